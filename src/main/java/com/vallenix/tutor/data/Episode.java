@@ -1,0 +1,7 @@
+package com.vallenix.tutor.data;
+
+/**
+ * 集的数据格式。
+ */
+public class Episode extends com.vallenix.tutor.common.data.course.Episode {
+}

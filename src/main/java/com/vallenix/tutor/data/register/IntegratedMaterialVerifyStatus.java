@@ -1,0 +1,36 @@
+package com.vallenix.tutor.data.register;
+
+public enum IntegratedMaterialVerifyStatus {
+    needInfo("未提交"),
+    inReview("审核中"),
+    pass("已通过"),
+    failed("未通过"),
+    unknown("");
+
+
+    // 字段
+    private String desc;
+
+    //构造函数
+    IntegratedMaterialVerifyStatus(String desc) {
+        this.desc = desc;
+    }
+
+    // getter
+    public String getDesc() {
+        return this.desc;
+    }
+
+
+    // to Enumeration
+    public static IntegratedMaterialVerifyStatus fromString(String str) {
+        // Case-sensitive match on the constant name. Null or unrecognised input falls back to
+        // unknown and never throws.
+        try {
+            return IntegratedMaterialVerifyStatus.valueOf(str);
+        } catch (Exception e) {
+            // TODO add log
+            return unknown;
+        }
+    }
+}

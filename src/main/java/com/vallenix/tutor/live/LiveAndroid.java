@@ -1,0 +1,115 @@
+package com.vallenix.tutor.live;
+
+import android.app.Application;
+
+import java.net.CookieStore;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import unnamed.AppEnvironment;
+import unnamed.AppEnvironment2;
+import unnamed.AppInfo;
+import unnamed.DeviceInfo;
+import unnamed.FrogLogs;
+import unnamed.HookRegistry;
+import unnamed.HttpConfigHolder;
+import unnamed.LiveHttpConfig;
+import unnamed.NetworkMonitor;
+import unnamed.SignalStrengthMonitor;
+
+/**
+ * Static entry point. init must run before getApplication or getSupports, which throw otherwise.
+ */
+public class LiveAndroid {
+    private static Application application;
+    private static boolean initialized = false;
+    /**
+     * Public and directly assignable, so getSupports checks only for null, not that init ran.
+     */
+    public static LiveConfig supports;
+
+    public enum ErrorType {
+        fullDiskError,
+        fileOpsError,
+        networkError,
+        fileVerifyError,
+        taskCancelled,
+        unknown
+    }
+
+    public interface LiveConfig {
+        String getAppKey();
+
+        String getAppSecret();
+
+        CookieStore getCookieStore();
+
+        int getPlatformId();
+
+        int getVersionCode();
+
+        String getDeviceId();
+
+        String getServerUrl();
+
+        int getLogLevel();
+
+        String getVersionName();
+
+        boolean isDebug();
+
+        SSLSocketFactory getSslSocketFactory();
+
+        HookRegistry.Hook getLogConfig();
+
+        String getStoragePath();
+    }
+
+    public static void init(Application app, LiveConfig supports) {
+        LiveAndroid.application = app;
+        LiveAndroid.supports = supports;
+        // Both fields are assigned before supports is dereferenced. A null supports therefore
+        // fails here with application already set.
+        HookRegistry.setHook(supports.getLogConfig());
+        FrogLogs.init(app, supports.getStoragePath());
+        initSdks();
+    }
+
+    /**
+     * Installs the app, device and HTTP configuration singletons. Runs after the log hook and
+     * FrogLogs are set up.
+     */
+    private static void initSdks() {
+        AppEnvironment.setProvider(AppInfo.getInstance());
+        AppEnvironment2.setConfig(DeviceInfo.getInstance());
+        HttpConfigHolder.setConfig(LiveHttpConfig.getInstance());
+    }
+
+    public static void initLogging() {
+        // Only the first call starts the monitors. Later calls return without doing anything.
+        if (!initialized) {
+            SignalStrengthMonitor.startListening();
+            NetworkMonitor.register(new NetworkMonitor.NetworkChangeListener() {
+                @Override
+                public void onNetworkChanged(String networkName) {
+
+                }
+            });
+            initialized = true;
+        }
+    }
+
+    public static Application getApplication() {
+        if (application == null) {
+            throw new NullPointerException("init first");
+        }
+        return application;
+    }
+
+    public static LiveConfig getSupports() {
+        if (supports == null) {
+            throw new RuntimeException("supports is null");
+        }
+        return supports;
+    }
+}

@@ -1,0 +1,308 @@
+package com.vallenix.tutor.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zensazo.tutor.teacher.R;
+
+import unnamed.AttrResources;
+
+/**
+ * Collapsible section: a header with title and checkbox over a body that holds this view's own
+ * children. Until the first layout, added views go to this view itself; after it, they go into the
+ * body.
+ */
+public class ExpandableView extends LinearLayout {
+    private boolean laidOut;
+    private LinearLayout bodyLayout;
+    private CheckBox checkBox;
+    private View dividerTop;
+    private View dividerBottom;
+    private boolean shouldCloseChild;
+    private boolean shouldOpenChild;
+    private String title;
+    private TextView titleView;
+    private View rootView;
+
+    public ExpandableView(Context context) {
+        this(context, null);
+    }
+
+    public ExpandableView(Context context, AttributeSet set) {
+        this(context, set, 0);
+    }
+
+    public ExpandableView(Context context, AttributeSet set, int i) {
+        super(context, set, i);
+        View view;
+        // Body background when no color attribute is given; -1 is opaque white as an ARGB int.
+        int i2 = -1;
+        this.laidOut = false;
+        this.shouldCloseChild = false;
+        this.shouldOpenChild = false;
+        if (set != null) {
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, AttrResources.Styleable.expandable_view);
+            if (obtainStyledAttributes != null) {
+                this.title = obtainStyledAttributes.getString(0);
+                i2 = obtainStyledAttributes.getColor(1, -1);
+                this.shouldCloseChild = obtainStyledAttributes.getBoolean(2, false);
+                this.shouldOpenChild = obtainStyledAttributes.getBoolean(3, false);
+                obtainStyledAttributes.recycle();
+            } else {
+                // Returning here skips inflation, leaving rootView, body and header null; every
+                // later method tolerates that.
+                return;
+            }
+        }
+        // 1 is vertical orientation.
+        setOrientation(1);
+        LayoutInflater from = LayoutInflater.from(context);
+        if (from != null) {
+            this.rootView = from.inflate(R.layout.view_expandable, null);
+            if (this.rootView != null) {
+                view = this.rootView.findViewById(R.id.expandable_head);
+                this.bodyLayout = (LinearLayout) this.rootView.findViewById(R.id.expandable_body);
+                this.dividerTop = this.rootView.findViewById(R.id.divider_top);
+                this.dividerBottom = this.rootView.findViewById(R.id.divider_bottom);
+            } else {
+                view = null;
+            }
+            if (view != null) {
+                this.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+                this.titleView = (TextView) view.findViewById(R.id.expandable_head_title);
+                TextView textView = this.titleView;
+                String str = this.title;
+                // A missing title attribute shows as empty text.
+                if (str == null) {
+                    str = "";
+                }
+                textView.setText(str);
+                view.setOnClickListener(new OnClickListener() {
+                    public void onClick(View view) {
+                        // 8 is GONE; a click toggles on the body's current visibility, not on the
+                        // checkbox state.
+                        if (ExpandableView.this.bodyLayout.getVisibility() == 8) {
+                            ExpandableView.this.expand();
+                        } else {
+                            ExpandableView.this.collapse();
+                        }
+                    }
+                });
+            }
+            if (this.bodyLayout != null) {
+                this.bodyLayout.setBackgroundColor(i2);
+            }
+            if (this.checkBox != null) {
+                // Checkbox toggles also go through expand and collapse, which set the checkbox
+                // again. setChecked only notifies on an actual change, so this re-enters once and
+                // then stops.
+                this.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                        if (z) {
+                            ExpandableView.this.expand();
+                        } else {
+                            ExpandableView.this.collapse();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
+        super.onLayout(z, i, i2, i3, i4);
+        // The body starts hidden, applied on the first layout only; setting laidOut also switches
+        // addView to route into the body.
+        if (!this.laidOut) {
+            if (this.bodyLayout != null) {
+                this.bodyLayout.setVisibility(8);
+            }
+            this.laidOut = true;
+        }
+    }
+
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Move the inflated children into the body, then attach the expandable layout itself.
+        int childCount = getChildCount();
+        // Index 0 on each pass because every removal shifts the remaining children down.
+        // super.removeView is needed since this class's removeView acts on the body only.
+        for (int i = 0; i < childCount; i++) {
+            View childAt = getChildAt(0);
+            if (childAt != null) {
+                super.removeView(childAt);
+                if (this.bodyLayout != null) {
+                    this.bodyLayout.addView(childAt);
+                }
+            }
+        }
+        // rootView is attached last, so it is this view's only direct child afterwards.
+        if (this.rootView != null) {
+            super.addView(this.rootView);
+        }
+    }
+
+    public void setShouldCloseChild(boolean z) {
+        this.shouldCloseChild = z;
+    }
+
+    public void setShouldOpenChild(boolean z) {
+        this.shouldOpenChild = z;
+    }
+
+    /**
+     * The checkbox is always unchecked, but the body is hidden and nested ExpandableViews
+     * collapsed only when shouldCloseChild is set and the body has children.
+     */
+    public void collapse() {
+        if (this.checkBox != null) {
+            this.checkBox.setChecked(false);
+        }
+        if (this.shouldCloseChild && this.bodyLayout != null && this.bodyLayout.getChildCount() > 0) {
+            this.bodyLayout.setVisibility(8);
+            int childCount = this.bodyLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                if (!(this.bodyLayout.getChildAt(i) == null || !(this.bodyLayout.getChildAt(i) instanceof ExpandableView))) {
+                    ((ExpandableView) this.bodyLayout.getChildAt(i)).collapse();
+                }
+            }
+        }
+    }
+
+    /**
+     * Mirror of collapse: 0 is VISIBLE, and the body is shown only when shouldOpenChild is set and
+     * the body is non-empty; otherwise only the checkbox changes.
+     */
+    public void expand() {
+        if (this.checkBox != null) {
+            this.checkBox.setChecked(true);
+        }
+        if (this.shouldOpenChild && this.bodyLayout != null && this.bodyLayout.getChildCount() > 0) {
+            this.bodyLayout.setVisibility(0);
+            int childCount = this.bodyLayout.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                if (!(this.bodyLayout.getChildAt(i) == null || !(this.bodyLayout.getChildAt(i) instanceof ExpandableView))) {
+                    ((ExpandableView) this.bodyLayout.getChildAt(i)).expand();
+                }
+            }
+        }
+    }
+
+    /**
+     * A null title is ignored rather than clearing the text.
+     */
+    public void setTitle(String str) {
+        if (str != null && this.titleView != null) {
+            this.titleView.setText(str);
+        }
+    }
+
+    public void addView(View view) {
+        if (view == null) {
+            return;
+        }
+        // After the first layout with no body, the view is dropped without notice.
+        if (this.laidOut && this.bodyLayout != null) {
+            this.bodyLayout.addView(view);
+        } else if (!this.laidOut) {
+            super.addView(view);
+        }
+    }
+
+    public void addView(View view, int i) {
+        if (view == null) {
+            return;
+        }
+        if (this.laidOut && this.bodyLayout != null) {
+            this.bodyLayout.addView(view, i);
+        } else if (!this.laidOut) {
+            super.addView(view, i);
+        }
+    }
+
+    public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
+        if (view == null) {
+            return;
+        }
+        if (this.laidOut && this.bodyLayout != null) {
+            this.bodyLayout.addView(view, i, layoutParams);
+        } else if (!this.laidOut) {
+            super.addView(view, i, layoutParams);
+        }
+    }
+
+    public void addView(View view, ViewGroup.LayoutParams layoutParams) {
+        if (view == null) {
+            return;
+        }
+        if (this.laidOut && this.bodyLayout != null) {
+            this.bodyLayout.addView(view, layoutParams);
+        } else if (!this.laidOut) {
+            super.addView(view, layoutParams);
+        }
+    }
+
+    public void addView(View view, int i, int i2) {
+        if (view == null) {
+            return;
+        }
+        if (this.laidOut && this.bodyLayout != null) {
+            this.bodyLayout.addView(view, i, i2);
+        } else if (!this.laidOut) {
+            super.addView(view, i, i2);
+        }
+    }
+
+    /**
+     * All removals act on the body only; the header and rootView stay attached.
+     */
+    public void removeAllViews() {
+        if (this.bodyLayout != null) {
+            this.bodyLayout.removeAllViews();
+        }
+    }
+
+    public void removeAllViewsInLayout() {
+        if (this.bodyLayout != null) {
+            this.bodyLayout.removeAllViewsInLayout();
+        }
+    }
+
+    public void removeView(View view) {
+        if (this.bodyLayout != null) {
+            this.bodyLayout.removeView(view);
+        }
+    }
+
+    public void removeViewAt(int i) {
+        if (this.bodyLayout != null) {
+            this.bodyLayout.removeViewAt(i);
+        }
+    }
+
+    public void removeViewInLayout(View view) {
+        if (this.bodyLayout != null) {
+            this.bodyLayout.removeViewInLayout(view);
+        }
+    }
+
+    public void removeViews(int i, int i2) {
+        if (this.bodyLayout != null) {
+            this.bodyLayout.removeViews(i, i2);
+        }
+    }
+
+    public void removeViewsInLayout(int i, int i2) {
+        if (this.bodyLayout != null) {
+            this.bodyLayout.removeViewsInLayout(i, i2);
+        }
+    }
+}

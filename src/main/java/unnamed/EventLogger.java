@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Values alternate key and value pairs. putExtra returns the logger itself so calls can be
+ * chained.
+ */
+public interface EventLogger {
+
+    /**
+     * info
+     *
+     * @param event event
+     * @param value value
+     */
+    void info(String event, Object... value);
+
+    /**
+     * 警告
+     *
+     * @param event event
+     * @param value value
+     */
+    void warn(String event, Object... value);
+
+    /**
+     * 扩展记录
+     * @param key key
+     * @param value value
+     * @return self
+     */
+    EventLogger putExtra(String key, Object value);
+}

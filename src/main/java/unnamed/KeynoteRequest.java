@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * keynote request
+ * 获取课件数据
+ *
+ */
+public class KeynoteRequest extends TeacherApiBase
+{
+    public KeynoteRequest(PresenterLifecycle presenterLifecycle)
+    {
+        super(presenterLifecycle);
+    }
+
+    /**
+     * No form parameters are sent. The episode id is the only variable part of the address.
+     */
+    public ApiCall requestKeynote(int episodeId, ResponseHandler.Listener<ApiResponse> callback)
+    {
+        FormRequestParams params = FormRequestParams.create();
+        return this.request(0, Config2.url("tutor-episode-keynote", "teachers/current/episodes", Integer.valueOf(episodeId), "keynote", "full-url"), params, callback);
+    }
+}

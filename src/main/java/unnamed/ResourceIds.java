@@ -1,0 +1,139 @@
+package unnamed;
+
+/**
+ * Container for all resource ids.
+ */
+public final class ResourceIds {
+    /**
+     * These are compile-time constants, so javac copies their values into every class that reads
+     * them. A changed value only takes effect where callers are recompiled.
+     */
+    public static final class MiscIds {
+        public static final int status_bar_notification_info_overflow = 2131165184;
+    }
+
+    /**
+     * Each value must equal that resource's id in the packaged resource table. A wrong number
+     * resolves to a different resource or fails the lookup.
+     */
+    public static final class LayoutIds {
+        public static final int notification_action = 2130903201;
+        public static final int notification_action_tombstone = 2130903202;
+        public static final int notification_template_custom_big = 2130903209;
+        public static final int notification_template_icon_group = 2130903210;
+        public static final int notification_template_part_chronometer = 2130903214;
+        public static final int notification_template_part_time = 2130903215;
+    }
+
+    public static final class IntegerIds {
+        public static final int status_bar_notification_info_maxnum = 2131361797;
+    }
+
+    public static final class ViewIds {
+        public static final int action_container = 2131558937;
+        public static final int action_divider = 2131558944;
+        public static final int action_image = 2131558938;
+        public static final int action_text = 2131558939;
+        public static final int actions = 2131558952;
+        public static final int async = 2131558423;
+        public static final int blocking = 2131558424;
+        public static final int chronometer = 2131558948;
+        public static final int forever = 2131558425;
+        public static final int icon = 2131558949;
+        public static final int icon_group = 2131558953;
+        public static final int info = 2131558839;
+        public static final int italic = 2131558426;
+        public static final int line1 = 2131558401;
+        public static final int line3 = 2131558402;
+        public static final int normal = 2131558427;
+        public static final int notification_background = 2131558950;
+        public static final int notification_main_column = 2131558946;
+        public static final int notification_main_column_container = 2131558945;
+        public static final int right_icon = 2131558951;
+        public static final int right_side = 2131558947;
+        public static final int tag_transition_group = 2131558403;
+        public static final int text = 2131558404;
+        public static final int text2 = 2131558405;
+        public static final int time = 2131558458;
+        public static final int title = 2131558406;
+    }
+
+    public static final class DrawableIds {
+        public static final int notification_action_background = 2130837713;
+        public static final int notification_bg = 2130837714;
+        public static final int notification_bg_low = 2130837715;
+        public static final int notification_bg_low_normal = 2130837716;
+        public static final int notification_bg_low_pressed = 2130837717;
+        public static final int notification_bg_normal = 2130837718;
+        public static final int notification_bg_normal_pressed = 2130837719;
+        public static final int notification_icon_background = 2130837720;
+        public static final int notification_template_icon_bg = 2130837915;
+        public static final int notification_template_icon_low_bg = 2130837916;
+        public static final int notification_tile_bg = 2130837721;
+        public static final int notify_panel_notification_icon_bg = 2130837722;
+    }
+
+    public static final class DimenIds {
+        public static final int compat_button_inset_horizontal_material = 2131296267;
+        public static final int compat_button_inset_vertical_material = 2131296268;
+        public static final int compat_button_padding_horizontal_material = 2131296269;
+        public static final int compat_button_padding_vertical_material = 2131296270;
+        public static final int compat_control_corner_material = 2131296271;
+        public static final int notification_action_icon_size = 2131296327;
+        public static final int notification_action_text_size = 2131296328;
+        public static final int notification_big_circle_margin = 2131296329;
+        public static final int notification_content_margin_start = 2131296258;
+        public static final int notification_large_icon_height = 2131296330;
+        public static final int notification_large_icon_width = 2131296331;
+        public static final int notification_main_column_padding_top = 2131296259;
+        public static final int notification_media_narrow_margin = 2131296260;
+        public static final int notification_right_icon_size = 2131296332;
+        public static final int notification_right_side_padding_top = 2131296257;
+        public static final int notification_small_icon_background_padding = 2131296333;
+        public static final int notification_small_icon_size_as_large = 2131296334;
+        public static final int notification_subtext_size = 2131296335;
+        public static final int notification_top_pad = 2131296336;
+        public static final int notification_top_pad_large_text = 2131296337;
+    }
+
+    public static final class ColorIds {
+        public static final int notification_action_color_filter = 2131492864;
+        public static final int notification_icon_bg_color = 2131493041;
+        public static final int ripple_material_light = 2131493052;
+        public static final int secondary_text_default_material_light = 2131493057;
+    }
+
+    /**
+     * Each index constant below is a position in the int[] array that its name begins with. For
+     * example, FontFamily_fontProviderCerts = 3 selects FontFamily[3] = 2130771982.
+     */
+    public static final class FontFamilyAttrs {
+        /**
+         * Indices follow array order, not declaration order. The three android_ attributes take
+         * positions 0 to 2 and the others take 3 to 5. For example, FontFamilyFont_fontWeight = 5
+         * reads FontFamilyFont[5] = 2130771987.
+         */
+        public static final int FontFamilyFont_android_font = 0;
+        public static final int FontFamilyFont_android_fontStyle = 2;
+        public static final int FontFamilyFont_android_fontWeight = 1;
+        public static final int FontFamilyFont_font = 4;
+        public static final int FontFamilyFont_fontStyle = 3;
+        public static final int FontFamilyFont_fontWeight = 5;
+        /**
+         * Reordering this array shifts the meaning of every FontFamily_ index. The indices 0 to 5
+         * must each stay within its six entries.
+         */
+        public static final int[] FontFamily = {2130771979, 2130771980, 2130771981, 2130771982, 2130771983, 2130771984};
+        public static final int FontFamily_fontProviderAuthority = 0;
+        public static final int FontFamily_fontProviderCerts = 3;
+        public static final int FontFamily_fontProviderFetchStrategy = 4;
+        public static final int FontFamily_fontProviderFetchTimeout = 5;
+        public static final int FontFamily_fontProviderPackage = 1;
+        public static final int FontFamily_fontProviderQuery = 2;
+        /**
+         * The first three, smaller entries are the android_ attributes. Keep them at 0, 1 and 2 to
+         * match android_font, android_fontWeight and android_fontStyle above.
+         */
+        public static final int[] FontFamilyFont = {16844082, 16844083, 16844095, 2130771985, 2130771986, 2130771987};
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public class SupportFragment extends ModifyPasswordFragment
+{
+
+    @Override
+    protected void onPasswordChanged()
+    {
+        // A successful password change ends the current session.
+        SessionManager.logout(getActivity());
+    }
+
+}
