@@ -59,7 +59,7 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
         {
             if (packageType == PackageHelper.PackageType.teacher)
             {
-                setTextRes(R.id.rank, R.string.rank_tutor_teacher);
+                setText(R.id.rank, ResourceUtils.getString(R.string.rank_tutor_teacher));
                 logoImageView.setImageResource(R.drawable.about_logo_teacher);
             }
             else if (packageType == PackageHelper.PackageType.student)
@@ -102,27 +102,27 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
         int id = v.getId();
         if (id == R.id.version_check)
         {
-            EventTracker.track(new String[] { "about", "version" });
+            Analytics2.track(new String[] { "about", "version" });
             presenter.checkForUpdate();
         }
         else if (id == R.id.feedback)
         {
-            EventTracker.track(new String[] { "about", "feedback" });
+            Analytics2.track(new String[] { "about", "feedback" });
             startFragment(FeedbackFragment.class, null);
         }
         else if (id == R.id.nps)
         {
-            EventTracker.track(new String[] { "about", "satisfaction" });
+            Analytics2.track(new String[] { "about", "satisfaction" });
             startFragment(NpsSurveyFragment.class, null);
         }
         else if (id == R.id.rank)
         {
-            EventTracker.track(new String[] { "about", "score" });
+            Analytics2.track(new String[] { "about", "score" });
             openMarket();
         }
         else if (id == R.id.hot_line || id == R.id.hotlinee)
         {
-            EventTracker.track(new String[] { "about", "service" });
+            Analytics2.track(new String[] { "about", "service" });
             DialUtils.callHotline(getActivity());
         }
         else if (id == R.id.help_center)
@@ -134,7 +134,7 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
     @Override
     public void showLoading()
     {
-        showProgress(null, "正在检查...")
+        showProgressDialog(null, "正在检查...")
               .setOnCancelListener(new DialogInterface.OnCancelListener()
               {
 
@@ -142,7 +142,7 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
                   public void onCancel(DialogInterface dialog)
                   {
                       // Cancelling the progress dialog also cancels the version check.
-                      cancelCheck();
+                      presenter.cancelRequests();
                   }
               });
     }

@@ -18,7 +18,7 @@ public abstract class AbstractLoadFragment extends HeadContainerFragment {
     }
 
     @Override
-    public void onViewReady(LayoutInflater inflater, View content, Bundle savedInstanceState) {
+    protected void onViewReady(LayoutInflater inflater, View content, Bundle savedInstanceState) {
         super.onViewReady(inflater, content, savedInstanceState);
         // Every screen starts in the loading state until showContent or showInitError is called.
         showLoading();
@@ -45,6 +45,8 @@ public abstract class AbstractLoadFragment extends HeadContainerFragment {
         
         // setupBody runs only when the stub inflation returns a view.
         View body = inflateHeadStub(R.id.body, getHeadType());
+        // The body is inflated after onCreateView injected the views, so its fields are bound here.
+        if (body != null) com.lidroid.xutils.ViewUtils.inject(this, body);
         if (body != null) setupBody(body);
         
         loaded = true;
@@ -64,12 +66,19 @@ public abstract class AbstractLoadFragment extends HeadContainerFragment {
         return R.layout.view_init_status;
     }
 
-    public abstract void refresh();
+    /** Screens implement refresh or, under its other name, refresh2. */
+    protected void refresh() { refresh2(); }
+
+    protected void refresh2() { }
+
+    protected void showContent2() { showContent(); }
+
+    protected void showContentView() { showContent(); }
 
     @Override
-    public abstract int getHeadType();
+    protected abstract int getHeadType();
 
-    public abstract void setupBody(View body);
+    protected abstract void setupBody(View body);
 
     @Override
     protected int getLayoutId() {

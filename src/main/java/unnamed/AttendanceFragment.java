@@ -22,7 +22,7 @@ import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 import org.achartengine.renderer.XYSeriesRenderer;
 
-public class AttendanceFragment extends BaseLoadFragment implements AttendanceStatsPresenter.AttendanceView {
+public class AttendanceFragment extends AbstractLoadFragment implements AttendanceStatsPresenter.AttendanceView {
 
     private AttendanceStatsPresenter presenter;
 

@@ -36,7 +36,7 @@ public class AttendanceStatsPresenter extends BasePresenter {
     }
 
     public AttendanceStatsPresenter(int episodeId) {
-        this.view = ProxyUtils.createMock(AttendanceView.class);
+        this.view = ProxyFactory.create(AttendanceView.class);
         this.episodeApi = new EpisodeTeacherApi(this);
 
         this.episodeId = episodeId;

@@ -41,7 +41,7 @@ public class BankCardPresenter extends BasePresenter {
     private TeacherApi accountApi;
 
     public BankCardPresenter(String accountName) {
-        this.view = ProxyUtils.createMock(BankCardView.class);
+        this.view = ProxyFactory.create(BankCardView.class);
 
         this.bank = Bank.unknown;
         this.bankCardNumber = "";

@@ -26,9 +26,9 @@ public abstract class BaseRequestParams implements Serializable {
             commonParams.put("platform", "android_" + Build.VERSION.SDK_INT);
             commonParams.put("vendor", ChannelReader.getChannel());
             commonParams.put("UDID", String.valueOf(DeviceIdentifier.deviceHash));
-            commonParams.put("model", DeviceUtils.getDeviceName());
+            commonParams.put("model", DeviceNameUtils.getDeviceName());
             commonParams.put("network", NetworkUtils.getNetworkType());
-            commonParams.put("_productId", String.valueOf(Config.productId));
+            commonParams.put("_productId", String.valueOf(AppEnv.getPackageFlavor()));
         } catch (Exception e) {
         }
     }

@@ -34,7 +34,7 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
     ImageView avatarView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getHeadType() {
         return R.layout.fragment_register_basic_info;
     }
 
@@ -278,7 +278,7 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
     private void showMessage2(String filePath) {
         // The crop screen answers on request code 3 with a "clip_image_id" extra, which
         // applyAvatarResult stores.
-        ClipImageActivity.startForResult(this, filePath, "clip_avatar_temp.jpg", 3);
+        ClipImageActivity.start2(this, filePath, "clip_avatar_temp.jpg", 3);
     }
 
     /**

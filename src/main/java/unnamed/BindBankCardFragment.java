@@ -216,7 +216,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
             return;
         }
         // Invalid input shows a toast, and no confirmation dialog is shown.
-        if (!presenter.isInputValid()) {
+        if (!presenter.hasSelectedBank()) {
             ToastUtils.showBriefToast(getActivity(), R.string.toast_invalid_args);
             return;
         }
@@ -309,11 +309,11 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
         }
         // The bind button follows the presenter's validity check on every input change.
         ViewBinder.bind(bodyView)
-                .setEnabled(R.id.btn_bind_card, presenter.isInputValid());
+                .setEnabled(R.id.btn_bind_card, presenter.hasSelectedBank());
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showBankName(String message) {
         View bodyView = FragmentLocator.get(bodyViewRef);
         if (bodyView != null) {
             ViewBinder.bind(bodyView).setText(R.id.bind_bank_name, message);
@@ -322,7 +322,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
 
     @Override
     public void showLoading() {
-        showError((String) null, (String) null);
+        showProgress((String) null, (String) null);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
         }
     }
 
-    private void onBackPressed() {
+    private void onBackKey() {
         onNavbarBackPressed();
     }
 
@@ -521,8 +521,8 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
      * Hardware back follows the same path as the navbar back button.
      */
     @Override
-    public boolean handleBackPressed() {
-        onBackPressed();
+    public boolean onBackPressed() {
+        onBackKey();
         return false;
     }
 

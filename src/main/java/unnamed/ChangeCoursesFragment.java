@@ -20,6 +20,8 @@ import com.zensazo.tutor.teacher.R;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 待处理问题
  */
@@ -41,12 +43,12 @@ public class ChangeCoursesFragment extends TutorLoadListFragment implements Adap
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so the bus holds no reference to the
         // fragment after it is destroyed.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -71,7 +73,7 @@ public class ChangeCoursesFragment extends TutorLoadListFragment implements Adap
     }
 
     @Override
-    protected void requestPage(String cursor, int limit, final BaseApi.ApiCallback<ApiResponse> callback) {
+    protected void requestPage(String cursor, int limit, final ApiRequester.ApiCallback<ApiResponse> callback) {
         requester.getEpisodesWithPendingRequest(cursor, limit, new DefaultApiCallback(this) {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse rsp) {
@@ -93,7 +95,7 @@ public class ChangeCoursesFragment extends TutorLoadListFragment implements Adap
                     callback.onError(request, exception);
                 }
                 if (errorCode == 401) {
-                    SessionManager.openPmPage(ChangeCoursesFragment.this);
+                    SessionManager.openLoginPage(ChangeCoursesFragment.this);
                 } else if (errorCode == 403) {
                     showEmptyState();
                 }
@@ -111,7 +113,7 @@ public class ChangeCoursesFragment extends TutorLoadListFragment implements Adap
 
 
     @Override
-    protected SectionListBase createAdapter() {
+    protected BaseListAdapter createAdapter() {
         // Reuses the existing adapter, so repeated calls keep the same list instead of replacing
         // it.
         if (adapter != null) {

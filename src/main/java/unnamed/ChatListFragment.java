@@ -58,7 +58,7 @@ public class ChatListFragment extends BaseChatListFragment
     protected void setupEmptyView()
     {
         ViewUtils.hide(findView(R.id.navbar_left), false);
-        ImageView emptyImage = findView(R.id.empty_image);
+        ImageView emptyImage = (ImageView) findView(R.id.empty_image);
         if (emptyImage != null)
         {
             emptyImage.setImageResource(R.drawable.empty_chat);
@@ -71,11 +71,11 @@ public class ChatListFragment extends BaseChatListFragment
         ChatData chat = (ChatData)chatAdapter.getItem(position);
         if(chat.isSystem())
         {
-            EventTracker.onEvent("chatList", "clickSystem");
+            Analytics2.onEvent("chatList", "clickSystem");
         }
         else
         {
-            EventTracker.onEvent("chatList", "clickStudent");
+            Analytics2.onEvent("chatList", "clickStudent");
         }
 
         openChat(chat);

@@ -18,7 +18,7 @@ import com.zensazo.tutor.teacher.R;
  *选择所有银行的Fragment
  *
  */
-public class ChooseBankFragment extends BaseLoadFragment {
+public class ChooseBankFragment extends AbstractLoadFragment {
 
     @ViewInject(R.id.bank_list)
     LinearLayout bankList;
@@ -61,7 +61,7 @@ public class ChooseBankFragment extends BaseLoadFragment {
                 ViewBinder binder = ViewBinder.bind(view).setText(R.id.bank_name, bank.getName());
                 ImageView icon = null;
                 try {
-                    icon = (ImageView) binder.getView(R.id.bank_icon_color);
+                    icon = (ImageView) binder.findView(R.id.bank_icon_color);
                 } catch (Exception e) {
 
                 }

@@ -498,7 +498,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
 
     // 请求某一页的评论列表
     @Override
-    protected abstract void requestPage(String cursor, int count, final ApiRequester.ResponseCallback<ApiResponse> callback);
+    protected abstract void requestPage(String cursor, int count, final ApiRequester.ApiCallback<ApiResponse> callback);
 
     // 解析请求过来的列表项
     @Override

@@ -60,7 +60,7 @@ public class CompleteProfileFragment extends NavbarFragment
 		
 		// Picks the header text: register_success when RegisterDataStore.isRegistered() is true,
 		// otherwise login_success.
-		boolean isRegisted = RegisterDataStore.isRegistered();
+		boolean isRegisted = UserPreferences.isRegistered();
 		
 		headStringId = isRegisted ? R.string.register_success : R.string.login_success ;
 		
@@ -89,7 +89,7 @@ public class CompleteProfileFragment extends NavbarFragment
 	
 	
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return R.layout.fragment_complete_profile;
 	}
@@ -128,6 +128,15 @@ public class CompleteProfileFragment extends NavbarFragment
 		startActivityForResult(new Intent(getActivity(),FillProfileActivity.class), 222);
 	}
 	
+	/**
+	 * The wizard has opened the review page and ended the fill flow, so this gate page closes.
+	 */
+	private void onRegisterFinished()
+	{
+		UserPreferences.saveLatestPageNum(-1);
+		finish();
+	}
+	
 	public void showNotAgreeRule() {
 		ToastUtils.showBriefToast(this, R.string.not_agree_rule);
 	}
@@ -153,7 +162,7 @@ public class CompleteProfileFragment extends NavbarFragment
 		
 		// Runs on every resume, including the one right after onActivityResult. The fill flow
 		// reopens as long as getLatestPageNum() stays at 0 or above.
-		if (RegisterDataStore.getLatestPageNum() >= 0) {
+		if (UserPreferences.getLatestPageNum() >= 0) {
 			startFillProfile();
 		}
 		

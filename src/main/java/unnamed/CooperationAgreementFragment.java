@@ -49,7 +49,7 @@ public class CooperationAgreementFragment extends WebViewFragment {
         }
     }
     
-    private void goBack() {
+    public void goBack() {
         finishPage();
     }
     

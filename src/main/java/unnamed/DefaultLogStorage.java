@@ -30,7 +30,7 @@ public class DefaultLogStorage implements KeyValueStore {
 
     @Override
     public synchronized List<Pair<String, String>> load(int limit, boolean remove) {
-        List<Pair<String, String>> result = database.query(limit);
+        List<Pair<String, String>> result = database.queryLatest(limit);
         // The query and the delete run under one lock, so exactly the returned rows are removed.
         // The nested remove call re-enters the same lock.
         if (remove) {

@@ -34,7 +34,7 @@ public class DelayExtension extends DelayInformation  {
     public static class DelayProvider extends DelayInformationProvider {
 
         @Override
-        public PacketExtension parseExtension(XmlPullParser parser) throws IOException, XmlPullParserException {
+        public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
             // The base provider parses the element. Its stamp, from and reason are then copied
             // into the subclass.
             DelayInformation delayInfo = (DelayInformation)super.parseExtension(parser);

@@ -23,11 +23,11 @@ public class DomainFailureHandler {
         applyHostFailure(uri.getHost(), e.code);
     }
 
-    public static void reportResponseFailure(String url, NetError error) {
+    public static void reportResponseFailure(String url, com.lidroid.xutils.exception.HttpException error) {
         if (TextUtils.isEmpty(url) || error == null) {
             return;
         }
-        int errorCode = error.getStatusCode();
+        int errorCode = error.getExceptionCode();
         if (error.getCause() instanceof SocketTimeoutException) {
             errorCode = 900;
         }

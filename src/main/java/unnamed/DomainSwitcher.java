@@ -202,6 +202,7 @@ public class DomainSwitcher
      */
     public String getBaseUrl()
     {
+        if (System.getProperty("tutor.server") != null) return System.getProperty("tutor.server");
         // 主域名被禁用超过 10 分钟后恢复所有域名
         if (primaryDomain.lastFailTime > 0 &&
                 System.currentTimeMillis() - primaryDomain.lastFailTime > 10 * 60 * 1000) {

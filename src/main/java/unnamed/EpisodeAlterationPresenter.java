@@ -27,7 +27,7 @@ public class EpisodeAlterationPresenter implements ComplainInfo.Callback
      * Starts as a mock of the view interface. The constructor replaces it only with a non-null
      * view, so calls on the view still have a target when null is passed in.
      */
-    EpisodeAlterationView view = ProxyUtils.createMock(EpisodeAlterationView.class);
+    EpisodeAlterationView view = ProxyFactory.create(EpisodeAlterationView.class);
     Dialog dialog;
 
     public EpisodeAlterationPresenter(Activity activity, LayoutInflater inflater, EpisodeAlterationView view, ComplainInfo alterationInfo)
@@ -106,7 +106,7 @@ public class EpisodeAlterationPresenter implements ComplainInfo.Callback
                     ? R.string.episode_alteration_toast_refund_progressing
                     : R.string.episode_alteration_toast_change_progressing)
                     : null;
-            this.view.showConfirmDialog(null, message);
+            this.view.showProgressDialog(null, message);
         }
     }
 
@@ -115,7 +115,7 @@ public class EpisodeAlterationPresenter implements ComplainInfo.Callback
     {
         if (this.view != null)
         {
-            this.view.dismissDialog();
+            this.view.dismissProgressDialog();
         }
     }
 
@@ -380,11 +380,11 @@ public class EpisodeAlterationPresenter implements ComplainInfo.Callback
     public interface EpisodeAlterationView
     {
 
-        Dialog showConfirmDialog(String title, String message);
+        Dialog showProgressDialog(String title, String message);
 
         View getRootView();
 
-        void dismissDialog();
+        void dismissProgressDialog();
 
         void setLoading(boolean loading);
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 课程相关的api接口.
  */
-public class EpisodeApi extends ApiService {
+public class EpisodeApi extends ApiRequester {
 
     /**
      * 构造

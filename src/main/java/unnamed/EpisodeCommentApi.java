@@ -7,7 +7,7 @@ import com.vallenix.tutor.common.data.course.EpisodeCategory;
 /**
  * Api for episode comment.
  */
-public class EpisodeCommentApi extends ApiService {
+public class EpisodeCommentApi extends ApiRequester {
 
     /**
      * constructor method

@@ -26,7 +26,7 @@ public class EpisodeDetailPresenter2 extends BasePresenter {
     private EpisodeCommentApi commentApi;
 
     public EpisodeDetailPresenter2(int episodeId) {
-        this.view = ProxyUtils.createMock(EpisodeDetailView.class);
+        this.view = ProxyFactory.create(EpisodeDetailView.class);
 
         this.episodeApi = new EpisodeTeacherApi(this);
         this.commentApi = new EpisodeCommentApi(this);
@@ -51,7 +51,7 @@ public class EpisodeDetailPresenter2 extends BasePresenter {
      */
     public EpisodeDetailPresenter2 setView(EpisodeDetailView view) {
         if (view != null) {
-            this.view = ProxyUtils.nonNullOr(view, EpisodeDetailView.class);
+            this.view = ProxyFactory.nonNullOr(view, EpisodeDetailView.class);
         }
         return this;
     }

@@ -23,7 +23,7 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
     private SeasonPostClassReport postClassReport;
     private EpisodeTeacherApi teacherApi;
     private EpisodeCommentApi commentApi;
-    private EpisodeView view = ProxyUtils.createMock(EpisodeView.class);
+    private EpisodeView view = ProxyFactory.create(EpisodeView.class);
 
     public interface EpisodeView {
         void onImageUploaded(int status);
@@ -77,7 +77,7 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
     }
 
     public EpisodeDetailPresenter3 setView(EpisodeView view) {
-        this.view = ProxyUtils.nonNullOr(view, EpisodeView.class);
+        this.view = ProxyFactory.nonNullOr(view, EpisodeView.class);
         return this;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
  * 辅导内容。
  */
 public class EpisodePresenter extends BasePresenter {
-    private EpisodeView view = ProxyUtils.createMock(EpisodeView.class);
+    private EpisodeView view = ProxyFactory.create(EpisodeView.class);
 
     private ComplainInfo lessonPresenter;
     private int episodeId;
@@ -113,7 +113,7 @@ public class EpisodePresenter extends BasePresenter {
             @Override
             public void onResponse(Request<ApiResponse> request, ApiResponse response) {
                 super.onResponse(request, response);
-                view.onCommentsLoaded();
+                view.onComplained();
                 view.onCommentDeleted();
             }
 
@@ -252,7 +252,7 @@ public class EpisodePresenter extends BasePresenter {
             @Override
             public void onResponse(Request<ApiResponse> request, ApiResponse response) {
                 super.onResponse(request, response);
-                view.dismissDialog();
+                view.dismissProgressDialog();
                 if (response == null || response.data == null) {
                     view.showError("读取上次的辅导内容出错", "U1003");
                     view.showRequestError(true, null);
@@ -312,9 +312,9 @@ public class EpisodePresenter extends BasePresenter {
         void onTeacherInfoLoaded(EpisodeTeacherInfo teacherInfo, StudyPhase studyPhase);
         void onTeacherInfoWithCatalog(EpisodeTeacherInfo episodeTeacherInfo, KeypointCatalog keypointCatalog, StudyPhase phase);
         void onCommentDeleted();
-        void onCommentsLoaded();
+        void onComplained();
         void onImageUploaded(int ret);
-        void dismissDialog();
+        void dismissProgressDialog();
         void onRefreshed();
         void onNotFound();
         void onConflict();

@@ -11,6 +11,8 @@ import com.vallenix.tutor.fragment.season.LessonInfoFragment;
 
 import java.util.Locale;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Calendar that reloads its schedule on every refresh event. It titles teacher episodes with the
  * category, the lesson number and the student's nickname.
@@ -19,13 +21,13 @@ public class EpisodeRouteFragment extends CourseCalendarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

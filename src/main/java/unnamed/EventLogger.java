@@ -29,4 +29,10 @@ public interface EventLogger {
      * @return self
      */
     EventLogger putExtra(String key, Object value);
+
+    void log(String event, Object... value);
+
+    void logEvent(String event, Object... value);
+
+    void logDebug(String event, Object... value);
 }

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.zensazo.tutor.teacher.R;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class FeedbackImageFragment extends NavbarFragment
 {

@@ -42,7 +42,7 @@ public class FillProfileDescFragment extends NavbarFragment
 	
 	
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return com.zensazo.tutor.teacher.R.layout.fragment_fill_profile_desc;
 	}

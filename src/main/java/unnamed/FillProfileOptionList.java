@@ -12,6 +12,7 @@ import com.vallenix.tutor.data.register.ProfileSubject;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import unnamed.ApiRequester.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -30,7 +31,7 @@ public class FillProfileOptionList extends PagedListPresenter<OptionListItem>
 	 * Default listener until setListener. Calls to the listener have no null check, so setListener
 	 * must not be given null.
 	 */
-	private OnOptionSelectListener listener = Mocks.empty(OnOptionSelectListener.class);
+	private OnOptionSelectListener listener = ProxyFactory.create(OnOptionSelectListener.class);
 	/**
 	 * Stays empty when null keys are passed, so markPreselected marks nothing.
 	 */
@@ -190,7 +191,7 @@ public class FillProfileOptionList extends PagedListPresenter<OptionListItem>
 				
 				// Phase keys are phase ids as strings, and they are matched against the
 				// preselected keys.
-				List<PhaseWithGradeAndSubject> phaseWithGradeAndSubject = (List<PhaseWithGradeAndSubject>) JsonUtils.listFromJson(defaultValue, new TypeToken<List<PhaseWithGradeAndSubject>>(){}.getType());
+				List<PhaseWithGradeAndSubject> phaseWithGradeAndSubject = (List<PhaseWithGradeAndSubject>) JsonUtils.<PhaseWithGradeAndSubject>listFromJson(defaultValue, new TypeToken<List<PhaseWithGradeAndSubject>>(){}.getType());
 				if (phaseWithGradeAndSubject != null && phaseWithGradeAndSubject.size() != 0)
 				{
 					for (PhaseWithGradeAndSubject item : phaseWithGradeAndSubject)
@@ -247,7 +248,7 @@ public class FillProfileOptionList extends PagedListPresenter<OptionListItem>
 					return result;
 				}
 				
-				List<PhaseWithGradeAndSubject> phaseWithGradeAndSubject = (List<PhaseWithGradeAndSubject>) JsonUtils.listFromJson(defaultValue, new TypeToken<List<PhaseWithGradeAndSubject>>(){}.getType());
+				List<PhaseWithGradeAndSubject> phaseWithGradeAndSubject = (List<PhaseWithGradeAndSubject>) JsonUtils.<PhaseWithGradeAndSubject>listFromJson(defaultValue, new TypeToken<List<PhaseWithGradeAndSubject>>(){}.getType());
 				if (phaseWithGradeAndSubject != null && phaseWithGradeAndSubject.size() != 0)
 				{
 					for (PhaseWithGradeAndSubject item : phaseWithGradeAndSubject)
@@ -349,7 +350,7 @@ public class FillProfileOptionList extends PagedListPresenter<OptionListItem>
 					return result;
 				}
 				
-				List<PhaseWithGradeAndSubject> phaseWithGradeAndSubject = (List<PhaseWithGradeAndSubject>) JsonUtils.listFromJson(defaultValue, new TypeToken<List<PhaseWithGradeAndSubject>>(){}.getType());
+				List<PhaseWithGradeAndSubject> phaseWithGradeAndSubject = (List<PhaseWithGradeAndSubject>) JsonUtils.<PhaseWithGradeAndSubject>listFromJson(defaultValue, new TypeToken<List<PhaseWithGradeAndSubject>>(){}.getType());
 				if (phaseWithGradeAndSubject != null && phaseWithGradeAndSubject.size() != 0)
 				{
 					for (PhaseWithGradeAndSubject item : phaseWithGradeAndSubject)

@@ -62,7 +62,7 @@ public class FillProfileOptionSelectFragment extends MultiTypeListFragment<Optio
 	}
 
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return R.layout.fragment_fill_profile_option_select;
 	}

@@ -228,7 +228,7 @@ public class FillProfileSingleTextFragment extends NavbarFragment
 	
 	
 	@Override
-	protected int getLayoutResId()
+	protected int getLayoutId()
 	{
 		return R.layout.fragment_fill_profile_single_text;
 	}

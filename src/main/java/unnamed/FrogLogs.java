@@ -64,6 +64,24 @@ public class FrogLogs {
         }
 
         @Override
+        public void log(String event, Object... args) {
+            send(0, event, joinArgs(args));
+        }
+
+        @Override
+        public void logEvent(String event, Object... args) {
+            send(0, event, joinArgs(args));
+        }
+
+        /**
+         * Written to the local log only, not sent.
+         */
+        @Override
+        public void logDebug(String event, Object... args) {
+            AppLog.logInfo(String.format("/%s/%s:%s", tag, event, joinArgs(args)));
+        }
+
+        @Override
         public EventLogger putExtra(String key, Object value) {
             extras.put(key, String.valueOf(value));
             return this;

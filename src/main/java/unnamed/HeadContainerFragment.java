@@ -27,6 +27,7 @@ public abstract class HeadContainerFragment extends NavbarFragment {
             ViewStub viewStub = (ViewStub) stub;
             viewStub.setLayoutResource(resId);
             View view = viewStub.inflate();
+            ActivityInitializer.inject(this, view);
             // Content is attached to the head only after the stub has been inflated.
             HeadLayoutHelper.attachContent(this, findView(R.id.content));
             return view;
@@ -34,11 +35,11 @@ public abstract class HeadContainerFragment extends NavbarFragment {
         return null;
     }
 
-    public int getHeadLayoutId() {
+    protected int getHeadLayoutId() {
         return R.layout.navbar;
     }
 
-    public abstract int getHeadType();
+    protected abstract int getHeadType();
 
-    public abstract void setupHead(View head);
+    protected abstract void setupHead(View head);
 }

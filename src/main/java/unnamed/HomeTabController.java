@@ -101,7 +101,7 @@ public class HomeTabController {
 		Class<? extends Fragment> fragmentClass = tabFragmentClasses.get(tabId);
 		if (fragmentClass == null) {
 			//other mode fragment class don't init, we should init for switch mode
-			this.configureTabClasses(SessionManager.isTeacherMode());
+			this.configureTabClasses(SessionManager.isLoggedIn());
 		}
 		fragmentClass = tabFragmentClasses.get(tabId);
 		if (fragmentClass != null) {

@@ -32,8 +32,8 @@ public final class HttpClient {
         if (sslSocketFactory != null) {
             builder.sslSocketFactory(sslSocketFactory);
         }
-        builder.a(new CommonParamsInterceptor());
-        builder.a(new ProgressInterceptor());
+        builder.addInterceptor(new CommonParamsInterceptor());
+        builder.addInterceptor(new ProgressInterceptor());
 
         okHttpClient = builder.build();
 

@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zensazo.tutor.teacher.R;
+import unnamed.DialogUtils.PhotoPickerCallback;
 
 /**
  * 身份信息验证页面
@@ -46,7 +47,7 @@ public class IdentityVerifyFragment extends FillProfileBaseFragment {
     private TeacherIdentification identification = null;
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getHeadType() {
         return R.layout.fragment_register_identification;
     }
 

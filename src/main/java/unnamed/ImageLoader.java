@@ -7,6 +7,18 @@ import android.widget.ImageView;
 
 import com.zensazo.tutor.teacher.R;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
+
 import java.io.InputStream;
 
 /**
@@ -15,35 +27,35 @@ import java.io.InputStream;
  */
 public class ImageLoader {
 
-    private static as manager;
+    private static Glide manager;
 
-    public static cg getRequestFactory() {
-        return getManager().a();
+    public static BitmapPool getRequestFactory() {
+        return getManager().getBitmapPool();
     }
 
     /**
      * Double-checked lazy creation under the class lock, so the manager is built at most once per
      * process.
      */
-    public static as getManager() {
+    public static Glide getManager() {
         if (manager == null) {
             synchronized (ImageLoader.class) {
                 if (manager == null) {
-                    manager = as.a(AppEnv.getApplication());
+                    manager = Glide.get(AppEnv.getApplication());
                     // This runs only on the call that creates the manager, so the registration is
                     // never repeated.
-                    manager.a(dc.class, InputStream.class, new py.a());
+                    manager.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
                 }
             }
         }
         return manager;
     }
 
-    public static au getTypedManager() {
+    public static RequestManager getTypedManager() {
         // The result is discarded. The call only makes sure the creation and registration above
         // have happened before as.b is used.
         getManager();
-        return as.b(AppEnv.getApplication());
+        return Glide.with(AppEnv.getApplication());
     }
 
     public static boolean isUrl(String url) {
@@ -64,6 +76,10 @@ public class ImageLoader {
 
     public static void display(String url, int defaultImage, ImageView imageView, int round) {
         display(url, defaultImage, imageView, round, false, null);
+    }
+
+    public static void display(String url, ImageView imageView) {
+        display(url, 0, imageView, 0, false, null);
     }
 
     public static void display(String url, ImageView imageView, int round) {
@@ -93,21 +109,21 @@ public class ImageLoader {
             return;
         }
 
-        final ap<String> request = getTypedManager().a(url);
+        final DrawableTypeRequest<String> request = getTypedManager().load(url);
         if (defaultImage > 0) {
-            request.a(defaultImage);
+            request.placeholder(defaultImage);
         }
         // The same value is passed for both dimensions, so round 40 gives 40 by 40.
         if (round > 0) {
-            request.a(round, round);
+            request.override(round, round);
         }
         if (refresh) {
             // 以当前时间作为签名，避免命中缓存
-            request.a(new hx(String.valueOf(System.currentTimeMillis())));
+            request.signature(new StringSignature(String.valueOf(System.currentTimeMillis())));
         }
-        request.j().c().a(new ha<String, Bitmap>() {
+        request.asBitmap().fitCenter().listener(new RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Exception e, String s, ht target,
+            public boolean onException(Exception e, String s, Target<Bitmap> target,
                              boolean isFirstResource) {
                 if (callback != null) {
                     callback.onFailure();
@@ -116,14 +132,14 @@ public class ImageLoader {
             }
 
             @Override
-            public boolean a(Bitmap bitmap, String s, ht target,
+            public boolean onResourceReady(Bitmap bitmap, String s, Target<Bitmap> target,
                              boolean isFromMemoryCache, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onSuccess();
                 }
                 return false;
             }
-        }).a(imageView);
+        }).into(imageView);
     }
 
     /**
@@ -137,21 +153,21 @@ public class ImageLoader {
 
     public static void loadBitmap(String url, int defaultImage, int round,
                                   boolean skipCache, final LoadCallback callback) {
-        final ap<String> request = getTypedManager().a(url);
+        final DrawableTypeRequest<String> request = getTypedManager().load(url);
         if (defaultImage > 0) {
-            request.a(defaultImage);
+            request.placeholder(defaultImage);
         }
         if (round > 0) {
-            request.a(round, round);
+            request.override(round, round);
         }
         // skipCache adds the same time-based value that refresh adds in display.
         if (skipCache) {
-            request.a(new hx(String.valueOf(System.currentTimeMillis())));
+            request.signature(new StringSignature(String.valueOf(System.currentTimeMillis())));
         }
 
-        request.j().c().a(new hq<Bitmap>() {
+        request.asBitmap().fitCenter().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, hf transition) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 if (callback != null) {
                     callback.onSuccess(bitmap);
                 }
@@ -159,7 +175,7 @@ public class ImageLoader {
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 if (callback != null) {
                     callback.onFailure();
                 }
@@ -173,11 +189,11 @@ public class ImageLoader {
 
     public static void displayResource(int resId, ImageView imageView,
                                        int round) {
-        final ap<Integer> request = getTypedManager().a(Integer.valueOf(resId));
+        final DrawableTypeRequest<Integer> request = getTypedManager().load(Integer.valueOf(resId));
         if (round > 0) {
-            request.a(round, round);
+            request.override(round, round);
         }
-        request.d().a(imageView);
+        request.dontAnimate().into(imageView);
     }
 
     public static void displayThumbnail(String url, ImageView imageView,
@@ -196,7 +212,7 @@ public class ImageLoader {
     }
 
     /**
-     * Same as display, but with the extra request.a() step and no callback.
+     * Same as display, but with the extra centerCrop step and no callback.
      */
     public static void displayThumbnail(String url, int defaultImage,
                                         ImageView imageView, int round, boolean refresh) {
@@ -204,18 +220,18 @@ public class ImageLoader {
             return;
         }
 
-        final ap<String> request = getTypedManager().a(url);
+        final DrawableTypeRequest<String> request = getTypedManager().load(url);
         if (defaultImage > 0) {
-            request.a(defaultImage);
+            request.placeholder(defaultImage);
         }
         if (round > 0) {
-            request.a(round, round);
+            request.override(round, round);
         }
         if (refresh) {
-            request.a(new hx(String.valueOf(System.currentTimeMillis())));
+            request.signature(new StringSignature(String.valueOf(System.currentTimeMillis())));
         }
 
-        request.a().d().a(imageView);
+        request.centerCrop().dontAnimate().into(imageView);
     }
 
     /**
@@ -227,20 +243,20 @@ public class ImageLoader {
         }
 
         // The size is always 50dp converted to pixels, whatever radiusPx is. radiusPx is passed
-        // only to pv below.
+        // only to the rounded-corner transformation below.
         int round = ScreenUtils.dpToPx(50.0F);
 
-        final ap<String> request = getTypedManager().a(path);
+        final DrawableTypeRequest<String> request = getTypedManager().load(path);
         if (defaultImage > 0) {
-            request.a(defaultImage);
+            request.placeholder(defaultImage);
         }
         if (round > 0) {
-            request.a(round, round);
+            request.override(round, round);
         }
 
-        request.a();
-        request.a(new bk[]{new pv(context, radiusPx)});
-        request.d().a(imageView);
+        request.centerCrop();
+        request.bitmapTransform(new RoundedCornersTransformation(context, radiusPx));
+        request.dontAnimate().into(imageView);
     }
 
     public static void displayAvatar(String url, ImageView imageView) {
@@ -252,20 +268,20 @@ public class ImageLoader {
             return;
         }
 
-        final cg requestFactory = getRequestFactory();
-        final ap<String> request = getTypedManager().a(url);
+        final BitmapPool requestFactory = getRequestFactory();
+        final DrawableTypeRequest<String> request = getTypedManager().load(url);
         // Any value of 0 or less falls back to the default avatar resource, so the check below
         // only skips a placeholder for a non-positive resource id.
         if (defaultImage <= 0) {
             defaultImage = R.drawable.avatar_default;
         }
         if (defaultImage > 0) {
-            request.a(defaultImage);
+            request.placeholder(defaultImage);
         }
 
-        request.a();
-        request.a(new bk[]{new pw(requestFactory)});
-        request.d().a(imageView);
+        request.centerCrop();
+        request.bitmapTransform(new CropCircleTransformation(requestFactory));
+        request.dontAnimate().into(imageView);
     }
 
 }

@@ -26,7 +26,7 @@ public class ImageUploadPresenter extends BasePresenter {
     }
 
     public ImageUploadPresenter() {
-        view = ProxyUtils.createMock(ImageUploadView.class);
+        view = ProxyFactory.create(ImageUploadView.class);
     }
 
     public void submitComment(int type, String name, String content, String contact) {
@@ -67,7 +67,7 @@ public class ImageUploadPresenter extends BasePresenter {
             }
 
             @Override
-            public void onFailure(NetError error, String msg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
                 view.onUploadError();
             }
         });

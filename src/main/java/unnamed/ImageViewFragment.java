@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.zensazo.tutor.teacher.R;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class ImageViewFragment extends NavbarFragment {
         String url = getArguments().getString("url");
         if (TextUtils.isEmpty(url)) {
             // With no URL there is nothing to show, so the screen closes straight away.
-            close();
+            finish();
         } else {
             url = UrlUtils.toFileUrl(url);
             // The save target is named from the URL. If that file already exists, it is loaded
@@ -110,7 +111,7 @@ public class ImageViewFragment extends NavbarFragment {
                     } else {
                         ToastUtils.showBriefToast(getActivity(), R.string.save_image_failed);
                     }
-                    dismissProgress();
+                    dismissProgressDialog();
                 }
             }.execute();
         }
@@ -143,11 +144,11 @@ public class ImageViewFragment extends NavbarFragment {
                 bitmap = ImageUtils.scaleBitmapToFit(bitmap, 4096, 4096, false);
                 ImageViewFragment.this.bitmap = bitmap;
                 imageView.setImageBitmap(bitmap);
-                aae attacher = new aae(imageView);
-                attacher.a(new aae.d() {
+                PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
+                attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                     @Override
-                    public void a(View view, float v, float v2) {
-                        close();
+                    public void onViewTap(View view, float v, float v2) {
+                        finish();
                     }
                 });
                 ViewUtils.hide(findView(R.id.loading), false);

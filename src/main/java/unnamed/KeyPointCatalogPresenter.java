@@ -17,7 +17,7 @@ public class KeyPointCatalogPresenter extends BasePresenter {
     private int studentId;
     private Subject subject;
     private boolean readOnly = false;
-    private KeyPointCatalogListener listener = ProxyUtils.createMock(KeyPointCatalogListener.class);
+    private KeyPointCatalogListener listener = ProxyFactory.create(KeyPointCatalogListener.class);
     private KeypointApi api;
 
     /**

@@ -24,8 +24,8 @@ import java.util.List;
  * Read-only preview of a key point tree. The presenter loads the content and reports back through
  * this view, and the submit button saves the episode.
  */
-public class KeyPointPreviewFragment extends AbstractLoadFragment implements KeyPointPreviewPresenter.KeyPointPreviewView {
-    private KeyPointPreviewPresenter presenter;
+public class KeyPointPreviewFragment extends AbstractLoadFragment implements KeypointPresenter.KeypointView {
+    private KeypointPresenter presenter;
     private LayoutInflater inflater;
     
     @ViewInject(R.id.container) private LinearLayout container;
@@ -69,7 +69,7 @@ public class KeyPointPreviewFragment extends AbstractLoadFragment implements Key
         } catch (Exception e) {
             usageLogger.error(e.toString());
         }
-        presenter = new KeyPointPreviewPresenter(isKeyPointSetPreview, episodeContent);
+        presenter = new KeypointPresenter(isKeyPointSetPreview, episodeContent);
         
         presenter.setView(this);
         addLifecycleCallback(presenter);

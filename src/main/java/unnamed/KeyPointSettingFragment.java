@@ -27,7 +27,7 @@ import java.util.List;
  * Lets the teacher pick paradigm key points from a catalog tree, up to a limit, then opens
  * KeyPointPreviewFragment with episode content built from the selection.
  */
-public class KeyPointSettingFragment extends AbstractLoadFragment implements View.OnClickListener, KeyPointSettingPresenter.KeyPointSettingView {
+public class KeyPointSettingFragment extends AbstractLoadFragment implements View.OnClickListener, KeypointSelectPresenter.KeypointSelectView {
     /**
      * This flag limits showContent, which inflates the body stub, to one call across reloads.
      */
@@ -44,7 +44,7 @@ public class KeyPointSettingFragment extends AbstractLoadFragment implements Vie
     private LayoutInflater inflater;
     
     // data
-    KeyPointSettingPresenter presenter;
+    KeypointSelectPresenter presenter;
     
     @Override
     public int getHeadType() {
@@ -388,7 +388,7 @@ public class KeyPointSettingFragment extends AbstractLoadFragment implements Vie
             final EpisodeTeacherInfo info = (EpisodeTeacherInfo) args.getSerializable("episode_teacher_info");
             final KeypointCatalog catalog = (KeypointCatalog) args.getSerializable("keypoint_catalog");
             final StudyPhase studyPhase = (StudyPhase) args.getSerializable("studyPhase");
-            presenter = new KeyPointSettingPresenter(info, catalog, studyPhase);
+            presenter = new KeypointSelectPresenter(info, catalog, studyPhase);
             presenter.setView(this);
             
             // A complete presenter loads directly. Otherwise selectPhase() has a catalog chosen
@@ -484,6 +484,17 @@ public class KeyPointSettingFragment extends AbstractLoadFragment implements Vie
         }
     }
     
+    /**
+     * Has the tutoring range chosen first; the page closes when there is nothing to choose from.
+     */
+    private void selectPhase() {
+        if (presenter != null) {
+            presenter.submit();
+        } else {
+            finish();
+        }
+    }
+
     private void goToKeyPointPreview() {
         if (presenter != null) {
             final Bundle args = new Bundle();

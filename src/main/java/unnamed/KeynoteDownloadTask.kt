@@ -5,6 +5,7 @@ import com.vallenix.tutor.keynote.data.CombinedKeynoteInfo
 import com.vallenix.tutor.live.LiveAndroid
 import com.vallenix.tutor.live.frog.TStat
 import com.vallenix.tutor.live.network.api.KeynoteApi
+import de.greenrobot.event.EventBus
 import okhttp3.ResponseBody
 import okio.Okio
 import java.io.File
@@ -65,7 +66,7 @@ class KeynoteDownloadTask(val keynoteDownloadListener: ReplayManager.ReplayCallb
      * matches.
      */
     fun onEvent(event: ContentProgressEvent) {
-        if (!StringHelper.isBlank(event.url) && event.url.contains(combinedKeynoteDownloadUrl)) {
+        if (!StringUtils.isBlank(event.url) && event.url.contains(combinedKeynoteDownloadUrl)) {
             publishProgress(Runnable {
                 // E.g. 512 KiB of 1024 KiB read gives 0.5 * 0.5 = 0.25.
                 progress = progressWeight * event.bytesRead / event.contentLength
@@ -114,7 +115,7 @@ class KeynoteDownloadTask(val keynoteDownloadListener: ReplayManager.ReplayCallb
                 val call = api.fetchKeynote(combinedKeynoteDownloadUrl)
                 // Registered before execute so progress events from the body read reach onEvent.
                 // Unregistered on every exit below.
-                AppEventBus.getDefault().register(this)
+                EventBus.getDefault().register(this)
 
                 val response = call.execute()
                 if (response.isSuccessful() && response.body() != null) {
@@ -129,7 +130,7 @@ class KeynoteDownloadTask(val keynoteDownloadListener: ReplayManager.ReplayCallb
                     var error = response.code()
                     if (response.isSuccessful()) {
                         error = TStat.Code.CONTENT_ERROR.getCode()
-                    } else if (response.code() == 0 && !NetworkUtils2.isNetworkAvailable()) {
+                    } else if (response.code() == 0 && !NetworkUtils.isNetworkConnected(LiveAndroid.getApplication())) {
                         error = TStat.Code.NO_NETWORK_ERROR.getCode()
                     } else if (response.code() == 0) {
                         error = TStat.Code.TIMEOUT_ERROR.getCode()
@@ -143,15 +144,15 @@ class KeynoteDownloadTask(val keynoteDownloadListener: ReplayManager.ReplayCallb
         } catch (e: ReplayManager.ReplayException) {
             AppLog.logInfo(String.format("error: %s : %s", e.errorType, e.errorMessage))
             error = e
-            AppEventBus.getDefault().unregister(this)
+            EventBus.getDefault().unregister(this)
             return false
         } catch (e: Throwable) {
             AppLog.logErrorWithThrowable("error", e)
-            AppEventBus.getDefault().unregister(this)
+            EventBus.getDefault().unregister(this)
             return false
         }
 
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         return true
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Event types: 0 and 1 carry a label, 2 and 3 do not. Types 1 and 3 also carry a value.
  */
@@ -56,14 +58,14 @@ public class KeynoteEvent {
     }
 
     /**
-     * Builds the labelled event and hands it to zs.a().c. Any eventType other than 0 or 1 is
+     * Builds the labelled event and posts it on the EventBus. Any eventType other than 0 or 1 is
      * dropped without a call.
      */
     private static void dispatchWithLabel(String event, int eventType, String label, int value) {
         if (eventType == KeynoteEvent.KEYNOTE_EVENT) {
-            zs.a().c(KeynoteEvent.createWithLabel(event, label));
+            EventBus.getDefault().post(KeynoteEvent.createWithLabel(event, label));
         } else if (eventType == KeynoteEvent.KEYNOTE_EVENT_WITH_VALUE) {
-            zs.a().c(KeynoteEvent.createWithLabelAndValue(event, label, value));
+            EventBus.getDefault().post(KeynoteEvent.createWithLabelAndValue(event, label, value));
         }
     }
 
@@ -81,9 +83,9 @@ public class KeynoteEvent {
      */
     private static void dispatchWithValue(String event, int eventType, int value) {
         if (eventType == KeynoteEvent.LIVE_CMD_LOG_BATCH_EVENT) {
-            zs.a().c(KeynoteEvent.createNamed(event));
+            EventBus.getDefault().post(KeynoteEvent.createNamed(event));
         } else if (eventType == KeynoteEvent.LIVE_CMD_LOG_BATCH_EVENT_WITH_VALUE) {
-            zs.a().c(KeynoteEvent.createWithValue(event, value));
+            EventBus.getDefault().post(KeynoteEvent.createWithValue(event, value));
         }
     }
 

@@ -86,7 +86,7 @@ public class KeynotePagerAdapter extends PagerAdapter
         FixedAspectRatioKeynoteView keynoteView = (FixedAspectRatioKeynoteView) pageView.findViewById(R.id.keynote);
         if (keynoteView != null)
         {
-            keynoteView.reset(null);
+            keynoteView.loadBlankPage(null);
             ImageView imageView = keynoteView.getInnerImageView();
             if (imageView != null)
             {

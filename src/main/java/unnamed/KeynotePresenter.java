@@ -34,7 +34,7 @@ public class KeynotePresenter extends BasePresenter
     /**
      * Calls made before setView go to this placeholder instead of a null field.
      */
-    private PresenterView view = ProxyUtils.createMock(PresenterView.class);
+    private PresenterView view = ProxyFactory.create(PresenterView.class);
 
     private CombinedKeynoteInfo keynoteInfo;
 
@@ -54,7 +54,7 @@ public class KeynotePresenter extends BasePresenter
         // A null view is ignored and the current one is kept.
         if (view != null)
         {
-            this.view = ProxyUtils.nonNullOr(view, PresenterView.class);
+            this.view = ProxyFactory.nonNullOr(view, PresenterView.class);
         }
         return this;
     }
@@ -189,7 +189,7 @@ public class KeynotePresenter extends BasePresenter
     private List<PageImage> buildPageList()//移动数据到PageImage
     {
         List<PageImage> pageList = new ArrayList<PageImage>();
-        String[] pageImageNames = keynoteInfo.getPageImageNames();
+        List<String> pageImageNames = keynoteInfo.getPageImageNames();
         for (String pageImageName : pageImageNames)
         {
             pageList.add(new PageImage(pageImageName));

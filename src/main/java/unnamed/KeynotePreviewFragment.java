@@ -162,7 +162,7 @@ public class KeynotePreviewFragment extends NavbarFragment implements KeynotePre
             public void onNegativeClick(DialogInterface dialog)
             {
                 super.onNegativeClick(dialog);
-                KeynotePreviewFragment.this.closePage();
+                KeynotePreviewFragment.this.finishPage();
             }
         }, false);
     }

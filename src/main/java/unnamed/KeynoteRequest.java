@@ -5,7 +5,7 @@ package unnamed;
  * 获取课件数据
  *
  */
-public class KeynoteRequest extends TeacherApiBase
+public class KeynoteRequest extends ApiRequester
 {
     public KeynoteRequest(PresenterLifecycle presenterLifecycle)
     {
@@ -15,7 +15,7 @@ public class KeynoteRequest extends TeacherApiBase
     /**
      * No form parameters are sent. The episode id is the only variable part of the address.
      */
-    public ApiCall requestKeynote(int episodeId, ResponseHandler.Listener<ApiResponse> callback)
+    public ApiRequest requestKeynote(int episodeId, ApiRequester.ApiCallback<ApiResponse> callback)
     {
         FormRequestParams params = FormRequestParams.create();
         return this.request(0, Config2.url("tutor-episode-keynote", "teachers/current/episodes", Integer.valueOf(episodeId), "keynote", "full-url"), params, callback);

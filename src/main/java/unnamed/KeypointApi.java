@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 知识点相关API
  */
-public class KeypointApi extends ApiService {
+public class KeypointApi extends ApiRequester {
 
     /**
      * 构造

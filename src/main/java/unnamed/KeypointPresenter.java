@@ -20,7 +20,7 @@ public class KeypointPresenter extends BasePresenter {
     private EpisodeContent content;
 
     public KeypointPresenter(boolean editable, EpisodeContent content) {
-        view = ProxyUtils.createMock(KeypointView.class);
+        view = ProxyFactory.create(KeypointView.class);
         this.editable = false;
         this.editable = editable;
         this.content = content;

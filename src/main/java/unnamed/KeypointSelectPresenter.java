@@ -40,7 +40,7 @@ public class KeypointSelectPresenter extends BasePresenter {
     private boolean isFirstLoad = true;
 
     public KeypointSelectPresenter(EpisodeTeacherInfo teacherInfo, KeypointCatalog catalog, StudyPhase phase) {
-        this.view = ProxyUtils.createMock(KeypointSelectView.class);
+        this.view = ProxyFactory.create(KeypointSelectView.class);
         this.selectedNames = new HashMap<Integer, IdName>();
 
         if (teacherInfo != null && teacherInfo.getClassHour() >= 1) {
@@ -128,10 +128,10 @@ public class KeypointSelectPresenter extends BasePresenter {
             loadCatalogId();
         } else {    //如果不是首次加载且另一个分类不为null ，则加载该分类
             if (pendingCatalog != null) {
-                view.showLoading();
+                view.showProgressDialog();
                 loadKeypoints(pendingCatalog);
             } else {
-                view.showLoading();
+                view.showProgressDialog();
                 loadKeypoints(catalog);
             }
         }
@@ -260,7 +260,7 @@ public class KeypointSelectPresenter extends BasePresenter {
 
         void showSaveError(boolean isFirstLoad);
 
-        void showLoading();
+        void showProgressDialog();
     }
 
 }

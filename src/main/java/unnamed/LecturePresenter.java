@@ -41,8 +41,8 @@ public class LecturePresenter extends BasePresenter {
     private Lecture lecture = null;
     private Lecture loadedLecture;
     private boolean fromLecture = false;
-    private LecturePresenter.LectureView view = ProxyUtils.createMock(LecturePresenter.LectureView.class);
-    private LecturePresenter.LectureListener listener = ProxyUtils.createMock(LecturePresenter.LectureListener.class);
+    private LecturePresenter.LectureView view = ProxyFactory.create(LecturePresenter.LectureView.class);
+    private LecturePresenter.LectureListener listener = ProxyFactory.create(LecturePresenter.LectureListener.class);
 
     private LectureApi lectureApi;
     /**
@@ -69,7 +69,7 @@ public class LecturePresenter extends BasePresenter {
     public LecturePresenter setView(LecturePresenter.LectureView view) {
         // Setting the view starts loading at once, so the view must be ready to receive
         // showLoading or showLecture during this call.
-        this.view = ProxyUtils.nonNullOr(view, LecturePresenter.LectureView.class);
+        this.view = ProxyFactory.nonNullOr(view, LecturePresenter.LectureView.class);
         loadLecture();
         return this;
     }

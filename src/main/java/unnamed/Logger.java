@@ -36,6 +36,10 @@ public class Logger {
         }
     }
 
+    public void log(Object... message) {
+        info(message);
+    }
+
     public void info(Object... message) {
         if (enabled) {
             printSeparator();
@@ -57,6 +61,14 @@ public class Logger {
 
     public void error(Throwable e) {
         error("", e);
+    }
+
+    public void error(String msg) {
+        error(msg, null);
+    }
+
+    public void logException(Throwable e) {
+        error(e);
     }
 
     public void errorWithTrace(Object... messages) {

@@ -154,7 +154,7 @@ public class LoginFragment extends NavbarFragment implements ViewUtils.OnTextFil
             {
                 // The progress shown here is hidden in onActivityResult for code 220.
                 showProgress(null, ResourceUtils.getString4(R.string.progress_login));
-                TransparentLoginActivity.startLogin(this, 220, email, phone, password, true);
+                TransparentLoginActivity.start(this, 220, email, phone, password, true);
             }
         }
     }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.exception.HttpException;
 import com.vallenix.tutor.chat.data.ChatData;
 import com.vallenix.tutor.chat.data.ImageAttachment;
 import com.vallenix.tutor.chat.data.MessageData;
@@ -66,7 +67,7 @@ public class MessageListFragment extends NavbarFragment implements TextWatcher, 
         super.onViewReady(inflater, contentView, savedInstanceState);
         cameraHelper = new ImagePicker(this);
         listView = (ListView) findView(R.id.list);
-        listView.hideTip();
+        listView.hideHeaderTip();
 
         inputText = (EditText) findView(R.id.input);
         sendButton = findView(R.id.send);
@@ -443,7 +444,7 @@ public class MessageListFragment extends NavbarFragment implements TextWatcher, 
                 }
 
                 @Override
-                public void onFailure(NetError netError, String response) {
+                public void onFailure(HttpException netError, String response) {
                     ToastUtils.showBriefToast(getActivity(), "上传图片失败");
                     handleMessageEvent(6, msg);
                 }
@@ -475,7 +476,7 @@ public class MessageListFragment extends NavbarFragment implements TextWatcher, 
         });
         listView.setOnSizeChangedListener(new ListView.OnSizeChangedListener() {
             @Override
-            public void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
+            public void onSizeChanged2(int w, int h, int oldWidth, int oldHeight) {
                 logger.info("size changed ", h);
                 scrollToBottom();
             }
@@ -612,12 +613,12 @@ public class MessageListFragment extends NavbarFragment implements TextWatcher, 
 
     private void trackSendEvent(String event) {
         String action = isStudent() ? "chat" : "chat";
-        Analytics.trackEvent(action, event);
+        Analytics2.trackEvent(action, event);
     }
 
     private void trackPageEvent(String event) {
         String category = isStudent() ? "chat" : "chat";
-        Analytics.trackPage(chatData != null && chatData.isSystem() ? "system" : category, event);
+        Analytics2.trackPage(chatData != null && chatData.isSystem() ? "system" : category, event);
     }
 
     private boolean isStudent() {

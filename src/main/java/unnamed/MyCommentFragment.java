@@ -107,7 +107,7 @@ public class MyCommentFragment extends CommentListFragment {
     }
 
     @Override
-    protected void requestPage(String cursor, int count, ApiRequester.ResponseCallback<ApiResponse> callback) {
+    protected void requestPage(String cursor, int count, ApiRequester.ApiCallback<ApiResponse> callback) {
         // Both the rate filter and the category narrow the page request.
         teacherCommentApi.getTeacherEpisodes(teacherId, cursor, count, getCommentRate().getValue(), category, callback);
     }

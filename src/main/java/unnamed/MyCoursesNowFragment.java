@@ -75,7 +75,7 @@ public class MyCoursesNowFragment extends MyCoursesFragment {
     }
 
     @Override
-    protected void requestPage(String cursor, int limit, final BaseApi.ApiCallback<ApiResponse> callback) {
+    protected void requestPage(String cursor, int limit, final ApiRequester.ApiCallback<ApiResponse> callback) {
         // Every page request, including load-more, reloads the teacher status. That load chains
         // into the pending-request summary and then the top bar.
         loadTeacherStatus();
@@ -97,7 +97,7 @@ public class MyCoursesNowFragment extends MyCoursesFragment {
                     callback.onError(request, exception);
                 }
                 if (errorCode == 401) {
-                    SessionManager.openPmPage(MyCoursesNowFragment.this);
+                    SessionManager.openLoginPage(MyCoursesNowFragment.this);
                 } else if (errorCode == 403) {
                     showEmptyState();
                 }

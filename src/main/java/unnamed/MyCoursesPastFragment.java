@@ -28,7 +28,7 @@ public class MyCoursesPastFragment extends MyCoursesFragment {
      * 已上的课即已结课, 向后台请求数据的时候 API参数status改为settled
      */
     @Override
-    protected void requestPage(String cursor, int limit, final BaseApi.ApiCallback<ApiResponse> callback) {
+    protected void requestPage(String cursor, int limit, final ApiRequester.ApiCallback<ApiResponse> callback) {
         // Uses the same error handling as the pending list, but logs under "my_class_past".
         presenter.getEpisodesByStatus(cursor, "settled", limit, new DefaultApiCallback(this) {
             @Override
@@ -48,7 +48,7 @@ public class MyCoursesPastFragment extends MyCoursesFragment {
                     callback.onError(request, exception);
                 }
                 if (errorCode == 401) {
-                    SessionManager.openPmPage(MyCoursesPastFragment.this);
+                    SessionManager.openLoginPage(MyCoursesPastFragment.this);
                 } else if (errorCode == 403) {
                     showEmptyState();
                 }

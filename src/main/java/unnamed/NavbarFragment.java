@@ -22,11 +22,11 @@ public abstract class NavbarFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleHelper.dispatchCreate(savedInstanceState);
+        lifecycleHelper.dispatchRestore(savedInstanceState);
     }
 
     @Override
-    public void onViewReady(LayoutInflater inflater, View rootView, Bundle savedInstanceState) {
+    protected void onViewReady(LayoutInflater inflater, View rootView, Bundle savedInstanceState) {
         // Assigned before the super call, so layoutInflater is already set for anything that call
         // reaches.
         layoutInflater = inflater;
@@ -42,7 +42,7 @@ public abstract class NavbarFragment extends BaseFragment {
         });
     }
 
-    public void onNavbarItemClicked(View v) {
+    protected void onNavbarItemClicked(View v) {
         if (v.getId() == R.id.navbar_left) {
             goBack();
         }
@@ -97,13 +97,13 @@ public abstract class NavbarFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        this.lifecycleHelper.dispatchSaveInstanceState(outState);
+        this.lifecycleHelper.dispatchSave(outState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        this.lifecycleHelper.dispatchCreateView(savedInstanceState);
+        this.lifecycleHelper.dispatchRestore(savedInstanceState);
         return view;
     }
 

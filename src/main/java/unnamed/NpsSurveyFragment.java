@@ -102,7 +102,7 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
         }
         logger.debug("nps ", rating);
         showProgress(null, R.string.submiting);
-        new UserApiC(this).submitNps(PackageHelper.getAppId(AppHolder.getContext()), rating, new DefaultApiCallback(this) {
+        new UserApiC(this).submitNps(PackageHelper.getAppId(AppEnv.getApplication()), rating, new DefaultApiCallback(this) {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse rsp) {
                 super.onSuccess(request, rsp);

@@ -10,7 +10,7 @@ import java.util.List;
  * 列表视图展示的presenter。
  */
 public abstract class PagedListPresenter<T> extends BasePresenter {
-    private PagedListView view = ProxyUtils.createMock(PagedListView.class);
+    private PagedListView view = ProxyFactory.create(PagedListView.class);
 
     /**
      * 视图List需要实现的接口
@@ -20,7 +20,7 @@ public abstract class PagedListPresenter<T> extends BasePresenter {
         void showList(List<T> items);
         void showError(String error, String errorCode);
         void showLoading();
-        void hideLoading();
+        void showLoadFailed();
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class PagedListPresenter<T> extends BasePresenter {
             @Override
             public void accept(Exception error) {
                 if(view != null) {
-                    view.hideLoading();
+                    view.showLoadFailed();
                 }
             }
         });

@@ -30,7 +30,7 @@ public class PhoneBindingPresenter extends BasePresenter {
         void onUnbound();
         void showMessage2(String mobile);
     }
-    private PhoneBindingView view = ProxyUtils.createMock(PhoneBindingView.class);
+    private PhoneBindingView view = ProxyFactory.create(PhoneBindingView.class);
 
 
     /**

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 /**
  * 手机号码注册页面
  */
-public class PhoneRegisterFragment extends NavbarFragment implements RegisterView {
+public class PhoneRegisterFragment extends NavbarFragment implements RegisterPresenter.RegisterView {
     /**
      * Request codes tell the two returning flows apart in onActivityResult.
      */
@@ -334,7 +334,7 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterVie
      */
     private void goToLoginWithPhone() {
         String phone = getPhone();
-        SessionManager.setLoginPhone(phone);
+        UserPrefs.saveAccount(phone);
         openLoginPage(null);
     }
 
@@ -414,13 +414,13 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterVie
     }
 
     @Override
-    public void showRegistering() {
+    public void showRegisterSuccessNotice() {
         UserPreferences.markRegistered();
     }
 
     @Override
     public void onRegisterSuccess(String phone, String password) {
-        TransparentLoginActivity.startForResult(this, REQUEST_LOGIN_AFTER_REGISTER, "", phone, password, false);
+        TransparentLoginActivity.start(this, REQUEST_LOGIN_AFTER_REGISTER, "", phone, password, false);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterVie
     }
 
     @Override
-    public void showRegisterLoading() {
+    public void showRegistering() {
         showProgressDialog(null, R.string.registering);
     }
 

@@ -12,6 +12,7 @@ import com.vallenix.tutor.common.helper.ImageUploadHelper;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zensazo.tutor.teacher.R;
+import unnamed.DialogUtils.PhotoPickerCallback;
 
 import java.io.File;
 
@@ -150,7 +151,7 @@ public class PicturePreviewFragment extends NavbarFragment {
         ImageUploadHelper.uploadImageAlt(imagePath, new ImageUploadHelper.UploadCallback() {
 
             @Override
-            public void onFailure(NetError error, String errMsg) {
+            public void onFailure(com.lidroid.xutils.exception.HttpException error, String errMsg) {
                 dismissUploadingDialog();
                 showUploadFailed();
             }

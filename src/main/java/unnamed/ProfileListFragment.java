@@ -90,7 +90,7 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
         if (isInitError) {
             super.showInitError();
         } else
-            super.showError4(e);
+            super.showError(e);
     }
 
     @Override

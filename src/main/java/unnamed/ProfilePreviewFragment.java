@@ -315,7 +315,7 @@ public class ProfilePreviewFragment extends FillProfileBaseFragment {
            ver.setCertification(certification);
            
             // The loading indicator is hidden in both callbacks before anything else runs.
-            showLoading(null, R.string.key_point_submitting);
+            showLoadingDialog(null, R.string.key_point_submitting);
             registerApi.submitPersonalVerification(ver, new ApiCallback() {
                 @Override
                 public void onSuccess(Request<ApiResponse> webRequest, ApiResponse returnVal) {
@@ -360,7 +360,7 @@ public class ProfilePreviewFragment extends FillProfileBaseFragment {
     @Override
     public void onPageShown() {
         // Refresh each time the page is shown, not only once at creation.
-        refreshPage();
+        refresh();
     }
     
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import de.greenrobot.event.EventBus
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -16,7 +17,7 @@ class ProgressInterceptor : Interceptor {
         val listener = object : ThresholdProgressListener(progressInterval) {
             public override fun onReport(bytesRead: Long, contentLength: Long, done: Boolean) {
                 val url = chain.request().url().toString()
-                AppEventBus.getDefault().post(ContentProgressEvent(url, bytesRead, contentLength, done))
+                EventBus.getDefault().post(ContentProgressEvent(url, bytesRead, contentLength, done))
             }
         }
 

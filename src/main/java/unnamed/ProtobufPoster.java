@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Pair;
 
-import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -83,7 +83,7 @@ public class ProtobufPoster implements Poster {
         return deletedKeys;
     }
 
-    private boolean send(GeneratedMessage frogs) throws IOException {
+    private boolean send(GeneratedMessageLite frogs) throws IOException {
         byte[] data = frogs.toByteArray();
         HttpURLConnection conn = openConnection();
         conn.connect();

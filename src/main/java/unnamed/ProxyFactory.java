@@ -10,6 +10,10 @@ public class ProxyFactory {
         return (T) Proxy.newProxyInstance(clz.getClassLoader(), new Class<?>[]{clz}, zeroValueHandler());
     }
 
+    public static <T> T nonNullOr(T value, Class<T> clz) {
+        return value != null ? value : create(clz);
+    }
+
     private static InvocationHandler zeroValueHandler() {
         return new InvocationHandler() {
             @Override

@@ -77,7 +77,7 @@ public class PushManager {
 
     private static void sendToken(Object token) {
         // The token from registerPush is cast to String. The outcome is only logged.
-        tokenApi.refreshToken((String) token, new BaseApi.ApiCallback<ApiResponse>() {
+        tokenApi.refreshToken((String) token, new ApiRequester.ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(Request<ApiResponse> request, ApiResponse apiResponse) {
                         logger.info("send token success: ", apiResponse);
@@ -97,7 +97,7 @@ public class PushManager {
     public static void unregisterPush(Context context) {
         XGPushManager.unregisterPush(context);
         if (XGPushConfig.getToken(context) != null) {
-            tokenApi.revokeToken(XGPushConfig.getToken(context), new BaseApi.ApiCallback<ApiResponse>() {
+            tokenApi.revokeToken(XGPushConfig.getToken(context), new ApiRequester.ApiCallback<ApiResponse>() {
                         @Override
                         public void onSuccess(Request<ApiResponse> request, ApiResponse apiResponse) {
                             logger.info("delete token success: ", apiResponse);

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 结束页面时向上一页面回传是否需要刷新
  */
@@ -26,7 +28,7 @@ public abstract class RefreshResultFragment extends AbstractLoadFragment
 		result.putExtra("need_refresh", this.needRefresh);
 		if (this.needRefresh)
 		{
-			EventCenter.getInstance().post(new RefreshEvent());
+			EventBus.getDefault().post(new RefreshEvent());
 		}
 		if (this.getActivity() != null)
 		{
@@ -45,7 +47,7 @@ public abstract class RefreshResultFragment extends AbstractLoadFragment
 		data.putExtra("need_refresh", this.needRefresh);
 		if (this.needRefresh)
 		{
-			EventCenter.getInstance().post(new RefreshEvent());
+			EventBus.getDefault().post(new RefreshEvent());
 		}
 		if (this.getActivity() != null)
 		{

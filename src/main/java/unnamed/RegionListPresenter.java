@@ -3,6 +3,7 @@ package unnamed;
 import com.vallenix.tutor.data.register.FillProfileRegion;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import unnamed.ApiRequester.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class RegionListPresenter extends PagedListPresenter<FillProfileRegion> {
 		this.loader = new UserAccountApi(this);
 		// A mock stands in until setCallback, so callbacks made before the fragment attaches do
 		// not hit null.
-		this.callback = (RegionCallback) ProxyUtils.createMock(RegionCallback.class);
+		this.callback = (RegionCallback) ProxyFactory.create(RegionCallback.class);
 		this.selectedProvince = "";
 	}
 

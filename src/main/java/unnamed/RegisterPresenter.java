@@ -40,7 +40,7 @@ public class RegisterPresenter extends BasePresenter {
     public RegisterPresenter() {
         // The view starts as the object from ProxyUtils.createMock, and setView never replaces it
         // with null, so calls made before a real view is attached still have a target.
-        this.view = ProxyUtils.createMock(RegisterView.class);
+        this.view = ProxyFactory.create(RegisterView.class);
         this.userApi = new UserAccountApi(this);
         this.accountApi = new TeacherApi(this);
     }
@@ -55,14 +55,14 @@ public class RegisterPresenter extends BasePresenter {
      * On success the callback gets null and the response body is not read. Failures are mapped to
      * view calls, and the callback is not invoked for them.
      */
-    public void login(String account, final ResultCallback callback) {
+    public void login(String account, final Consumer callback) {
         view.showLoading();
         userApi.checkAccountRegistered(account, new ApiCallback() {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
                 view.hideLoading();
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.accept(null);
                 }
             }
 

@@ -45,6 +45,10 @@ public class ReplayManager {
             errorType = type;
             message = msg;
         }
+
+        public String getErrorMessage() {
+            return message;
+        }
     }
 
     public interface ReplayCallback {
@@ -66,5 +70,12 @@ public class ReplayManager {
                     prefetchCache.getCachedPath(hashId) : path;
         }
         return path;
+    }
+
+    /**
+     * Where a keynote file is downloaded to: the same place getReplayPath reads it from.
+     */
+    public static String getDownloadFilePath(int episodeId, String fileName) {
+        return getReplayPath(episodeId, fileName);
     }
 }

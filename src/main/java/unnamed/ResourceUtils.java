@@ -14,8 +14,24 @@ public class ResourceUtils {
         return AppEnv.getApplication().getString(resId, formatArgs);
     }
 
+    public static String getString2(int resId, Object... formatArgs) {
+        return getString(resId, formatArgs);
+    }
+
+    public static String getString3(int resId, Object... formatArgs) {
+        return getString(resId, formatArgs);
+    }
+
+    public static String getString4(int resId) {
+        return getString(resId);
+    }
+
     public static int getColor(int resId) {
         return AppEnv.getApplication().getResources().getColor(resId);
+    }
+
+    public static int getColor2(int resId) {
+        return getColor(resId);
     }
 
     /**
@@ -24,6 +40,10 @@ public class ResourceUtils {
     public static int getDimensionPixels(int resId) {
         float dimension = AppEnv.getApplication().getResources().getDimension(resId);
         return ScreenUtils.pxToDp(dimension);
+    }
+
+    public static ColorStateList getColorStateList2(int resId) {
+        return getColorStateList(resId);
     }
 
     public static ColorStateList getColorStateList(int resId) {

@@ -136,19 +136,19 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
         super.onDestroyView();
         // Stops the countdown so it does not keep updating a destroyed view.
         if (sendCodeButton != null) {
-            sendCodeButton.cancelTimer();
+            sendCodeButton.cancel();
         }
     }
 
     @Override
-    public void startCodeTimer() {
+    public void onVerifyCodeSent() {
         if (sendCodeButton != null) {
-            sendCodeButton.startTimer();
+            sendCodeButton.start();
         }
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showMessage2(String message) {
         ToastUtils.showBriefToast(getActivity(), message);
     }
 
@@ -157,7 +157,7 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
      * one just closes the dialog.
      */
     @Override
-    public void confirmPhone() {
+    public void showVerifyError() {
         if (phoneView != null) {
             showConfirmPhoneDialog(phoneView.getText().toString());
         }
@@ -252,7 +252,7 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
     public void loginAfterReset(String mobile, String password) {
         showLoginProgress();
         // Request code 220 is handled in onActivityResult.
-        TransparentLoginActivity.startLogin(
+        TransparentLoginActivity.start(
                 this, 220,
                 "", mobile, password, false);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
@@ -27,7 +29,7 @@ public class RsaEncryptor {
         }
 
         // The constant is Base64 of an X.509 SubjectPublicKeyInfo, as X509EncodedKeySpec expects.
-        byte[] keyBytes = Base64Codec.decode(RsaEncryptor.publicKeyEncoded, 2);
+        byte[] keyBytes = Base64.decode(RsaEncryptor.publicKeyEncoded, 2);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         try {
             RsaEncryptor.publicKey = keyFactory.generatePublic(keySpec);
@@ -50,6 +52,6 @@ public class RsaEncryptor {
         cipher.init(1, RsaEncryptor.publicKey);
         // PKCS#1 v1.5 padding is randomized, so encrypting the same text twice gives different
         // Base64 output.
-        return Base64Codec.encode(cipher.doFinal(plainText.getBytes()), 2);
+        return Base64.encodeToString(cipher.doFinal(plainText.getBytes()), 2);
     }
 }

@@ -21,7 +21,7 @@ public class SaleListPresenter extends BasePresenter {
         this.cursor = "0,9223372036854775807";
         hasLoaded = false;
         saleApi = new SaleApi(this);
-        view = ProxyUtils.createMock(SaleListView.class);
+        view = ProxyFactory.create(SaleListView.class);
     }
 
     public void setView(SaleListView saleListView) {

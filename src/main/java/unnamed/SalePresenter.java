@@ -18,7 +18,7 @@ public class SalePresenter extends BasePresenter {
     private int courseId;//课程 id
     private PreTreatSale sale;
     private SaleApi api;
-    private SaleListener listener = ProxyUtils.createMock(SaleListener.class);
+    private SaleListener listener = ProxyFactory.create(SaleListener.class);
 
     public SalePresenter(int courseId) {
         this.courseId = courseId;

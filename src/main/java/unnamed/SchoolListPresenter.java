@@ -5,19 +5,20 @@ import com.vallenix.tutor.data.register.FillProfileSchool;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import unnamed.ApiRequester.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SchoolListPresenter extends PagedListPresenter<FillProfileSchool> {
 
-	private RegisterApi loader;
+	private TeacherVerifyApi loader;
 	private SchoolCallback callback;
 	private String keyword;
 
 	public SchoolListPresenter() {
-		this.loader = new RegisterApi(this);
-		this.callback = (SchoolCallback) ProxyUtils.createMock(SchoolCallback.class);
+		this.loader = new TeacherVerifyApi(this);
+		this.callback = (SchoolCallback) ProxyFactory.create(SchoolCallback.class);
 		this.keyword = "";
 	}
 

@@ -89,7 +89,7 @@ public class SelectRegionFragment extends SimpleListFragment<FillProfileRegion> 
         return true;
     }
 
-    private void goBack() {
+    public void goBack() {
         if (regionPresenter != null) regionPresenter.goBack();
     }
 }

@@ -17,7 +17,7 @@ public class SettingsFragment extends NavbarFragment implements PhoneBindingPres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The presenter is built from the session user and registered before super.onCreate runs.
-        User user = SessionManager.getCurrentUser();
+        User user = UserPrefs.currentUser();
         presenter = new PhoneBindingPresenter(user);
         addLifecycleCallback(presenter);
         super.onCreate(savedInstanceState);

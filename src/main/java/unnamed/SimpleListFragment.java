@@ -37,7 +37,7 @@ public abstract class SimpleListFragment<T> extends NavbarFragment implements Ad
     }
 
     @Override
-    public void onViewReady(LayoutInflater inflater, View rootView, Bundle savedInstanceState) {
+    protected void onViewReady(LayoutInflater inflater, View rootView, Bundle savedInstanceState) {
         super.onViewReady(inflater, rootView, savedInstanceState);
 
         adapter = new ItemAdapter() {

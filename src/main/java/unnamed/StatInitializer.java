@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.tencent.stat.MtaSDkException;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
 
@@ -12,7 +13,7 @@ public class StatInitializer
      * appKey or installChannel leaves that setting untouched. Automatic exception capture is
      * always switched off.
      */
-    public static void init(Context context, String appKey, String installChannel, boolean debug)
+    public static void init(Context context, String appKey, String installChannel, boolean debug) throws MtaSDkException
     {
         if (context == null) {
             return;

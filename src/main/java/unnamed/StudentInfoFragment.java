@@ -68,7 +68,7 @@ public class StudentInfoFragment extends NavbarFragment {
         }
         showProgress((String) null, (String) null);
         // Needs a non-null student from the arguments, or getId() fails.
-        requester.acceptRequest(student.getId(), SessionManager.getUserId(), new DefaultApiCallback(this) {
+        requester.getStudentStatistics(student.getId(), SessionManager.currentUserId(), new DefaultApiCallback(this) {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse rsp) {
                 super.onSuccess(request, rsp);

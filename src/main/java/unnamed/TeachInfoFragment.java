@@ -319,7 +319,7 @@ public class TeachInfoFragment extends FillProfileBaseFragment {
         // cancelling stays on this page.
         DialogUtils.showDialog(getActivity(),
                 ResourceUtils.getString(R.string.register_profile_teach_subject_not_modify),
-                null, new DialogUtils.ConfirmCallback() {
+                null, new DialogUtils.DefaultConfirmCallback() {
                     @Override
                     public String getPositiveText() {
                         return ResourceUtils.getString(R.string.continue_do);

@@ -240,7 +240,7 @@ public class TeacherCertificationFragment extends FillProfileBaseFragment {
     private void confirmDelete(final int position) {
         DialogUtils.showDialog(getActivity(),
                 ResourceUtils.getString(R.string.register_profile_delete_exp),
-                null, new DialogUtils.ConfirmCallback() {
+                null, new DialogUtils.DefaultConfirmCallback() {
                     @Override
                     public String getPositiveText() {
                         return ResourceUtils.getString(R.string.delete);

@@ -11,7 +11,7 @@ import com.vallenix.tutor.data.register.IntegratedTeacherStatus;
  * 获取老师身份和审核状态
  */
 public class TeacherInfoPresenter extends BasePresenter {
-    private TeacherView view = ProxyUtils.createMock(TeacherView.class);
+    private TeacherView view = ProxyFactory.create(TeacherView.class);
     private TeacherApi teacherApi;
     private IntegratedTeacherStatus teacherStatus;
     private int teacherId = 0;
@@ -161,7 +161,7 @@ public class TeacherInfoPresenter extends BasePresenter {
     }
 
     public TeacherInfoPresenter setView(TeacherView view) {
-        this.view = ProxyUtils.nonNullOr(view, TeacherView.class);
+        this.view = ProxyFactory.nonNullOr(view, TeacherView.class);
         return this;
     }
 

@@ -24,7 +24,7 @@ public class TeacherPricePresenter extends BasePresenter {
      * Starts as a placeholder view from ProxyUtils.createMock, so callbacks that arrive before
      * setView still have a receiver. setView only ever replaces it with a non-null view.
      */
-    private PriceView view = ProxyUtils.createMock(PriceView.class);
+    private PriceView view = ProxyFactory.create(PriceView.class);
     private Teacher teacher;
     private TeacherApi priceSettingsApi;
     private SerialApi serialPriceApi;

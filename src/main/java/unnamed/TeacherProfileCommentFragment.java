@@ -50,7 +50,7 @@ public class TeacherProfileCommentFragment extends CommentListFragment {
     }
 
     @Override
-    protected void requestPage(String cursor, int count, ApiRequester.ResponseCallback<ApiResponse> callback) {
+    protected void requestPage(String cursor, int count, ApiRequester.ApiCallback<ApiResponse> callback) {
         episodeCommentApi.getEpisodeComments(episodeId, cursor, count, getCommentRate().getValue(), callback);
     }
 

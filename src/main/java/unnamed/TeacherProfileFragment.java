@@ -7,7 +7,7 @@ import android.view.View;
 import com.vallenix.tutor.common.data.IdName;
 import com.zensazo.tutor.teacher.R;
 
-public class TeacherProfileFragment extends BaseNavbarFragment {
+public class TeacherProfileFragment extends MessageListFragment {
     @Override
     protected void onViewReady(LayoutInflater inflater, View content, Bundle savedInstanceState) {
         super.onViewReady(inflater, content, savedInstanceState);

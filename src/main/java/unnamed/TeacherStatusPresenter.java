@@ -25,7 +25,7 @@ public class TeacherStatusPresenter extends BasePresenter {
     private TeacherApi accountApi;
 
     public TeacherStatusPresenter() {
-        this.view = ProxyUtils.createMock(TeacherStatusView.class);
+        this.view = ProxyFactory.create(TeacherStatusView.class);
         this.accountApi = new TeacherApi(this);
     }
 

@@ -24,7 +24,7 @@ public class TeacherVerifyPresenter extends BasePresenter {
     private TeacherVerifyApi statusApi;
     private TeacherApi verifyApi;
     private List<MaterialVerify> materialVerifies = null;
-    private TeacherVerifyView view = ProxyUtils.createMock(TeacherVerifyView.class);
+    private TeacherVerifyView view = ProxyFactory.create(TeacherVerifyView.class);
 
     public TeacherVerifyPresenter() {
         this.statusApi = new TeacherVerifyApi(this);

@@ -31,7 +31,7 @@ public class UserCenterFragment extends AbstractLoadFragment implements TeacherI
         // teacher id. It is registered before super.onCreate runs.
         if (presenter == null) {
             String avatarId = SessionManager.getAvatarId();
-            int userId = SessionManager.getTeacherId();
+            int userId = UserPrefs.currentUserId();
             presenter = new TeacherInfoPresenter(avatarId, userId);
         }
         addLifecycleCallback(presenter);
@@ -78,7 +78,7 @@ public class UserCenterFragment extends AbstractLoadFragment implements TeacherI
     }
 
     @Override
-    public void onRequestFinished(NetApiException exception) {
+    public void showStatusError(NetApiException exception) {
         String msg = "获取老师状态错误";
         if(exception != null) {
             msg +=  String.format(",%s", getErrorDetail(exception));
@@ -197,7 +197,7 @@ public class UserCenterFragment extends AbstractLoadFragment implements TeacherI
     private void openTeacherPage() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("in_main_app", true);
-        openFragment(TeacherInfoFragment.class, bundle);
+        openFragment(ProfileListFragment.class, bundle);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class UserCenterFragment extends AbstractLoadFragment implements TeacherI
     }
 
     @Override
-    public void onRequestFinishedInner() {
+    public void onRequestFinished() {
         super.showInitError();
     }
 

@@ -45,7 +45,7 @@ public class VerifyCodePresenter extends BasePresenter {
      */
     public VerifyCodePresenter(VerifyCodeView view) {
         // A null view is replaced by a ProxyUtils fallback, so view is never null.
-        this.view = ProxyUtils.nonNullOr(view, VerifyCodeView.class);
+        this.view = ProxyFactory.nonNullOr(view, VerifyCodeView.class);
         this.phoneApi = new UserAccountApi(this);
     }
 
@@ -63,7 +63,7 @@ public class VerifyCodePresenter extends BasePresenter {
         } catch (Exception ignored) {}
 
         view.showSubmitting();
-        phoneApi.bindPhone(phone, encryptedPassword, code, new ApiCallback(this) {
+        phoneApi.resetPassword(phone, encryptedPassword, code, new ApiCallback(this) {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
                 view.hideProgress();

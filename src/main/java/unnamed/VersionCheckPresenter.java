@@ -13,7 +13,7 @@ public class VersionCheckPresenter extends BasePresenter {
     private VersionInfo versionInfo;
 
     public VersionCheckPresenter() {
-        view = ProxyUtils.createMock(VersionCheckView.class);
+        view = ProxyFactory.create(VersionCheckView.class);
         userApi = new UserApiC(this);
     }
 
@@ -68,7 +68,7 @@ public class VersionCheckPresenter extends BasePresenter {
     public void checkForUpdate() {
         if (versionInfo == null) {
             fetchVersion(false);
-        } else if (VersionInfo.versionCompare(PackageHelper.getVersionName(AppHolder.getContext()), versionInfo.current) < 0) {
+        } else if (VersionInfo.versionCompare(PackageHelper.getVersionName(AppEnv.getApplication()), versionInfo.current) < 0) {
             // 如果本地数据已经在内存中则直接显示更新块
             view.showUpdate(versionInfo);
         }

@@ -17,6 +17,10 @@ public class ViewBinder {
      */
     private View view;
 
+    public static ViewBinder of(View view) {
+        return bind(view);
+    }
+
     public static ViewBinder bind(View view) {
         return new ViewBinder(view);
     }

@@ -375,14 +375,14 @@ public class YearMonthDialog extends DialogFragment implements PresenterLifecycl
     }
 
     @Override
-    public String getRequestTag()
+    public String tag()
     {
         return toString();
     }
 
     public void cancelRequests()
     {
-        VolleyManager.INSTANCE.cancelByTag(getRequestTag());
+        VolleyManager.INSTANCE.cancelByTag(tag());
     }
 
     @Override

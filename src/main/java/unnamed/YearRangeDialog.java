@@ -334,7 +334,7 @@ public class YearRangeDialog extends DialogFragment implements PresenterLifecycl
     }
 
     @Override
-    public String getRequestTag()
+    public String tag()
     {
         // The tag is this instance's toString(), so onDestroy cancels only requests tagged with
         // it.
@@ -343,7 +343,7 @@ public class YearRangeDialog extends DialogFragment implements PresenterLifecycl
 
     public void cancelRequests()
     {
-        VolleyManager.INSTANCE.cancelByTag(getRequestTag());
+        VolleyManager.INSTANCE.cancelByTag(tag());
     }
 
     @Override

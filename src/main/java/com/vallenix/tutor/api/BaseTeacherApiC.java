@@ -5,13 +5,13 @@ import unnamed.ApiResponse;
 import unnamed.Config;
 import unnamed.FormRequestParams;
 import unnamed.PresenterLifecycle;
-import unnamed.ApiService;
+
 import unnamed.ApiRequest;
 
 /**
  * Request helpers tied to the presenter lifecycle passed to the superclass.
  */
-public class BaseTeacherApiC extends ApiService {
+public class BaseTeacherApiC extends ApiRequester {
     public BaseTeacherApiC(PresenterLifecycle presenterLifecycle) {
         super(presenterLifecycle);
     }

@@ -14,11 +14,11 @@ import unnamed.BaseModel;
 import unnamed.Config;
 import unnamed.FormRequestParams;
 import unnamed.PresenterLifecycle;
-import unnamed.ApiService;
+
 import unnamed.RsaEncryptor;
 import unnamed.StringUtils;
 
-public class UserApiC extends ApiService {
+public class UserApiC extends ApiRequester {
     public UserApiC(PresenterLifecycle presenterLifecycle) {
         super(presenterLifecycle);
     }

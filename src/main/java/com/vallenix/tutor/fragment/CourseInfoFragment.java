@@ -41,7 +41,7 @@ import unnamed.DateFormatter;
 import unnamed.DialogUtils;
 import unnamed.EpisodeAlterationPresenter;
 import unnamed.EpisodePresenter;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.ComplainInfo;
 import unnamed.IntValue;
 import unnamed.KeyPointPreviewFragment;
@@ -180,7 +180,7 @@ public class CourseInfoFragment extends RefreshResultFragment
         final int episodeId = bundle.getInt("episode_id", 0);
         // The presenter is created and registered before super.onCreate runs.
         presenter = new EpisodePresenter(episodeId);
-        addPresenter(presenter);
+        addLifecycleCallback(presenter);
         super.onCreate(savedInstanceState);
 
         // fromTab keeps its default "oneAfter" unless the key is present. The value is used as the

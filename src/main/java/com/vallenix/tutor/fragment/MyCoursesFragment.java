@@ -24,6 +24,7 @@ import com.vallenix.tutor.fragment.season.LessonInfoFragment;
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.teacher.activity.HomeActivity;
 import com.google.gson.reflect.TypeToken;
+import de.greenrobot.event.EventBus;
 import com.zensazo.tutor.teacher.R;
 
 import java.util.List;
@@ -36,7 +37,6 @@ import unnamed.EpisodeRouteFragment;
 import unnamed.EpisodeTeacherApi;
 import unnamed.EpisodeTeacherInfoFormatter;
 import unnamed.CourseItemViews;
-import unnamed.EventBus;
 import unnamed.HomeTabController;
 import unnamed.IntValue;
 import unnamed.JsonUtils;
@@ -46,7 +46,7 @@ import unnamed.RefreshEvent;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
 import unnamed.SectionListBase;
-import unnamed.StatisticsUtil;
+import unnamed.Analytics2;
 
 /**
  *
@@ -72,14 +72,14 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events arrive for the fragment's whole
         // lifetime, not just while it is visible.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         LiveAndroid.initLogging();
     }
 
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -88,12 +88,12 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_my_courses;
     }
 
     @Override
-    public void onViewReady(LayoutInflater inflater, View rootView, Bundle savedInstanceState) {
+    protected void onViewReady(LayoutInflater inflater, View rootView, Bundle savedInstanceState) {
         // The presenter is set before the base setup runs, so it is never null during that call.
         if (presenter == null) {
             presenter = new EpisodeTeacherApi(this);
@@ -112,17 +112,17 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
     protected void onNavbarItemClicked(View view) {
         switch (view.getId()) {
             case android.support.v4.R.id.left:
-                StatisticsUtil.logClick(new String[]{"myClass", "calendar"});
+                Analytics2.logClick(new String[]{"myClass", "calendar"});
                 // Request code 107 is shared with the detail screens opened from onItemClick.
                 // onActivityResult handles both alike.
                 launchFragmentForResult(EpisodeRouteFragment.class, null, 107);
                 break;
             case R.id.courses_now:
-                StatisticsUtil.logClick(new String[]{"myClass", "tabBefore"});
+                Analytics2.logClick(new String[]{"myClass", "tabBefore"});
                 switchTab(MyCoursesNowFragment.class);
                 break;
             case R.id.courses_past:
-                StatisticsUtil.logClick(new String[]{"myClass", "tabAfter"});
+                Analytics2.logClick(new String[]{"myClass", "tabAfter"});
                 switchTab(MyCoursesPastFragment.class);
                 break;
             default:
@@ -171,7 +171,7 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
         return adapter;
     }
 
-    public EpisodeTeacherInfoFormatter getDisplayConfig() {
+    protected EpisodeTeacherInfoFormatter getDisplayConfig() {
         return displayConfig;
     }
 
@@ -186,9 +186,9 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Any subclass other than MyCoursesPastFragment is counted as "tabBefore".
         if (this instanceof MyCoursesPastFragment) {
-            StatisticsUtil.logClick(new String[]{"tabAfter", "classCell"});
+            Analytics2.logClick(new String[]{"tabAfter", "classCell"});
         } else {
-            StatisticsUtil.logClick(new String[]{"tabBefore", "classCell"});
+            Analytics2.logClick(new String[]{"tabBefore", "classCell"});
         }
 
         Bundle arg = new Bundle();
@@ -286,18 +286,18 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
     @Override
     public void onRefreshStarted() {
         if (this instanceof MyCoursesPastFragment) {
-            StatisticsUtil.logEvent("tabAfter", "refresh");
+            Analytics2.logEvent("tabAfter", "refresh");
         } else {
-            StatisticsUtil.logEvent("tabBefore", "refresh");
+            Analytics2.logEvent("tabBefore", "refresh");
         }
     }
 
     @Override
     public void onLoadMoreStarted() {
         if (this instanceof MyCoursesPastFragment) {
-            StatisticsUtil.logEvent("tabAfter", "loadMore");
+            Analytics2.logEvent("tabAfter", "loadMore");
         } else {
-            StatisticsUtil.logEvent("tabBefore", "loadMore");
+            Analytics2.logEvent("tabBefore", "loadMore");
         }
     }
 
@@ -338,7 +338,7 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
                         if (info != null) {
                             adapter.updateItems(new CommentFilter<EpisodeTeacherInfo>() {
                                 @Override
-                                public boolean matches(EpisodeTeacherInfo item) {
+                                public boolean accept(EpisodeTeacherInfo item) {
                                     // Every non-null item with this id is updated, not only the
                                     // first match.
                                     return item != null && item.id == episodeId;

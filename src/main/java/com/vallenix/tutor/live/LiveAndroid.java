@@ -63,6 +63,22 @@ public class LiveAndroid {
         HookRegistry.Hook getLogConfig();
 
         String getStoragePath();
+
+        int getProductId();
+
+        int getUserId();
+
+        String getAppVersion();
+
+        String getHostAppVersion();
+
+        int getHostProductId();
+
+        String getVendor();
+
+        String getBaseUrl();
+
+        String getCacheDir();
     }
 
     public static void init(Application app, LiveConfig supports) {

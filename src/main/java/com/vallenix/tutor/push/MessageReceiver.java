@@ -87,7 +87,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             customJsonObj = new JSONObject(customContent);
             time = customJsonObj.getLong("time");
         } catch (JSONException e) {
-            AppLogger.b(e.getMessage());
+            AppLogger.error(e.getMessage());
         }
 
         if (customJsonObj == null || time == 0) {
@@ -132,10 +132,10 @@ public class MessageReceiver extends XGPushBaseReceiver {
         // any other type also dispatches.
         if (message.getActionType() == 0L) {
             text = "通知被打开 :" + message;
-            AppLogger.c(text);
+            AppLogger.info(text);
         } else if (message.getActionType() == 2L) {
             text = "通知被清除 :" + message;
-            AppLogger.c(text);
+            AppLogger.info(text);
             return;
         }
 
@@ -150,7 +150,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 e.printStackTrace();
             }
         }
-        AppLogger.c("");
+        AppLogger.info("");
     }
 
     /**
@@ -227,7 +227,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             if (!jsonObject.isNull("episodeId")) {
                 int tutorialId = jsonObject.getInt("episodeId");
                 IntentNavigator.openEpisodeFromPush(context, tutorialId, category);
-                AppLogger.c("get custom value: episodeId " + tutorialId);
+                AppLogger.info("get custom value: episodeId " + tutorialId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,6 +278,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
                 .getTime()));
 
         String text = "您有1条新消息, 通知被展示 ， " + message.toString();
-        AppLogger.c(text);
+        AppLogger.info(text);
     }
 }

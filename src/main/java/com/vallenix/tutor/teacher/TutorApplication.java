@@ -112,7 +112,7 @@ public class TutorApplication extends Application {
 		strategy.setAppChannel(ChannelReader.getChannel());
 		strategy.setAppVersion("3.13.0");
 		CrashReport.initCrashReport(this, appId, false, strategy);
-		CrashReport.setUserId(String.valueOf(SessionManager.getUserId()));
+		CrashReport.setUserId(String.valueOf(SessionManager.currentUserId()));
 	}
 
 	public void enableCrashReporting() {

@@ -17,7 +17,7 @@ import java.io.File;
 import unnamed.DialogUtils;
 import unnamed.ImageUtils;
 import unnamed.NavbarFragment;
-import unnamed.NetError;
+import com.lidroid.xutils.exception.HttpException;
 import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
 
@@ -133,7 +133,7 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
                             }
 
                             @Override
-                            public void onFailure(NetError error, String msg)
+                            public void onFailure(HttpException error, String msg)
                             {
                                 dismissProgress();
 

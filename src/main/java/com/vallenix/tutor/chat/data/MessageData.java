@@ -14,7 +14,7 @@ import unnamed.AppEnv;
 import unnamed.BaseModel;
 import unnamed.DbManager;
 import unnamed.JsonUtils;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.vr;
 import unnamed.vu;
 
@@ -144,7 +144,7 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
                 }
             }
         }
-        LogUtils.log.info("find messages : ", messageDataList);
+        Logger.log.info("find messages : ", messageDataList);
         return messageDataList;
     }
 

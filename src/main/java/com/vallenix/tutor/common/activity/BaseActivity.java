@@ -60,13 +60,13 @@ public class BaseActivity extends FragmentActivity implements PresenterLifecycle
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         lifecycleLogger.info("onCreate");
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         lifecycleLogger.info("onResume");
     }
@@ -82,12 +82,12 @@ public class BaseActivity extends FragmentActivity implements PresenterLifecycle
      * activity.
      */
     @Override
-    public String getTag() {
+    public String tag() {
         return this.toString();
     }
 
     public void cancelRequests() {
-        VolleyManager.INSTANCE.cancelByTag(this.getTag());
+        VolleyManager.INSTANCE.cancelByTag(this.tag());
     }
 
     @Override

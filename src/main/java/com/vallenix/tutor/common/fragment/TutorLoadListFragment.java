@@ -49,12 +49,12 @@ public  abstract class TutorLoadListFragment extends NavbarFragment implements L
 
 
     @Override
-    public int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_page_list;
     }
 
     @Override
-    public void onViewReady(LayoutInflater inflater, View container, Bundle savedState) {
+    protected void onViewReady(LayoutInflater inflater, View container, Bundle savedState) {
         super.onViewReady(inflater, container, savedState);
         loadingView = container.findViewById(R.id.loading);
         emptyView = (PullRefreshView) container.findViewById(R.id.empty);
@@ -86,13 +86,13 @@ public  abstract class TutorLoadListFragment extends NavbarFragment implements L
         return false;
     }
 
-    public BaseListAdapter createAdapter() {
+    protected BaseListAdapter createAdapter() {
         return new BaseListAdapter();
     }
 
-    public abstract List<?> parseItems(ApiResponse response, boolean refresh);
+    protected abstract List<?> parseItems(ApiResponse response, boolean refresh);
 
-    public abstract void requestPage(String cursor, int rows, final ApiRequester.ApiCallback<ApiResponse> apiCallback);
+    protected abstract void requestPage(String cursor, int rows, final ApiRequester.ApiCallback<ApiResponse> apiCallback);
 
     protected void loadPage(String cursor, int rows, final boolean refresh) {
         requestPage(cursor, rows, new ApiRequester.ApiCallback<ApiResponse>() {
@@ -123,11 +123,11 @@ public  abstract class TutorLoadListFragment extends NavbarFragment implements L
         });
     }
 
-    public View getReloadView() {
+    protected View getReloadView() {
         return listView.showFooterText(ResourceUtils.getString(R.string.click_to_reload));
     }
 
-    public View getNoMoreView() {
+    protected View getNoMoreView() {
         return listView.showFooterTextWithoutClick(getNoMoreText());
     }
 
@@ -261,7 +261,7 @@ public  abstract class TutorLoadListFragment extends NavbarFragment implements L
         }
     }
 
-    public void showEmpty(View emptyView) {
+    protected void showEmpty(View emptyView) {
         ViewBinder viewBinder = ViewBinder.bind(emptyView);
         viewBinder.setText(R.id.empty_text, (CharSequence) getEmptyText());
         int emptyImageId = getEmptyImageResId();
@@ -274,11 +274,11 @@ public  abstract class TutorLoadListFragment extends NavbarFragment implements L
     /**
      * 返回没有数据的空view 图片的资源Id
      */
-    public int getEmptyImageResId(){
+    protected int getEmptyImageResId(){
         return 0;
     }
 
-    public void showLoadFailed(View emptyView) {
+    protected void showLoadFailed(View emptyView) {
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -293,15 +293,15 @@ public  abstract class TutorLoadListFragment extends NavbarFragment implements L
     public void scrollToTop() {
         if (listView != null) {
             listView.setSelection(0);
-            listView.showRefreshing();
+            listView.startRefreshing();
         }
     }
 
-    public String getNoMoreText() {
+    protected String getNoMoreText() {
         return "没有更多了";
     }
 
-    public String getEmptyText() {
+    protected String getEmptyText() {
         return ResourceUtils.getString(R.string.no_content);
     }
 }

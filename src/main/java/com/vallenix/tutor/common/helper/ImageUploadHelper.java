@@ -11,11 +11,11 @@ import unnamed.BaseModel;
 import unnamed.DomainFailureHandler;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.NetError;
-import unnamed.RequestCallback;
-import unnamed.ResponseInfo;
-import unnamed.UploadClient;
-import unnamed.UploadParams;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * 图片上传
@@ -36,12 +36,12 @@ public class ImageUploadHelper {
 
     public static void uploadImageTo(final String localPath, final String url, final UploadCallback callback) {
         AppLogger.info("upload image to : " + url);
-        UploadParams uploadParams = new UploadParams();
+        RequestParams uploadParams = new RequestParams();
         File cover = new File(localPath);
-        uploadParams.add("image", cover);
-        UploadClient uploadClient = new UploadClient();
-        uploadClient.setCookieStore(ApiCookieStore.getInstance());
-        uploadClient.send(HttpRequest.HttpMethod.POST, url, uploadParams, new RequestCallback<String>() {
+        uploadParams.addBodyParameter("image", cover);
+        HttpUtils uploadClient = new HttpUtils();
+        uploadClient.configCookieStore(ApiCookieStore.getInstance());
+        uploadClient.send(HttpRequest.HttpMethod.POST, url, uploadParams, new RequestCallBack<String>() {
             @Override
             public void onStart() {
 
@@ -64,7 +64,7 @@ public class ImageUploadHelper {
             }
 
             @Override
-            public void onFailure(NetError error, String msg) {
+            public void onFailure(HttpException error, String msg) {
                 Logger.log.error(msg, error);
                 DomainFailureHandler.reportResponseFailure(url, error);
                 if (callback != null) {
@@ -79,7 +79,7 @@ public class ImageUploadHelper {
 
         public void onSuccess(ImageMeta image);
 
-        public void onFailure(NetError error, String msg);
+        public void onFailure(HttpException error, String msg);
     }
 
     public static class ShareInfo extends BaseModel {

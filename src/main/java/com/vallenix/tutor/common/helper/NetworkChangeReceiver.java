@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.NetworkState;
+import unnamed.NetworkUtils;
 
 /**
  * 监控网络的变化，在变化时更新网络状态。
@@ -18,6 +18,6 @@ public final class NetworkChangeReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(final Context context, final Intent intent)
     {
-        NetworkState.refresh();
+        NetworkUtils.refreshNetworkState();
     }
 }

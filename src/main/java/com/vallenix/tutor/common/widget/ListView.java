@@ -725,9 +725,9 @@ public class ListView extends android.widget.ListView implements AbsListView.OnS
     }
 
     public View showFooterText(String text) {
-        ViewUtils.hideView(loadMoreProgressView, false);
+        ViewUtils.hide(loadMoreProgressView, false);
         loadMoreTextView.setText(text);
-        ViewUtils.showView(loadMoreTextView, false);
+        ViewUtils.show(loadMoreTextView, false);
         footerView.setOnClickListener(loadMoreClickListener);
         return footerView;
     }
@@ -740,12 +740,21 @@ public class ListView extends android.widget.ListView implements AbsListView.OnS
 
     public void hideHeaderTip() {
         if (headerView != null) {
-            ViewUtils.hideView(headerView.findViewById(R.id.tip), false);
+            ViewUtils.hide(headerView.findViewById(R.id.tip), false);
         }
     }
 
     public void setDisableRefresh(boolean disableRefresh) {
         this.disableRefresh = disableRefresh;
+    }
+
+    /**
+     * Shows the text in the footer of a list kept visible while empty; "" clears it.
+     */
+    public void setEmptyText(String text) {
+        if (footerView != null) {
+            showFooterTextWithoutClick(text == null ? "" : text);
+        }
     }
 
 }

@@ -23,7 +23,7 @@ import unnamed.LectureDetailFragment;
 import unnamed.RefreshResultFragment;
 import unnamed.ResourceUtils;
 import unnamed.SectionListBase;
-import unnamed.StatisticsUtil;
+import unnamed.Analytics2;
 import unnamed.TeacherProfileCommentFragment;
 import unnamed.ToastUtils;
 import unnamed.ViewBinder;
@@ -161,7 +161,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
     }
 
     public void openComments() {
-        StatisticsUtil.logClick(new String[]{statPrefix, "comment"});
+        Analytics2.logClick(new String[]{statPrefix, "comment"});
 
         Bundle arg = new Bundle();
         arg.putInt("episode_id", presenter.getEpisodeId());
@@ -192,7 +192,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lecture_wrapper:
-                StatisticsUtil.logClick(new String[]{statPrefix, "classTitle"});
+                Analytics2.logClick(new String[]{statPrefix, "classTitle"});
                 // This is the fragment's own arguments bundle, so lecture_id is written into it
                 // and the detail screen receives all existing arguments too.
                 Bundle info = getFragmentArguments();
@@ -201,7 +201,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
                 startFragmentForResult(LectureDetailFragment.class, info, 213);
                 break;
             case R.id.student_comments:
-                StatisticsUtil.logClick(new String[]{statPrefix, "comment"});
+                Analytics2.logClick(new String[]{statPrefix, "comment"});
                 if (presenter.getCommentCount() > 0) {
                     openComments();
                 }
@@ -249,7 +249,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
 
     @Override
     public void onRefreshStarted() {
-        StatisticsUtil.logEvent(statPrefix, "refresh");
+        Analytics2.logEvent(statPrefix, "refresh");
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
     }
 
     @Override
-    public void onViewReady(LayoutInflater inflater, View view, Bundle savedInstanceState) {
+    protected void onViewReady(LayoutInflater inflater, View view, Bundle savedInstanceState) {
         super.onViewReady(inflater, view, savedInstanceState);
         refresh();
     }
@@ -135,7 +135,7 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
                 // Only status 400 gets the type-error toast. Any other status, and a null error,
                 // go to showError.
                 if (error != null) {
-                    switch (error.statusCode) {
+                    switch (error.code) {
                     case 400:
                         showTypeError();
                         return;
@@ -243,7 +243,7 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
         return R.string.submit;
     }
 
-    public int getNextTextRes() {
+    protected int getNextTextRes() {
         return R.string.next;
     }
 
@@ -270,7 +270,7 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
             @Override
             public void onError(Request<ApiResponse> request, NetApiException error) {
                 if (error != null) {
-                    switch (error.statusCode) {
+                    switch (error.code) {
                     case 400:
                         onInfoTypeError();
                         return;
@@ -299,7 +299,7 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
         fetchVerifyResult();
     }
 
-    public boolean allowCreateOnNotFound() {
+    protected boolean allowCreateOnNotFound() {
         return false;
     }
 
@@ -386,6 +386,15 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
         finishWithResult(false);
     }
 
+    /** Closes the page with RESULT_OK or RESULT_CANCELED. */
+    private void finishWithResult(boolean success) {
+        onFinished(success);
+    }
+
+    private void showErrorWithCode(String title, String code) {
+        showError(title, code);
+    }
+
     private void onTeacherNotExist() {
         ToastUtils.showBriefToast(this, R.string.teacher_not_exist);
         finishWithResult(false);
@@ -411,7 +420,7 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
     }
 
     @Override
-    protected int getNavbarLayoutId() {
+    protected int getHeadLayoutId() {
         return R.layout.navbar_register;
     }
 
@@ -473,18 +482,18 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
         return null;
     }
 
-    public abstract String getProfileKey();
+    protected abstract String getProfileKey();
 
     /** 单页模式下的标题 */
-    public abstract int getMultiTitleRes();
+    protected abstract int getMultiTitleRes();
 
     /** 多页模式下的标题 */
-    public abstract int getSingleTitleRes();
+    protected abstract int getSingleTitleRes();
 
     /**
      * 刷新界面数据，由子类实现
      */
-    public abstract void refreshBody();
+    protected abstract void refreshBody();
 
     /**
      * 处理获取到的最新的审核资料
@@ -492,13 +501,13 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
      * @param response 服务器返回的审核资料
      * @return 资料是否有效
      */
-    public abstract boolean isLatestInfoValid(JsonElement response);
+    protected abstract boolean isLatestInfoValid(JsonElement response);
 
-    public abstract void reloadInfo();
+    protected abstract void reloadInfo();
 
-    public abstract void prepareMultiPage();
+    protected abstract void prepareMultiPage();
 
-    public abstract boolean isSubmitEnabled();
+    protected abstract boolean isSubmitEnabled();
 
-    public abstract BaseTeacherVerifyInfo getVerifyInfo();
+    protected abstract BaseTeacherVerifyInfo getVerifyInfo();
 }

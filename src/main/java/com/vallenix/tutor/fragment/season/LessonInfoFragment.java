@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import unnamed.BaseListAdapter;
 import unnamed.ClipboardUtils;
-import unnamed.EpisodeDetailPresenter;
+import unnamed.EpisodeDetailPresenter2;
 import unnamed.IntentBuilder;
 import unnamed.KeynotePreviewFragment;
 import unnamed.RefreshResultFragment;
@@ -41,12 +41,12 @@ import unnamed.ViewBinder;
  * 课程详情界面，需要在参数中传入 episode_id
  */
 public class LessonInfoFragment extends RefreshResultFragment implements
-        ListView.OnRefreshListener, ListView.StatisticsListener, EpisodeDetailPresenter.EpisodeDetailView {
+        ListView.OnRefreshListener, ListView.StatisticsListener, EpisodeDetailPresenter2.EpisodeDetailView {
 
     @ViewInject(R.id.pull_refresh_view)
     private ListView listView;
 
-    private EpisodeDetailPresenter presenter;
+    private EpisodeDetailPresenter2 presenter;
 
     private MsgReceiver receiver;
 
@@ -71,7 +71,7 @@ public class LessonInfoFragment extends RefreshResultFragment implements
         int episodeId = getArguments().getInt("episode_id");
         // Created before super.onCreate so the presenter already exists when lifecycle callbacks
         // are dispatched from it.
-        presenter = new EpisodeDetailPresenter(episodeId);
+        presenter = new EpisodeDetailPresenter2(episodeId);
         addLifecycleCallback(presenter);
         super.onCreate(savedInstanceState);
     }
@@ -109,7 +109,7 @@ public class LessonInfoFragment extends RefreshResultFragment implements
     /*------------------------------------------------------------------------------*/
 
     @Override
-    protected int getLayoutId() {
+    protected int getHeadType() {
         return R.layout.fragment_course_info_teacher;
     }
 
@@ -135,7 +135,7 @@ public class LessonInfoFragment extends RefreshResultFragment implements
     @Override
     public void setExerciseVisible(boolean visible) {
         if (listView != null) {
-            listView.b();
+            listView.onRefreshComplete();
         }
         // Content is shown only when visible is true. False leaves the current view state as it
         // is.
@@ -148,7 +148,7 @@ public class LessonInfoFragment extends RefreshResultFragment implements
     @Override
     public void hideLoading() {
         if (listView != null) {
-            listView.b();
+            listView.onRefreshComplete();
         }
     }
 
@@ -243,7 +243,7 @@ public class LessonInfoFragment extends RefreshResultFragment implements
     public void openCommentActivity() {
         Bundle b = new Bundle();
         b.putInt("episode_id", presenter.getEpisodeId());
-        startActivity(TeacherProfileCommentFragment.class, b);
+        openActivity(TeacherProfileCommentFragment.class, b);
     }
 
     private void openKeynoteActivity() {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.vallenix.tutor.live.keynote.KeynoteView;
 
-import unnamed.LiveR;
+import com.zensazo.tutor.teacher.R;
 import unnamed.SpecScaler;
 
 /**
@@ -42,7 +42,7 @@ public class FixedAspectRatioKeynoteView extends KeynoteView {
             return;
         }
 
-        final TypedArray styleAttributes = context.obtainStyledAttributes(attrs, LiveR.styleable.FixedAspectRatioKeynoteView);
+        final TypedArray styleAttributes = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatioKeynoteView);
         if (styleAttributes == null) {
             return;
         }

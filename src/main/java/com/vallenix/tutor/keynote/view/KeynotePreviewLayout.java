@@ -24,7 +24,7 @@ import unnamed.ActivityInitializer;
 import unnamed.CollectionUtils;
 import unnamed.KeynotePagerAdapter;
 import unnamed.PageImage;
-import unnamed.ProxyUtils;
+import unnamed.ProxyFactory;
 import unnamed.ScreenUtils;
 
 /**
@@ -48,7 +48,7 @@ public class KeynotePreviewLayout extends RelativeLayout {
     /**
      * Placeholder until setListener is called, so the callbacks below run without null checks.
      */
-    private PreviewListener previewListener = ProxyUtils.createMock(PreviewListener.class);
+    private PreviewListener previewListener = ProxyFactory.create(PreviewListener.class);
 
 
     public KeynotePreviewLayout(Context context) {

@@ -36,7 +36,7 @@ public class FillProfileActivity extends ViewPagerActivity {
 	}
 
 	@Override
-	protected PagerAdapter createPagerAdapter(FragmentManager fm) {
+	protected PagerAdapter createAdapter(FragmentManager fm) {
 		return new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {

@@ -31,7 +31,7 @@ import unnamed.IntentNavigator;
 import unnamed.JsonUtils;
 import unnamed.MessageListener;
 import unnamed.SessionManager;
-import unnamed.StatisticsUtil;
+import unnamed.Analytics2;
 import unnamed.TeacherApi;
 import unnamed.UpdateChecker;
 import unnamed.UserAccountApi;
@@ -180,15 +180,15 @@ public class HomeActivity extends ReusingActivity implements MessageListener {
 		switch (tab.getId()) {
 			case R.id.tab1:
 				tabId = R.id.courses;
-				StatisticsUtil.logEvent(new String[]{"myClass", "tabButton"});
+				Analytics2.logEvent(new String[]{"myClass", "tabButton"});
 				break;
 			case R.id.tab2:
 				tabId = R.id.chat;
-				StatisticsUtil.logEvent(new String[]{"chatList", "tabButton"});
+				Analytics2.logEvent(new String[]{"chatList", "tabButton"});
 				break;
 			case R.id.tab3:
 				tabId = R.id.user_center;
-				StatisticsUtil.logEvent(new String[]{"personal", "tabButton"});
+				Analytics2.logEvent(new String[]{"personal", "tabButton"});
 				break;
 		}
 		tabController.selectTab(tabId);
@@ -204,7 +204,7 @@ public class HomeActivity extends ReusingActivity implements MessageListener {
 
 	private void checkVersion() {
 		UserAccountApi api = new UserAccountApi(this);
-		api.getVersionInfo(new ApiCallback() {
+		api.getAppVersion(new ApiCallback() {
 			@Override
 			public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
 				super.onSuccess(request, response);

@@ -26,9 +26,9 @@ import unnamed.ApiCallback;
 import unnamed.ApiResponse;
 import unnamed.DialogUtils;
 import unnamed.EpisodeCommentApi;
-import unnamed.KeyboardHelper;
+import unnamed.KeyboardUtils;
 import unnamed.KeyboardPaddingHelper;
-import unnamed.StatisticsUtil;
+import unnamed.Analytics2;
 import unnamed.StringUtils;
 import unnamed.TeacherProfileCommentFragment;
 import unnamed.ToastUtils;
@@ -100,10 +100,10 @@ public class ReplyCommentActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						KeyboardHelper.showKeyboard(ReplyCommentActivity.this, inputEditText);
+						KeyboardUtils.showKeyboard(ReplyCommentActivity.this, inputEditText);
 					}
 				}, 100);
-				StatisticsUtil.logEvent(new String[]{commentPage, "reply"});
+				Analytics2.logEvent(new String[]{commentPage, "reply"});
 			}
 		}
 	}

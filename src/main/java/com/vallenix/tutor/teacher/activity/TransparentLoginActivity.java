@@ -146,7 +146,7 @@ public class TransparentLoginActivity extends Activity implements PresenterLifec
 
     private void showAlreadyRegisteredDialog()
     {
-        DialogUtils.ConfirmCallback cb = new DialogUtils.ConfirmCallback() {
+        DialogUtils.ConfirmCallback cb = new DialogUtils.DefaultConfirmCallback() {
             @Override
             public String getPositiveText()
             {
@@ -160,14 +160,14 @@ public class TransparentLoginActivity extends Activity implements PresenterLifec
             }
 
             @Override
-            public void onNegative(DialogInterface dialog)
+            public void onNegativeClick(DialogInterface dialog)
             {
                 dialog.dismiss();
                 finishWithResult(false, "");
             }
 
             @Override
-            public void onPositive(DialogInterface dialog)
+            public void onPositiveClick(DialogInterface dialog)
             {
                 dialog.dismiss();
                 // Choosing the positive button continues with the normal login even though the
@@ -182,7 +182,7 @@ public class TransparentLoginActivity extends Activity implements PresenterLifec
     {
         // The callback is built with this activity, so super.onSuccess below uses the base
         // callback's default handling.
-        loginApi.login(email, phoneNumber, password,
+        loginApi.loginUser(email, phoneNumber, password,
                 new ApiCallback(this) {
                     @Override
                     public void onSuccess(Request<ApiResponse> req, ApiResponse rsp)
@@ -233,7 +233,7 @@ public class TransparentLoginActivity extends Activity implements PresenterLifec
 
     private void checkTeacherStatus(final User user)
     {
-        teacherStatusApi.fetchTeacherStatus(new ApiCallback() {
+        teacherStatusApi.getIntegratedTeacherStatus(new ApiCallback() {
             @Override
             public void onSuccess(Request<ApiResponse> req, ApiResponse rsp)
             {
@@ -304,18 +304,18 @@ public class TransparentLoginActivity extends Activity implements PresenterLifec
     }
 
     /**
-     * The user must be saved before SessionManager.getUserId() is read for the crash report.
+     * The user must be saved before SessionManager.currentUserId() is read for the crash report.
      */
     protected void handleLoginSuccess(User user)
     {
-        SessionManager.saveUser(user);
-        CrashReport.setUserId(String.valueOf(SessionManager.getUserId()));
-        TutorApplication.getInstance().onLogin();
+        SessionManager.saveCurrentUser(user);
+        CrashReport.setUserId(String.valueOf(SessionManager.currentUserId()));
+        TutorApplication.getInstance().enableCrashReporting();
         finishWithResult(true, "");
     }
 
     @Override
-    public String describe()
+    public String tag()
     {
         return toString();
     }

@@ -80,11 +80,11 @@ public class WelcomeActivity extends BaseActivity
         }
         else
         {
-            if (TeacherStatusChecks.canEnterHome(status))
+            if (TeacherStatusChecks.isAvailableForTeaching(status))
             {
                 openHome();
             }
-            else if (TeacherStatusChecks.needsCompleteProfile(status))
+            else if (TeacherStatusChecks.isNeedInfo(status))
             {
                 openAuditPage();
             }

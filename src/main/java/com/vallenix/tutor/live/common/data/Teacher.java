@@ -1,6 +1,7 @@
 package com.vallenix.tutor.live.common.data;
 
-import com.vallenix.tutor.live.common.data.course.Course;
+import com.vallenix.tutor.common.data.IdName;
+import com.vallenix.tutor.common.data.course.Course;
 
 public class Teacher extends BaseData {
     public String desc;

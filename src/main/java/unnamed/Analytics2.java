@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Usage statistics: each event is a path of names ("myClass/calendar/click"), logged by the
+ * app's event logger.
+ */
+public class Analytics2 {
+    private static final EventLogger logger = FrogLogs.createLogger("tutor");
+
+    public static void logEvent(Object... path) {
+        send(path);
+    }
+
+    public static void logClick(Object... path) {
+        send(path, "click");
+    }
+
+    public static void logAction(Object... path) {
+        send(path);
+    }
+
+    public static void logEventPath(Object... path) {
+        send(path);
+    }
+
+    public static void logEpisodeEvent(Object... path) {
+        send(path);
+    }
+
+    public static void trackEvent(Object... path) {
+        send(path);
+    }
+
+    public static void trackPage(Object... path) {
+        send(path);
+    }
+
+    public static void onEvent(Object... path) {
+        send(path);
+    }
+
+    public static void log(Object... path) {
+        send(path);
+    }
+
+    public static void track(Object... path) {
+        send(path);
+    }
+
+    private static void send(Object[] path, String... suffix) {
+        List<String> names = new ArrayList<>();
+        flatten(path, names);
+        flatten(suffix, names);
+        StringBuilder event = new StringBuilder();
+        for (String name : names) {
+            event.append('/').append(name);
+        }
+        try {
+            logger.info(event.toString());
+        } catch (RuntimeException e) {
+            AppLog.logError("event not logged: " + event + " " + e);
+        }
+    }
+
+    private static void flatten(Object[] values, List<String> names) {
+        for (Object value : values) {
+            if (value instanceof Object[]) {
+                flatten((Object[]) value, names);
+            } else {
+                names.add(String.valueOf(value));
+            }
+        }
+    }
+}

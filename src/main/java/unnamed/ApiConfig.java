@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Hosts and URLs of the image service and of the chat server.
+ */
+public class ApiConfig {
+
+    public static String getHost() {
+        return DomainManager.getDomainSet().xmppHost;
+    }
+
+    public static String getImageBaseUrl() {
+        return Config2.getBaseUrl() + "/android/ape/images";
+    }
+
+    public static String getImageUploadUrl() {
+        return getImageBaseUrl();
+    }
+
+    public static String getImageAltUploadUrl() {
+        return Config2.buildUrl("tutor-teacher-verify", "images");
+    }
+
+    public static String getImageSecondaryUploadUrl() {
+        return Config2.buildUrl("tutor-teacher", "avatars");
+    }
+
+    public static String getImageUrl(String imageId) {
+        return String.format("%s/%s", getImageBaseUrl(), imageId);
+    }
+
+    public static String resize(String imageId, int size) {
+        return String.format("%s?width=%d&height=%d", getImageUrl(imageId), size, size);
+    }
+}

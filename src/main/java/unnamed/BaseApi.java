@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Base of the live module's Retrofit APIs (com.vallenix.tutor.live.network.api); each builds its
+ * service from the shared Retrofit client.
+ */
+public class BaseApi {
+}

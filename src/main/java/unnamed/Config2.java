@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.vallenix.tutor.common.helper.ImageUploadHelper;
+
+/**
+ * Builds the URLs of the app's services on the current API host: base/{service}/android/{path}.
+ */
+public class Config2 {
+    private static boolean https = true;
+
+    public static boolean isDebugMode() {
+        return com.vallenix.tutor.common.config.Config.isDebug();
+    }
+
+    public static boolean isHttps() {
+        return https;
+    }
+
+    public static void setHttps(boolean value) {
+        https = value;
+    }
+
+    public static String getPushAppKey() {
+        return "tutor-teacher-push";
+    }
+
+    public static String getCrashAppId() {
+        return "tutor-teacher-crash";
+    }
+
+    public static String getBaseUrl() {
+        return DomainManager.getInstance().getApiGroup().getBaseUrl();
+    }
+
+    public static String buildUrl(String service, Object... segments) {
+        StringBuilder url = new StringBuilder(getBaseUrl()).append('/').append(service).append("/android");
+        appendSegments(url, segments);
+        return url.toString();
+    }
+
+    public static String url(String service, Object... segments) {
+        return buildUrl(service, segments);
+    }
+
+    public static String buildDefaultUrl(Object... segments) {
+        return buildUrl("tutor", segments);
+    }
+
+    public static String getImageUrl(String imageId, int width) {
+        return ImageUploadHelper.getImageUrlWithWidth(imageId, width);
+    }
+
+    public static String getAvatarUrl(String imageId) {
+        return ApiConfig.resize(imageId, 220);
+    }
+
+    public static String getAnnouncementUrl() {
+        return getBaseUrl() + "/teacher-app/non-public-school-announcement";
+    }
+
+    static void appendSegments(StringBuilder url, Object[] segments) {
+        for (Object segment : segments) {
+            if (segment instanceof Object[]) {
+                appendSegments(url, (Object[]) segment);
+            } else {
+                url.append('/').append(segment);
+            }
+        }
+    }
+}

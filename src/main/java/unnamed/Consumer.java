@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Takes one value and acts on it.
+ */
+public interface Consumer<T> {
+    void accept(T item);
+}

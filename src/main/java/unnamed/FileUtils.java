@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * File paths of the app.
+ */
+public class FileUtils {
+
+    /**
+     * A path under the app's external Pictures directory (the internal files directory when no
+     * external storage is mounted), e.g. for a camera shot that the camera app writes.
+     */
+    public static String getExternalPath(String fileName) {
+        Context context = AppEnv.getApplication();
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = context.getFilesDir();
+        }
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(dir, fileName).getAbsolutePath();
+    }
+}

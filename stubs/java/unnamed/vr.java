@@ -1,0 +1,75 @@
+// Stand-in for xUtils 2's Selector (kept under the short name the app's code uses): a SELECT on an
+// entity's table. a(Class) = from, a(String[]) = select, a(col, op, value) = where,
+// b(col, op, value) = or, a(String) = orderBy. toString() gives the SQL with the values written in
+// (for DbManager.rawQuery); DbManager.findAll binds them as parameters instead.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class vr {
+    final Class<?> entityType;
+    private String[] columns;
+    private final StringBuilder where = new StringBuilder();
+    final List<Object> args = new ArrayList<Object>();
+    private final List<String> orderBy = new ArrayList<String>();
+
+    private vr(Class<?> entityType) {
+        this.entityType = entityType;
+    }
+
+    public static vr a(Class<?> entityType) {
+        return new vr(entityType);
+    }
+
+    public vr a(String[] columns) {
+        this.columns = columns;
+        return this;
+    }
+
+    public vr a(String column, String op, Object value) {
+        return append(" AND ", column, op, value);
+    }
+
+    public vr b(String column, String op, Object value) {
+        return append(" OR ", column, op, value);
+    }
+
+    public vr a(String orderColumn) {
+        orderBy.add(orderColumn);
+        return this;
+    }
+
+    private vr append(String connector, String column, String op, Object value) {
+        if (where.length() > 0) {
+            where.append(connector);
+        }
+        where.append(column).append(' ').append(op.trim()).append(" ?");
+        args.add(vu.toSqlValue(value));
+        return this;
+    }
+
+    String sql() {
+        StringBuilder sb = new StringBuilder("SELECT ");
+        if (columns == null || columns.length == 0) {
+            sb.append('*');
+        } else {
+            for (int i = 0; i < columns.length; i++) {
+                sb.append(i == 0 ? "" : ", ").append(columns[i]);
+            }
+        }
+        sb.append(" FROM ").append(DbManager.tableName(entityType));
+        if (where.length() > 0) {
+            sb.append(" WHERE ").append(where);
+        }
+        for (int i = 0; i < orderBy.size(); i++) {
+            sb.append(i == 0 ? " ORDER BY " : ", ").append(orderBy.get(i));
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public String toString() {
+        return vu.inline(sql(), args);
+    }
+}
