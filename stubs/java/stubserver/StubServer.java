@@ -6,6 +6,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
@@ -50,6 +51,18 @@ public class StubServer {
         String password;
         String nickname;
         JsonObject status;
+        /** The teacher's other records by kind ("detail", "episodes", "requests", "tokens", ...). */
+        JsonObject data;
+
+        JsonArray list(String kind) {
+            if (data == null) {
+                data = new JsonObject();
+            }
+            if (!data.has(kind)) {
+                data.add(kind, new JsonArray());
+            }
+            return data.getAsJsonArray(kind);
+        }
     }
 
     static class Request {
@@ -134,9 +147,10 @@ public class StubServer {
         route("POST /accounts/android/login", this::login);
         route("GET /tutor-teacher/android/teachers/current/integrated-teacher-status", this::teacherStatus);
         route("GET /tutor-app-version/android/apps/current", this::appVersion);
+        HomeRoutes.register(this);
     }
 
-    private void route(String spec, Handler handler) {
+    void route(String spec, Handler handler) {
         routes.add(new Route(spec, handler));
     }
 
@@ -226,7 +240,7 @@ public class StubServer {
         return new Response(200, v);
     }
 
-    private Teacher currentTeacher(Request req) {
+    Teacher currentTeacher(Request req) {
         for (String name : new String[] {SESSION_COOKIE, PERSISTENT_COOKIE}) {
             String value = req.cookies.get(name);
             Integer id = value == null ? null : sessions.get(value);

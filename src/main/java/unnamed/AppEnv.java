@@ -29,7 +29,7 @@ public class AppEnv {
     }
 
     public static Application getApplication() {
-        return application;
+        return application != null ? application : ContextWrapper2.getApplication();
     }
 
     public static PackageHelper.PackageType getPackageType() {

@@ -1,14 +1,19 @@
 package unnamed;
 
-import android.content.Context;
+import android.app.Application;
 
 /**
- * Keeps the application's base context from the moment it is attached, before onCreate.
+ * Keeps the application from the moment its base context is attached, before onCreate, for code
+ * that runs that early (a host may create the app's receivers before onCreate).
  */
 public class ContextWrapper2 {
-    private static Context baseContext;
+    private static Application application;
 
-    public static void init(Context context) {
-        baseContext = context;
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
     }
 }

@@ -12,7 +12,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -52,23 +54,26 @@ public class AppTestSupport {
         return controller.get();
     }
 
+    private static final Map<Activity, Integer> requestCodes = new HashMap<>();
+
     /** Builds the activity that the given one started last (for a result or not). */
     public static Activity next(Activity from) throws Exception {
-        ShadowActivity shadow = shadowOf(from);
-        Intent intent = shadow.peekNextStartedActivity();
-        if (intent == null) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        if (started == null) {
             throw new AssertionError(from + " started nothing");
         }
-        shadow.getNextStartedActivity();
+        Intent intent = started.intent;
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return launch(type, intent);
+        Activity activity = launch(type, intent);
+        requestCodes.put(activity, started.requestCode);
+        return activity;
     }
 
     /** Hands a finished activity's result back to the activity that started it for that result. */
     public static void returnResult(Activity finished, Activity opener) {
         ShadowActivity shadow = shadowOf(finished);
-        shadowOf(opener).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        shadowOf(opener).callOnActivityResult(requestCodes.get(finished), shadow.getResultCode(), shadow.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
