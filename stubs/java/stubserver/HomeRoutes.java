@@ -15,6 +15,9 @@ class HomeRoutes {
                 return StubServer.error(401, 0, "not logged in");
             }
             JsonObject detail = new JsonObject();
+            if (t.data != null && t.data.has("detail") && t.data.get("detail").isJsonNull()) {
+                return StubServer.error(404, 0, "no teacher record for this account");
+            }
             if (t.data != null && t.data.has("detail")) {
                 for (java.util.Map.Entry<String, JsonElement> e : t.data.getAsJsonObject("detail").entrySet()) {
                     detail.add(e.getKey(), e.getValue());

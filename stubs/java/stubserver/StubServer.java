@@ -73,12 +73,16 @@ public class StubServer {
         Map<String, String> cookies = new HashMap<String, String>();
         Map<String, String> pathVars = new HashMap<String, String>();
         String body = "";
+        /** The body's bytes as sent (files of a multipart upload). */
+        byte[] raw = new byte[0];
     }
 
     static class Response {
         final int status;
         final Object body;
         final List<String> cookies = new ArrayList<String>();
+        /** Extra headers; a byte[] body is sent as it is, with the Content-Type given here. */
+        final Map<String, String> headers = new LinkedHashMap<String, String>();
 
         Response(int status, Object body) {
             this.status = status;
@@ -87,6 +91,11 @@ public class StubServer {
 
         Response cookie(String header) {
             cookies.add(header);
+            return this;
+        }
+
+        Response header(String name, String value) {
+            headers.put(name, value);
             return this;
         }
     }
@@ -118,9 +127,9 @@ public class StubServer {
 
     private final Gson gson = new GsonBuilder().create();
     private final List<Route> routes = new ArrayList<Route>();
-    private final Map<Integer, Teacher> teachers = new LinkedHashMap<Integer, Teacher>();
-    private final Map<String, Integer> sessions = new ConcurrentHashMap<String, Integer>();
-    private final Map<String, String> pendingAccounts = new ConcurrentHashMap<String, String>();
+    final Map<Integer, Teacher> teachers = new LinkedHashMap<Integer, Teacher>();
+    final Map<String, Integer> sessions = new ConcurrentHashMap<String, Integer>();
+    final Map<String, String> pendingAccounts = new ConcurrentHashMap<String, String>();
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -146,8 +155,15 @@ public class StubServer {
         route("GET /tutor-teacher/android/registrations/check-account", this::checkAccount);
         route("POST /accounts/android/login", this::login);
         route("GET /tutor-teacher/android/teachers/current/integrated-teacher-status", this::teacherStatus);
-        route("GET /tutor-app-version/android/apps/current", this::appVersion);
         HomeRoutes.register(this);
+        UserCenterRoutes.register(this);
+        CourseRoutes.register(this);
+        KeynoteRoutes.register(this);
+        LogRoutes.register(this);
+        AccountRoutes.register(this);
+        ChatRoutes.register(this);
+        ScreenRoutes.register(this);
+        ProfileRoutes.register(this);
     }
 
     void route(String spec, Handler handler) {
@@ -226,18 +242,8 @@ public class StubServer {
         return new Response(200, teacher.status);
     }
 
-    /** The current version is the app's own, so the app sees no update. */
-    private Response appVersion(Request req) {
-        if (req.params.get("userType") == null) {
-            return error(400, 0, "userType required");
-        }
-        JsonObject v = new JsonObject();
-        v.addProperty("current", "3.13.0");
-        v.addProperty("min", "0.0");
-        v.addProperty("url", "");
-        v.addProperty("desc", "");
-        v.addProperty("changeLog", "");
-        return new Response(200, v);
+    Teacher teacher(int id) {
+        return teachers.get(id);
     }
 
     Teacher currentTeacher(Request req) {
@@ -251,7 +257,7 @@ public class StubServer {
         return null;
     }
 
-    private Teacher findByPhone(String phone) {
+    Teacher findByPhone(String phone) {
         for (Teacher t : teachers.values()) {
             if (phone.equals(t.phone)) {
                 return t;
@@ -269,7 +275,7 @@ public class StubServer {
         return null;
     }
 
-    private static boolean isCiphertext(String value) {
+    static boolean isCiphertext(String value) {
         try {
             return Base64.getDecoder().decode(value.trim()).length == RSA_BLOCK;
         } catch (IllegalArgumentException e) {
@@ -290,7 +296,9 @@ public class StubServer {
         req.path = ex.getRequestURI().getRawPath();
         req.client = ex.getRemoteAddress().getAddress().getHostAddress();
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
-        req.body = readBody(ex.getRequestBody());
+        req.raw = readBody("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))
+                ? new java.util.zip.GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody());
+        req.body = new String(req.raw, StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(req.body, req.params);
@@ -310,8 +318,11 @@ public class StubServer {
         for (String cookie : res.cookies) {
             ex.getResponseHeaders().add("Set-Cookie", cookie);
         }
-        byte[] out = gson.toJson(res.body).getBytes(StandardCharsets.UTF_8);
+        byte[] out = res.body instanceof byte[] ? (byte[]) res.body : gson.toJson(res.body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        for (Map.Entry<String, String> h : res.headers.entrySet()) {
+            ex.getResponseHeaders().set(h.getKey(), h.getValue());
+        }
         ex.sendResponseHeaders(res.status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -362,14 +373,14 @@ public class StubServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) {
             bos.write(buf, 0, n);
         }
-        return new String(bos.toByteArray(), StandardCharsets.UTF_8);
+        return bos.toByteArray();
     }
 
     /** Starts on 127.0.0.1 (port 0: a free one) with the data file named by the system property stubserver.data. */
@@ -387,6 +398,11 @@ public class StubServer {
         return server.getAddress().getPort();
     }
 
+    /** Starts the chat (XMPP) server on 127.0.0.1:port, logging teachers in by this server's sessions. */
+    public stubserver.xmpp.XmppServer startXmpp(int port) throws IOException {
+        return ChatRoutes.startXmpp(this, port);
+    }
+
     public String url() {
         return "http://127.0.0.1:" + port();
     }
@@ -402,5 +418,6 @@ public class StubServer {
         File data = new File(args.length > 1 ? args[1] : System.getProperty("stubserver.data", DEFAULT_DATA));
         StubServer s = start(port, data);
         System.out.println("stub server listening on " + s.url());
+        System.out.println("chat server listening on 127.0.0.1:" + s.startXmpp(Integer.getInteger("xmpp.port", 5222)).port());
     }
 }

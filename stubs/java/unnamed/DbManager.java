@@ -42,8 +42,9 @@ public class DbManager {
     }
 
     public static synchronized DbManager getInstance(Context context) {
-        // A database deleted or closed underneath (a fresh app data folder) is opened again.
-        if (instance == null || !instance.db.isOpen() || !instance.file.exists()) {
+        // A database deleted or closed underneath, or another app data folder (a fresh install), is opened again.
+        if (instance == null || !instance.db.isOpen() || !instance.file.exists()
+                || !instance.file.equals(context.getApplicationContext().getDatabasePath(DB_NAME))) {
             instance = new DbManager(context);
         }
         return instance;

@@ -62,6 +62,25 @@ public abstract class AbstractLoadFragment extends HeadContainerFragment {
                 .setClickListener(R.id.init_reload, (View.OnClickListener) null);
     }
 
+    /** Ends the loading state: the progress dialog goes and the body is shown. */
+    @Override
+    public void stopLoading() {
+        super.stopLoading();
+        showContent();
+    }
+
+    protected void showLoadFailedState() {
+        showInitError();
+    }
+
+    /** Scrolls the page's pull-to-refresh list back to its first row. */
+    protected void scrollToTop() {
+        View list = findView(R.id.pull_refresh_view);
+        if (list instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) list).setSelection(0);
+        }
+    }
+
     protected int getLoadStatusLayout() {
         return R.layout.view_init_status;
     }

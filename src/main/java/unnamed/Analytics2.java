@@ -56,7 +56,8 @@ public class Analytics2 {
         flatten(suffix, names);
         StringBuilder event = new StringBuilder();
         for (String name : names) {
-            event.append('/').append(name);
+            // FrogLogs puts the logger's tag and a slash before the event: "/tutor/myClass/calendar".
+            event.append(event.length() > 0 ? "/" : "").append(name);
         }
         try {
             logger.info(event.toString());

@@ -6,6 +6,7 @@ package unnamed;
 public class ApiConfig {
 
     public static String getHost() {
+        if (System.getProperty("tutor.server") != null) return java.net.URI.create(System.getProperty("tutor.server")).getHost();
         return DomainManager.getDomainSet().xmppHost;
     }
 

@@ -25,6 +25,7 @@ public abstract class BaseFragment extends Fragment implements PresenterLifecycl
     private Dialog progressDialog;
     private boolean backPressEnabled;
     private boolean navbarShown = true;
+    private Runnable pendingTip;
 
     protected abstract int getLayoutId();
 
@@ -58,8 +59,16 @@ public abstract class BaseFragment extends Fragment implements PresenterLifecycl
         return ((TextView) findView(id)).getText().toString();
     }
 
+    /** Sets the text of the view when the screen has it (a body inflated later may not yet). */
     protected void setText(int id, CharSequence text) {
-        ((TextView) findView(id)).setText(text);
+        TextView view = findView(id);
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    protected void setViewText(int id, CharSequence text) {
+        setText(id, text);
     }
 
     protected void setNavbarTitle(String title) {
@@ -164,8 +173,9 @@ public abstract class BaseFragment extends Fragment implements PresenterLifecycl
         finish();
     }
 
+    /** Leaves the page, keeping a result that it set before (a multi-select page confirms so). */
     public void goBack() {
-        onFinished(false);
+        finish();
     }
 
     protected void onFinished(boolean isSuccess) {
@@ -240,6 +250,7 @@ public abstract class BaseFragment extends Fragment implements PresenterLifecycl
     }
 
     public void dismissProgressDialog() {
+        pendingTip = null;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -248,6 +259,31 @@ public abstract class BaseFragment extends Fragment implements PresenterLifecycl
 
     public void dismissLoadingDialog() {
         dismissProgressDialog();
+    }
+
+    public void hideLoadingDialog() {
+        dismissProgressDialog();
+    }
+
+    /**
+     * Shows the loading dialog after delayMillis, unless the page hides it before then.
+     */
+    public void showLoadingTip(final String title, final int message, long delayMillis) {
+        dismissProgressDialog();
+        pendingTip = new Runnable() {
+            @Override
+            public void run() {
+                if (pendingTip == this && isAdded()) {
+                    showProgressDialog(title, message);
+                }
+            }
+        };
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(pendingTip, delayMillis);
+    }
+
+    /** Leaves the page: finishes its activity. */
+    public void exit() {
+        finish();
     }
 
     public void hideProgress() {

@@ -335,6 +335,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
         // A failure on first load shows the initial error page. Later failures are shown only when
         // an exception is given, so a null exception with init false shows nothing.
         if (init) {
+            hideLoading();
             super.showInitError();
         } else if (e != null) {
             super.showError(e);
@@ -361,6 +362,8 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
 
     @Override
     public void showBindForm() {
+        // The first load's progress (showLoading, from onViewReady) ends with the account.
+        hideLoading();
         super.showContent2();
     }
 

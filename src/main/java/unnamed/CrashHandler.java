@@ -6,8 +6,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
+import android.util.Log;
 
 import com.vallenix.tutor.common.config.Config;
+import com.vallenix.tutor.common.frog.CrashFrogData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,6 +122,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
         {
             return false;
         }
+        // The crash is stored as a "/crash" record of the app's log; the upload policy sends it,
+        // else the first upload after the next start does.
+        FrogLogs.createLogger("tutor").putExtra("report", new CrashFrogData(Log.getStackTraceString(ex)).toJson())
+                .warn(CrashFrogData.CRASH);
         // Device info and the report file are gathered only in test mode; the exception is logged
         // in every mode.
         if (Config.isTestMode())

@@ -17,6 +17,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zensazo.tutor.teacher.R;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Shows one lecture. LecturePresenter loads it and drives closing and publishing; this fragment
  * only renders its callbacks.
@@ -130,7 +132,7 @@ public class LectureDetailFragment extends NavbarFragment implements LecturePres
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         showLoadingTip(null, R.string.loading, 50L);
     }
 
@@ -160,7 +162,7 @@ public class LectureDetailFragment extends NavbarFragment implements LecturePres
     public void onCancelled() {
         // Other screens learn of the change through the event. The caller gets RESULT_OK with
         // "lecture_closed" set to true.
-        EventDispatcher.getDefault().post(new LectureChangedEvent());
+        EventBus.getDefault().post(new LectureChangedEvent());
         ToastUtils.showToast(getActivity(), R.string.lecture_detail_close_succ);
         Intent data = new Intent();
         data.putExtra("lecture_closed", true);
@@ -348,7 +350,7 @@ public class LectureDetailFragment extends NavbarFragment implements LecturePres
     public void onPublishedSuccess() {
         // Posts the change event, then finishes with RESULT_OK and an empty intent; no
         // "lecture_closed" extra is set.
-        EventDispatcher.getDefault().post(new LectureChangedEvent());
+        EventBus.getDefault().post(new LectureChangedEvent());
         ToastUtils.showToast(getActivity(), R.string.publish_lecture_success);
         finishWithResult(Activity.RESULT_OK, new Intent());
     }

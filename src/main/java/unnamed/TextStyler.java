@@ -26,6 +26,10 @@ public class TextStyler {
         return sb;
     }
 
+    public static Spanned colorize(String text, String color, String subText, String subColor) {
+        return buildColoredSpan(text, color, subText, subColor);
+    }
+
     public static Spanned style(String text, String color, String subText, String subColor) {
         return buildColoredSpan(text, color, subText, subColor);
     }

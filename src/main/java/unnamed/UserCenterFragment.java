@@ -73,8 +73,9 @@ public class UserCenterFragment extends AbstractLoadFragment implements TeacherI
 
     @Override
     public void showLoading() {
-        // Loading keeps the content visible rather than switching to a loading state.
-        showContent2();
+        // Loading keeps the content visible rather than switching to a loading state. The base's
+        // showContent is called: this class's showContent only sets the settings red point.
+        super.showContent();
     }
 
     @Override

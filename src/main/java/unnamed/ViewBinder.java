@@ -145,8 +145,9 @@ public class ViewBinder {
         return this;
     }
 
-    public View findView(int id) {
-        return view == null ? null : view.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return view == null ? null : (T) view.findViewById(id);
     }
 
     public ViewBinder setImageResource(int id, int imageResource) {

@@ -293,7 +293,7 @@ public class XmppManager implements PingFailedListener {
             pingManager.registerPingFailedListener(this);
             // Any close, clean or on error, marks pending outgoing messages as failed. A
             // successful reconnect re-attaches packetListener and reports 5.
-            connection.addConnectionListener(new ConnectionListener() {
+            ConnectionListener connectionListener = new ConnectionListener() {
                 @Override
                 public void connectionClosed() {
                     resetPendingMessages();
@@ -319,24 +319,24 @@ public class XmppManager implements PingFailedListener {
                 public void reconnectionFailed(Exception e) {
 
                 }
-            });
+            };
 
             try {
                 String userId = getUserId();
                 connection.connect();
+                connection.addConnectionListener(connectionListener);
 
                 // Without a current user, login is skipped and 4 is reported.
                 if(TextUtils.isEmpty(userId) || !connection.isConnected()) {
 
                     handler.sendEvent(4, null);
                 } else {
-                    connection.login(getUserId(), getPassword(), createResource());
-
                     registerPacketListener(connection);
                     // toMessageData casts extensions to SentExtension, DelayExtension and
                     // AttachmentExtension. Those casts hold only once these providers are
                     // registered.
                     registerExtensionProviders();
+                    connection.login(getUserId(), getPassword(), createResource());
 
                     handler.sendEvent(5, null);
                 }
@@ -475,7 +475,7 @@ public class XmppManager implements PingFailedListener {
         // Everything built here is an incoming message, so it always gets status 2.
         messageData.status = 2;
         messageData.requestMessageId = message.getPacketID();
-        messageData.messageId = message.getSeq();
+        messageData.messageId = message.getSeq() != null ? message.getSeq() : message.getPacketID();
         messageData.body = message.getBody();
         messageData.type = message.getType().toString();
 
@@ -688,6 +688,8 @@ public class XmppManager implements PingFailedListener {
                         // Unread counts stored meanwhile are added. For example, 2 stored plus 1
                         // on the new chat gives 3.
                         newChat.unread = oldData.unread + newChat.unread;
+                        // A later message stored meanwhile stays the last one.
+                        if(oldData.lastMessage != null && oldData.lastMessage.compareTo(newChat.lastMessage) > 0) newChat.lastMessage = oldData.lastMessage;
                     }
 
                     newChat.user = user;

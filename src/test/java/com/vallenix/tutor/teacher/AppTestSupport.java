@@ -1,6 +1,8 @@
 package com.vallenix.tutor.teacher;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -51,7 +55,15 @@ public class AppTestSupport {
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        controllers.put(controller.get(), controller);
         return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+    /** The controller of an activity built by launch or next, to move it through its lifecycle. */
+    public static ActivityController<?> controller(Activity activity) {
+        return controllers.get(activity);
     }
 
     private static final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -75,6 +87,30 @@ public class AppTestSupport {
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(opener).callOnActivityResult(requestCodes.get(finished), shadow.getResultCode(), shadow.getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private static Application servicesApp;
+    private static int startId;
+
+    /** Runs the services that the app started, as Android does: each created once, its intents in order. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != servicesApp) {
+            services.clear();
+            servicesApp = app;
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> service = services.get(type);
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create();
+                services.put(type, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
     }
 
     public static void click(Activity activity, int id) {

@@ -2,7 +2,7 @@ package com.vallenix.tutor.common.frog;
 
 import unnamed.LogBuffer;
 import unnamed.LogRecorder;
-import unnamed.UserManager;
+import unnamed.UserPrefs;
 
 public class CrashFrogData extends PhoneInfoFrogData
 {
@@ -21,8 +21,8 @@ public class CrashFrogData extends PhoneInfoFrogData
         // CRASH is the only URL segment, so the record's url is "/crash".
         super(CRASH);
         // Empty strings, not null, when no user is signed in.
-        this.phone = UserManager.getUser() != null ? UserManager.getUser().phone : "";
-        this.studentNum = UserManager.getUser() != null ? UserManager.getUser().studentPhoneNumber : "";
+        this.phone = UserPrefs.currentUser() != null ? UserPrefs.currentUser().phone : "";
+        this.studentNum = UserPrefs.currentUser() != null ? UserPrefs.currentUser().studentPhoneNumber : "";
         StringBuilder sb = new StringBuilder();
         LogBuffer<String> logs = LogRecorder.getInstance().logs;
         for (String aLog : logs)

@@ -1,6 +1,6 @@
 package com.vallenix.tutor.common.frog;
 
-import unnamed.AppContext;
+import unnamed.AppEnv;
 
 public class DeviceFrogData extends PhoneInfoFrogData
 {
@@ -10,11 +10,11 @@ public class DeviceFrogData extends PhoneInfoFrogData
      */
     public DeviceFrogData()
     {
-        this.screenWidth = AppContext.context.getResources().getDisplayMetrics().widthPixels;
-        this.screenHeight = AppContext.context.getResources().getDisplayMetrics().heightPixels;
-        this.screenXDpi = AppContext.context.getResources().getDisplayMetrics().xdpi;
-        this.screenYDpi = AppContext.context.getResources().getDisplayMetrics().ydpi;
-        this.screenDensity = AppContext.context.getResources().getDisplayMetrics().densityDpi;
+        this.screenWidth = AppEnv.getApplication().getResources().getDisplayMetrics().widthPixels;
+        this.screenHeight = AppEnv.getApplication().getResources().getDisplayMetrics().heightPixels;
+        this.screenXDpi = AppEnv.getApplication().getResources().getDisplayMetrics().xdpi;
+        this.screenYDpi = AppEnv.getApplication().getResources().getDisplayMetrics().ydpi;
+        this.screenDensity = AppEnv.getApplication().getResources().getDisplayMetrics().densityDpi;
         // 手机屏幕尺寸
         this.screenSize = Math.sqrt(
                 Math.pow(screenWidth / screenXDpi, 2) + Math.pow(screenHeight / screenYDpi, 2));

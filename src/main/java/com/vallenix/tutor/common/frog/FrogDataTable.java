@@ -2,12 +2,12 @@ package com.vallenix.tutor.common.frog;
 
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 
-import unnamed.BaseData;
+import unnamed.BaseModel;
 
 /**
  * One stored log row.
  */
-public final class FrogDataTable extends BaseData
+public final class FrogDataTable extends BaseModel
 {
     public final String getLog()
     {

@@ -2,7 +2,9 @@ package com.vallenix.tutor.common.frog;
 
 import android.os.Build;
 
-import unnamed.DateHelper;
+import com.vallenix.tutor.frog.FrogData;
+
+import unnamed.DateFormatter;
 
 /**
  * Build constants are copied into each instance when it is created. They do not change while the
@@ -35,9 +37,9 @@ public class PhoneInfoFrogData extends FrogData
     private String ID = Build.ID;
 
     /**
-     * The build time in milliseconds, formatted by DateHelper.
+     * The build time in milliseconds, formatted by DateFormatter.
      */
-    private String TIME = DateHelper.format(Build.TIME);
+    private String TIME = DateFormatter.formatDate(Build.TIME);
 
     private String USER = Build.USER;
 

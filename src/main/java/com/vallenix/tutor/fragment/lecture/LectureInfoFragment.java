@@ -88,11 +88,11 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
 
 
     /**
-     * reload asks for the loading state; pull-to-refresh passes false and relies on the list's own
+     * refresh asks for the loading state; pull-to-refresh passes false and relies on the list's own
      * indicator.
      */
     @Override
-    protected void reload() {
+    public void refresh() {
         presenter.loadEpisode(true);
     }
 
@@ -110,13 +110,14 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
 
     @Override
     public void showEpisode(boolean showLoading) {
+        showContent();
         if (showLoading) {
             scrollToTop();
         }
         ViewBinder binder = ViewBinder.bind(lectureInfoView);
         binder.setText(R.id.course_name, presenter.getEpisodeName())
                 .setText(R.id.course_date_and_time, presenter.getTimeText())
-                .setText(R.id.sold_count, String.format("%d人购买", presenter.getSoldCount()));
+                .setText(R.id.sold_count, String.format("%d人购买", presenter.getSoldCount2()));
 
         renderCourseSteps();
 
@@ -179,7 +180,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
     }
 
     @Override
-    public Bundle getFragmentArguments() {
+    public Bundle getArguments2() {
         return getArguments();
     }
 
@@ -195,7 +196,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
                 Analytics2.logClick(new String[]{statPrefix, "classTitle"});
                 // This is the fragment's own arguments bundle, so lecture_id is written into it
                 // and the detail screen receives all existing arguments too.
-                Bundle info = getFragmentArguments();
+                Bundle info = getArguments2();
                 info.putInt("lecture_id", presenter.getLectureId());
 
                 startFragmentForResult(LectureDetailFragment.class, info, 213);
@@ -215,7 +216,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so returning from another screen refreshes the episode.
-        reload();
+        refresh();
 
         msgReceiver = new MsgReceiver();
         IntentFilter filter = new IntentFilter();

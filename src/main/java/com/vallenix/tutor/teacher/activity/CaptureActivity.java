@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.zensazo.tutor.teacher.R;
 
@@ -17,10 +18,9 @@ import unnamed.CaptureBarcodeCallback;
 import unnamed.CaptureConnectCallback;
 import unnamed.ConnectErrorDialogListener;
 import unnamed.DeviceConnector;
-import unnamed.DialogHelper;
+import unnamed.DialogUtils;
 import unnamed.ScanLineRunnable;
-import unnamed.ToastHelper;
-import unnamed.bip;
+import unnamed.ToastUtils;
 
 public class CaptureActivity extends Activity {
 
@@ -29,7 +29,7 @@ public class CaptureActivity extends Activity {
     private View scanLine;
     private String scanResult;
 
-    private bip callback = new CaptureBarcodeCallback(this);
+    private BarcodeCallback callback = new CaptureBarcodeCallback(this);
 
     // Accessors used by the callback and listener classes
     public static String getScanResult(CaptureActivity activity) {
@@ -64,7 +64,7 @@ public class CaptureActivity extends Activity {
 
         scanView = (DecoratedBarcodeView) findViewById(R.id.barcode_scanner);
         scanLine = findViewById(R.id.capture_scan_line);
-        scanView.b(callback);
+        scanView.decodeSingle(callback);
 
         setupViews();
     }
@@ -77,13 +77,13 @@ public class CaptureActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        scanView.b();
+        scanView.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        scanView.a();
+        scanView.pause();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CaptureActivity extends Activity {
             int port = Integer.valueOf(ipAndPort[1]);
             connector.connect(ip, port, new CaptureConnectCallback(this));
         } else {
-            ToastHelper.show(this, "未能识别到可用的二维码");
+            ToastUtils.showToast(this, "未能识别到可用的二维码");
             finish();
         }
     }
@@ -118,6 +118,6 @@ public class CaptureActivity extends Activity {
     }
 
     private void showConnectErrorDialog(Activity activity) {
-        DialogHelper.showMessageDialog(activity, "连接失败,请确认你的手机和 iPad 处在同一个局域网内", null, new ConnectErrorDialogListener(this), false);
+        DialogUtils.showDialog(activity, "连接失败,请确认你的手机和 iPad 处在同一个局域网内", null, new ConnectErrorDialogListener(this), false);
     }
 }

@@ -46,7 +46,7 @@ public class FillProfileActivity extends ViewPagerActivity {
 				// null.
 				switch (position) {
 					case 0:
-						fragment = new ProfilePreviewFragment();
+						fragment = new BasicInfoFragment();
 						break;
 					case 1:
 						fragment = new TeachInfoFragment();
@@ -55,16 +55,16 @@ public class FillProfileActivity extends ViewPagerActivity {
 						fragment = new IdentityVerifyFragment();
 						break;
 					case 3:
-						fragment = new BasicInfoFragment();
-						break;
-					case 4:
-						fragment = new TeacherCertificationFragment();
-						break;
-					case 5:
 						fragment = new TeacherEducationFragment();
 						break;
-					case 6:
+					case 4:
 						fragment = new TeacherExperienceFragment();
+						break;
+					case 5:
+						fragment = new TeacherCertificationFragment();
+						break;
+					case 6:
+						fragment = new ProfilePreviewFragment();
 						break;
 				}
 				if (fragment != null) {
