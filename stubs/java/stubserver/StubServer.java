@@ -163,7 +163,9 @@ public class StubServer {
         AccountRoutes.register(this);
         ChatRoutes.register(this);
         ScreenRoutes.register(this);
+        SeasonRoutes.register(this);
         ProfileRoutes.register(this);
+        LiveRoutes.register(this);
     }
 
     void route(String spec, Handler handler) {

@@ -31,4 +31,8 @@ public class ArrayUtils {
         }
         return result;
     }
+
+    public static boolean isEmpty(int[] array) {
+        return array == null || array.length == 0;
+    }
 }

@@ -54,6 +54,11 @@ public class Config2 {
         return ApiConfig.resize(imageId, 220);
     }
 
+    /** Page the default ad opens. */
+    public static String getOpenUrl() {
+        return getBaseUrl() + "/teacher-app/ad";
+    }
+
     public static String getAnnouncementUrl() {
         return getBaseUrl() + "/teacher-app/non-public-school-announcement";
     }

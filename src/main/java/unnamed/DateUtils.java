@@ -33,6 +33,41 @@ public class DateUtils {
         return calendar.getTimeInMillis();
     }
 
+    /**
+     * Midnight at the start of the day holding the timestamp.
+     */
+    public static long startOfDay(long timestamp) {
+        Calendar calendar = calendarOf(timestamp);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    public static long startOfToday() {
+        return startOfDay(System.currentTimeMillis());
+    }
+
+    public static long today() {
+        return startOfToday();
+    }
+
+    /**
+     * Day of the week, 0 for Sunday to 6 for Saturday.
+     */
+    public static int dayOfWeek(long timestamp) {
+        return calendarOf(timestamp).get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+    }
+
+    /**
+     * Weekday number, 1 for Monday to 7 for Sunday.
+     */
+    public static int getWeekday(long timestamp) {
+        int day = calendarOf(timestamp).get(Calendar.DAY_OF_WEEK);
+        return day == Calendar.SUNDAY ? 7 : day - 1;
+    }
+
     private static Calendar calendarOf(long timestamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timestamp);

@@ -25,4 +25,11 @@ public class FileUtils {
         }
         return new File(dir, fileName).getAbsolutePath();
     }
+
+    /**
+     * Deletes the file at the path, if there is one.
+     */
+    public static boolean delete(String path) {
+        return path != null && new File(path).delete();
+    }
 }

@@ -48,4 +48,8 @@ public final class HttpClient {
         return retrofit;
     }
 
+    public static OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
 }

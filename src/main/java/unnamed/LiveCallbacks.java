@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
+
 import com.vallenix.tutor.common.config.Config;
 import com.vallenix.tutor.common.helper.PackageHelper;
 import com.vallenix.tutor.live.LiveAndroid;
+import com.vallenix.tutor.network.domainretry.DomainSet;
 
 import java.net.CookieStore;
 
@@ -120,5 +123,54 @@ public class LiveCallbacks implements LiveAndroid.LiveConfig {
     @Override
     public String getCacheDir() {
         return LiveAndroid.getApplication().getCacheDir().getAbsolutePath();
+    }
+
+    @Override
+    public long getServerTime() {
+        return DateFormatter.currentServerTime();
+    }
+
+    @Override
+    public long getCurrentTime() {
+        return DateFormatter.currentServerTime();
+    }
+
+    @Override
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    @Override
+    public void showHelp(Activity activity) {
+        activity.startActivity(FragmentHelper.builder(activity).withFragment(HelpCenterFragment.class, null).build());
+    }
+
+    /**
+     * No edge server is chosen by hand in this app.
+     */
+    @Override
+    public int getEdgeServerId() {
+        return 0;
+    }
+
+    @Override
+    public String getCookie(String name) {
+        PersistentCookieStore.getInstance();
+        return PersistentCookieStore.getCookieValue(name);
+    }
+
+    @Override
+    public String getApiBaseUrl() {
+        return Config2.getBaseUrl();
+    }
+
+    @Override
+    public boolean isTestEnv() {
+        return DomainManager.getDomainSet() != DomainSet.online;
+    }
+
+    @Override
+    public boolean isDebugMode() {
+        return Config2.isDebugMode();
     }
 }

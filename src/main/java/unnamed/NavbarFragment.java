@@ -190,6 +190,10 @@ public abstract class NavbarFragment extends BaseFragment {
         showMessage(String.format("%s,%s", title, message));
     }
 
+    public void showLoadFailed() {
+        showMessage(R.string.load_failed);
+    }
+
     @Override
     protected void onFinished(boolean isSuccess) {
         int result = isSuccess ? Activity.RESULT_OK : Activity.RESULT_CANCELED;

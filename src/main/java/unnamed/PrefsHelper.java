@@ -14,6 +14,13 @@ public class PrefsHelper {
         return new PrefsHelper(prefsName);
     }
 
+    /**
+     * The helper of the default preferences file.
+     */
+    public static PrefsHelper get() {
+        return of("lib.pref");
+    }
+
     // 构造
     public PrefsHelper(String prefsName) {
         super();

@@ -17,6 +17,10 @@ public final class ResourceIds {
      * resolves to a different resource or fails the lookup.
      */
     public static final class LayoutIds {
+        public static final int live_view_small_recess = com.zensazo.tutor.teacher.R.layout.live_view_small_recess;
+        public static final int live_view_small_wait_start = com.zensazo.tutor.teacher.R.layout.live_view_small_wait_start;
+        public static final int live_view_quiz_percent = com.zensazo.tutor.teacher.R.layout.live_view_quiz_percent;
+        public static final int live_view_report_answer_rank = com.zensazo.tutor.teacher.R.layout.live_view_report_answer_rank;
         public static final int notification_action = 2130903201;
         public static final int notification_action_tombstone = 2130903202;
         public static final int notification_template_custom_big = 2130903209;
@@ -30,6 +34,14 @@ public final class ResourceIds {
     }
 
     public static final class ViewIds {
+        public static final int live_text = com.zensazo.tutor.teacher.R.id.live_text;
+        public static final int live_quiz_correct_percent = com.zensazo.tutor.teacher.R.id.live_quiz_correct_percent;
+        public static final int live_num_0 = com.zensazo.tutor.teacher.R.id.live_num_0;
+        public static final int live_num_1 = com.zensazo.tutor.teacher.R.id.live_num_1;
+        public static final int live_num_2 = com.zensazo.tutor.teacher.R.id.live_num_2;
+        public static final int live_rank = com.zensazo.tutor.teacher.R.id.live_rank;
+        public static final int live_name = com.zensazo.tutor.teacher.R.id.live_name;
+        public static final int live_time = com.zensazo.tutor.teacher.R.id.live_time;
         public static final int action_container = 2131558937;
         public static final int action_divider = 2131558944;
         public static final int action_image = 2131558938;
@@ -59,6 +71,31 @@ public final class ResourceIds {
     }
 
     public static final class DrawableIds {
+        public static final int live_0 = com.zensazo.tutor.teacher.R.drawable.live_0;
+        public static final int live_1 = com.zensazo.tutor.teacher.R.drawable.live_1;
+        public static final int live_2 = com.zensazo.tutor.teacher.R.drawable.live_2;
+        public static final int live_3 = com.zensazo.tutor.teacher.R.drawable.live_3;
+        public static final int live_4 = com.zensazo.tutor.teacher.R.drawable.live_4;
+        public static final int live_5 = com.zensazo.tutor.teacher.R.drawable.live_5;
+        public static final int live_6 = com.zensazo.tutor.teacher.R.drawable.live_6;
+        public static final int live_7 = com.zensazo.tutor.teacher.R.drawable.live_7;
+        public static final int live_8 = com.zensazo.tutor.teacher.R.drawable.live_8;
+        public static final int live_9 = com.zensazo.tutor.teacher.R.drawable.live_9;
+        public static final int live_icon_play_point = com.zensazo.tutor.teacher.R.drawable.live_icon_play_point;
+        public static final int live_progress_color_gradient = com.zensazo.tutor.teacher.R.drawable.live_progress_color_gradient;
+        public static final int live_ballot_fantasy_num_0 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_0;
+        public static final int live_ballot_fantasy_num_1 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_1;
+        public static final int live_ballot_fantasy_num_2 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_2;
+        public static final int live_ballot_fantasy_num_3 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_3;
+        public static final int live_ballot_fantasy_num_4 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_4;
+        public static final int live_ballot_fantasy_num_5 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_5;
+        public static final int live_ballot_fantasy_num_6 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_6;
+        public static final int live_ballot_fantasy_num_7 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_7;
+        public static final int live_ballot_fantasy_num_8 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_8;
+        public static final int live_ballot_fantasy_num_9 = com.zensazo.tutor.teacher.R.drawable.live_ballot_fantasy_num_9;
+        public static final int live_icon_gold = com.zensazo.tutor.teacher.R.drawable.live_icon_gold;
+        public static final int live_icon_silver = com.zensazo.tutor.teacher.R.drawable.live_icon_silver;
+        public static final int live_icon_coppor = com.zensazo.tutor.teacher.R.drawable.live_icon_coppor;
         public static final int notification_action_background = 2130837713;
         public static final int notification_bg = 2130837714;
         public static final int notification_bg_low = 2130837715;
@@ -97,6 +134,12 @@ public final class ResourceIds {
     }
 
     public static final class ColorIds {
+        public static final int live_background_grey = com.zensazo.tutor.teacher.R.color.live_background_grey;
+        public static final int live_background_grey_4 = com.zensazo.tutor.teacher.R.color.live_background_grey_4;
+        public static final int live_battery_plugged_bg = com.zensazo.tutor.teacher.R.color.live_battery_plugged_bg;
+        public static final int live_common_orange = com.zensazo.tutor.teacher.R.color.live_common_orange;
+        public static final int live_text_dark_grey = com.zensazo.tutor.teacher.R.color.live_text_dark_grey;
+        public static final int live_text_light_black = com.zensazo.tutor.teacher.R.color.live_text_light_black;
         public static final int notification_action_color_filter = 2131492864;
         public static final int notification_icon_bg_color = 2131493041;
         public static final int ripple_material_light = 2131493052;
@@ -135,5 +178,46 @@ public final class ResourceIds {
          * match android_font, android_fontWeight and android_fontStyle above.
          */
         public static final int[] FontFamilyFont = {16844082, 16844083, 16844095, 2130771985, 2130771986, 2130771987};
+    }
+
+    public static final class StyleableIds {
+        public static final int[] live_FixAspectFrameLayout = com.zensazo.tutor.teacher.R.styleable.live_FixAspectFrameLayout;
+        public static final int live_FixAspectFrameLayout_live_aspectRatio = com.zensazo.tutor.teacher.R.styleable.live_FixAspectFrameLayout_live_aspectRatio;
+        public static final int[] live_VolumeBar = com.zensazo.tutor.teacher.R.styleable.live_VolumeBar;
+        public static final int live_VolumeBar_live_maxVolume = com.zensazo.tutor.teacher.R.styleable.live_VolumeBar_live_maxVolume;
+    }
+
+    public static final class styleable {
+        public static final int[] live_FlowLayout = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout;
+        public static final int live_FlowLayout_live_horizontal_spacing = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout_live_horizontal_spacing;
+        public static final int live_FlowLayout_live_vertical_spacing = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout_live_vertical_spacing;
+        public static final int[] live_FlowLayout_LayoutParams = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout_LayoutParams;
+        public static final int live_FlowLayout_LayoutParams_live_layout_break_line = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout_LayoutParams_live_layout_break_line;
+    }
+
+    public static final class id {
+        public static final int live_option = com.zensazo.tutor.teacher.R.id.live_option;
+        public static final int live_option_count = com.zensazo.tutor.teacher.R.id.live_option_count;
+        public static final int live_option_x = com.zensazo.tutor.teacher.R.id.live_option_x;
+        public static final int live_start_time = com.zensazo.tutor.teacher.R.id.live_start_time;
+        public static final int live_target_time = com.zensazo.tutor.teacher.R.id.live_target_time;
+        public static final int live_ward_type = com.zensazo.tutor.teacher.R.id.live_ward_type;
+        public static final int live_ward_wrapper = com.zensazo.tutor.teacher.R.id.live_ward_wrapper;
+    }
+
+    public static final class layout {
+        public static final int live_view_ballot_card_option = com.zensazo.tutor.teacher.R.layout.live_view_ballot_card_option;
+        public static final int live_view_replay_ward = com.zensazo.tutor.teacher.R.layout.live_view_replay_ward;
+    }
+
+    public static final class StringIds {
+        public static final int live_room_status_countdown = com.zensazo.tutor.teacher.R.string.live_room_status_countdown;
+        public static final int live_room_status_wait_teacher_start = com.zensazo.tutor.teacher.R.string.live_room_status_wait_teacher_start;
+    }
+
+    public static final class string {
+        public static final int live_network_unstable = com.zensazo.tutor.teacher.R.string.live_network_unstable;
+        public static final int live_teacher_network_unstable = com.zensazo.tutor.teacher.R.string.live_teacher_network_unstable;
+        public static final int live_udp_connecting = com.zensazo.tutor.teacher.R.string.live_udp_connecting;
     }
 }

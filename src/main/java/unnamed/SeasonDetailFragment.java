@@ -70,7 +70,7 @@ public class SeasonDetailFragment extends NavbarFragment {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse t) {
                 super.onSuccess(request, t);
-                dismissProgress();
+                dismissProgressDialog();
                 // A null response, null data, or data that JSON parsing turns into null all end in
                 // the same load-failed state.
                 if (t == null || t.data == null) {
@@ -88,7 +88,7 @@ public class SeasonDetailFragment extends NavbarFragment {
             @Override
             public void onFailure(Request<ApiResponse> request, NetApiException exception) {
                 super.onFailure(request, exception);
-                dismissProgress();
+                dismissProgressDialog();
                 showLoadFailed();
             }
         });

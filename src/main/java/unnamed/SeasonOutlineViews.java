@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vallenix.tutor.common.data.CommentStat;
 import com.vallenix.tutor.common.data.Teacher;
-import com.vallenix.tutor.common.data.season.EpisodeCommentStat;
 import com.vallenix.tutor.common.data.season.OutlineItem;
 import com.vallenix.tutor.common.data.season.Season;
 import com.vallenix.tutor.common.data.season.SeasonItem;
@@ -55,7 +55,7 @@ public class SeasonOutlineViews {
                 // Live mode replaces the finished label with the rating text, even for finished
                 // items.
                 if (isLive) {
-                    EpisodeCommentStat episodeCommentStat = seasonItem.getEpisodeCommentStat();
+                    CommentStat episodeCommentStat = seasonItem.getEpisodeCommentStat();
                     String goodRateText;
                     // With no stat, or all three rating counts zero, "no comment" is shown instead
                     // of a rate.

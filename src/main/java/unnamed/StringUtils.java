@@ -65,6 +65,31 @@ public class StringUtils {
     }
 
     /**
+     * Joins the items' string forms, e.g. join([3, 7], ",") gives "3,7".
+     */
+    public static String join(java.util.Collection<?> items, String separator) {
+        StringBuilder builder = new StringBuilder();
+        for (Object item : items) {
+            if (builder.length() != 0) {
+                builder.append(separator);
+            }
+            builder.append(item);
+        }
+        return builder.toString();
+    }
+
+    public static String join(int[] items, String separator) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < items.length; i++) {
+            if (i > 0) {
+                builder.append(separator);
+            }
+            builder.append(items[i]);
+        }
+        return builder.toString();
+    }
+
+    /**
      * Null or empty parts are skipped without doubling separators, e.g. join(",", "a", null, "b")
      * gives "a,b". A null separator or parts array gives "".
      */

@@ -2,12 +2,13 @@ package com.vallenix.tutor.data;
 
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.vallenix.tutor.common.config.Config;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.AppConfig;
 import unnamed.BaseModel;
+import unnamed.Config2;
 import unnamed.JsonUtils;
 
 /**
@@ -28,19 +29,19 @@ public class Ad extends BaseModel {
     }
 
     /**
-     * Fallback ad; id stays 0 and the image depends on AppConfig.isTestEnv.
+     * Fallback ad; id stays 0 and the image depends on Config.isTestMode.
      */
     public static Ad getDefault() {
         String imageUrl;
         String openUrl;
         Ad ad = new Ad();
-        if (AppConfig.isTestEnv) {
+        if (Config.isTestMode()) {
             imageUrl = "http://gallery.test.example/api/tutor/images/14d430676d91069.png";
         } else {
             imageUrl = "http://gallery.example/api/tutor/images/14d430c741120df.png";
         }
         ad.imageUrl = imageUrl;
-        openUrl = AppConfig.getOpenUrl();
+        openUrl = Config2.getOpenUrl();
         ad.openUrl = openUrl;
         return ad;
     }

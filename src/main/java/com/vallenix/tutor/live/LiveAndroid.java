@@ -1,6 +1,8 @@
 package com.vallenix.tutor.live;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import java.net.CookieStore;
 
@@ -27,6 +29,7 @@ public class LiveAndroid {
      * Public and directly assignable, so getSupports checks only for null, not that init ran.
      */
     public static LiveConfig supports;
+    public static boolean useBackdoor = false;
 
     public enum ErrorType {
         fullDiskError,
@@ -79,6 +82,34 @@ public class LiveAndroid {
         String getBaseUrl();
 
         String getCacheDir();
+
+        long getServerTime();
+
+        long getCurrentTime();
+
+        long currentTimeMillis();
+
+        void showHelp(Activity activity);
+
+        int getEdgeServerId();
+
+        String getCookie(String name);
+
+        String getApiBaseUrl();
+
+        boolean isTestEnv();
+
+        boolean isDebugMode();
+    }
+
+    public interface ReplayDownloadListener {
+        void onDownloadStart(int episodeId);
+
+        void onDownloadProgress(int episodeId, long current, long total, long totalProgress);
+
+        void onDownloadSuccess(int episodeId, int dataVersion);
+
+        void onDownloadFail(int episodeId, ErrorType errorType);
     }
 
     public static void init(Application app, LiveConfig supports) {
@@ -127,5 +158,37 @@ public class LiveAndroid {
             throw new RuntimeException("supports is null");
         }
         return supports;
+    }
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static LiveConfig getDelegate() {
+        return getSupports();
+    }
+
+    public static LiveConfig getSupport() {
+        return getSupports();
+    }
+
+    public static LiveConfig getInstance() {
+        return getSupports();
+    }
+
+    public static LiveConfig getSession() {
+        return getSupports();
+    }
+
+    public static LiveConfig getAccount() {
+        return getSupports();
+    }
+
+    public static LiveConfig getTimeSource() {
+        return getSupports();
+    }
+
+    public static LiveConfig getConfig() {
+        return getSupports();
     }
 }

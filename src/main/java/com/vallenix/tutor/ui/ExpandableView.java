@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.zensazo.tutor.teacher.R;
 
-import unnamed.AttrResources;
-
 /**
  * Collapsible section: a header with title and checkbox over a body that holds this view's own
  * children. Until the first layout, added views go to this view itself; after it, they go into the
@@ -49,7 +47,7 @@ public class ExpandableView extends LinearLayout {
         this.shouldCloseChild = false;
         this.shouldOpenChild = false;
         if (set != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, AttrResources.Styleable.expandable_view);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.expandable_view);
             if (obtainStyledAttributes != null) {
                 this.title = obtainStyledAttributes.getString(0);
                 i2 = obtainStyledAttributes.getColor(1, -1);

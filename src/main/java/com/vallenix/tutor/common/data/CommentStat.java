@@ -33,4 +33,9 @@ public class CommentStat extends BaseModel {
     public void setInferiorRateCount(int inferiorRateCount) {
         this.inferiorRateCount = inferiorRateCount;
     }
+
+    public int getGoodRate() {
+        int total = goodRateCount + mediumRateCount + inferiorRateCount;
+        return total == 0 ? 0 : goodRateCount * 100 / total;
+    }
 }

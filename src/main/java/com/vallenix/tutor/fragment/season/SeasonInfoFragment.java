@@ -21,7 +21,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zensazo.tutor.teacher.R;
 
-import unnamed.AnalyticsData;
+import unnamed.Analytics2;
 import unnamed.AttendanceFragment;
 import unnamed.BaseListAdapter;
 import unnamed.CourseStatusBinder;
@@ -148,6 +148,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
         {
             refreshPage();
         }
+        showContentView();
         if (this.listView != null)
         {
             this.listView.onRefreshComplete();
@@ -211,7 +212,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
             return;
         }
         // 签到入口点击量
-        AnalyticsData.onClickEvent(new String[] { "classCell", "seasonAttendance" });
+        Analytics2.logClick(new String[] { "classCell", "seasonAttendance" });
         Bundle args = new Bundle();
         args.putInt("episode_id", this.presenter.getEpisodeId());
         startFragment(AttendanceFragment.class, args);
@@ -235,7 +236,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
 
     public void openComments()
     {
-        // Comments open only when there are ratings. This matches showCommentStat, which disables
+        // Comments open only when there are ratings. This matches showCommentStats, which disables
         // the row at zero.
         if (this.presenter.getRateCount() > 0)
         {
@@ -353,7 +354,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
     }
 
     @Override
-    public void showCommentStat()
+    public void showCommentStats()
     {
         int rateCount = this.presenter.getRateCount();
         boolean hasRate = rateCount > 0;

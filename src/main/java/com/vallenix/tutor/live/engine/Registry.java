@@ -28,6 +28,12 @@ public class Registry extends NativeBase
     }
 
 
+    public static void init(Context c) {
+        unregisterEngines();
+        instance.registerReplayEngine(c);
+        replayRegistered = true;
+    }
+
     private static void unregisterEngines()
     {
         if (livePlayRegistered) {
@@ -44,6 +50,8 @@ public class Registry extends NativeBase
     private native void registerLivePlayEngine(Context c, boolean testAudio);
 
     private native void unregisterLivePlayEngine();
+
+    private native void registerReplayEngine(Context c);
 
     private native void unRegisterReplayEngine();
 

@@ -46,6 +46,10 @@ public class ReplayEngine extends BaseEngine {
 
     public native void setReplayVoiceAdjustParameters(int adjustType, int adjustValue);
 
+    public native void setReplayVoiceAdjustParameters(int adjustType, int adjustValue, boolean enabled);
+
+    public native void setReplaySpatialHearingStatus(boolean enabled);
+
     public native void dispose();
 
     public native void videoStartPlay(int userId, int videoTrack, View view);

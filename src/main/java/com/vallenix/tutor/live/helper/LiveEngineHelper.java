@@ -4,10 +4,16 @@ import com.vallenix.tutor.live.common.data.BaseData;
 import com.vallenix.tutor.live.engine.EdgeServer;
 import com.vallenix.tutor.live.engine.RoomServer;
 import com.vallenix.tutor.live.engine.RoomServerParams;
+import com.vallenix.tutor.live.network.ApiError;
+import com.vallenix.tutor.live.network.api.EngineApi;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import unnamed.JsonUtils;
 
@@ -84,6 +90,29 @@ public class LiveEngineHelper
         public RoomServerParams getRoomServerParams() {
             return rsParams;
         }
+    }
+
+    /**
+     * Asks the assigner for the room's engine servers; a failure is reported by its ApiErrorType.
+     */
+    public static void requestRoomInfo(int roomId, final EngineServersCallback callback) {
+        new EngineApi().getEngineServers(roomId).enqueue(new Callback<EngineServers>() {
+            @Override
+            public void onResponse(Call<EngineServers> call, Response<EngineServers> response) {
+                if (!response.isSuccessful()) {
+                    callback.onFailed(ApiError.ApiErrorType.RESPONSE_CODE + ":" + response.code());
+                } else if (response.body() == null) {
+                    callback.onFailed(ApiError.ApiErrorType.CONVERT_TYPE.toString());
+                } else {
+                    callback.onEngineServers(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<EngineServers> call, Throwable t) {
+                callback.onFailed(ApiError.ApiErrorType.RESPONSE_FAIL + ":" + t.getMessage());
+            }
+        });
     }
 
     // 获取服务参数回调接口

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import unnamed.DurationUtils;
 import unnamed.HideTipRunnable;
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.UpdateTipRunnable;
 
 /**

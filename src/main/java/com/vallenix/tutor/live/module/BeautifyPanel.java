@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ArrayUtils;
-import unnamed.PrefStore;
+import unnamed.PrefsHelper;
 import unnamed.CoverClickListener;
 import unnamed.SeekAreaTouchListener;
 import unnamed.SmoothPostRunnable;
@@ -155,11 +155,11 @@ public class BeautifyPanel implements SeekBar.OnSeekBarChangeListener {
     }
 
     private static int readPref(@PrefKey String key) {
-        return PrefStore.get().getInt(key, defaultDegree(key));
+        return PrefsHelper.get().getInt(key, defaultDegree(key));
     }
 
     private static void writePref(@PrefKey String key, int value) {
-        PrefStore.get().putInt(key, value);
+        PrefsHelper.get().putInt(key, value);
     }
 
     private static int defaultDegree(@PrefKey String key) {

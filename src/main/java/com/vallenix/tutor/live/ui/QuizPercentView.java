@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.vallenix.tutor.live.ui.widget.CirclePercentView;
 
 import unnamed.ResourceIds;
-import unnamed.ViewHelper;
+import unnamed.ViewBinder;
 
 /**
  * Shows a 0–1 value as a ring plus up to three digit images.
@@ -65,7 +65,7 @@ public class QuizPercentView extends RelativeLayout {
 
         // Leading zeros are hidden: 0.05 shows only "5". The hundredths digit's visibility is
         // never changed here.
-        ViewHelper.with(this)
+        ViewBinder.of(this)
                 .setVisibility(ResourceIds.ViewIds.live_num_0, integerDigits == 0 ? GONE : VISIBLE)
                 .setImageResource(ResourceIds.ViewIds.live_num_0, digitIds[integerDigits])
                 .setVisibility(ResourceIds.ViewIds.live_num_1, integerDigits == 0 && firstDecimalDigits == 0 ? GONE : VISIBLE)

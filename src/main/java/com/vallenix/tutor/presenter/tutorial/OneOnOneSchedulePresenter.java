@@ -18,7 +18,7 @@ import unnamed.BasePresenter;
 import unnamed.DateUtils;
 import unnamed.FetchSchedulesCallback;
 import unnamed.FetchTutorialsCallback;
-import unnamed.ListenerProvider;
+import unnamed.ProxyFactory;
 import unnamed.SaveScheduleCallback;
 import unnamed.ScheduleRequester;
 import unnamed.TimeUtils;
@@ -90,7 +90,7 @@ public class OneOnOneSchedulePresenter extends BasePresenter {
     }
 
     /** 保持默认的View接口(不为null). */
-    private SchedulePresenterView listener = ListenerProvider.create(SchedulePresenterView.class);
+    private SchedulePresenterView listener = ProxyFactory.create(SchedulePresenterView.class);
 
     /** 数据请求器. */
     private ScheduleRequester requester;

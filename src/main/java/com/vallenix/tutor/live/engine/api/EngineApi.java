@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.ApiClients;
+import unnamed.HttpClient;
 import unnamed.BaseApi;
 
 public class EngineApi extends BaseApi {
@@ -19,7 +19,7 @@ public class EngineApi extends BaseApi {
         Call<LiveEngineHelper.DiagnoServers> getDiagnoServers();
     }
 
-    private final EngineService engineService = ApiClients.getRetrofit().create(EngineService.class);
+    private final EngineService engineService = HttpClient.getRetrofit().create(EngineService.class);
 
     /**
      * Returns the Retrofit call without running it. The caller decides whether to execute or

@@ -15,7 +15,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import unnamed.ApiClients;
+import unnamed.HttpClient;
 import unnamed.AppConfig;
 import unnamed.ByteCodec;
 import unnamed.HttpCallback;
@@ -114,7 +114,7 @@ public class LiveClient extends NativeObject {
         RequestBody requestBody = RequestBody.create(type, content);
         Request request = new Request.Builder().a(urlPath).a(builder.a())
                 .a(HttpMethod.nameFromValue(method), HttpMethod.isGet(method) ? null : requestBody).a();
-        ApiClients.getOkHttpClient().newCall(request).enqueue(new HttpCallback(this, userData));
+        HttpClient.getOkHttpClient().newCall(request).enqueue(new HttpCallback(this, userData));
     }
 
     /**

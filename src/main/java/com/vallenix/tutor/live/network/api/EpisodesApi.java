@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 
 import unnamed.BaseApi;
-import unnamed.BaseUrlProvider;
+import unnamed.ApiHost;
 import unnamed.RetrofitFactory;
 
 public class EpisodesApi extends BaseApi {
@@ -24,7 +24,7 @@ public class EpisodesApi extends BaseApi {
      * getEpisode(5) requests <base>/tutor-student-episode/android/episodes/5.
      */
     public EpisodesApi() {
-        this(BaseUrlProvider.get() + "/tutor-student-episode/");
+        this(ApiHost.getBaseUrl() + "/tutor-student-episode/");
     }
 
     protected EpisodesApi(String baseUrl) {

@@ -17,14 +17,14 @@ import retrofit2.http.Part;
 import retrofit2.http.Path;
 
 import unnamed.BaseApi;
-import unnamed.RetrofitProvider;
+import unnamed.HttpClient;
 
 public class TutorialExerciseApi extends BaseApi {
 
     /**
      * One service proxy is built per instance from the shared Retrofit.
      */
-    private ExerciseService exerciseService = RetrofitProvider.getRetrofit().create(ExerciseService.class);
+    private ExerciseService exerciseService = HttpClient.getRetrofit().create(ExerciseService.class);
 
     public Call<ResponseBody> submitExercise(int episodeId, AnswerManager.InClassExercise inClassExercise) {
         return exerciseService.submitQuestions(episodeId, inClassExercise);

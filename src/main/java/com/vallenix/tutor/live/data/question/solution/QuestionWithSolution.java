@@ -1,5 +1,6 @@
 package com.vallenix.tutor.live.data.question.solution;
 
+import com.vallenix.tutor.common.data.IdName;
 import com.vallenix.tutor.live.data.question.Accessory;
 import com.vallenix.tutor.live.data.question.Answer;
 import com.vallenix.tutor.live.data.question.Image;

@@ -4,19 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActiveStage;
-import unnamed.ApproveMic;
 import unnamed.BallotCardStatisticsUpdated;
-import unnamed.Ban;
-import unnamed.BanInfo;
-import unnamed.BanSnapshot;
-import unnamed.CancelAllMic;
 import unnamed.CancelHandsUp;
 import unnamed.CloseRewardRank;
 import unnamed.EndBallotCard;
 import unnamed.EndSpeaking;
 import unnamed.GiveReward;
 import unnamed.HandsUp;
-import unnamed.LiveEvent;
+import unnamed.UserData;
 import unnamed.InsertPageAfter;
 import unnamed.KeynoteInfo;
 import unnamed.Membership;
@@ -30,35 +25,25 @@ import unnamed.RealTimeStrokeHeader;
 import unnamed.RemoveMic;
 import unnamed.RewardState;
 import unnamed.RoomInfo;
-import unnamed.RoomMicState;
-import unnamed.RoomSnapshot;
 import unnamed.Section;
 import unnamed.SendMessage;
-import unnamed.SendMessageResult;
 import unnamed.SpeakingState;
 import unnamed.StageInfo;
 import unnamed.StartBallotCard;
-import unnamed.StartReceive;
-import unnamed.StartSend;
 import unnamed.StartSpeaking;
 import unnamed.StopBallotCard;
-import unnamed.StopReceive;
-import unnamed.StopSend;
 import unnamed.LiveMessage;
 import unnamed.StrokeInfo;
 import unnamed.StudentEnterResult;
 import unnamed.StudentInfo;
 import unnamed.StudentState;
 import unnamed.TeacherInfo;
-import unnamed.Unban;
-import unnamed.UpdateStage;
-import unnamed.UpdateUserInfo;
 import unnamed.UserEntry;
 import unnamed.UserRewardEvent;
 
 /**
  * Type codes for live user-data events. Each constant pairs the int code used on the wire with the
- * LiveEvent class to create for it. Codes must be unique: INT2VALUE keeps only the last constant
+ * UserData class to create for it. Codes must be unique: INT2VALUE keeps only the last constant
  * for a repeated code, so fromInt would never return the earlier one.
  */
 public enum UserDataType
@@ -125,15 +110,15 @@ public enum UserDataType
 
 
     private final int value;
-    private final Class<? extends LiveEvent> protoType;
+    private final Class<? extends UserData> protoType;
     /**
      * Creates a fresh, empty instance of the mapped class through its no-argument constructor. If
      * instantiation fails, the exception is only printed and null is returned, so callers must
      * handle null.
      */
-    public LiveEvent newUserData()
+    public UserData newUserData()
     {
-        LiveEvent newUserData = null;
+        UserData newUserData = null;
         try
         {
             newUserData = protoType.newInstance();
@@ -152,7 +137,7 @@ public enum UserDataType
      * lite needs an accessible no-argument constructor, or newUserData returns null for this
      * constant.
      */
-    UserDataType(int value, Class<? extends LiveEvent> lite)
+    UserDataType(int value, Class<? extends UserData> lite)
     {
         this.value = value;
         this.protoType = lite;

@@ -1,0 +1,6 @@
+package com.vallenix.tutor.common.data.serial;
+
+import unnamed.BaseModel;
+
+public class SerialPrototype extends BaseModel {
+}

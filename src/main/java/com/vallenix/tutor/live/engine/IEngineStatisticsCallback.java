@@ -1,0 +1,6 @@
+package com.vallenix.tutor.live.engine;
+
+public interface IEngineStatisticsCallback
+{
+    public void onUpdateEngineStatistics(String statistics);
+}

@@ -1,0 +1,5 @@
+package com.vallenix.tutor.live.engine;
+
+public interface IStorageCallback
+{
+}

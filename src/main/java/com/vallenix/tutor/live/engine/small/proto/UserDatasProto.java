@@ -1,0 +1,2398 @@
+package com.vallenix.tutor.live.engine.small.proto;
+
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectStreamException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lite messages of the small-class room's userdata, in the protobuf-java 2.5.0 form that SpeakingProto was generated in.
+ */
+public final class UserDatasProto {
+    private UserDatasProto() {
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class StageProto extends GeneratedMessageLite {
+        public static Parser<StageProto> PARSER = new AbstractParser<StageProto>() {
+            @Override
+            public StageProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new StageProto(input, extensionRegistry);
+            }
+        };
+        private static final StageProto DEFAULT_INSTANCE = new StageProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private long stageId;
+        private long sequence;
+        private boolean active;
+        private StageType type;
+        private boolean paused;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        public enum StageType implements Internal.EnumLite {
+            UNKNOWN(0, 0),
+            PRE_CLASS(1, 1),
+            LESSON(2, 2),
+            RECESS(3, 3),
+            QA(4, 4),
+            POST_CLASS(5, 5);
+
+            public static final int UNKNOWN_VALUE = 0;
+            public static final int PRE_CLASS_VALUE = 1;
+            public static final int LESSON_VALUE = 2;
+            public static final int RECESS_VALUE = 3;
+            public static final int QA_VALUE = 4;
+            public static final int POST_CLASS_VALUE = 5;
+
+            private static Internal.EnumLiteMap<StageType> internalValueMap = new Internal.EnumLiteMap<StageType>() {
+                @Override
+                public StageType findValueByNumber(int number) {
+                    return StageType.valueOf(number);
+                }
+            };
+            private final int value;
+
+            @Override
+            public final int getNumber() {
+                return value;
+            }
+
+            /**
+             * Unknown numbers give null, which the parser treats as an absent field.
+             */
+            public static StageType valueOf(int value) {
+                switch (value) {
+                    case 0:
+                        return UNKNOWN;
+                    case 1:
+                        return PRE_CLASS;
+                    case 2:
+                        return LESSON;
+                    case 3:
+                        return RECESS;
+                    case 4:
+                        return QA;
+                    case 5:
+                        return POST_CLASS;
+                    default:
+                        return null;
+                }
+            }
+
+            public static Internal.EnumLiteMap<StageType> internalGetValueMap() {
+                return internalValueMap;
+            }
+
+            private StageType(int index, int value) {
+                this.value = value;
+            }
+        }
+
+        private StageProto(Builder builder) {
+            super(builder);
+        }
+
+        private StageProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private StageProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            stageId = input.readInt64();
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            sequence = input.readInt64();
+                            break;
+                        case 24:
+                            bitField0 |= 4;
+                            active = input.readBool();
+                            break;
+                        case 32: {
+                            StageType value = StageType.valueOf(input.readEnum());
+                            if (value != null) {
+                                bitField0 |= 8;
+                                type = value;
+                            }
+                            break;
+                        }
+                        case 40:
+                            bitField0 |= 16;
+                            paused = input.readBool();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<StageProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static StageProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public StageProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasStageId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public long getStageId() {
+            return stageId;
+        }
+
+        public boolean hasSequence() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public long getSequence() {
+            return sequence;
+        }
+
+        public boolean hasActive() {
+            return (bitField0 & 4) == 4;
+        }
+
+        public boolean getActive() {
+            return active;
+        }
+
+        public boolean hasType() {
+            return (bitField0 & 8) == 8;
+        }
+
+        public StageType getType() {
+            return type;
+        }
+
+        public boolean hasPaused() {
+            return (bitField0 & 16) == 16;
+        }
+
+        public boolean getPaused() {
+            return paused;
+        }
+
+        private void initFields() {
+            stageId = 0L;
+            sequence = 0L;
+            active = false;
+            type = StageType.UNKNOWN;
+            paused = false;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt64(1, stageId);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeInt64(2, sequence);
+            }
+            if ((bitField0 & 4) == 4) {
+                output.writeBool(3, active);
+            }
+            if ((bitField0 & 8) == 8) {
+                output.writeEnum(4, type.getNumber());
+            }
+            if ((bitField0 & 16) == 16) {
+                output.writeBool(5, paused);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt64Size(1, stageId);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeInt64Size(2, sequence);
+            }
+            if ((bitField0 & 4) == 4) {
+                size += CodedOutputStream.computeBoolSize(3, active);
+            }
+            if ((bitField0 & 8) == 8) {
+                size += CodedOutputStream.computeEnumSize(4, type.getNumber());
+            }
+            if ((bitField0 & 16) == 16) {
+                size += CodedOutputStream.computeBoolSize(5, paused);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static StageProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static StageProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(StageProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<StageProto, Builder> {
+            private int bitField0;
+            private long stageId = 0L;
+            private long sequence = 0L;
+            private boolean active = false;
+            private StageType type = StageType.UNKNOWN;
+            private boolean paused = false;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                stageId = 0L;
+                sequence = 0L;
+                active = false;
+                type = StageType.UNKNOWN;
+                paused = false;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public StageProto getDefaultInstanceForType() {
+                return StageProto.getDefaultInstance();
+            }
+
+            @Override
+            public StageProto build() {
+                StageProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public StageProto buildPartial() {
+                StageProto result = new StageProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.stageId = stageId;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.sequence = sequence;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
+                }
+                result.active = active;
+                if ((fromBitField0 & 8) == 8) {
+                    toBitField0 |= 8;
+                }
+                result.type = type;
+                if ((fromBitField0 & 16) == 16) {
+                    toBitField0 |= 16;
+                }
+                result.paused = paused;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(StageProto other) {
+                if (other == StageProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasStageId()) {
+                    setStageId(other.getStageId());
+                }
+                if (other.hasSequence()) {
+                    setSequence(other.getSequence());
+                }
+                if (other.hasActive()) {
+                    setActive(other.getActive());
+                }
+                if (other.hasType()) {
+                    setType(other.getType());
+                }
+                if (other.hasPaused()) {
+                    setPaused(other.getPaused());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                StageProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (StageProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasStageId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setStageId(long value) {
+                bitField0 |= 1;
+                stageId = value;
+                return this;
+            }
+
+            public boolean hasSequence() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setSequence(long value) {
+                bitField0 |= 2;
+                sequence = value;
+                return this;
+            }
+
+            public boolean hasActive() {
+                return (bitField0 & 4) == 4;
+            }
+
+            public Builder setActive(boolean value) {
+                bitField0 |= 4;
+                active = value;
+                return this;
+            }
+
+            public boolean hasType() {
+                return (bitField0 & 8) == 8;
+            }
+
+            public Builder setType(StageType value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                bitField0 |= 8;
+                type = value;
+                return this;
+            }
+
+            public boolean hasPaused() {
+                return (bitField0 & 16) == 16;
+            }
+
+            public Builder setPaused(boolean value) {
+                bitField0 |= 16;
+                paused = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class ServerNotifyProto extends GeneratedMessageLite {
+        public static Parser<ServerNotifyProto> PARSER = new AbstractParser<ServerNotifyProto>() {
+            @Override
+            public ServerNotifyProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new ServerNotifyProto(input, extensionRegistry);
+            }
+        };
+        private static final ServerNotifyProto DEFAULT_INSTANCE = new ServerNotifyProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private ServerNotifyType type;
+        private Object message;
+        private long timestamp;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        public enum ServerNotifyType implements Internal.EnumLite {
+            UNKNOWN(0, 0),
+            DESTROY_ROOM_ALERT(1, 1);
+
+            public static final int UNKNOWN_VALUE = 0;
+            public static final int DESTROY_ROOM_ALERT_VALUE = 1;
+
+            private static Internal.EnumLiteMap<ServerNotifyType> internalValueMap = new Internal.EnumLiteMap<ServerNotifyType>() {
+                @Override
+                public ServerNotifyType findValueByNumber(int number) {
+                    return ServerNotifyType.valueOf(number);
+                }
+            };
+            private final int value;
+
+            @Override
+            public final int getNumber() {
+                return value;
+            }
+
+            /**
+             * Unknown numbers give null, which the parser treats as an absent field.
+             */
+            public static ServerNotifyType valueOf(int value) {
+                switch (value) {
+                    case 0:
+                        return UNKNOWN;
+                    case 1:
+                        return DESTROY_ROOM_ALERT;
+                    default:
+                        return null;
+                }
+            }
+
+            public static Internal.EnumLiteMap<ServerNotifyType> internalGetValueMap() {
+                return internalValueMap;
+            }
+
+            private ServerNotifyType(int index, int value) {
+                this.value = value;
+            }
+        }
+
+        private ServerNotifyProto(Builder builder) {
+            super(builder);
+        }
+
+        private ServerNotifyProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private ServerNotifyProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8: {
+                            ServerNotifyType value = ServerNotifyType.valueOf(input.readEnum());
+                            if (value != null) {
+                                bitField0 |= 1;
+                                type = value;
+                            }
+                            break;
+                        }
+                        case 18:
+                            bitField0 |= 2;
+                            message = input.readBytes();
+                            break;
+                        case 24:
+                            bitField0 |= 4;
+                            timestamp = input.readInt64();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<ServerNotifyProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static ServerNotifyProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public ServerNotifyProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasType() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public ServerNotifyType getType() {
+            return type;
+        }
+
+        public boolean hasMessage() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public String getMessage() {
+            Object ref = message;
+            if (ref instanceof String) {
+                return (String) ref;
+            }
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
+                message = s;
+            }
+            return s;
+        }
+
+        public ByteString getMessageBytes() {
+            Object ref = message;
+            if (ref instanceof String) {
+                ByteString b = ByteString.copyFromUtf8((String) ref);
+                message = b;
+                return b;
+            }
+            return (ByteString) ref;
+        }
+
+        public boolean hasTimestamp() {
+            return (bitField0 & 4) == 4;
+        }
+
+        public long getTimestamp() {
+            return timestamp;
+        }
+
+        private void initFields() {
+            type = ServerNotifyType.UNKNOWN;
+            message = "";
+            timestamp = 0L;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeEnum(1, type.getNumber());
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeBytes(2, getMessageBytes());
+            }
+            if ((bitField0 & 4) == 4) {
+                output.writeInt64(3, timestamp);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeEnumSize(1, type.getNumber());
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeBytesSize(2, getMessageBytes());
+            }
+            if ((bitField0 & 4) == 4) {
+                size += CodedOutputStream.computeInt64Size(3, timestamp);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static ServerNotifyProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static ServerNotifyProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(ServerNotifyProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<ServerNotifyProto, Builder> {
+            private int bitField0;
+            private ServerNotifyType type = ServerNotifyType.UNKNOWN;
+            private Object message = "";
+            private long timestamp = 0L;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                type = ServerNotifyType.UNKNOWN;
+                message = "";
+                timestamp = 0L;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public ServerNotifyProto getDefaultInstanceForType() {
+                return ServerNotifyProto.getDefaultInstance();
+            }
+
+            @Override
+            public ServerNotifyProto build() {
+                ServerNotifyProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public ServerNotifyProto buildPartial() {
+                ServerNotifyProto result = new ServerNotifyProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.type = type;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.message = message;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
+                }
+                result.timestamp = timestamp;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(ServerNotifyProto other) {
+                if (other == ServerNotifyProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasType()) {
+                    setType(other.getType());
+                }
+                if (other.hasMessage()) {
+                    bitField0 |= 2;
+                    message = other.message;
+                }
+                if (other.hasTimestamp()) {
+                    setTimestamp(other.getTimestamp());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                ServerNotifyProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (ServerNotifyProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasType() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setType(ServerNotifyType value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                bitField0 |= 1;
+                type = value;
+                return this;
+            }
+
+            public boolean hasMessage() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setMessage(String value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                bitField0 |= 2;
+                message = value;
+                return this;
+            }
+
+            public boolean hasTimestamp() {
+                return (bitField0 & 4) == 4;
+            }
+
+            public Builder setTimestamp(long value) {
+                bitField0 |= 4;
+                timestamp = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class BallotCardStateProto extends GeneratedMessageLite {
+        public static Parser<BallotCardStateProto> PARSER = new AbstractParser<BallotCardStateProto>() {
+            @Override
+            public BallotCardStateProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new BallotCardStateProto(input, extensionRegistry);
+            }
+        };
+        private static final BallotCardStateProto DEFAULT_INSTANCE = new BallotCardStateProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private long ballotId;
+        private int stage;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private BallotCardStateProto(Builder builder) {
+            super(builder);
+        }
+
+        private BallotCardStateProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private BallotCardStateProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            ballotId = input.readInt64();
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            stage = input.readInt32();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<BallotCardStateProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static BallotCardStateProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public BallotCardStateProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasBallotId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public long getBallotId() {
+            return ballotId;
+        }
+
+        public boolean hasStage() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public int getStage() {
+            return stage;
+        }
+
+        private void initFields() {
+            ballotId = 0L;
+            stage = 0;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt64(1, ballotId);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeInt32(2, stage);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt64Size(1, ballotId);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeInt32Size(2, stage);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static BallotCardStateProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static BallotCardStateProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(BallotCardStateProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<BallotCardStateProto, Builder> {
+            private int bitField0;
+            private long ballotId = 0L;
+            private int stage = 0;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                ballotId = 0L;
+                stage = 0;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public BallotCardStateProto getDefaultInstanceForType() {
+                return BallotCardStateProto.getDefaultInstance();
+            }
+
+            @Override
+            public BallotCardStateProto build() {
+                BallotCardStateProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public BallotCardStateProto buildPartial() {
+                BallotCardStateProto result = new BallotCardStateProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.ballotId = ballotId;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.stage = stage;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(BallotCardStateProto other) {
+                if (other == BallotCardStateProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasBallotId()) {
+                    setBallotId(other.getBallotId());
+                }
+                if (other.hasStage()) {
+                    setStage(other.getStage());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                BallotCardStateProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (BallotCardStateProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasBallotId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setBallotId(long value) {
+                bitField0 |= 1;
+                ballotId = value;
+                return this;
+            }
+
+            public boolean hasStage() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setStage(int value) {
+                bitField0 |= 2;
+                stage = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class MicMemberProto extends GeneratedMessageLite {
+        public static Parser<MicMemberProto> PARSER = new AbstractParser<MicMemberProto>() {
+            @Override
+            public MicMemberProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new MicMemberProto(input, extensionRegistry);
+            }
+        };
+        private static final MicMemberProto DEFAULT_INSTANCE = new MicMemberProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private int userId;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private MicMemberProto(Builder builder) {
+            super(builder);
+        }
+
+        private MicMemberProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private MicMemberProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            userId = input.readInt32();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<MicMemberProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static MicMemberProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public MicMemberProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasUserId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public int getUserId() {
+            return userId;
+        }
+
+        private void initFields() {
+            userId = 0;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt32(1, userId);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt32Size(1, userId);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static MicMemberProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static MicMemberProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(MicMemberProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<MicMemberProto, Builder> {
+            private int bitField0;
+            private int userId = 0;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                userId = 0;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public MicMemberProto getDefaultInstanceForType() {
+                return MicMemberProto.getDefaultInstance();
+            }
+
+            @Override
+            public MicMemberProto build() {
+                MicMemberProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public MicMemberProto buildPartial() {
+                MicMemberProto result = new MicMemberProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.userId = userId;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(MicMemberProto other) {
+                if (other == MicMemberProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasUserId()) {
+                    setUserId(other.getUserId());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                MicMemberProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (MicMemberProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasUserId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setUserId(int value) {
+                bitField0 |= 1;
+                userId = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class RoomMicStateProto extends GeneratedMessageLite {
+        public static Parser<RoomMicStateProto> PARSER = new AbstractParser<RoomMicStateProto>() {
+            @Override
+            public RoomMicStateProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new RoomMicStateProto(input, extensionRegistry);
+            }
+        };
+        private static final RoomMicStateProto DEFAULT_INSTANCE = new RoomMicStateProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private boolean micOpen;
+        private List<MicMemberProto> members;
+        private int micType;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private RoomMicStateProto(Builder builder) {
+            super(builder);
+        }
+
+        private RoomMicStateProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private RoomMicStateProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            micOpen = input.readBool();
+                            break;
+                        case 18:
+                            if ((mutableBitField0 & 2) != 2) {
+                                members = new ArrayList<MicMemberProto>();
+                                mutableBitField0 |= 2;
+                            }
+                            members.add(input.readMessage(MicMemberProto.PARSER, extensionRegistry));
+                            break;
+                        case 24:
+                            bitField0 |= 4;
+                            micType = input.readInt32();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                if ((mutableBitField0 & 2) == 2) {
+                    members = Collections.unmodifiableList(members);
+                }
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<RoomMicStateProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static RoomMicStateProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public RoomMicStateProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasMicOpen() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public boolean getMicOpen() {
+            return micOpen;
+        }
+
+        public List<MicMemberProto> getMembersList() {
+            return members;
+        }
+
+        public int getMembersCount() {
+            return members.size();
+        }
+
+        public MicMemberProto getMembers(int index) {
+            return members.get(index);
+        }
+
+        public boolean hasMicType() {
+            return (bitField0 & 4) == 4;
+        }
+
+        public int getMicType() {
+            return micType;
+        }
+
+        private void initFields() {
+            micOpen = false;
+            members = Collections.emptyList();
+            micType = 0;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeBool(1, micOpen);
+            }
+            for (int i = 0; i < members.size(); i++) {
+                output.writeMessage(2, members.get(i));
+            }
+            if ((bitField0 & 4) == 4) {
+                output.writeInt32(3, micType);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeBoolSize(1, micOpen);
+            }
+            for (int i = 0; i < members.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(2, members.get(i));
+            }
+            if ((bitField0 & 4) == 4) {
+                size += CodedOutputStream.computeInt32Size(3, micType);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static RoomMicStateProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static RoomMicStateProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(RoomMicStateProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<RoomMicStateProto, Builder> {
+            private int bitField0;
+            private boolean micOpen = false;
+            private List<MicMemberProto> members = Collections.emptyList();
+            private int micType = 0;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                micOpen = false;
+                members = Collections.emptyList();
+                micType = 0;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public RoomMicStateProto getDefaultInstanceForType() {
+                return RoomMicStateProto.getDefaultInstance();
+            }
+
+            @Override
+            public RoomMicStateProto build() {
+                RoomMicStateProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public RoomMicStateProto buildPartial() {
+                RoomMicStateProto result = new RoomMicStateProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.micOpen = micOpen;
+                if ((bitField0 & 2) == 2) {
+                    members = Collections.unmodifiableList(members);
+                    bitField0 &= ~2;
+                }
+                result.members = members;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
+                }
+                result.micType = micType;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(RoomMicStateProto other) {
+                if (other == RoomMicStateProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasMicOpen()) {
+                    setMicOpen(other.getMicOpen());
+                }
+                if (!other.members.isEmpty()) {
+                    if (members.isEmpty()) {
+                        members = other.members;
+                        bitField0 &= ~2;
+                    } else {
+                        ensureMembersIsMutable();
+                        members.addAll(other.members);
+                    }
+                }
+                if (other.hasMicType()) {
+                    setMicType(other.getMicType());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                RoomMicStateProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (RoomMicStateProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasMicOpen() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setMicOpen(boolean value) {
+                bitField0 |= 1;
+                micOpen = value;
+                return this;
+            }
+
+            private void ensureMembersIsMutable() {
+                if ((bitField0 & 2) != 2) {
+                    members = new ArrayList<MicMemberProto>(members);
+                    bitField0 |= 2;
+                }
+            }
+
+            public Builder addMembers(MicMemberProto value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ensureMembersIsMutable();
+                members.add(value);
+                return this;
+            }
+
+            public Builder addAllMembers(Iterable<? extends MicMemberProto> values) {
+                ensureMembersIsMutable();
+                for (MicMemberProto value : values) {
+                    addMembers(value);
+                }
+                return this;
+            }
+
+            public boolean hasMicType() {
+                return (bitField0 & 4) == 4;
+            }
+
+            public Builder setMicType(int value) {
+                bitField0 |= 4;
+                micType = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class QuizDetailProto extends GeneratedMessageLite {
+        public static Parser<QuizDetailProto> PARSER = new AbstractParser<QuizDetailProto>() {
+            @Override
+            public QuizDetailProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new QuizDetailProto(input, extensionRegistry);
+            }
+        };
+        private static final QuizDetailProto DEFAULT_INSTANCE = new QuizDetailProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private long quizId;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private QuizDetailProto(Builder builder) {
+            super(builder);
+        }
+
+        private QuizDetailProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private QuizDetailProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            quizId = input.readInt64();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<QuizDetailProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static QuizDetailProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public QuizDetailProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasQuizId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public long getQuizId() {
+            return quizId;
+        }
+
+        private void initFields() {
+            quizId = 0L;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt64(1, quizId);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt64Size(1, quizId);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static QuizDetailProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static QuizDetailProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(QuizDetailProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<QuizDetailProto, Builder> {
+            private int bitField0;
+            private long quizId = 0L;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                quizId = 0L;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public QuizDetailProto getDefaultInstanceForType() {
+                return QuizDetailProto.getDefaultInstance();
+            }
+
+            @Override
+            public QuizDetailProto build() {
+                QuizDetailProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public QuizDetailProto buildPartial() {
+                QuizDetailProto result = new QuizDetailProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.quizId = quizId;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(QuizDetailProto other) {
+                if (other == QuizDetailProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasQuizId()) {
+                    setQuizId(other.getQuizId());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                QuizDetailProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (QuizDetailProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasQuizId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setQuizId(long value) {
+                bitField0 |= 1;
+                quizId = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class SingleQuestionQuizStateProto extends GeneratedMessageLite {
+        public static Parser<SingleQuestionQuizStateProto> PARSER = new AbstractParser<SingleQuestionQuizStateProto>() {
+            @Override
+            public SingleQuestionQuizStateProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new SingleQuestionQuizStateProto(input, extensionRegistry);
+            }
+        };
+        private static final SingleQuestionQuizStateProto DEFAULT_INSTANCE = new SingleQuestionQuizStateProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private long elapsed;
+        private int state;
+        private boolean flag;
+        private QuizDetailProto detail;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private SingleQuestionQuizStateProto(Builder builder) {
+            super(builder);
+        }
+
+        private SingleQuestionQuizStateProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private SingleQuestionQuizStateProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            elapsed = input.readInt64();
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            state = input.readInt32();
+                            break;
+                        case 24:
+                            bitField0 |= 4;
+                            flag = input.readBool();
+                            break;
+                        case 34: {
+                            QuizDetailProto.Builder subBuilder = null;
+                            if ((bitField0 & 8) == 8) {
+                                subBuilder = detail.toBuilder();
+                            }
+                            detail = input.readMessage(QuizDetailProto.PARSER, extensionRegistry);
+                            if (subBuilder != null) {
+                                subBuilder.mergeFrom(detail);
+                                detail = subBuilder.buildPartial();
+                            }
+                            bitField0 |= 8;
+                            break;
+                        }
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<SingleQuestionQuizStateProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static SingleQuestionQuizStateProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public SingleQuestionQuizStateProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasElapsed() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public long getElapsed() {
+            return elapsed;
+        }
+
+        public boolean hasState() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public boolean hasFlag() {
+            return (bitField0 & 4) == 4;
+        }
+
+        public boolean getFlag() {
+            return flag;
+        }
+
+        public boolean hasDetail() {
+            return (bitField0 & 8) == 8;
+        }
+
+        public QuizDetailProto getDetail() {
+            return detail;
+        }
+
+        private void initFields() {
+            elapsed = 0L;
+            state = 0;
+            flag = false;
+            detail = QuizDetailProto.getDefaultInstance();
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt64(1, elapsed);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeInt32(2, state);
+            }
+            if ((bitField0 & 4) == 4) {
+                output.writeBool(3, flag);
+            }
+            if ((bitField0 & 8) == 8) {
+                output.writeMessage(4, detail);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt64Size(1, elapsed);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeInt32Size(2, state);
+            }
+            if ((bitField0 & 4) == 4) {
+                size += CodedOutputStream.computeBoolSize(3, flag);
+            }
+            if ((bitField0 & 8) == 8) {
+                size += CodedOutputStream.computeMessageSize(4, detail);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static SingleQuestionQuizStateProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static SingleQuestionQuizStateProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(SingleQuestionQuizStateProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<SingleQuestionQuizStateProto, Builder> {
+            private int bitField0;
+            private long elapsed = 0L;
+            private int state = 0;
+            private boolean flag = false;
+            private QuizDetailProto detail = QuizDetailProto.getDefaultInstance();
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                elapsed = 0L;
+                state = 0;
+                flag = false;
+                detail = QuizDetailProto.getDefaultInstance();
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public SingleQuestionQuizStateProto getDefaultInstanceForType() {
+                return SingleQuestionQuizStateProto.getDefaultInstance();
+            }
+
+            @Override
+            public SingleQuestionQuizStateProto build() {
+                SingleQuestionQuizStateProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            public SingleQuestionQuizStateProto buildChecked() {
+                return build();
+            }
+
+            @Override
+            public SingleQuestionQuizStateProto buildPartial() {
+                SingleQuestionQuizStateProto result = new SingleQuestionQuizStateProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.elapsed = elapsed;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.state = state;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
+                }
+                result.flag = flag;
+                if ((fromBitField0 & 8) == 8) {
+                    toBitField0 |= 8;
+                }
+                result.detail = detail;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(SingleQuestionQuizStateProto other) {
+                if (other == SingleQuestionQuizStateProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasElapsed()) {
+                    setElapsed(other.getElapsed());
+                }
+                if (other.hasState()) {
+                    setState(other.getState());
+                }
+                if (other.hasFlag()) {
+                    setFlag(other.getFlag());
+                }
+                if (other.hasDetail()) {
+                    mergeDetail(other.getDetail());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                SingleQuestionQuizStateProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (SingleQuestionQuizStateProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasElapsed() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setElapsed(long value) {
+                bitField0 |= 1;
+                elapsed = value;
+                return this;
+            }
+
+            public boolean hasState() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setState(int value) {
+                bitField0 |= 2;
+                state = value;
+                return this;
+            }
+
+            public boolean hasFlag() {
+                return (bitField0 & 4) == 4;
+            }
+
+            public Builder setFlag(boolean value) {
+                bitField0 |= 4;
+                flag = value;
+                return this;
+            }
+
+            public boolean hasDetail() {
+                return (bitField0 & 8) == 8;
+            }
+
+            public Builder setDetail(QuizDetailProto value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                bitField0 |= 8;
+                detail = value;
+                return this;
+            }
+
+            public Builder setDetail(QuizDetailProto.Builder builderForValue) {
+                detail = builderForValue.build();
+                bitField0 |= 8;
+                return this;
+            }
+
+            public Builder mergeDetail(QuizDetailProto value) {
+                if ((bitField0 & 8) == 8 && detail != QuizDetailProto.getDefaultInstance()) {
+                    detail = QuizDetailProto.newBuilder(detail).mergeFrom(value).buildPartial();
+                } else {
+                    detail = value;
+                }
+                bitField0 |= 8;
+                return this;
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Lecture-room userdata 224, kept as the room sends it.
+ */
+public class AllBanResult extends RawUserData {
+    public AllBanResult() {
+        super(224);
+    }
+}

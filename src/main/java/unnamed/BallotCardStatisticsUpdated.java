@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Small-class userdata 1067, kept as the room sends it.
+ */
+public class BallotCardStatisticsUpdated extends RawUserData {
+    public BallotCardStatisticsUpdated() {
+        super(1067);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Query params that tell the live servers which host app and channel the request comes from.
+ * CommonParamsInterceptor adds the device and version params to every request itself.
+ */
+public final class CommonParams {
+
+    public static Map<String, String> get() {
+        Map<String, String> params = new HashMap<>();
+        params.put("vendor", String.valueOf(AppEnvironment2.getConfig().getVendor()));
+        params.put("hostAppVersion", String.valueOf(AppEnvironment2.getConfig().getHostAppVersion()));
+        params.put("hostProductId", String.valueOf(AppEnvironment2.getConfig().getHostProductId()));
+        return params;
+    }
+}

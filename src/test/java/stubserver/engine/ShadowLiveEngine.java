@@ -1,0 +1,106 @@
+// Stands in for the native live engine (LiveEngine's native methods): connect joins the Room of
+// the ticket's episode and reports connecting, connected and then the room's state as userdata;
+// sendUserData hands the frame to the room, which applies it and delivers it to every member.
+// Callbacks arrive on the main looper, as the engine's own thread would post them.
+package stubserver.engine;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.vallenix.tutor.live.engine.ILiveEngineCallback;
+import com.vallenix.tutor.live.engine.LiveEngine;
+import com.vallenix.tutor.live.engine.Ticket;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+@Implements(LiveEngine.class)
+public class ShadowLiveEngine {
+    private static long nextHandle = 1;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private ILiveEngineCallback callback;
+    private Room room;
+
+    @Implementation
+    protected static long create() {
+        return nextHandle++;
+    }
+
+    @Implementation
+    protected void registerCallback(ILiveEngineCallback callback) {
+        this.callback = callback;
+    }
+
+    @Implementation
+    protected int connect(Ticket ticket, long devicePtr) {
+        if (ticket == null || ticket.id <= 0) {
+            return -1;
+        }
+        leave();
+        room = Room.of(ticket.id);
+        final Room joined = room;
+        main.post(() -> {
+            if (callback == null || room != joined) {
+                return;
+            }
+            callback.onConnecting();
+            callback.onConnected();
+            for (byte[] frame : joined.snapshot()) {
+                callback.onUserData(frame);
+            }
+            joined.members.add(this);
+        });
+        return 0;
+    }
+
+    @Implementation
+    protected int sendUserData(byte[] userData) {
+        if (room == null || !room.members.contains(this)) {
+            return -1;
+        }
+        room.apply(userData.clone());
+        return 0;
+    }
+
+    void deliverUserData(byte[] frame) {
+        main.post(() -> {
+            if (callback != null && room != null) {
+                callback.onUserData(frame);
+            }
+        });
+    }
+
+    @Implementation
+    protected int disconnect() {
+        if (room == null) {
+            return -1;
+        }
+        leave();
+        main.post(() -> {
+            if (callback != null) {
+                callback.onDisconnected();
+            }
+        });
+        return 0;
+    }
+
+    @Implementation
+    protected void dispose() {
+        leave();
+        callback = null;
+    }
+
+    private void leave() {
+        if (room != null) {
+            room.members.remove(this);
+            room = null;
+        }
+    }
+
+    @Resetter
+    public static void reset() {
+        Room.rooms.clear();
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for loading the native live engine library, which can't be had: the engine classes'
+// native methods are served by the shadows beside this one.
+package stubserver.engine;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import unnamed.NativeBase;
+
+@Implements(NativeBase.class)
+public class ShadowNativeBase {
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the GPUImage port (Android) that the face beautifier builds on (not served):
+// how a framebuffer's texture is made.
+package org.webrtc.facebeautify.gpuimage;
+
+import android.opengl.GLES20;
+
+public class GPUTextureOptions {
+    public int minFilter = GLES20.GL_LINEAR;
+    public int magFilter = GLES20.GL_LINEAR;
+    public int wrapS = GLES20.GL_CLAMP_TO_EDGE;
+    public int wrapT = GLES20.GL_CLAMP_TO_EDGE;
+    public int internalFormat = GLES20.GL_RGBA;
+    public int format = GLES20.GL_RGBA;
+    public int type = GLES20.GL_UNSIGNED_BYTE;
+}
