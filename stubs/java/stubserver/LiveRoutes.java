@@ -199,7 +199,9 @@ class LiveRoutes {
                     questionIds.add(q.getAsJsonObject().get("id"));
                 }
             }
-            exercise.add("questionIds", questionIds);
+            JsonObject sheet = new JsonObject();
+            sheet.add("questionIds", questionIds);
+            exercise.add("sheet", sheet);
             synchronized (exercises) {
                 exercises.add(exercise);
             }
@@ -210,20 +212,22 @@ class LiveRoutes {
             if (question == null) {
                 return StubServer.error(404, 0, "no such question");
             }
+            // the body is the app's UserAnswer: {questionId, time, answer: {type, choice}}
             JsonObject body = new JsonParser().parse(req.body).getAsJsonObject();
+            JsonObject given = body.has("answer") && body.get("answer").isJsonObject() ? body.getAsJsonObject("answer") : new JsonObject();
             JsonObject answer = new JsonObject();
             answer.addProperty("episodeId", Integer.parseInt(req.pathVars.get("id")));
             answer.addProperty("exerciseId", Long.parseLong(req.pathVars.get("exeId")));
             answer.addProperty("questionId", question.get("id").getAsInt());
             answer.addProperty("userId", t.id);
             answer.addProperty("nickname", t.nickname);
-            answer.add("answer", body.get("answer"));
-            answer.addProperty("elapsedTime", body.has("elapsedTime") ? body.get("elapsedTime").getAsInt() : 0);
-            answer.addProperty("correct", question.get("correctAnswer").equals(answer.get("answer")));
+            answer.addProperty("choice", given.has("choice") ? given.get("choice").getAsString() : "");
+            answer.addProperty("elapsedTime", body.has("time") ? body.get("time").getAsInt() : 0);
+            answer.addProperty("correct", question.get("correctAnswer").getAsString().equals(answer.get("choice").getAsString()));
             synchronized (answers) {
                 answers.add(answer);
             }
-            return ok(answer);
+            return ok(questionReport(answer.get("exerciseId").getAsLong(), question.get("id").getAsInt()));
         });
         route("GET /tutor-exercise/android/episodes/{id}/in-class-ranks/latest", (req, t) -> {
             long latest = -1;
@@ -437,6 +441,41 @@ class LiveRoutes {
         return null;
     }
 
+    /** How the question was answered in the exercise: counts per choice and the fastest right answers. */
+    private JsonObject questionReport(long exerciseId, int questionId) {
+        JsonObject stats = new JsonObject();
+        List<JsonObject> right = new ArrayList<JsonObject>();
+        int count = 0;
+        for (JsonElement e : answers) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("exerciseId").getAsLong() != exerciseId || a.get("questionId").getAsInt() != questionId) {
+                continue;
+            }
+            count++;
+            String choice = a.get("choice").getAsString();
+            stats.addProperty(choice, stats.has(choice) ? stats.get(choice).getAsInt() + 1 : 1);
+            if (a.get("correct").getAsBoolean()) {
+                right.add(a);
+            }
+        }
+        right.sort((x, y) -> x.get("elapsedTime").getAsInt() - y.get("elapsedTime").getAsInt());
+        JsonArray top = new JsonArray();
+        for (int i = 0; i < right.size(); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", right.get(i).get("userId").getAsInt());
+            item.addProperty("name", right.get(i).get("nickname").getAsString());
+            item.addProperty("elapsedTime", right.get(i).get("elapsedTime").getAsInt());
+            item.addProperty("rank", i + 1);
+            top.add(item);
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("questionId", questionId);
+        report.addProperty("answerCount", count);
+        report.add("answerStats", stats);
+        report.add("topNCorrect", top);
+        return report;
+    }
+
     /** The exercise's rank: most correct answers first, then the least time spent. */
     private JsonObject rank(long exerciseId) {
         Map<Integer, JsonObject> byUser = new java.util.LinkedHashMap<Integer, JsonObject>();
@@ -524,12 +563,9 @@ class LiveRoutes {
         JsonArray items = new JsonArray();
         for (int i = 0; i < list.size(); i++) {
             JsonObject item = new JsonObject();
-            int userId = list.get(i).get("userId").getAsInt();
-            item.addProperty("userId", userId);
-            JsonObject user = byId("users", userId);
-            item.addProperty("nickname", user == null ? "" : user.get("nickname").getAsString());
+            item.add("user", byId("users", list.get(i).get("userId").getAsInt()));
             item.addProperty("score", list.get(i).get("score").getAsInt());
-            item.addProperty("rank", i + 1);
+            item.addProperty("ranking", i);
             items.add(item);
         }
         JsonObject ranking = new JsonObject();

@@ -17,6 +17,8 @@ public final class ResourceIds {
      * resolves to a different resource or fails the lookup.
      */
     public static final class LayoutIds {
+        public static final int live_small_reward_rank = com.zensazo.tutor.teacher.R.layout.live_small_reward_rank;
+        public static final int live_small_reward_rank_item = com.zensazo.tutor.teacher.R.layout.live_small_reward_rank_item;
         public static final int live_view_small_recess = com.zensazo.tutor.teacher.R.layout.live_view_small_recess;
         public static final int live_view_small_wait_start = com.zensazo.tutor.teacher.R.layout.live_view_small_wait_start;
         public static final int live_view_quiz_percent = com.zensazo.tutor.teacher.R.layout.live_view_quiz_percent;
@@ -34,6 +36,13 @@ public final class ResourceIds {
     }
 
     public static final class ViewIds {
+        public static final int live_reward_rank_items_container = com.zensazo.tutor.teacher.R.id.live_reward_rank_items_container;
+        public static final int live_no_ranks_container = com.zensazo.tutor.teacher.R.id.live_no_ranks_container;
+        public static final int live_rank_item_bottom_divider = com.zensazo.tutor.teacher.R.id.live_rank_item_bottom_divider;
+        public static final int live_rank_index_icon = com.zensazo.tutor.teacher.R.id.live_rank_index_icon;
+        public static final int live_rank_index_text = com.zensazo.tutor.teacher.R.id.live_rank_index_text;
+        public static final int nickname = com.zensazo.tutor.teacher.R.id.nickname;
+        public static final int live_gold_count = com.zensazo.tutor.teacher.R.id.live_gold_count;
         public static final int live_text = com.zensazo.tutor.teacher.R.id.live_text;
         public static final int live_quiz_correct_percent = com.zensazo.tutor.teacher.R.id.live_quiz_correct_percent;
         public static final int live_num_0 = com.zensazo.tutor.teacher.R.id.live_num_0;
@@ -71,6 +80,9 @@ public final class ResourceIds {
     }
 
     public static final class DrawableIds {
+        public static final int live_reward_1 = com.zensazo.tutor.teacher.R.drawable.live_reward_1;
+        public static final int live_reward_2 = com.zensazo.tutor.teacher.R.drawable.live_reward_2;
+        public static final int live_reward_3 = com.zensazo.tutor.teacher.R.drawable.live_reward_3;
         public static final int live_0 = com.zensazo.tutor.teacher.R.drawable.live_0;
         public static final int live_1 = com.zensazo.tutor.teacher.R.drawable.live_1;
         public static final int live_2 = com.zensazo.tutor.teacher.R.drawable.live_2;

@@ -63,9 +63,9 @@ public class SeasonDetailFragment extends NavbarFragment {
     }
 
     private void loadSeason() {
-        // The String cast selects the showError overload that takes a String, since a bare null
+        // The String cast selects the showProgress overload that takes a String, since a bare null
         // would match more than one.
-        showError((String) null, null);
+        showProgress((String) null, null);
         seasonApi.loadSeason(seasonId, new ApiCallback(this) {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse t) {

@@ -141,6 +141,15 @@ public class ViewUtils {
         return v;
     }
 
+    /**
+     * Marks the view (and so its state-dependent background) as a correct or a wrong answer.
+     */
+    public static void markCorrect(View v, boolean correct) {
+        if (v != null) {
+            v.setSelected(correct);
+        }
+    }
+
     public static View invisible(View v, boolean animation) {
         if (v != null) {
             v.setVisibility(View.INVISIBLE);

@@ -52,6 +52,10 @@ public class GLProgram {
         return GLES20.glGetUniformLocation(program, name);
     }
 
+    public int getProgram() {
+        return program;
+    }
+
     public void use() {
         GLES20.glUseProgram(program);
     }

@@ -5,8 +5,10 @@ import android.content.Intent;
 
 import com.vallenix.tutor.live.data.ballotcard.BallotCardAnswer;
 import com.vallenix.tutor.live.data.ballotcard.BallotCardAnswerWithStatistic;
+import com.vallenix.tutor.live.data.reward.RewardRankingResult;
 import com.vallenix.tutor.live.helper.LiveEngineHelper;
 import com.vallenix.tutor.live.network.api.BallotCardApi;
+import com.vallenix.tutor.live.network.api.RewardApi;
 import com.vallenix.tutor.live.network.api.StudentApi;
 import com.vallenix.tutor.teacher.activity.WelcomeActivity;
 import com.zensazo.tutor.teacher.R;
@@ -112,5 +114,18 @@ public class LiveHttpTest {
         assertEquals(2, mine.getAnsweredOptionIndex());
         assertEquals(Integer.valueOf(1), mine.getStatistic().get(2));
         assertNull(mine.getStatistic().get(1));
+    }
+
+    /** An episode's reward ranking lists its students by score, best first, each with its user. */
+    @Test
+    public void rewardRankingIsBestFirst() throws Exception {
+        java.util.List<RewardRankingResult> rankings = new RewardApi().getRankingList(501).execute().body();
+        assertEquals(1, rankings.size());
+        RewardRankingResult ranking = rankings.get(0);
+        assertEquals(3, ranking.rewardRankingItems.size());
+        assertEquals("Student Two", ranking.rewardRankingItems.get(0).user.nickname);
+        assertEquals(5, ranking.rewardRankingItems.get(0).score);
+        assertEquals(2, ranking.rewardRankingItems.get(2).ranking);
+        assertEquals(2003, ranking.rewardRankingItems.get(2).user.id);
     }
 }

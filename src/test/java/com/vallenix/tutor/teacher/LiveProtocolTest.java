@@ -95,11 +95,11 @@ public class LiveProtocolTest {
         assertEquals(applyMic.serialize(out), out.size());
         assertEquals(2002, ApplyMicProto.parseFrom(out.toByteArray()).getUserEntry().getUserId());
 
-        byte[] quiz = SingleQuestionQuizStateProto.newBuilder().setQuizId(9).setState(2).setAvailable(true)
+        byte[] quiz = SingleQuestionQuizStateProto.newBuilder().setQuizId(9).setState(100).setAvailable(true)
                 .setAnswer(SingleQuestionAnswerProto.newBuilder().setAnswer("B").build()).build().toByteArray();
         SingleQuestionQuizStateProto q = SingleQuestionQuizStateProto.parseFrom(writeThrough(new SingleQuestionQuizState(), quiz));
         assertEquals(9, q.getQuizId());
-        assertEquals(2, q.getState());
+        assertEquals(100, q.getState());
         assertTrue(q.getAvailable());
         assertEquals("B", q.getAnswer().getAnswer());
         assertFalse(q.hasStartTime());

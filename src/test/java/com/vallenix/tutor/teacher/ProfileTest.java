@@ -381,12 +381,30 @@ public class ProfileTest {
         waitUntil(() -> "未通过".equals(text(hosted(list), R.id.identityTv)));
         assertEquals("已通过", text(hosted(list), R.id.basicTv));
 
+        resubmitIdentityPhoto(list, "王琳");
+
+        controller(list).pause().resume();
+        waitUntil(() -> "已通过".equals(text(hosted(list), R.id.identityTv)));
+        list.finish();
+        controller(review).pause().resume();
+        waitUntil(review::isFinishing);
+        Activity passed = next(review);
+        assertTrue(hosted(passed) instanceof VerifyPassedFragment);
+        click(passed, R.id.btnEnter);
+        Activity welcome = next(passed);
+        assertTrue(welcome instanceof WelcomeActivity);
+        assertTrue(next(welcome) instanceof HomeActivity);
+    }
+
+    /** Opens the turned-down identity from the profile list and resubmits it with a new photo. */
+    private static void resubmitIdentityPhoto(Activity list, String name) throws Exception {
+        waitUntil(() -> "未通过".equals(text(hosted(list), R.id.identityTv)));
         click(list, R.id.identityWrapper);
         Activity section = next(list);
         Fragment identity = hosted(section);
         assertTrue(identity instanceof IdentityVerifyFragment);
         waitUntil(() -> text(identity, R.id.topBarTv2).endsWith("The ID card photo is not clear"));
-        assertEquals("王琳", text(identity, R.id.tvName));
+        assertEquals(name, text(identity, R.id.tvName));
         assertFalse(section.findViewById(R.id.navbar_right).isEnabled());
         clickIn(identity, R.id.imageIdentity);
         Activity preview = next(section);
@@ -401,18 +419,64 @@ public class ProfileTest {
         clickDialogButton(R.id.btn_positive);
         waitUntil(section::isFinishing);
         returnResult(section, list);
+    }
 
-        controller(list).pause().resume();
-        waitUntil(() -> "已通过".equals(text(hosted(list), R.id.identityTv)));
+    /** Teacher 44's resubmission passes, but the reviewer closes the account: the review page logs out. */
+    @Test
+    public void firedTeacherIsLoggedOutFromReviewPage() throws Exception {
+        Activity review = logIn("13800000044");
+        waitUntil(() -> "未通过".equals(text(hosted(review), R.id.profileStatus)));
+        click(review, R.id.profile_wrapper);
+        Activity list = next(review);
+        resubmitIdentityPhoto(list, "李娜");
         list.finish();
         controller(review).pause().resume();
-        waitUntil(review::isFinishing);
-        Activity passed = next(review);
-        assertTrue(hosted(passed) instanceof VerifyPassedFragment);
-        click(passed, R.id.btnEnter);
-        Activity welcome = next(passed);
-        assertTrue(welcome instanceof WelcomeActivity);
-        assertTrue(next(welcome) instanceof HomeActivity);
+        String fired = review.getString(R.string.fired_text);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(fired));
+        assertEquals("未通过", text(hosted(review), R.id.profileStatus));
+        clickDialogButton(R.id.btn_positive);
+        assertFalse(SessionManager.isLoggedIn());
+        assertTrue(review.isFinishing());
+        Intent home = shadowOf(review).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("logout", false));
+    }
+
+    /** Teacher 45's trial lecture failed: the teaching-show page shows it with the latest advice given. */
+    @Test
+    public void teachShowShowsFailedTrialWithAdvice() throws Exception {
+        Activity review = logIn("13800000045");
+        assertTrue(hosted(review) instanceof VerifyProfileFragment);
+        waitUntil(() -> "未通过".equals(text(hosted(review), R.id.teachShowStatus)));
+        click(review, R.id.teach_show_wrapper);
+        Activity show = next(review);
+        waitUntil(() -> show.getString(R.string.teach_show_fail).equals(text(hosted(show), R.id.topBarTv)));
+        assertEquals(show.getString(R.string.not_passed_reason) + "Speak more slowly", text(hosted(show), R.id.topBarTv2));
+    }
+
+    /** An experience can't start after it ends: the date dialog says so and stays open. */
+    @Test
+    public void experienceStartingAfterItsEndIsRefused() throws Exception {
+        Activity review = logIn("13800000043");
+        waitUntil(() -> "未通过".equals(text(hosted(review), R.id.profileStatus)));
+        click(review, R.id.profile_wrapper);
+        Activity list = next(review);
+        waitUntil(() -> "已通过".equals(text(hosted(list), R.id.teachExpTv)));
+        click(list, R.id.teachExpWrapper);
+        Activity section = next(list);
+        assertTrue(hosted(section) instanceof TeacherExperienceFragment);
+        waitUntil(() -> section.findViewById(R.id.addBtn) != null);
+        click(section, R.id.addBtn);
+        Activity entry = next(section);
+        click(entry, R.id.add_exp_end_time);
+        chooseYearMonth("2012年", "9月");
+        click(entry, R.id.add_exp_start_time);
+        chooseYearMonth("2016年", "7月");
+        assertEquals(entry.getString(R.string.start_time_must_less_end_time), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        typeInto(entry.findViewById(R.id.text), "Maths teacher");
+        assertFalse(entry.findViewById(R.id.navbar_right).isEnabled());
     }
 
     /** The courses tab's status bar opens the page of a teacher awaiting activation, or a hidden one. */

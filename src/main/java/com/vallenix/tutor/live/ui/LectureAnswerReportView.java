@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AnswerReport;
 import unnamed.DimenUtils;
 import unnamed.QuestionUtils;
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.ResourceUtils;
 import unnamed.ViewUtils;
 
@@ -115,7 +115,7 @@ public class LectureAnswerReportView extends LinearLayout {
             return;
         }
         // 这里移除提示文字
-        ViewUtils.gone(topNContainer.findViewById(R.id.live_none_answer), false);
+        ViewUtils.hide(topNContainer.findViewById(R.id.live_none_answer), false);
         final List<AnswerReport.RankItem> topN = report.getTopRanks();
         int myId = LiveAndroid.getAccount().getUserId();
         // Ten rows share the container height, and each loses 1dp to the bottom margin set below.
@@ -138,7 +138,7 @@ public class LectureAnswerReportView extends LinearLayout {
             if (isMe && userAnswer != null) {
                 time = userAnswer.getTime();
             }
-            item.bind(i + 1, userName, time, isMe);
+            item.bindRank(i + 1, userName, time, isMe);
             topNContainer.addView(item);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) item.getLayoutParams();
             lp.height = itemHeight;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.vallenix.tutor.live.lecture.InClassExerciseRank;
 
 import unnamed.DimenUtils;
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.ResourceUtils;
 import unnamed.ViewBinder;
 
@@ -128,7 +128,7 @@ public class LectureExerciseRankView extends FrameLayout {
             }
 
             ViewBinder.of(itemView)
-                    .setColoredText(R.id.rank_index, String.valueOf(rankIndex), ResourceUtils.getColor(rankIndexColor))
+                    .setTextWithColor(R.id.rank_index, String.valueOf(rankIndex), ResourceUtils.getColor(rankIndexColor))
                     .setText(R.id.nickname, item.getNickname())
                     .setText(R.id.correct_count, item.getCorrectCount() + "题")
                     .setText(R.id.elapsed_time, formatTime(item.getElapsedTime()))

@@ -16,7 +16,7 @@ import com.vallenix.tutor.live.data.quiz.LiveQuizStudentReport;
 import java.util.List;
 
 import unnamed.DimenUtils;
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils;
 import unnamed.ViewUtils;
@@ -214,7 +214,7 @@ public class LectureQuizReportView extends LinearLayout {
         // Index 0 is kept and older rows are removed, so repeated calls do not stack rows.
         topNContainer.removeViews(1, topNContainer.getChildCount() - 1);
         // 这里移除提示文字
-        ViewUtils.gone(topNContainer.findViewById(R.id.live_none_answer), false);
+        ViewUtils.hide(topNContainer.findViewById(R.id.live_none_answer), false);
         final List<LiveQuizRankItem> topN = studentReport.perfectedTimeRankList.items;
         int myId = LiveAndroid.getAccount().getUserId();
         // The last nonzero container height is kept, so a later call made while the container
@@ -231,7 +231,7 @@ public class LectureQuizReportView extends LinearLayout {
             // For example, student 1234567 without a nickname shows as "学生 4567".
             String userName = StringUtils.isEmpty(topUser.nickname) ? "学生 " + topUser.studentId % 10000 : topUser.nickname;
             long time = topUser.elapsedTime;
-            item.bind(i + 1, userName, time, isMe);
+            item.bindRank(i + 1, userName, time, isMe);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.height = itemHeight;

@@ -18,7 +18,7 @@ import unnamed.NicknameFormatter;
 import unnamed.RankRefreshRunnable;
 import unnamed.ResourceHelper;
 import unnamed.ResourceIds;
-import unnamed.ViewHelper;
+import unnamed.ViewBinder;
 
 /**
  * 排名框布局
@@ -96,7 +96,7 @@ public class SmallRewardRankView extends FrameLayout {
         RewardRankingItem rewardRankingItem;
         View itemView;
         int ranking;
-        ViewHelper rankViewHelper;
+        ViewBinder rankViewHelper;
         boolean isSelf;
         // Always exactly 10 rows: existing children are reused and missing ones inflated. Rows
         // past dataSize stay INVISIBLE so they keep their space, and items beyond 10 are not
@@ -117,7 +117,7 @@ public class SmallRewardRankView extends FrameLayout {
             itemViewLayoutParams.height = height;
             itemView.setLayoutParams(itemViewLayoutParams);
 
-            rankViewHelper = ViewHelper.with(itemView);
+            rankViewHelper = ViewBinder.of(itemView);
             // The divider is hidden on the last data row and on every row after it.
             rankViewHelper.setVisibility(ResourceIds.ViewIds.live_rank_item_bottom_divider, i >= dataSize - 1 ? View.INVISIBLE : View.VISIBLE);
 

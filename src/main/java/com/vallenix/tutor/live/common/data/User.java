@@ -10,4 +10,8 @@ public class User extends BaseData {
     public int getId() {
         return id;
     }
+
+    public String getNickname() {
+        return nickname;
+    }
 }

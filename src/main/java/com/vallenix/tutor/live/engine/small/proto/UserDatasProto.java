@@ -2395,4 +2395,607 @@ public final class UserDatasProto {
         }
     }
 
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class TeacherInfoProto extends GeneratedMessageLite {
+        public static Parser<TeacherInfoProto> PARSER = new AbstractParser<TeacherInfoProto>() {
+            @Override
+            public TeacherInfoProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new TeacherInfoProto(input, extensionRegistry);
+            }
+        };
+        private static final TeacherInfoProto DEFAULT_INSTANCE = new TeacherInfoProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private boolean hasCamera;
+        private boolean cameraOpen;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private TeacherInfoProto(Builder builder) {
+            super(builder);
+        }
+
+        private TeacherInfoProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private TeacherInfoProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            hasCamera = input.readBool();
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            cameraOpen = input.readBool();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<TeacherInfoProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static TeacherInfoProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public TeacherInfoProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasHasCamera() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public boolean getHasCamera() {
+            return hasCamera;
+        }
+
+        public boolean hasCameraOpen() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public boolean getCameraOpen() {
+            return cameraOpen;
+        }
+
+        private void initFields() {
+            hasCamera = false;
+            cameraOpen = false;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeBool(1, hasCamera);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeBool(2, cameraOpen);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeBoolSize(1, hasCamera);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeBoolSize(2, cameraOpen);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static TeacherInfoProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static TeacherInfoProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(TeacherInfoProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<TeacherInfoProto, Builder> {
+            private int bitField0;
+            private boolean hasCamera = false;
+            private boolean cameraOpen = false;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                hasCamera = false;
+                cameraOpen = false;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public TeacherInfoProto getDefaultInstanceForType() {
+                return TeacherInfoProto.getDefaultInstance();
+            }
+
+            @Override
+            public TeacherInfoProto build() {
+                TeacherInfoProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public TeacherInfoProto buildPartial() {
+                TeacherInfoProto result = new TeacherInfoProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.hasCamera = hasCamera;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.cameraOpen = cameraOpen;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(TeacherInfoProto other) {
+                if (other == TeacherInfoProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasHasCamera()) {
+                    setHasCamera(other.getHasCamera());
+                }
+                if (other.hasCameraOpen()) {
+                    setCameraOpen(other.getCameraOpen());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                TeacherInfoProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (TeacherInfoProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasHasCamera() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setHasCamera(boolean value) {
+                bitField0 |= 1;
+                hasCamera = value;
+                return this;
+            }
+
+            public boolean hasCameraOpen() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setCameraOpen(boolean value) {
+                bitField0 |= 2;
+                cameraOpen = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class UserRewardEventProto extends GeneratedMessageLite {
+        public static Parser<UserRewardEventProto> PARSER = new AbstractParser<UserRewardEventProto>() {
+            @Override
+            public UserRewardEventProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new UserRewardEventProto(input, extensionRegistry);
+            }
+        };
+        private static final UserRewardEventProto DEFAULT_INSTANCE = new UserRewardEventProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private int rewardType;
+        private long targetId;
+        private int score;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private UserRewardEventProto(Builder builder) {
+            super(builder);
+        }
+
+        private UserRewardEventProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private UserRewardEventProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            rewardType = input.readInt32();
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            targetId = input.readInt64();
+                            break;
+                        case 24:
+                            bitField0 |= 4;
+                            score = input.readInt32();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<UserRewardEventProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static UserRewardEventProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public UserRewardEventProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasRewardType() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public int getRewardType() {
+            return rewardType;
+        }
+
+        public boolean hasTargetId() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public long getTargetId() {
+            return targetId;
+        }
+
+        public boolean hasScore() {
+            return (bitField0 & 4) == 4;
+        }
+
+        public int getScore() {
+            return score;
+        }
+
+        private void initFields() {
+            rewardType = 0;
+            targetId = 0L;
+            score = 0;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt32(1, rewardType);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeInt64(2, targetId);
+            }
+            if ((bitField0 & 4) == 4) {
+                output.writeInt32(3, score);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt32Size(1, rewardType);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeInt64Size(2, targetId);
+            }
+            if ((bitField0 & 4) == 4) {
+                size += CodedOutputStream.computeInt32Size(3, score);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static UserRewardEventProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static UserRewardEventProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(UserRewardEventProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<UserRewardEventProto, Builder> {
+            private int bitField0;
+            private int rewardType = 0;
+            private long targetId = 0L;
+            private int score = 0;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                rewardType = 0;
+                targetId = 0L;
+                score = 0;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public UserRewardEventProto getDefaultInstanceForType() {
+                return UserRewardEventProto.getDefaultInstance();
+            }
+
+            @Override
+            public UserRewardEventProto build() {
+                UserRewardEventProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public UserRewardEventProto buildPartial() {
+                UserRewardEventProto result = new UserRewardEventProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.rewardType = rewardType;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.targetId = targetId;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
+                }
+                result.score = score;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(UserRewardEventProto other) {
+                if (other == UserRewardEventProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasRewardType()) {
+                    setRewardType(other.getRewardType());
+                }
+                if (other.hasTargetId()) {
+                    setTargetId(other.getTargetId());
+                }
+                if (other.hasScore()) {
+                    setScore(other.getScore());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                UserRewardEventProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (UserRewardEventProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasRewardType() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setRewardType(int value) {
+                bitField0 |= 1;
+                rewardType = value;
+                return this;
+            }
+
+            public boolean hasTargetId() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setTargetId(long value) {
+                bitField0 |= 2;
+                targetId = value;
+                return this;
+            }
+
+            public boolean hasScore() {
+                return (bitField0 & 4) == 4;
+            }
+
+            public Builder setScore(int value) {
+                bitField0 |= 4;
+                score = value;
+                return this;
+            }
+
+        }
+    }
+
 }

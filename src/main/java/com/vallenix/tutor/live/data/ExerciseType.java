@@ -1,0 +1,12 @@
+package com.vallenix.tutor.live.data;
+
+/**
+ * Kinds of exercise an episode has; toUrl gives the path segment that names the kind.
+ */
+public enum ExerciseType {
+    INCLASS;
+
+    public String toUrl() {
+        return name().toLowerCase();
+    }
+}
