@@ -113,6 +113,23 @@ public class AppTestSupport {
         }
     }
 
+    /** Logs in from the launcher's welcome page as a user does (password 123456) and returns the screen it routes to. */
+    public static Activity logInAs(String phone) throws Exception {
+        Activity welcome = launch(com.vallenix.tutor.teacher.activity.WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        Activity welcomePage = next(welcome);
+        click(welcomePage, com.zensazo.tutor.teacher.R.id.btn_login);
+        Activity loginPage = next(welcomePage);
+        type(loginPage, com.zensazo.tutor.teacher.R.id.input_account, phone);
+        type(loginPage, com.zensazo.tutor.teacher.R.id.input_password, "123456");
+        click(loginPage, com.zensazo.tutor.teacher.R.id.text_login);
+        Activity login = next(loginPage);
+        waitUntil(login::isFinishing);
+        returnResult(login, loginPage);
+        returnResult(loginPage, welcomePage);
+        returnResult(welcomePage, welcome);
+        return next(welcome);
+    }
+
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

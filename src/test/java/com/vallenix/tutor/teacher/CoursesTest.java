@@ -93,20 +93,7 @@ public class CoursesTest {
 
     /** Logs in from the launcher as StartAndLoginTest does and returns the home screen. */
     private static HomeActivity home(String phone) throws Exception {
-        Activity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity welcomePage = next(welcome);
-        click(welcomePage, R.id.btn_login);
-        Activity loginPage = next(welcomePage);
-        type(loginPage, R.id.input_account, phone);
-        type(loginPage, R.id.input_password, "123456");
-        click(loginPage, R.id.text_login);
-        Activity login = next(loginPage);
-        assertTrue(login instanceof TransparentLoginActivity);
-        waitUntil(login::isFinishing);
-        returnResult(login, loginPage);
-        returnResult(loginPage, welcomePage);
-        returnResult(welcomePage, welcome);
-        return (HomeActivity) next(welcome);
+        return (HomeActivity) logInAs(phone);
     }
 
     private static Fragment coursesTab(HomeActivity home) {

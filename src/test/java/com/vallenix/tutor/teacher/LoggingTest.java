@@ -44,19 +44,7 @@ public class LoggingTest {
     }
 
     private HomeActivity logInToHome() throws Exception {
-        Activity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity welcomePage = next(welcome);
-        click(welcomePage, R.id.btn_login);
-        Activity loginPage = next(welcomePage);
-        type(loginPage, R.id.input_account, "13800000001");
-        type(loginPage, R.id.input_password, "123456");
-        click(loginPage, R.id.text_login);
-        Activity login = next(loginPage);
-        waitUntil(login::isFinishing);
-        returnResult(login, loginPage);
-        returnResult(loginPage, welcomePage);
-        returnResult(welcomePage, welcome);
-        return (HomeActivity) next(welcome);
+        return (HomeActivity) logInAs("13800000001");
     }
 
     /** The batches that the log collector stored, as they arrived. */

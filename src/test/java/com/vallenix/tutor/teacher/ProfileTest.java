@@ -84,20 +84,7 @@ public class ProfileTest {
 
     /** Logs in from the launcher and returns the page that the welcome screen opens next. */
     private static Activity logIn(String phone) throws Exception {
-        Activity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity welcomePage = next(welcome);
-        click(welcomePage, R.id.btn_login);
-        Activity loginPage = next(welcomePage);
-        type(loginPage, R.id.input_account, phone);
-        type(loginPage, R.id.input_password, "123456");
-        click(loginPage, R.id.text_login);
-        Activity login = next(loginPage);
-        assertTrue(login instanceof TransparentLoginActivity);
-        waitUntil(login::isFinishing);
-        returnResult(login, loginPage);
-        returnResult(loginPage, welcomePage);
-        returnResult(welcomePage, welcome);
-        return next(welcome);
+        return logInAs(phone);
     }
 
     /** The wizard's page on screen. */

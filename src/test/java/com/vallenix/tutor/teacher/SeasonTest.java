@@ -53,19 +53,7 @@ public class SeasonTest {
     }
 
     private static HomeActivity logIn() throws Exception {
-        Activity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity welcomePage = next(welcome);
-        click(welcomePage, R.id.btn_login);
-        Activity loginPage = next(welcomePage);
-        type(loginPage, R.id.input_account, "13800000001");
-        type(loginPage, R.id.input_password, "123456");
-        click(loginPage, R.id.text_login);
-        Activity login = next(loginPage);
-        waitUntil(login::isFinishing);
-        returnResult(login, loginPage);
-        returnResult(loginPage, welcomePage);
-        returnResult(welcomePage, welcome);
-        return (HomeActivity) next(welcome);
+        return (HomeActivity) logInAs("13800000001");
     }
 
     /** Opens a page in the app's fragment host, as FragmentHelper.builder builds its intent. */

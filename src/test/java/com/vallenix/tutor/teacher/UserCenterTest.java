@@ -101,19 +101,7 @@ public class UserCenterTest {
 
     /** Logs in from the launcher; gives the page the launcher then opens. */
     private Activity logIn(String phone) throws Exception {
-        Activity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity welcomePage = next(welcome);
-        click(welcomePage, R.id.btn_login);
-        Activity loginPage = next(welcomePage);
-        type(loginPage, R.id.input_account, phone);
-        type(loginPage, R.id.input_password, "123456");
-        click(loginPage, R.id.text_login);
-        Activity login = next(loginPage);
-        waitUntil(login::isFinishing);
-        returnResult(login, loginPage);
-        returnResult(loginPage, welcomePage);
-        returnResult(welcomePage, welcome);
-        return next(welcome);
+        return logInAs(phone);
     }
 
     /** Logs in and opens the home screen's third tab. */
