@@ -35,6 +35,10 @@ public class AppLogger {
         if (errorEnabled) Log.e(TAG, String.valueOf(message));
     }
 
+    public static void error(String message, Throwable e) {
+        if (errorEnabled) Log.e(TAG, String.valueOf(message), e);
+    }
+
     public static void logError(String message) {
         error(message);
     }

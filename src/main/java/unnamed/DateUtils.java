@@ -37,12 +37,7 @@ public class DateUtils {
      * Midnight at the start of the day holding the timestamp.
      */
     public static long startOfDay(long timestamp) {
-        Calendar calendar = calendarOf(timestamp);
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        return calendar.getTimeInMillis();
+        return DateFormatter.startOfDay(timestamp);
     }
 
     public static long startOfToday() {

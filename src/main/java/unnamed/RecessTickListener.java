@@ -19,7 +19,7 @@ public class RecessTickListener implements Runnable {
         if (left < 1000) {
             RecessView.displayWaitingText(view);
         } else {
-            RecessView.getStatusText(view).setText(String.format(ResourceHelper.getString(ResourceIds.StringIds.live_room_status_countdown), TimeUtils.formatTime(left)));
+            RecessView.getStatusText(view).setText(String.format(ResourceUtils.getString(ResourceIds.StringIds.live_room_status_countdown), TimeUtils.formatTime(left)));
         }
     }
 }

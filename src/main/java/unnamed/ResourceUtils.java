@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 
 public class ResourceUtils {
     /**
@@ -24,6 +25,10 @@ public class ResourceUtils {
 
     public static String getString4(int resId) {
         return getString(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return AppEnv.getApplication().getResources().getDrawable(resId);
     }
 
     public static int getColor(int resId) {

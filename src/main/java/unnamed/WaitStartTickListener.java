@@ -19,7 +19,7 @@ public class WaitStartTickListener implements Runnable {
         if (left < 1000) {
             WaitStartView.displayWaitingText(view);
         } else {
-            WaitStartView.getStatusText(view).setText(String.format(ResourceHelper.getString(ResourceIds.StringIds.live_room_status_countdown), TimeUtils.formatTime(left)));
+            WaitStartView.getStatusText(view).setText(String.format(ResourceUtils.getString(ResourceIds.StringIds.live_room_status_countdown), TimeUtils.formatTime(left)));
         }
     }
 }

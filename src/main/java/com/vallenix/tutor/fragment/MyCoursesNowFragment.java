@@ -30,7 +30,7 @@ import unnamed.JsonHelper;
 import unnamed.ListStatisticsListener;
 import unnamed.Logger;
 import unnamed.MyCoursesPastFragment;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.ResponseCallback;
 import unnamed.StatisticsHelper;
 
@@ -105,7 +105,7 @@ public class MyCoursesNowFragment extends TutorLoadListFragment implements
         }
         listView.setOnItemClickListener(this);
         listView.setDivider(null);
-        listView.setBackgroundColor(ResourceHelper.getColor(R.color.background_grey));
+        listView.setBackgroundColor(ResourceUtils.getColor(R.color.background_grey));
         listView.setmStatisticsListener(this);
         
     }
@@ -192,7 +192,7 @@ public class MyCoursesNowFragment extends TutorLoadListFragment implements
     @Override
     protected final String getNoMoreText()
     {
-        return ResourceHelper.getString(R.string.no_more_course);
+        return ResourceUtils.getString(R.string.no_more_course);
     }
     
     @Override
@@ -254,7 +254,7 @@ public class MyCoursesNowFragment extends TutorLoadListFragment implements
         // the end. The footer must contain R.id.load_more.
         final View v = super.createLoadingFooter();
         TextView loadMore = (TextView)v.findViewById(R.id.load_more);
-        loadMore.setTextColor(ResourceHelper.getColor(R.color.common_orange));
+        loadMore.setTextColor(ResourceUtils.getColor(R.color.common_orange));
         return v;
     }
     @Override
@@ -262,7 +262,7 @@ public class MyCoursesNowFragment extends TutorLoadListFragment implements
     {
         final View v = super.createEndFooter();
         TextView loadMore = (TextView)v.findViewById(R.id.load_more);
-        loadMore.setTextColor(ResourceHelper.getColor(R.color.text_grey));
+        loadMore.setTextColor(ResourceUtils.getColor(R.color.text_grey));
         return v;
     }
 }

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 
 public class LivePlayVolumeBar extends LinearLayout {
     private List<View> volumeItems = new ArrayList<>();
     /**
      * Each bar is 2dp wide and 9dp tall, with a 4dp gap on its right.
      */
-    private static final int itemWidth = DimenUtils.dpToPx(2.0f);
-    private static final int itemHeight = DimenUtils.dpToPx(9.0f);
-    private static final int itemMargin = DimenUtils.dpToPx(4.0f);
+    private static final int itemWidth = ScreenUtils.dpToPx(2.0f);
+    private static final int itemHeight = ScreenUtils.dpToPx(9.0f);
+    private static final int itemMargin = ScreenUtils.dpToPx(4.0f);
 
     public LivePlayVolumeBar(Context context) {
         this(context, null);

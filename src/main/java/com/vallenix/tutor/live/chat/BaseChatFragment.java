@@ -36,7 +36,7 @@ import unnamed.MessageScrollListener;
 import unnamed.MessageScrollStateListener;
 import unnamed.LayoutChangeListener;
 import unnamed.R;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.SendMessage;
 import unnamed.ToastUtils;
 import unnamed.UnbanMessage;
@@ -603,16 +603,16 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
                     final BanMessage banMessage = (BanMessage) msg;
                     name = ChatMsgFilterType.isMyself(banMessage.getUserId()) ? "你" : banMessage.getName();
                     role = banMessage.getRole();
-                    pattern = ResourceHelper.getString(R.string.live_ban_format);
+                    pattern = ResourceUtils.getString(R.string.live_ban_format);
                     break;
                 case UNBAN:
                     final UnbanMessage unbanMessage = (UnbanMessage) msg;
                     name = ChatMsgFilterType.isMyself(unbanMessage.getUserId()) ? "你" : unbanMessage.getName();
                     role = unbanMessage.getRole();
-                    pattern = ResourceHelper.getString(R.string.live_unban_format);
+                    pattern = ResourceUtils.getString(R.string.live_unban_format);
                     break;
                 default:
-                    pattern = ResourceHelper.getString(R.string.live_ban_format);
+                    pattern = ResourceUtils.getString(R.string.live_ban_format);
             }
             return String.format(pattern, name, roleTitle(role));
         }
@@ -621,7 +621,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
             final AllBanMessage allBanMsg = (AllBanMessage) msg;
             final Role role = allBanMsg.getOperator().getRole();
             final int pattern = allBanMsg.isAllBan() ? R.string.live_all_ban_format : R.string.live_all_unban_format;
-            return String.format(ResourceHelper.getString(pattern), roleTitle(role));
+            return String.format(ResourceUtils.getString(pattern), roleTitle(role));
         }
 
         /**

@@ -28,7 +28,7 @@ import unnamed.ILiveController;
 import unnamed.LiveCallback;
 import unnamed.LiveEngineCallback;
 import unnamed.LiveLogger;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.SpeakerCheckCallback;
 
 /**
@@ -166,7 +166,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
 
     protected void connectEngine()
     {
-        LogUtils.debug("connect");
+        AppLogger.debug("connect");
         // 0 means success. A negative value is turned into an error message below.
         int ret = this.engine.connect(this.ticket, LiveClient.getInstance().getLiveClient());
         if (ret == 0) {
@@ -199,7 +199,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
     protected void stopAudioSend()
     {
         if (this.engine == null) {
-            LogUtils.error("livePlayEngine null");
+            AppLogger.error("livePlayEngine null");
             return;
         }
 
@@ -225,7 +225,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
     {
 
         if (this.engine == null) {
-            LogUtils.error("livePlayEngine null");
+            AppLogger.error("livePlayEngine null");
             return;
         }
         // A vuid that is already receiving is ignored, even with a different streamType. Stop it
@@ -246,7 +246,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
     public void stopVideoReceive(int vuid, int streamType)
     {
         if (this.engine == null) {
-            LogUtils.error("livePlayEngine null");
+            AppLogger.error("livePlayEngine null");
             return;
         }
         // Unknown vuids are ignored, so a second stop for the same vuid does nothing.
@@ -260,7 +260,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
 
     public void onEngineMessage(Message msg)
     {
-        LogUtils.debug("handle message : " +msg);
+        AppLogger.debug("handle message : " +msg);
         // Nothing is delivered until addCallback has been called once.
         if (this.callbacks == null) {
             return;
@@ -280,7 +280,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
                 }
             }
             catch (Throwable t) {
-                LogUtils.error("error", t);
+                AppLogger.error("error", t);
             }
         }
     }
@@ -411,7 +411,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
         // Re-init tears down any previous session first. ticket must be set before initEngine,
         // which reads it when starting the command client. connectEngine needs the engine and
         // handler that initEngine creates.
-        LogUtils.debug("live init "+item.id);
+        AppLogger.debug("live init "+item.id);
         release();
         BaseLiveController.this.ticket = item;
         BaseLiveController.this.initEngine(true);
@@ -421,7 +421,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
     @Override
     public void stop()
     {
-        LogUtils.debug("live stop");
+        AppLogger.debug("live stop");
         // Cleared here because release does not touch this flag.
         this.connected = false;
         this.release();

@@ -1,6 +1,6 @@
 package com.vallenix.tutor.live.engine;
 
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.NativeBase;
 
 public class DeviceEngine extends NativeBase
@@ -24,7 +24,7 @@ public class DeviceEngine extends NativeBase
             ver = getVersion();
         }
         catch (Throwable t) {
-            LogUtils.error("error", t);
+            AppLogger.error("error", t);
         }
         return ver;
     }

@@ -22,7 +22,7 @@ import unnamed.ResourceIds;
 import unnamed.AppDirs;
 import unnamed.StreamUtils;
 import unnamed.FileUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.EpisodeAvatarCallback;
 import unnamed.StudentAvatarCallback;
 
@@ -215,7 +215,7 @@ public class AvatarHelper
                 }
                 else
                 {
-                    LogUtils.error("get avatar fail");
+                    AppLogger.error("get avatar fail");
                 }
             }
             return null;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.vallenix.tutor.live.engine.NetworkQos;
 
 import unnamed.ResourceIds;
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import unnamed.JsonUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 import unnamed.EnableCheckTask;
 
 /**
@@ -119,7 +119,7 @@ public class NetworkStatusCheckHelper {
             Animation alpha = new AlphaAnimation(0.0f, 1.0f);
             as.addAnimation(alpha);
             TranslateAnimation translateAnimation =
-                    new TranslateAnimation(0, 0, -DimenUtils.dpToPx(20f), 0);
+                    new TranslateAnimation(0, 0, -ScreenUtils.dpToPx(20f), 0);
             as.addAnimation(translateAnimation);
             as.setDuration(500);
             view.startAnimation(as);
@@ -154,7 +154,7 @@ public class NetworkStatusCheckHelper {
         boolean ok = true;
         boolean teacherOk = true;
         for(NetworkQos qos : networkQos) {
-            LogUtils.debug(JsonUtils.toJson(qos));
+            AppLogger.debug(JsonUtils.toJson(qos));
             if(qos == null) {
                 continue;
             }

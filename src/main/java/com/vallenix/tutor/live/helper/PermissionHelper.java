@@ -25,7 +25,7 @@ import unnamed.ResourceIds;
 import unnamed.DialogHelper;
 import unnamed.ArrayUtils;
 import unnamed.DebugUtils;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.PermissionCallbackAdapter;
 import unnamed.PermissionRequestCallback;
 import unnamed.RecordHintListener;
@@ -186,7 +186,7 @@ public class PermissionHelper
         DialogHelper.showThemedDialog(
                 activity, 
                 recordPermissionHint,
-                ResourceHelper.getString(ResourceIds.string.live_record_permission_hint), 
+                ResourceUtils.getString(ResourceIds.string.live_record_permission_hint), 
                 new RecordHintListener(activity), 
                 false, 
                 android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

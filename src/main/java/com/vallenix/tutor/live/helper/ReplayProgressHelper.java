@@ -7,12 +7,12 @@ import com.vallenix.tutor.live.common.data.BaseData;
 
 import unnamed.JsonUtils;
 import unnamed.ReplayStorage;
-import unnamed.LogFactory;
+import unnamed.Logger;
 import unnamed.Logger;
 
 public class ReplayProgressHelper
 {
-    private static Logger logger = LogFactory.getLogger("pdfInfo");
+    private static Logger logger = Logger.of("pdfInfo");
     
     /**
      * Keys are the episode id plus a version suffix. For episode 123 the current key is "123v2" (a

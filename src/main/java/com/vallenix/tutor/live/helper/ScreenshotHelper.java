@@ -22,7 +22,7 @@ import java.io.IOException;
 import org.webrtc.videoengine.ViESurfaceView;
 
 import unnamed.ImageUtils;
-import unnamed.LogUtils;
+import unnamed.AppLogger;
 
 public class ScreenshotHelper
 {
@@ -139,19 +139,19 @@ public class ScreenshotHelper
         {
             if (file.delete() && !file.mkdirs())
             {
-                LogUtils.error("Failed to create screenshot directory : " + file.getAbsolutePath());
+                AppLogger.error("Failed to create screenshot directory : " + file.getAbsolutePath());
                 return false;
             }
 
             if (!file.delete())
             {
-                LogUtils.error("Failed to delete file : " + file.getAbsolutePath());
+                AppLogger.error("Failed to delete file : " + file.getAbsolutePath());
                 return false;
             }
         }
         else if (!file.exists() && !file.mkdirs())
         {
-            LogUtils.error("Failed to create screenshot directory : " + file.getAbsolutePath());
+            AppLogger.error("Failed to create screenshot directory : " + file.getAbsolutePath());
             return false;
         }
         return true;
@@ -229,7 +229,7 @@ public class ScreenshotHelper
             }
             catch (IOException e)
             {
-                LogUtils.error(e.toString());
+                AppLogger.error(e.toString());
             }
             finally
             {

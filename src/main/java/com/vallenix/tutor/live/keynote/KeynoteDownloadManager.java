@@ -34,7 +34,7 @@ import unnamed.FileUtils;
 import unnamed.KeynoteConverter;
 import unnamed.KeynoteLogger;
 import unnamed.KeynoteUrls;
-import unnamed.LiveLog;
+import unnamed.AppLogger;
 import unnamed.LoggerFactory;
 import unnamed.Md5Utils;
 import unnamed.NetworkUtils;
@@ -67,7 +67,7 @@ public class KeynoteDownloadManager {
 	private static CdnProvider cdnHelper = new CDNHelper();
 
 	public static synchronized void removeTaskGroup(@NonNull TaskGroup taskGroup) {
-		LiveLog.debug("removeTaskGroup:" + taskGroup.getId());
+		AppLogger.debug("removeTaskGroup:" + taskGroup.getId());
 		List<TaskGroup> taskGroups = taskGroupsByPriority.get(taskGroup.priority);
 		if (taskGroups != null && taskGroups.contains(taskGroup)) {
 			taskGroups.remove(taskGroup);
@@ -84,7 +84,7 @@ public class KeynoteDownloadManager {
 	 * re-adding moves it there. Matching uses TaskGroup.equals.
 	 */
 	public static synchronized void addTaskGroup(@NonNull TaskGroup taskGroup) {
-		LiveLog.debug("addTaskGroup:" + taskGroup.getId());
+		AppLogger.debug("addTaskGroup:" + taskGroup.getId());
 		List<TaskGroup> taskGroups = taskGroupsByPriority.get(taskGroup.priority);
 		if (taskGroups == null) {
 			taskGroups = new ArrayList<>();
@@ -115,7 +115,7 @@ public class KeynoteDownloadManager {
 	 * again after each task until it is removed or returns null params.
 	 */
 	private synchronized static void scheduleNext() {
-		LiveLog.debug("reScheduleTask");
+		AppLogger.debug("reScheduleTask");
 		TaskGroup readyTaskGroup = null;
 		for (PRIORITY priority : new PRIORITY[] { PRIORITY.UI, PRIORITY.NORMAL, PRIORITY.BACKGROUND }) {
 			List<TaskGroup> taskGroups = taskGroupsByPriority.get(priority);
@@ -128,7 +128,7 @@ public class KeynoteDownloadManager {
 			}
 		}
 		if (readyTaskGroup == null) {
-			LiveLog.debug("noTaskToStart");
+			AppLogger.debug("noTaskToStart");
 			return;
 		}
 		DownloadParams downloadParams = readyTaskGroup.createParams();
@@ -136,7 +136,7 @@ public class KeynoteDownloadManager {
 			// Replacing currentTask means an older task that finishes later will not reschedule;
 			// only the latest task does.
 			currentTask = new DownloadTask();
-			LiveLog.debug("start:" + readyTaskGroup.getId());
+			AppLogger.debug("start:" + readyTaskGroup.getId());
 			currentTask.executeOnExecutor(downloadExecutor, downloadParams);
 		}
 	}
@@ -180,7 +180,7 @@ public class KeynoteDownloadManager {
 		protected Boolean download(DownloadParams... paramsArray) {
 			try {
 				initParams(paramsArray);
-				LiveLog.debug("startDownload:" + getResourceId());
+				AppLogger.debug("startDownload:" + getResourceId());
 				fetchServerUrls();
 				if (fallbackServerUrls == null || fallbackServerUrls.isEmpty()) {
 					downloadFromOrigin(getResourceId());
@@ -192,10 +192,10 @@ public class KeynoteDownloadManager {
 				}
 			} catch (DownloadException e) {
 				error = e;
-				LiveLog.debug(String.format("error: %s : %s", e.errorType, e.reason));
+				AppLogger.debug(String.format("error: %s : %s", e.errorType, e.reason));
 				return false;
 			} catch (Throwable tr) {
-				LiveLog.error("error", tr);
+				AppLogger.error("error", tr);
 				return false;
 			}
 			return true;
@@ -232,7 +232,7 @@ public class KeynoteDownloadManager {
 						fallbackServerUrls = new ArrayList<>();
 					}
 				} catch (IOException e) {
-					LiveLog.error(e.toString());
+					AppLogger.error(e.toString());
 					fallbackServerUrls = new ArrayList<>();
 				}
             }
@@ -308,7 +308,7 @@ public class KeynoteDownloadManager {
                 return;
             }
             boolean useCdn = params.isUseCdn() && cdnHelper != null && cdnHelper.isAvailable();
-            LiveLog.debug("startDownload:" + resourceId + ":useCdn:" + useCdn);
+            AppLogger.debug("startDownload:" + resourceId + ":useCdn:" + useCdn);
             currentUrl = buildUrl(resourceId, useCdn);
             if (params.isRecordStat()) {
                 DownloadStat.recordRequest(resourceId, currentUrl);
@@ -357,11 +357,11 @@ public class KeynoteDownloadManager {
             String localFileMd5 = localFileExists && resourceInfo != null ? Md5Utils.md5(new File(localPath)) : null;
             boolean localFileMd5Correct = localFileExists && resourceInfo != null ? TextUtils.equals(localFileMd5, resourceInfo.md5) : true;
             if (localFileExists && localFileMd5Correct) {
-				LiveLog.debug("exist:" + localPath);
+				AppLogger.debug("exist:" + localPath);
                 convertFile(localPath);
                 return true;
             } else if (KeynoteConverter.isConverted(localPath)) { // 已转换pdf，直接返回
-				LiveLog.debug("converted:" + localPath);
+				AppLogger.debug("converted:" + localPath);
                 return true;
             } else {
             	FileUtils.delete(localPath);

@@ -57,8 +57,8 @@ import unnamed.KeynoteInfo;
 import unnamed.KeynoteNameBuilder;
 import unnamed.LatestExerciseRankCallback;
 import unnamed.LectureEvents;
-import unnamed.LiveLog;
-import unnamed.LogFactory;
+import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.Logger;
 import unnamed.Membership;
 import unnamed.PageData;
@@ -99,7 +99,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
      */
     private LecturePlayView view = defaultView;
     private final ClassLogger viewHelper = ClassLogger.of(this);
-    public final Logger traceLogger = LogFactory.getLogger("lecture");
+    public final Logger traceLogger = Logger.of("lecture");
     public boolean entered = false;
     /**
      * Strokes are cached per page id so a page can be redrawn when shown again.
@@ -490,7 +490,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
     }
 
     public void onExerciseRankFailed() {
-        LiveLog.error("fail to get exercise rank");
+        AppLogger.error("fail to get exercise rank");
         this.view.showRankFailed();
     }
 
@@ -631,14 +631,14 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
     }
 
     public void startVolumeDetector() {
-        LiveLog.info("startVolumeDetector");
+        AppLogger.info("startVolumeDetector");
         if (this.volumeDetector != null) {
             this.volumeDetector.start();
         }
     }
 
     public void stopVolumeDetector() {
-        LiveLog.info("stopVolumeDetector");
+        AppLogger.info("stopVolumeDetector");
         if (this.volumeDetector != null) {
             this.volumeDetector.stop();
         }
@@ -782,7 +782,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
     public void showEnterRoomStep(EnterRoomStep enterRoomStep, boolean done) {
         if (!this.entered) {
             String doneMsg = done ? enterRoomStep.getDoneMsg() : enterRoomStep.getStartMsg();
-            LiveLog.info(doneMsg);
+            AppLogger.info(doneMsg);
             this.view.showEnterRoomMessage(doneMsg);
         }
     }
@@ -970,7 +970,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
         public void onSuccess(int episodeId, String resourceId, String target) {
             if (episode != null && episode.id == episodeId) {
                 int currentPageIdR = getCurrentPageIdR();
-                LiveLog.info("onSuccess:" + resourceId);
+                AppLogger.info("onSuccess:" + resourceId);
                 PageData pageData = pageDataMap.get(currentPageIdR);
                 if (pageData != null && TextUtils.equals(pageData.page.getResourceId(), resourceId)) {
                     BaseLecturePlayPresenter.this.showEnterRoomStep(EnterRoomStep.GET_KEYNOTE, true);
@@ -980,7 +980,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
                     }
                     BaseLecturePlayPresenter.this.setCurrentPage(currentPageIdR);
                 } else {
-                    LiveLog.info("downloaded resourceId is not current resourceId");
+                    AppLogger.info("downloaded resourceId is not current resourceId");
                 }
             }
         }

@@ -41,12 +41,12 @@ import unnamed.ImmersiveUtils;
 import unnamed.KeynotePdfEvent;
 import unnamed.LoadDialogDelegate;
 import unnamed.Logger;
-import unnamed.LogFactory;
+import unnamed.Logger;
 import unnamed.PhoneCallListener;
 import unnamed.R;
 import unnamed.RankErrorRetryListener;
 import unnamed.RecessTimerRunnable;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.RoomEvent;
 import unnamed.ScreenUtils;
 import unnamed.ScreenshotBar;
@@ -71,7 +71,7 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
     private static int minContentWidth = (ScreenUtils.dpToPx(160.0F) / 4) * 4;
 
     public EventTracker eventTracker;
-    private Logger logger = LogFactory.getLogger("lecture");
+    private Logger logger = Logger.of("lecture");
 
     public StatusTipHelper statusTipHelper;
 
@@ -416,7 +416,7 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
         // Compared against server time. With under a second left, the countdown is replaced by the
         // "waiting for teacher" text and the timer stops.
         if (recessEndTime - getServerTime() < 1000){
-            ViewBinder.setText(exceptionView, R.id.live_text, ResourceHelper.getString(R.string.live_room_status_wait_teacher_start));
+            ViewBinder.setText(exceptionView, R.id.live_text, ResourceUtils.getString(R.string.live_room_status_wait_teacher_start));
             recessTimer.stop();
         } else {
             recessTimer.start();
@@ -634,8 +634,8 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
         // showToast is set.
         followTeacherView.setSelected(on);
         followTeacherView.setText(on ? "已关注老师" : "关注老师");
-        followTeacherView.setTextColor(on ? ResourceHelper.getColor(R.color.live_common_orange)
-                : ResourceHelper.getColor(R.color.live_text_white));
+        followTeacherView.setTextColor(on ? ResourceUtils.getColor(R.color.live_common_orange)
+                : ResourceUtils.getColor(R.color.live_text_white));
         if (showToast) {
             ToastUtils.show(this, on ? "关注老师成功" : "取消关注成功");
             if (on && eventTracker != null) {

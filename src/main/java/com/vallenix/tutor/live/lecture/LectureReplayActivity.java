@@ -24,7 +24,7 @@ import unnamed.ReplayChatFragment;
 import unnamed.DialogHelper;
 import unnamed.ViewBinder;
 import unnamed.Presenter;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.ActivityHelper;
 import unnamed.UserData;
 import unnamed.RoomInfo;
@@ -286,7 +286,7 @@ public class LectureReplayActivity
                 // built. It does not read them when clicked.
                 skipRecessButton.setOnClickListener(new SkipRecessClickListener(this, mediaCurrPos, mediaTotalLen));
                 skipRecessButton.setEnabled(true);
-                skipRecessButton.setTextColor(ResourceHelper.getColor(R.color.live_room_skip_recess));
+                skipRecessButton.setTextColor(ResourceUtils.getColor(R.color.live_room_skip_recess));
             }
         }
     }

@@ -34,7 +34,7 @@ import unnamed.ResourceIds;
 import unnamed.ChatFragment;
 import unnamed.DialogHelper;
 import unnamed.ViewBinder;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewHelper;
@@ -347,7 +347,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
         // argument is either a String or an Integer, so both format strings need a conversion that
         // takes either, such as %s.
         String memberCount = String.format(
-                ResourceHelper.getString(isReview ? ResourceIds.StringIds.live_class_total_online_format : ResourceIds.StringIds.live_normal_class_total_online_format),
+                ResourceUtils.getString(isReview ? ResourceIds.StringIds.live_class_total_online_format : ResourceIds.StringIds.live_normal_class_total_online_format),
                 value > 9999 ? "9999+" : value);
         this.memberCountView.setText(memberCount);
 
@@ -356,7 +356,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     @Override
     public void setPageState(int value) {
         String onlineCountFormat = String.format(
-                ResourceHelper.getString(ResourceIds.StringIds.live_class_online_format), value);
+                ResourceUtils.getString(ResourceIds.StringIds.live_class_online_format), value);
         // onlineStudentCountView exists only after initPhoneListener found an episode.
         this.onlineStudentCountView.setText(onlineCountFormat);
     }
@@ -465,7 +465,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
             if (answers != null && !answers.isEmpty()) {
                 this.presenter.submitAnswers(answers);
             } else {
-                this.confirmDialog = DialogHelper.showConfirmDialog(this.getActivity(), ResourceHelper.getString(ResourceIds.StringIds.live_confirm_submit_empty_answer),
+                this.confirmDialog = DialogHelper.showConfirmDialog(this.getActivity(), ResourceUtils.getString(ResourceIds.StringIds.live_confirm_submit_empty_answer),
                         new ConfirmSubmitListener(this, answers), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             }
         }

@@ -42,8 +42,8 @@ import unnamed.BaseAsyncTask;
 import unnamed.EventTracker;
 import unnamed.FileUtils;
 import unnamed.JsonUtils;
-import unnamed.LogFactory;
-import unnamed.LogUtils;
+import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.Logger;
 import unnamed.OfflineStorage;
 import unnamed.OssChunkDownloader;
@@ -56,7 +56,7 @@ import unnamed.StringUtils;
 
 @SuppressWarnings("WeakerAccess")
 public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boolean> {
-    private static Logger logger = LogFactory.getLogger("repalyOfflineDownloadTask");
+    private static Logger logger = Logger.of("repalyOfflineDownloadTask");
 
     /**
      * Pairs the error type reported to the listener with a message used only for logging.
@@ -196,13 +196,13 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
             return true;
         } catch (DownloadException de) {
             error = de.error;
-            LogUtils.error(de.getMessage());
+            AppLogger.error(de.getMessage());
         } catch (IOException e) {
             error = new Error(LiveAndroid.ErrorType.networkError, e.getMessage());
-            LogUtils.error(e.getMessage());
+            AppLogger.error(e.getMessage());
         } catch (Exception e) {
             error = new Error(LiveAndroid.ErrorType.unknown, e.getMessage());
-            LogUtils.error(e.getMessage());
+            AppLogger.error(e.getMessage());
             if (LiveAndroid.getConfig().isDebugMode()) {
                 // In debug mode, unexpected errors crash instead of being reported as unknown.
                 throw new RuntimeException("replayOffineDownloadFail");
@@ -420,7 +420,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
                 logger.log("downloadExerciseRanks", e);
             }
         } else {
-            LogUtils.info("no ranks ids");
+            AppLogger.info("no ranks ids");
         }
     }
 

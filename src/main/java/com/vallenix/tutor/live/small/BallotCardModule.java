@@ -10,7 +10,7 @@ import java.util.Map;
 import unnamed.AnswerCallback;
 import unnamed.BallotCardStages;
 import unnamed.LiveEvent;
-import unnamed.LogFactory;
+import unnamed.Logger;
 import unnamed.Logger;
 import unnamed.MvpContract;
 import unnamed.StatisticsCallback;
@@ -128,7 +128,7 @@ public class BallotCardModule {
         // null, so this field is never null.
         view = ViewFactory.createEmptyView(BallotCardView.class);
         api = new BallotCardApi();
-        logger = LogFactory.forTag("BallotCardModule");
+        logger = Logger.of("BallotCardModule");
 
         this.episodeId = episodeId;
         this.optionProvider = optionProvider;

@@ -32,14 +32,14 @@ import org.greenrobot.eventbus.Subscribe;
 
 import unnamed.R;
 import unnamed.DialogHelper;
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import unnamed.ViewBinder;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
 import unnamed.RoomEvent;
 import unnamed.StudentEvent;
 import unnamed.LiveMessage;
-import unnamed.LogFactory;
+import unnamed.Logger;
 import unnamed.Logger;
 import unnamed.EventTracker;
 import unnamed.SizeCalculator;
@@ -66,7 +66,7 @@ public abstract class BaseSmallActivity
     /**
      * Rounded down to a multiple of 4. For example, if dp2px returns 421, minWidth is 420.
      */
-    private static int minWidth = DimenUtils.dp2px(160.0F) / 4 * 4;
+    private static int minWidth = ScreenUtils.dpToPx(160.0F) / 4 * 4;
 
     public StatusTipHelper statusTip;
     public EventTracker eventTracker;
@@ -75,7 +75,7 @@ public abstract class BaseSmallActivity
     protected PhoneStateListener phoneListener;
     private FixAspectFrameLayout keynoteBox;
     private KeynoteView keynoteView;
-    private Logger logger = LogFactory.forTag("small");
+    private Logger logger = Logger.of("small");
     private ViewGroup exceptionContainer;
     private StrokePad strokePad;
     private Dialog loadingDialog;
@@ -399,7 +399,7 @@ public abstract class BaseSmallActivity
      */
     protected int getContentWidth() {
         if (contentWidth == 0) {
-            int[] screenwh = new int[]{DimenUtils.getScreenWidth(), DimenUtils.getScreenHeight()};
+            int[] screenwh = new int[]{ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()};
             if (Build.VERSION.SDK_INT >= 17) {
                 DisplayMetrics dm = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getRealMetrics(dm);

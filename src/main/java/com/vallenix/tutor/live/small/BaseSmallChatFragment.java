@@ -34,7 +34,7 @@ import unnamed.LoadMoreScrollListener;
 import unnamed.MessageDecoder;
 import unnamed.NewMessageClickListener;
 import unnamed.NicknameFormatter;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 import unnamed.StickToBottomScrollListener;
 import unnamed.UnbanMessage;
@@ -305,7 +305,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
             }
 
             message = String.format(
-                    ResourceHelper.getString(isBan ? ResourceIds.string.live_ban_format : ResourceIds.string.live_unban_format),
+                    ResourceUtils.getString(isBan ? ResourceIds.string.live_ban_format : ResourceIds.string.live_unban_format),
                     userName,
                     role.getTitle()
             );

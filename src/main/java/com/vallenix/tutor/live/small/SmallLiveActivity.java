@@ -39,7 +39,7 @@ import unnamed.NetworkMonitor;
 import unnamed.OnlineStateListener;
 import unnamed.Presenter;
 import unnamed.ReconnectListener;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 import unnamed.ResumeRunnable;
 import unnamed.RoomPresenter;
@@ -207,7 +207,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
 
     @Override
     public void showStatusView(int numOfStudents) {
-        onlineCountView.setText(String.format(ResourceHelper.getString(ResourceIds.string.live_small_student_count), numOfStudents));
+        onlineCountView.setText(String.format(ResourceUtils.getString(ResourceIds.string.live_small_student_count), numOfStudents));
     }
 
     @Override

@@ -34,8 +34,8 @@ import unnamed.R;
 import unnamed.DialogHelper;
 import unnamed.JsonUtils;
 import unnamed.ViewBinder;
-import unnamed.LogUtils;
-import unnamed.ResourceHelper;
+import unnamed.AppLogger;
+import unnamed.ResourceUtils;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
 import unnamed.ReplayCallback;
@@ -321,7 +321,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
         try {
             cacheManager.deleteCache(episode);
         } catch (IOException e) {
-            LogUtils.error("delete cache error", e);
+            AppLogger.error("delete cache error", e);
         }
     }
 
@@ -342,7 +342,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
             }
         } else if (mediaId == 0) {
             failureTracker.extra("episodeId", getEpisodeId()).logEvent("networkError");
-            ToastUtils.show(this, ResourceHelper.getString(R.string.live_error_try_later));
+            ToastUtils.show(this, ResourceUtils.getString(R.string.live_error_try_later));
             finish();
             return;
         }
@@ -528,7 +528,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
         if (roomInfo == null || roomInfo.getKeynote() == null) {
             return;
         }
-        keynoteView.setBackgroundColor(ResourceHelper.getColor(R.color.live_background_grey_1));
+        keynoteView.setBackgroundColor(ResourceUtils.getColor(R.color.live_background_grey_1));
         // Created once and updated afterwards; the page listener is set again on each call.
         if (keynoteManager == null) {
             keynoteManager = KeynoteManager.create(roomInfo, episode, getSourceFactory());
@@ -693,7 +693,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
             }
         } else {
             dismissLoading();
-            loadingDialog = DialogHelper.createLoadingDialog(this, null, ResourceHelper.getString(R.string.live_connecting),
+            loadingDialog = DialogHelper.createLoadingDialog(this, null, ResourceUtils.getString(R.string.live_connecting),
                     android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             DialogHelper.configureWindow(loadingDialog, 0);
             loadingStyle = android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
@@ -762,7 +762,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
      * selected and gives it ReplayClickListener.
      */
     private void resetReplay() {
-        LogUtils.debug("reset replay");
+        AppLogger.debug("reset replay");
         if (replayController == null) {
             return;
         }
@@ -860,7 +860,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
 
     @Override
     public void onPageSnapshot(String pdfId, int page, Rect size, Bitmap bitmap) {
-        LogUtils.debug("page size " + size);
+        AppLogger.debug("page size " + size);
         // Only the snapshot of the current page redraws strokes.
         if (keynoteManager != null && keynoteManager.isCurrentPage(pdfId, page)) {
             KeynotePage model = keynoteManager.getPage(keynoteManager.getCurrentPage());
@@ -881,7 +881,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
     @Override
     public void onPageShown(KeynotePage vm, int page) {
         if (vm != null) {
-            LogUtils.debug("Keynote manager show page : " + page + JsonUtils.toJson(vm.data));
+            AppLogger.debug("Keynote manager show page : " + page + JsonUtils.toJson(vm.data));
             replayControlBar.setPage(keynoteManager.getPageInfo(vm));
             replayControlBar.refresh();
         }

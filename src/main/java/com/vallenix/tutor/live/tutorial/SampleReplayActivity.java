@@ -7,8 +7,8 @@ import com.vallenix.tutor.live.frog.TStat;
 
 import unnamed.R;
 import unnamed.ViewBinder;
-import unnamed.LogUtils;
-import unnamed.ResourceHelper;
+import unnamed.AppLogger;
+import unnamed.ResourceUtils;
 import unnamed.ReplayCacheManager;
 import unnamed.KeynoteSources;
 
@@ -28,7 +28,7 @@ public class SampleReplayActivity extends ReplayActivity {
             }
         });
 
-        String desc = ResourceHelper.getString(R.string.live_sample_video);
+        String desc = ResourceUtils.getString(R.string.live_sample_video);
         // A teacher id of 0 counts as no teacher, and the generic description is kept.
         if (episode != null && episode.teacher != null && episode.teacher.id != 0) {
             desc = episode.teacher.nickname + "的" + desc;
@@ -60,7 +60,7 @@ public class SampleReplayActivity extends ReplayActivity {
             replayController.release();
             replayController.removeCallback(this);
         } catch (Exception exception) {
-            LogUtils.warn(exception.getMessage());
+            AppLogger.warn(exception.getMessage());
         }
         super.onDestroy();
     }

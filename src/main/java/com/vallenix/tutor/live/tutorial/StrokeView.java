@@ -19,8 +19,8 @@ import com.vallenix.tutor.live.data.stroke.WidthPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtils;
-import unnamed.ResourceHelper;
+import unnamed.ScreenUtils;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 import unnamed.RoomEvent;
 import unnamed.StudentEvent;
@@ -75,7 +75,7 @@ public class StrokeView extends View implements StrokeEventListener {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // Starts with a screen-sized bitmap before layout. onSizeChanged and setViewportRect
         // resize it to the viewport later.
-        resizeBitmap(DimenUtils.getScreenWidth(), DimenUtils.getScreenHeight());
+        resizeBitmap(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
     }
 
     private Rect viewportRect;
@@ -232,7 +232,7 @@ public class StrokeView extends View implements StrokeEventListener {
         if (isInEditMode()) {
             return getResources().getColor(resId);
         }
-        return ResourceHelper.getColor(resId);
+        return ResourceUtils.getColor(resId);
     }
 
 
@@ -300,7 +300,7 @@ public class StrokeView extends View implements StrokeEventListener {
         if (isInEditMode()) {
             paint.setStrokeWidth(5);
         } else {
-            paint.setStrokeWidth(DimenUtils.dpToPx(2));
+            paint.setStrokeWidth(ScreenUtils.dpToPx(2));
         }
 
         return paint;

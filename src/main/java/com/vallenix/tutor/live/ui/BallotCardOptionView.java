@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.ResourceIds;
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import unnamed.BallotOptionClickListener;
 
 /**
@@ -17,8 +17,8 @@ import unnamed.BallotOptionClickListener;
  */
 public class BallotCardOptionView extends LinearLayout {
     private static final String[] OPTION_LABELS = new String[]{"A", "B", "C", "D", "E", "F", "G", "H"};
-    private static final int TOP_MARGIN = DimenUtils.dipToPx(5.0f);
-    private static final int BOTTOM_MARGIN = DimenUtils.dipToPx(4.0f);
+    private static final int TOP_MARGIN = ScreenUtils.dpToPx(5.0f);
+    private static final int BOTTOM_MARGIN = ScreenUtils.dpToPx(4.0f);
     private static final int NORMAL_TEXT_COLOR = Color.parseColor("#333333");
     private static final int ANSWERED_TEXT_COLOR = Color.parseColor("#FF7400");
 

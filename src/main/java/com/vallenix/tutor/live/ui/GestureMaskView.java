@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import unnamed.ResourceIds;
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import unnamed.TimeUtils;
 import unnamed.GestureTapRunnable;
 
@@ -232,7 +232,7 @@ public class GestureMaskView extends FrameLayout {
     private static boolean isHorizontalSwipe(TouchPoint down, TouchPoint point, long downTime, long eventTime) {
         // A swipe needs either more than 10dp of horizontal travel or a hold longer than 1000 ms.
         // In both cases horizontal travel from the down point must exceed vertical travel.
-        return (Math.abs(down.x - point.x) > ((float) DimenUtils.dipToPx(10.0f)) || eventTime - downTime > 1000L) && Math.abs(point.y - down.y) < Math.abs(point.x - down.x);
+        return (Math.abs(down.x - point.x) > ((float) ScreenUtils.dpToPx(10.0f)) || eventTime - downTime > 1000L) && Math.abs(point.y - down.y) < Math.abs(point.x - down.x);
     }
 
     private void dispatchRelease() {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnswerReport;
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import unnamed.QuestionUtils;
 import com.zensazo.tutor.teacher.R;
 import unnamed.ResourceUtils;
@@ -120,7 +120,7 @@ public class LectureAnswerReportView extends LinearLayout {
         int myId = LiveAndroid.getAccount().getUserId();
         // Ten rows share the container height, and each loses 1dp to the bottom margin set below.
         // With a 500px container and 1dp = 2px, a row is 48px.
-        int itemHeight = topNContainer.getHeight() / 10 - DimenUtils.dpToPx(1);
+        int itemHeight = topNContainer.getHeight() / 10 - ScreenUtils.dpToPx(1);
         // Only the first ten entries are shown. A null entry or null user is skipped but still
         // uses its index, so later rows keep their list position as their rank number.
         for (int i = 0; i < Math.min(topN.size(), 10); i++) {
@@ -142,7 +142,7 @@ public class LectureAnswerReportView extends LinearLayout {
             topNContainer.addView(item);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) item.getLayoutParams();
             lp.height = itemHeight;
-            lp.bottomMargin = DimenUtils.dpToPx(1);
+            lp.bottomMargin = ScreenUtils.dpToPx(1);
             item.setLayoutParams(lp);
         }
     }
@@ -229,7 +229,7 @@ public class LectureAnswerReportView extends LinearLayout {
         // 没有report要能正确显示答题情况，需要先构造选项 -- end
 
         int barHeight = statusContainer.getHeight();
-        int minItemHeight = DimenUtils.dpToPx(30);
+        int minItemHeight = ScreenUtils.dpToPx(30);
         // Each bar normally gets 30dp. When the container is shorter than four such bars, its
         // margins are cleared, 20dp is added to the height used, and each bar gets a quarter of
         // the result. For example, 100dp becomes 120dp, which gives 30dp per bar.
@@ -237,7 +237,7 @@ public class LectureAnswerReportView extends LinearLayout {
             MarginLayoutParams p = (MarginLayoutParams) statusContainer.getLayoutParams();
             p.setMargins(0, 0, 0, 0);
             statusContainer.setLayoutParams(p);
-            barHeight = barHeight + DimenUtils.dpToPx(20);
+            barHeight = barHeight + ScreenUtils.dpToPx(20);
             minItemHeight = barHeight / 4;
         }
 
@@ -423,7 +423,7 @@ public class LectureAnswerReportView extends LinearLayout {
 
             private int bgColor = 0xfff0f0f0;
 
-            private int barHeight = isInEditMode() ? 10 : DimenUtils.dpToPx(5);
+            private int barHeight = isInEditMode() ? 10 : ScreenUtils.dpToPx(5);
 
             private Paint wrongPaint;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.vallenix.tutor.live.lecture.InClassExerciseRank;
 
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import com.zensazo.tutor.teacher.R;
 import unnamed.ResourceUtils;
 import unnamed.ViewBinder;
@@ -75,7 +75,7 @@ public class LectureExerciseRankView extends FrameLayout {
         // container's top padding adds one row height.
         int rankItemHeight = (getHeight() - rankTop - rankBottom) / 11;
 
-        int paddingLeft = DimenUtils.dpToPx(50);
+        int paddingLeft = ScreenUtils.dpToPx(50);
         rankContainer.setPadding(rankSidePadding, rankTop + rankItemHeight, rankSidePadding, rankBottom);
 
         MarginLayoutParams titleMargins = (MarginLayoutParams) titleView.getLayoutParams();

@@ -15,7 +15,7 @@ import com.vallenix.tutor.live.data.quiz.LiveQuizStudentReport;
 
 import java.util.List;
 
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import com.zensazo.tutor.teacher.R;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils;
@@ -121,11 +121,11 @@ public class LectureQuizReportView extends LinearLayout {
             return;
         }
 
-        int maxHeight = DimenUtils.dpToPx(112);
+        int maxHeight = ScreenUtils.dpToPx(112);
         // The height is the smaller of 112dp and the view height minus 170dp. Before layout this
         // is not positive, so the method returns without setting answerStatusHeight, and onLayout
         // calls it again.
-        int minHeight = getHeight() - DimenUtils.dpToPx(170);
+        int minHeight = getHeight() - ScreenUtils.dpToPx(170);
         int expectedHeight = Math.min(minHeight, maxHeight);
         if (expectedHeight <= 0) {
             return;
@@ -220,7 +220,7 @@ public class LectureQuizReportView extends LinearLayout {
         // The last nonzero container height is kept, so a later call made while the container
         // reads 0 can still size the rows.
         rankHeight = topNContainer.getHeight() == 0 ? rankHeight : topNContainer.getHeight();
-        int itemHeight = rankHeight / 10 - DimenUtils.dpToPx(1);
+        int itemHeight = rankHeight / 10 - ScreenUtils.dpToPx(1);
         for (int i = 0; i < Math.min(topN.size(), 10); i++) {
             UserRankView item = new UserRankView(getContext());
             final LiveQuizRankItem topUser = topN.get(i);
@@ -235,7 +235,7 @@ public class LectureQuizReportView extends LinearLayout {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.height = itemHeight;
-            lp.bottomMargin = DimenUtils.dpToPx(1);
+            lp.bottomMargin = ScreenUtils.dpToPx(1);
             item.setLayoutParams(lp);
             topNContainer.addView(item);
         }

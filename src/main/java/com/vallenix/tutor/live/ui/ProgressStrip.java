@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import unnamed.OnSeekListener;
 import unnamed.ResourceIds;
 import unnamed.SizeChangeRunnable;
@@ -21,7 +21,7 @@ public class ProgressStrip extends RelativeLayout {
     /**
      * Preview mode uses fixed pixel values instead of DimenUtils.
      */
-    private int stripHeight = isInEditMode() ? 3 : DimenUtils.dpToPx(1); // 进度条的高度
+    private int stripHeight = isInEditMode() ? 3 : ScreenUtils.dpToPx(1); // 进度条的高度
     private int trackWidth; // layout width
     private int progressWidth; // progress width
     /**
@@ -95,16 +95,16 @@ public class ProgressStrip extends RelativeLayout {
 
     protected void initViews(Context context) {
         if (!isInEditMode()) {
-            extraWidth =DimenUtils.dpToPx(10);
+            extraWidth =ScreenUtils.dpToPx(10);
         }
 
-        int vertivalPadding = DimenUtils.dipToPx(context, 5F);
+        int vertivalPadding = ScreenUtils.dpToPx(5F);
         this.setPadding(0, vertivalPadding, 0, vertivalPadding);
 
         backgroundView = new View(context);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, stripHeight);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        layoutParams.setMargins(0, 0, DimenUtils.dpToPx(2),0);
+        layoutParams.setMargins(0, 0, ScreenUtils.dpToPx(2),0);
         backgroundView.setBackgroundColor(getResources().getColor(android.R.color.white));
         backgroundView.setLayoutParams(layoutParams);
 

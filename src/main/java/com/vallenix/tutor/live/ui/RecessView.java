@@ -10,7 +10,7 @@ import com.vallenix.tutor.live.LiveAndroid;
 
 import unnamed.CountdownTimer;
 import unnamed.RecessTickListener;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 
 /**
@@ -81,7 +81,7 @@ public class RecessView extends RelativeLayout {
 	}
 
 	private void showWaitingText() {
-		statusText.setText(ResourceHelper.getString(ResourceIds.StringIds.live_room_status_wait_teacher_start));
+		statusText.setText(ResourceUtils.getString(ResourceIds.StringIds.live_room_status_wait_teacher_start));
 		countdownTimer.stop();
 	}
 

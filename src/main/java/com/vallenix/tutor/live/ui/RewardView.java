@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.vallenix.tutor.live.helper.AvatarHelper;
 import com.vallenix.tutor.live.ui.widget.NumberImage;
 
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import unnamed.NicknameFormatter;
 import unnamed.ResourceIds;
 import unnamed.RewardAnimationListener;
@@ -44,11 +44,11 @@ public class RewardView extends LinearLayout {
 	private Animation.AnimationListener slideListener; // 左滑完成
 
 	// length parameters
-	private final static int leftMarginPx = DimenUtils.dpToPx(10F);
-	private final static int bottomMarginPx = DimenUtils.dpToPx(5F);
-	private final static int heightPx = DimenUtils.dpToPx(36F);
-	private final static int paddingPx = DimenUtils.dpToPx(3F);
-	private final static int rightPaddingPx = DimenUtils.dpToPx(15F);
+	private final static int leftMarginPx = ScreenUtils.dpToPx(10F);
+	private final static int bottomMarginPx = ScreenUtils.dpToPx(5F);
+	private final static int heightPx = ScreenUtils.dpToPx(36F);
+	private final static int paddingPx = ScreenUtils.dpToPx(3F);
+	private final static int rightPaddingPx = ScreenUtils.dpToPx(15F);
 
 	// 供外部监听器访问
 	public static long setShowTime(RewardView view, long showTime) {

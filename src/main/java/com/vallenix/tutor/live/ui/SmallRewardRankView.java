@@ -13,10 +13,10 @@ import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.data.reward.RewardRankingItem;
 import com.vallenix.tutor.live.data.reward.RewardRankingResult;
 
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import unnamed.NicknameFormatter;
 import unnamed.RankRefreshRunnable;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 import unnamed.ViewBinder;
 
@@ -76,7 +76,7 @@ public class SmallRewardRankView extends FrameLayout {
     }
 
     private void populateItems() {
-        final int marginBottom = DimenUtils.dpToPx(10F);
+        final int marginBottom = ScreenUtils.dpToPx(10F);
         // Ten rows share the container height minus the margin. 410 px gives (410 - 10) / 2 / 5 =
         // 40 px per row.
         final int height = (int) ((itemsContainer.getHeight() - marginBottom) / 2 / 5F);
@@ -142,7 +142,7 @@ public class SmallRewardRankView extends FrameLayout {
                 // 排名大于三的时候的数字
                 rankViewHelper.setVisibility(ResourceIds.ViewIds.live_rank_index_icon, View.GONE).setVisibility(ResourceIds.ViewIds.live_rank_index_text,View.VISIBLE)
                         .setTextWithColor(ResourceIds.ViewIds.live_rank_index_text, String.valueOf(ranking),
-                                isSelf ? ResourceHelper.getColor(ResourceIds.ColorIds.live_common_orange) : ResourceHelper.getColor(ResourceIds.ColorIds.live_text_dark_grey));
+                                isSelf ? ResourceUtils.getColor(ResourceIds.ColorIds.live_common_orange) : ResourceUtils.getColor(ResourceIds.ColorIds.live_text_dark_grey));
             }
             if (TextUtils.isEmpty(rewardRankingItem.user.nickname)) {
                 // The default nickname is written back into the item, changing the shared result
@@ -150,7 +150,7 @@ public class SmallRewardRankView extends FrameLayout {
                 rewardRankingItem.user.nickname = NicknameFormatter.getDefaultNickname(rewardRankingItem.user.id);
             }
             rankViewHelper.setTextWithColor(ResourceIds.ViewIds.nickname, rewardRankingItem.user.nickname,
-                    isSelf ? ResourceHelper.getColor(ResourceIds.ColorIds.live_common_orange) : ResourceHelper.getColor(ResourceIds.ColorIds.live_text_light_black))
+                    isSelf ? ResourceUtils.getColor(ResourceIds.ColorIds.live_common_orange) : ResourceUtils.getColor(ResourceIds.ColorIds.live_text_light_black))
                     .setText(ResourceIds.ViewIds.live_gold_count, String.valueOf(rewardRankingItem.score));
 
 

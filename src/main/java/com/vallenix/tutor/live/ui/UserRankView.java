@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 
 /**
@@ -69,7 +69,7 @@ public class UserRankView extends LinearLayout {
 		timeText.setText(timeString);
 		// Only the self row is recoloured; a false value leaves the current colours as they are.
 		if (isSelf) {
-			int selfColor = ResourceHelper.getColor(ResourceIds.ColorIds.live_common_orange);
+			int selfColor = ResourceUtils.getColor(ResourceIds.ColorIds.live_common_orange);
 			rankText.setTextColor(selfColor);
 			nameText.setTextColor(selfColor);
 			timeText.setTextColor(selfColor);

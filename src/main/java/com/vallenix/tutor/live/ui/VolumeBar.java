@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DimenUtils;
-import unnamed.ResourceHelper;
+import unnamed.ScreenUtils;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 
 /**
@@ -26,9 +26,9 @@ public class VolumeBar extends LinearLayout {
 	/**
 	 * Preview mode uses fixed pixel sizes instead of DimenUtils.
 	 */
-	private final int barWidth = isInEditMode()? 2: DimenUtils.dpToPx(1);
-	private final int barHeight = isInEditMode()? 16: DimenUtils.dpToPx(8);
-	private final int itemSpacing = isInEditMode()? 4: DimenUtils.dpToPx(2);
+	private final int barWidth = isInEditMode()? 2: ScreenUtils.dpToPx(1);
+	private final int barHeight = isInEditMode()? 16: ScreenUtils.dpToPx(8);
+	private final int itemSpacing = isInEditMode()? 4: ScreenUtils.dpToPx(2);
 
 	public VolumeBar(Context context) {
 		super(context);
@@ -85,7 +85,7 @@ public class VolumeBar extends LinearLayout {
 		// itemSpacing).
 		layoutParams.rightMargin = itemSpacing;
 		view.setLayoutParams(layoutParams);
-		view.setBackgroundColor(ResourceHelper.getColor(ResourceIds.ColorIds.live_background_grey_4));
+		view.setBackgroundColor(ResourceUtils.getColor(ResourceIds.ColorIds.live_background_grey_4));
 		return view;
 	}
 
@@ -100,9 +100,9 @@ public class VolumeBar extends LinearLayout {
 			// volume is the number of lit bars: 3 of 9 lights bars 0–2. A value of 0 or less
 			// lights none, and a value at or above the bar count lights all.
 			if (i < volume) {
-				volumeItem.setBackgroundColor(ResourceHelper.getColor(ResourceIds.ColorIds.live_common_orange));
+				volumeItem.setBackgroundColor(ResourceUtils.getColor(ResourceIds.ColorIds.live_common_orange));
 			} else {
-				volumeItem.setBackgroundColor(ResourceHelper.getColor(ResourceIds.ColorIds.live_background_grey_4));
+				volumeItem.setBackgroundColor(ResourceUtils.getColor(ResourceIds.ColorIds.live_background_grey_4));
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.vallenix.tutor.live.LiveAndroid;
 
 import unnamed.CountdownTimer;
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 import unnamed.WaitStartTickListener;
 
@@ -90,7 +90,7 @@ public class WaitStartView extends RelativeLayout {
 	}
 
 	private void showWaitingText() {
-		statusText.setText(ResourceHelper.getString(ResourceIds.StringIds.live_room_status_wait_teacher_start));
+		statusText.setText(ResourceUtils.getString(ResourceIds.StringIds.live_room_status_wait_teacher_start));
 		countdownTimer.stop();
 	}
 

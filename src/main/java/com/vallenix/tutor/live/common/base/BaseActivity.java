@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import unnamed.LifecycleLog;
+import unnamed.AppLogger;
 
 /**
  * Base activity that logs lifecycle calls and keeps the window's root view for subclasses.
@@ -16,7 +16,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LifecycleLog.log("onCreate");
+        AppLogger.debug("onCreate");
         // A layout id of 0 skips setContentView, leaving the subclass or a delegate to supply the
         // content.
         int layoutId = getLayoutId();
@@ -32,19 +32,19 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onResume() {
         super.onResume();
-        LifecycleLog.log("onResume");
+        AppLogger.debug("onResume");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LifecycleLog.log("onPause");
+        AppLogger.debug("onPause");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LifecycleLog.log("onDestroy");
+        AppLogger.debug("onDestroy");
     }
 
     public abstract int getLayoutId();

@@ -1,6 +1,6 @@
 package com.vallenix.tutor.live.data.question;
 
-import unnamed.IntArrayUtils;
+import unnamed.StringUtils;
 import unnamed.StringUtils;
 
 public class ChoiceAnswer extends Answer {
@@ -22,7 +22,7 @@ public class ChoiceAnswer extends Answer {
      */
     public ChoiceAnswer(int[] id) {
         this();
-        this.choice = IntArrayUtils.join(id);
+        this.choice = StringUtils.join(id, ",");
     }
 
     public String getChoice() {

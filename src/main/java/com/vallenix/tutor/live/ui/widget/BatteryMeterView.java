@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DimenUtils;
+import unnamed.ScreenUtils;
 import unnamed.ResourceIds;
 
 /**
@@ -17,18 +17,18 @@ import unnamed.ResourceIds;
  * leftward in proportion to power.
  */
 public class BatteryMeterView extends View {
-    private static final int cornerRadius = DimenUtils.dpToPx(1.0f);
+    private static final int cornerRadius = ScreenUtils.dpToPx(1.0f);
 
-    private static final int capWidth = DimenUtils.dpToPx(1.0f);
-    private static final int capHeight = DimenUtils.dpToPx(4.0f);
+    private static final int capWidth = ScreenUtils.dpToPx(1.0f);
+    private static final int capHeight = ScreenUtils.dpToPx(4.0f);
 
-    private static final int bodyInset = DimenUtils.dpToPx(1.0f);
-    private static final int bodyWidth = DimenUtils.dpToPx(22.0f);
-    private static final int bodyHeight = DimenUtils.dpToPx(10.0f);
+    private static final int bodyInset = ScreenUtils.dpToPx(1.0f);
+    private static final int bodyWidth = ScreenUtils.dpToPx(22.0f);
+    private static final int bodyHeight = ScreenUtils.dpToPx(10.0f);
 
-    private static final int strokeWidth = DimenUtils.dpToPx(0.5f);
+    private static final int strokeWidth = ScreenUtils.dpToPx(0.5f);
 
-    private static final int fillMaxWidth = DimenUtils.dpToPx(20.0f);
+    private static final int fillMaxWidth = ScreenUtils.dpToPx(20.0f);
     /**
      * The fill rectangle sits inside the body outline, offset by the corner radius and the body
      * inset.
@@ -36,7 +36,7 @@ public class BatteryMeterView extends View {
     private static final int fillTop = cornerRadius;
     private static final int fillOffsetX = cornerRadius + bodyInset;
     private static final int fillRight = fillOffsetX + fillMaxWidth + strokeWidth;
-    private static final int fillBottom = fillTop + DimenUtils.dpToPx(8.0f) + strokeWidth;
+    private static final int fillBottom = fillTop + ScreenUtils.dpToPx(8.0f) + strokeWidth;
 
     private int power = -1;
     private boolean plugged = false;

@@ -9,8 +9,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.DimenUtils;
-import unnamed.ResourceHelper;
+import unnamed.ScreenUtils;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 
 public class CirclePercentView extends View {
@@ -24,7 +24,7 @@ public class CirclePercentView extends View {
     /**
      * In the layout editor a fixed 6 px is used instead of converting 3 dp.
      */
-    private int strokeWidth = isInEditMode() ? 6 : DimenUtils.dpToPx(3.0f);
+    private int strokeWidth = isInEditMode() ? 6 : ScreenUtils.dpToPx(3.0f);
 
     /**
      * The one- and two-argument constructors call super directly, so setLayerType and initPaints
@@ -65,8 +65,8 @@ public class CirclePercentView extends View {
     }
 
     private void initPaints() {
-        trackPaint = createPaint(ResourceHelper.getColor(ResourceIds.ColorIds.live_background_grey));
-        trackPaint.setStrokeWidth(DimenUtils.dpToPx(1.0f));
+        trackPaint = createPaint(ResourceUtils.getColor(ResourceIds.ColorIds.live_background_grey));
+        trackPaint.setStrokeWidth(ScreenUtils.dpToPx(1.0f));
 
         // The gradient runs from the top-right corner to the bottom-left corner of the square that
         // bounds the circle.

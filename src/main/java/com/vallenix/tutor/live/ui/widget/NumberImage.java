@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ResourceHelper;
+import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 
 /**
@@ -27,8 +27,8 @@ public class NumberImage extends ImageView {
     private static Drawable drawable9;
 
     static {
-        drawable1 = ResourceHelper.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_1);
-        drawable2 = ResourceHelper.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_2);
+        drawable1 = ResourceUtils.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_1);
+        drawable2 = ResourceUtils.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_2);
     }
 
     public NumberImage(Context context) {
@@ -61,43 +61,43 @@ public class NumberImage extends ImageView {
                 break;
             case 3:
                 if (drawable3 == null) {
-                    drawable3 = ResourceHelper.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_3);
+                    drawable3 = ResourceUtils.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_3);
                 }
                 d = drawable3;
                 break;
             case 4:
                 if (drawable4 == null) {
-                    drawable4 = ResourceHelper.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_4);
+                    drawable4 = ResourceUtils.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_4);
                 }
                 d = drawable4;
                 break;
             case 5:
                 if (drawable5 == null) {
-                    drawable5 = ResourceHelper.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_5);
+                    drawable5 = ResourceUtils.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_5);
                 }
                 d = drawable5;
                 break;
             case 6:
                 if (drawable6 == null) {
-                    drawable6 = ResourceHelper.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_6);
+                    drawable6 = ResourceUtils.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_6);
                 }
                 d = drawable6;
                 break;
             case 7:
                 if (drawable7 == null) {
-                    drawable7 = ResourceHelper.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_7);
+                    drawable7 = ResourceUtils.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_7);
                 }
                 d = drawable7;
                 break;
             case 8:
                 if (drawable8 == null) {
-                    drawable8 = ResourceHelper.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_8);
+                    drawable8 = ResourceUtils.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_8);
                 }
                 d = drawable8;
                 break;
             case 9:
                 if (drawable9 == null) {
-                    drawable9 = ResourceHelper.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_9);
+                    drawable9 = ResourceUtils.getDrawable(ResourceIds.DrawableIds.live_ballot_fantasy_num_9);
                 }
                 d = drawable9;
                 break;

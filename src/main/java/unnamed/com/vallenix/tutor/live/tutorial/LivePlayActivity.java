@@ -44,8 +44,8 @@ import unnamed.ResourceIds.ColorIds;
 import unnamed.DialogHelper;
 import unnamed.JsonUtils;
 import unnamed.ViewBinder;
-import unnamed.LogUtils;
-import unnamed.ResourceHelper;
+import unnamed.AppLogger;
+import unnamed.ResourceUtils;
 import unnamed.ToastUtils;
 import unnamed.ScreenHelper;
 import unnamed.LiveController;
@@ -63,7 +63,7 @@ import unnamed.SectionsMessage;
 import unnamed.SectionMessage;
 import unnamed.QuestionSection;
 import unnamed.Section;
-import unnamed.LogFactory;
+import unnamed.Logger;
 import unnamed.Logger;
 import unnamed.EventTracker;
 import unnamed.TrackerFactory;
@@ -123,7 +123,7 @@ public class LivePlayActivity extends BaseActivity
     private Dialog errorDialog;
     private Dialog submittingDialog;
     private NetworkStatusCheckHelper networkStatusHelper;
-    private Logger liveInfoLogger = LogFactory.getLogger("liveInfo");
+    private Logger liveInfoLogger = Logger.of("liveInfo");
     private EventTracker oneToOneLogger;
     private int[] controlViewIds = {
             ViewIds.live_toggle_video, ViewIds.live_camera,
@@ -484,7 +484,7 @@ public class LivePlayActivity extends BaseActivity
             return;
         }
         List exercise = exerciseBar.getAnswers();
-        LogUtils.info("Exercise result " + exercise);
+        AppLogger.info("Exercise result " + exercise);
         PageInfo pageInfo = keynoteManager.getPageInfo(keynoteManager.getCurrentPage());
         SectionInfo sectionInfo = keynoteManager.getSectionInfo(pageInfo.sectionIndex);
         ExerciseAnswer answer = keynoteManager.getExerciseHelper().buildAnswer((QuestionSection) sectionInfo.section, exercise);
@@ -492,7 +492,7 @@ public class LivePlayActivity extends BaseActivity
             // An empty answer is only sent after the user confirms. The listener then goes through
             // submitExercise.
             if (TextUtils.isEmpty(answer.getAnswer()))
-                DialogHelper.showConfirm(this, null, ResourceHelper.getString(StringIds.live_confirm_submit_empty_answer), new SubmitConfirmListener(this, answer));
+                DialogHelper.showConfirm(this, null, ResourceUtils.getString(StringIds.live_confirm_submit_empty_answer), new SubmitConfirmListener(this, answer));
             else
                 this.submitExerciseAnswer(answer);
         }
@@ -533,7 +533,7 @@ public class LivePlayActivity extends BaseActivity
                 keynoteManager.syncPage(teacherPage);
             }
         } catch (IOException e) {
-            LogUtils.error("sendUserDataFail", e);
+            AppLogger.error("sendUserDataFail", e);
         }
     }
 
@@ -551,7 +551,7 @@ public class LivePlayActivity extends BaseActivity
                 message.setMediaType(CommonEnum.MediaType.VIDEO);
                 liveController.sendUserData(message);
             } catch (Exception e) {
-                LogUtils.error("sendUserDataFail", e);
+                AppLogger.error("sendUserDataFail", e);
             }
         }
     }
@@ -687,7 +687,7 @@ public class LivePlayActivity extends BaseActivity
 
     @Override
     public void onVideoKeyframeReceived() {
-        LogUtils.debug("onVideoKeyframeReceived");
+        AppLogger.debug("onVideoKeyframeReceived");
         if (remoteVideoContainer != null) {
             View cameraStatus = remoteVideoContainer.findViewById(ViewIds.live_camera_status);
             View videoFrame = remoteVideoContainer.findViewById(ViewIds.live_inner_video_container);
@@ -800,10 +800,10 @@ public class LivePlayActivity extends BaseActivity
         // Text is picked in order: class not started and no teacher, then no teacher id, then
         // teacher absent, no camera, camera closed, and finally loading.
         if (roomInfo != null && (roomInfo.getStartTime() == 0) && !liveStatus.isTeacherPresent()) {
-            ViewBinder.setText(remoteVideoContainer, ViewIds.live_camera_text, ResourceHelper.getString(StringIds.live_teacher_not_come));
+            ViewBinder.setText(remoteVideoContainer, ViewIds.live_camera_text, ResourceUtils.getString(StringIds.live_teacher_not_come));
         } else {
             if (roomInfo == null || (roomInfo.getTeacherId() == 0)) {
-                ViewBinder.setText(remoteVideoContainer, ViewIds.live_camera_text, ResourceHelper.getString(StringIds.live_teacher_not_come));
+                ViewBinder.setText(remoteVideoContainer, ViewIds.live_camera_text, ResourceUtils.getString(StringIds.live_teacher_not_come));
             } else {
                 if (!liveStatus.isTeacherPresent()) {
                     ViewBinder.setText(remoteVideoContainer, ViewIds.live_camera_text, "老师已离开");
@@ -821,7 +821,7 @@ public class LivePlayActivity extends BaseActivity
     public void showKeynotePage(PageInfo pageInfo, int currentView) {
         if (pageInfo == null)
             return;
-        LogUtils.info("Keynote manager show page : " + currentView + JsonUtils.toJson(pageInfo.page));
+        AppLogger.info("Keynote manager show page : " + currentView + JsonUtils.toJson(pageInfo.page));
         barController.setPageText(keynoteManager.getPageText(pageInfo));
         // Once the exercise is done, pages only refresh the bar. Before that, an exercise page
         // shows the exercise bar and any other page follows the toolbar visibility.
@@ -840,7 +840,7 @@ public class LivePlayActivity extends BaseActivity
 
     @Override
     public void onPageShown(String keynoteId, int pageNo, Rect size, Bitmap snapshot) {
-        LogUtils.info("page size " + size);
+        AppLogger.info("page size " + size);
         // Ignores pages that finish loading after the user has moved on, so strokes are only
         // redrawn for the page now current. Page strokes are loaded first and locally stored
         // strokes after them.
@@ -913,7 +913,7 @@ public class LivePlayActivity extends BaseActivity
             this.keynoteView.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
-            this.keynoteView.setBackgroundColor(ResourceHelper.getColor(ColorIds.live_background_grey_1));
+            this.keynoteView.setBackgroundColor(ResourceUtils.getColor(ColorIds.live_background_grey_1));
 
         }
 
@@ -940,7 +940,7 @@ public class LivePlayActivity extends BaseActivity
 
     private void showExercisePage(QuestionSection section, int currentPage) {
         if (keynoteManager == null) {
-            LogUtils.debug("Keynote manager uninit");
+            AppLogger.debug("Keynote manager uninit");
             return;
         }
         // Passed to the exercise bar as named. When no question is loaded yet, the keynote is
@@ -972,7 +972,7 @@ public class LivePlayActivity extends BaseActivity
             liveController.sendUserData(m);
             keynoteManager.getStrokeStore().put(stroke.getId(), stroke);
         } catch (Exception e) {
-            LogUtils.debug(e.getMessage());
+            AppLogger.debug(e.getMessage());
         }
     }
 
@@ -983,7 +983,7 @@ public class LivePlayActivity extends BaseActivity
             try {
                 connectingDialog.dismiss();
             } catch (Exception e) {
-                LogUtils.error("dismissDialogFail", e);
+                AppLogger.error("dismissDialogFail", e);
             }
 
         }

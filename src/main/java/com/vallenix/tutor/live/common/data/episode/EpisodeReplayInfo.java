@@ -13,7 +13,7 @@ import java.util.NoSuchElementException;
 
 import unnamed.ChecksumUtils;
 import unnamed.DirtyChunkIterable;
-import unnamed.LogFactory;
+import unnamed.Logger;
 import unnamed.Logger;
 import unnamed.ReplayChunkIterable;
 import unnamed.ReplayResourceIterable;
@@ -24,7 +24,7 @@ import unnamed.ReplayResourceIterable;
  */
 public class EpisodeReplayInfo extends BaseReplayData {
 
-    private static Logger debugLog = LogFactory.getLogger("episodeReplayInfo");
+    private static Logger debugLog = Logger.of("episodeReplayInfo");
 
     private String     mediaInfo;
     private String[]   resourceIds;

@@ -10,7 +10,7 @@ import com.vallenix.tutor.live.data.question.UserAnswer;
 
 import java.util.List;
 
-import unnamed.ObjectUtils;
+import java.util.Objects;
 
 public class QuestionWithSolution extends Question {
     private String solution;
@@ -58,7 +58,7 @@ public class QuestionWithSolution extends Question {
         // Needs both the inherited correctAnswer and a user answer. When either is absent, both
         // isCorrect and isWrong return false, so "not correct" does not mean "wrong".
         return correctAnswer != null
-                && ObjectUtils.nonNull(userAnswer)
+                && Objects.nonNull(userAnswer)
                 && userAnswer.getAnswer().isCorrect(correctAnswer);
     }
 
@@ -69,7 +69,7 @@ public class QuestionWithSolution extends Question {
         // The user's Answer subclass decides. For ImageAnswer, any image makes the result not
         // wrong, whatever correctAnswer holds.
         return correctAnswer != null
-                && ObjectUtils.nonNull(userAnswer)
+                && Objects.nonNull(userAnswer)
                 && userAnswer.getAnswer().isWrong(correctAnswer);
     }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.LiveLog;
+import unnamed.AppLogger;
 import unnamed.UserData;
 
 public class BallotCardState implements UserData {
@@ -69,7 +69,7 @@ public class BallotCardState implements UserData {
             return mergeFrom(UserDatasProto.BallotCardStateProto.parseFrom(inStream));
         } catch (InvalidProtocolBufferException e) {
             // Malformed input is logged and null is returned.
-            LiveLog.log(e.toString());
+            AppLogger.log(e.toString());
         }
 
         return null;

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import unnamed.LiveLog;
+import unnamed.AppLogger;
 import unnamed.UserData;
 
 /**
@@ -76,7 +76,7 @@ public class ServerNotify implements UserData {
             return this;
         } catch (InvalidProtocolBufferException e) {
             // Malformed input is logged and null is returned.
-            LiveLog.log(e.toString());
+            AppLogger.log(e.toString());
         }
 
         return null;

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.LiveLog;
+import unnamed.AppLogger;
 import unnamed.UserData;
 
 public class Stage implements UserData {
@@ -72,7 +72,7 @@ public class Stage implements UserData {
         try {
             return mergeFrom(UserDatasProto.StageProto.parseFrom(inStream));
         } catch (InvalidProtocolBufferException e) {
-            LiveLog.log(e.toString());
+            AppLogger.log(e.toString());
         }
         return null;
     }
