@@ -15,6 +15,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.android.volley.RequestQueue;
+import com.vallenix.tutor.network.VolleyManager;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +36,26 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppTestSupport {
     public static StubServer server;
 
+    private static RequestQueue lastQueue;
+
+    /**
+     * Each test runs a new app in this JVM: the request queue of the app before is stopped and its
+     * requests cancelled, so that its late answers (a 401 after a server restart logs out) don't
+     * reach this one.
+     */
+    private static void retirePreviousQueue() throws Exception {
+        Field field = VolleyManager.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        RequestQueue current = (RequestQueue) field.get(VolleyManager.INSTANCE);
+        if (lastQueue != null && lastQueue != current) {
+            lastQueue.cancelAll(request -> true);
+            lastQueue.stop();
+        }
+        lastQueue = current;
+    }
+
     public static void startServer() throws Exception {
+        retirePreviousQueue();
         if (server == null) {
             server = StubServer.start(0);
         }
