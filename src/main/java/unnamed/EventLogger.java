@@ -35,4 +35,32 @@ public interface EventLogger {
     void logEvent(String event, Object... value);
 
     void logDebug(String event, Object... value);
+
+    default EventLogger addParam(String key, Object value) {
+        return putExtra(key, value);
+    }
+
+    default EventLogger put(String key, Object value) {
+        return putExtra(key, value);
+    }
+
+    default EventLogger extra(String key, Object value) {
+        return putExtra(key, value);
+    }
+
+    default void report(String event) {
+        logEvent(event);
+    }
+
+    default void send(String event) {
+        logEvent(event);
+    }
+
+    default void track(String event) {
+        logEvent(event);
+    }
+
+    default void reportClick(String[] path) {
+        logEvent(android.text.TextUtils.join("/", path) + "/click");
+    }
 }
