@@ -42,7 +42,7 @@ class LiveRoutes {
         this.replays = read(REPLAYS);
     }
 
-    private static JsonObject read(String path) {
+    static JsonObject read(String path) {
         File file = new File(path);
         if (!file.exists()) {
             return new JsonObject();
@@ -145,7 +145,8 @@ class LiveRoutes {
             }
             int client = Integer.parseInt(req.params.getOrDefault("replayClientVersion", "0"));
             JsonArray versions = new JsonArray();
-            for (int v = 1; v <= dataVersion(replay) && v <= client; v++) {
+            // a replay recorded only in newer data versions ("minDataVersion") has none for an older client
+            for (int v = replay.has("minDataVersion") ? replay.get("minDataVersion").getAsInt() : 1; v <= dataVersion(replay) && v <= client; v++) {
                 versions.add(v);
             }
             JsonObject info = new JsonObject();
@@ -165,6 +166,7 @@ class LiveRoutes {
             info.addProperty("livecastTimestamp", replay.has("livecastTimestamp") ? replay.get("livecastTimestamp").getAsLong() : 0L);
             int frames = replay.getAsJsonArray("userdata").size();
             info.addProperty("userDataChunkCount", (frames + FRAMES_PER_CHUNK - 1) / FRAMES_PER_CHUNK);
+            ReplayRoutes.addOfflineFields(info, replay);
             return ok(info);
         });
         route("GET /tutor-replay/android/episodes/{id}/versional-replay/{type}/{index}", (req, t) -> {

@@ -75,6 +75,8 @@ public class StubServer {
         String body = "";
         /** The body's bytes as sent (files of a multipart upload). */
         byte[] raw = new byte[0];
+        /** The request's headers as sent. */
+        com.sun.net.httpserver.Headers headers = new com.sun.net.httpserver.Headers();
     }
 
     static class Response {
@@ -166,6 +168,8 @@ public class StubServer {
         SeasonRoutes.register(this);
         ProfileRoutes.register(this);
         LiveRoutes.register(this);
+        ReplayRoutes.register(this);
+        TutorialRoutes.register(this);
     }
 
     void route(String spec, Handler handler) {
@@ -297,6 +301,7 @@ public class StubServer {
         req.method = ex.getRequestMethod();
         req.path = ex.getRequestURI().getRawPath();
         req.client = ex.getRemoteAddress().getAddress().getHostAddress();
+        req.headers = ex.getRequestHeaders();
         parseForm(ex.getRequestURI().getRawQuery(), req.params);
         req.raw = readBody("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))
                 ? new java.util.zip.GZIPInputStream(ex.getRequestBody()) : ex.getRequestBody());

@@ -1,10 +1,12 @@
 package unnamed;
 
 /**
- * Lecture-room userdata 223, kept as the room sends it.
+ * Lecture-room userdata 223, a notice of the room's chat list.
  */
-public class AllBan extends RawUserData {
-    public AllBan() {
-        super(223);
+public class AllBan extends AllBanMessage {
+
+    @Override
+    public int getTypeId() {
+        return 223;
     }
 }

@@ -48,6 +48,10 @@ public interface EventLogger {
         return putExtra(key, value);
     }
 
+    default EventLogger addExtra(String key, Object value) {
+        return putExtra(key, value);
+    }
+
     default void report(String event) {
         logEvent(event);
     }
@@ -58,6 +62,11 @@ public interface EventLogger {
 
     default void track(String event) {
         logEvent(event);
+    }
+
+    /** An event named by its path, e.g. track("beginNAKeynote", "beginPdfDownload"). */
+    default void track(String... path) {
+        logEvent(android.text.TextUtils.join("/", path));
     }
 
     default void reportClick(String[] path) {

@@ -26,10 +26,23 @@ public class FileUtils {
         return new File(dir, fileName).getAbsolutePath();
     }
 
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
     /**
      * Deletes the file at the path, if there is one.
      */
     public static boolean delete(String path) {
         return path != null && new File(path).delete();
+    }
+
+    /**
+     * Writes the bytes to the file, replacing what it held.
+     */
+    public static void write(File file, byte[] data) throws java.io.IOException {
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(data);
+        }
     }
 }

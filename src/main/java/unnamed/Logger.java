@@ -47,6 +47,25 @@ public class Logger {
         }
     }
 
+    public void warn(Object... message) {
+        if (enabled) {
+            printSeparator();
+            Log.w(tag, buildMessage(message));
+        }
+    }
+
+    /** An error event with its key and value pairs. */
+    public void error(String event, Object... values) {
+        Object[] message = new Object[values.length + 1];
+        message[0] = event;
+        System.arraycopy(values, 0, message, 1, values.length);
+        errorWithTrace(message);
+    }
+
+    public void logEvent(Object... message) {
+        info(message);
+    }
+
     public void error(String msg, Throwable e) {
         if (e != null) {
             StringWriter out = new StringWriter();
@@ -64,7 +83,7 @@ public class Logger {
     }
 
     public void error(String msg) {
-        error(msg, null);
+        error(msg, (Throwable) null);
     }
 
     public void logException(Throwable e) {

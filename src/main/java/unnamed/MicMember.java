@@ -8,6 +8,10 @@ import com.vallenix.tutor.live.engine.small.proto.UserDatasProto;
 public class MicMember {
     private int userId;
 
+    public int getUserId() {
+        return userId;
+    }
+
     public MicMember mergeFrom(UserDatasProto.MicMemberProto proto) {
         userId = proto.getUserId();
         return this;

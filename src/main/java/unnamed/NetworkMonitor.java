@@ -117,6 +117,53 @@ public class NetworkMonitor {
 
     }
 
+    private Context monitorContext;
+    private NetworkChangeListener stateListener;
+    private NetworkErrorListener errorListener;
+    private BroadcastReceiver monitorReceiver;
+
+    /**
+     * A monitor of one screen: between start and stop, a network coming goes to stateListener with
+     * its type, the network going to errorListener.
+     */
+    public NetworkMonitor(Context context, NetworkChangeListener stateListener, NetworkErrorListener errorListener) {
+        this.monitorContext = context;
+        this.stateListener = stateListener;
+        this.errorListener = errorListener;
+    }
+
+    public void start() {
+        if (monitorReceiver != null) {
+            return;
+        }
+        monitorReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+                if (info == null || !info.isConnected()) {
+                    if (errorListener != null) {
+                        errorListener.onNetworkError();
+                    }
+                } else if (stateListener != null) {
+                    stateListener.onNetworkChanged(info.getTypeName());
+                }
+            }
+        };
+        monitorContext.registerReceiver(monitorReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public void stop() {
+        if (monitorReceiver != null) {
+            monitorContext.unregisterReceiver(monitorReceiver);
+            monitorReceiver = null;
+        }
+    }
+
+    public interface NetworkErrorListener {
+        void onNetworkError();
+    }
+
     /**
      * 网络状态变化监听接口.
      */

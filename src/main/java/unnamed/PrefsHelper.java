@@ -66,6 +66,10 @@ public class PrefsHelper {
         return getPreferences().getLong(key, defaultValue);
     }
 
+    public void remove(String key) {
+        getPreferences().edit().remove(key).commit();
+    }
+
     // 删除所有
     public void clear() {
         // Removes every key in this file only; other names are untouched.

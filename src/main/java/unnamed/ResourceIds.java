@@ -17,6 +17,10 @@ public final class ResourceIds {
      * resolves to a different resource or fails the lookup.
      */
     public static final class LayoutIds {
+        public static final int live_activity_live = com.zensazo.tutor.teacher.R.layout.live_activity_live;
+        public static final int live_view_reward = com.zensazo.tutor.teacher.R.layout.live_view_reward;
+        public static final int live_fragment_lecture_room = com.zensazo.tutor.teacher.R.layout.live_fragment_lecture_room;
+        public static final int live_view_lecture_enter_room = com.zensazo.tutor.teacher.R.layout.live_view_lecture_enter_room;
         public static final int live_small_reward_rank = com.zensazo.tutor.teacher.R.layout.live_small_reward_rank;
         public static final int live_small_reward_rank_item = com.zensazo.tutor.teacher.R.layout.live_small_reward_rank_item;
         public static final int live_view_small_recess = com.zensazo.tutor.teacher.R.layout.live_view_small_recess;
@@ -36,6 +40,39 @@ public final class ResourceIds {
     }
 
     public static final class ViewIds {
+        public static final int live_toggle_video = com.zensazo.tutor.teacher.R.id.live_toggle_video;
+        public static final int live_camera = com.zensazo.tutor.teacher.R.id.live_camera;
+        public static final int live_help = com.zensazo.tutor.teacher.R.id.live_help;
+        public static final int live_remote_video_container = com.zensazo.tutor.teacher.R.id.live_remote_video_container;
+        public static final int live_keynote_container = com.zensazo.tutor.teacher.R.id.live_keynote_container;
+        public static final int live_stroke_view = com.zensazo.tutor.teacher.R.id.live_stroke_view;
+        public static final int live_exception_status_container = com.zensazo.tutor.teacher.R.id.live_exception_status_container;
+        public static final int live_head_bar = com.zensazo.tutor.teacher.R.id.live_head_bar;
+        public static final int live_bottom_bar = com.zensazo.tutor.teacher.R.id.live_bottom_bar;
+        public static final int live_exercise_bar = com.zensazo.tutor.teacher.R.id.live_exercise_bar;
+        public static final int live_inner_video_container = com.zensazo.tutor.teacher.R.id.live_inner_video_container;
+        public static final int live_camera_status = com.zensazo.tutor.teacher.R.id.live_camera_status;
+        public static final int live_camera_text = com.zensazo.tutor.teacher.R.id.live_camera_text;
+        public static final int live_network_status = com.zensazo.tutor.teacher.R.id.live_network_status;
+        public static final int live_mask = com.zensazo.tutor.teacher.R.id.live_mask;
+        public static final int live_reward_avatar = com.zensazo.tutor.teacher.R.id.live_reward_avatar;
+        public static final int live_reward_name = com.zensazo.tutor.teacher.R.id.live_reward_name;
+        public static final int live_reward_number = com.zensazo.tutor.teacher.R.id.live_reward_number;
+        public static final int live_back = com.zensazo.tutor.teacher.R.id.live_back;
+        public static final int live_ballot_container = com.zensazo.tutor.teacher.R.id.live_ballot_container;
+        public static final int live_chat_wrapper = com.zensazo.tutor.teacher.R.id.live_chat_wrapper;
+        public static final int live_container = com.zensazo.tutor.teacher.R.id.live_container;
+        public static final int live_course_desc = com.zensazo.tutor.teacher.R.id.live_course_desc;
+        public static final int live_member_count = com.zensazo.tutor.teacher.R.id.live_member_count;
+        public static final int live_message = com.zensazo.tutor.teacher.R.id.live_message;
+        public static final int live_mic_block = com.zensazo.tutor.teacher.R.id.live_mic_block;
+        public static final int live_online_stu_count = com.zensazo.tutor.teacher.R.id.live_online_stu_count;
+        public static final int live_submit = com.zensazo.tutor.teacher.R.id.live_submit;
+        public static final int live_teacher_name_ctrl = com.zensazo.tutor.teacher.R.id.live_teacher_name_ctrl;
+        public static final int live_view_live_single_question_exercise_bar = com.zensazo.tutor.teacher.R.id.live_view_live_single_question_exercise_bar;
+        public static final int live_engine_statistics = com.zensazo.tutor.teacher.R.id.live_engine_statistics;
+        public static final int live_engine_statistics_container = com.zensazo.tutor.teacher.R.id.live_engine_statistics_container;
+        public static final int live_playing_bell = com.zensazo.tutor.teacher.R.id.live_playing_bell;
         public static final int live_reward_rank_items_container = com.zensazo.tutor.teacher.R.id.live_reward_rank_items_container;
         public static final int live_no_ranks_container = com.zensazo.tutor.teacher.R.id.live_no_ranks_container;
         public static final int live_rank_item_bottom_divider = com.zensazo.tutor.teacher.R.id.live_rank_item_bottom_divider;
@@ -80,6 +117,7 @@ public final class ResourceIds {
     }
 
     public static final class DrawableIds {
+        public static final int live_shape_reward = com.zensazo.tutor.teacher.R.drawable.live_shape_reward;
         public static final int live_reward_1 = com.zensazo.tutor.teacher.R.drawable.live_reward_1;
         public static final int live_reward_2 = com.zensazo.tutor.teacher.R.drawable.live_reward_2;
         public static final int live_reward_3 = com.zensazo.tutor.teacher.R.drawable.live_reward_3;
@@ -146,6 +184,7 @@ public final class ResourceIds {
     }
 
     public static final class ColorIds {
+        public static final int live_background_grey_1 = com.zensazo.tutor.teacher.R.color.live_background_grey_1;
         public static final int live_background_grey = com.zensazo.tutor.teacher.R.color.live_background_grey;
         public static final int live_background_grey_4 = com.zensazo.tutor.teacher.R.color.live_background_grey_4;
         public static final int live_battery_plugged_bg = com.zensazo.tutor.teacher.R.color.live_battery_plugged_bg;
@@ -208,6 +247,18 @@ public final class ResourceIds {
     }
 
     public static final class id {
+        public static final int live_hands_up_container = com.zensazo.tutor.teacher.R.id.live_hands_up_container;
+        public static final int live_back = com.zensazo.tutor.teacher.R.id.live_back;
+        public static final int live_small_online_count = com.zensazo.tutor.teacher.R.id.live_small_online_count;
+        public static final int live_engine_statistics = com.zensazo.tutor.teacher.R.id.live_engine_statistics;
+        public static final int live_engine_statistics_container = com.zensazo.tutor.teacher.R.id.live_engine_statistics_container;
+        public static final int live_playing_bell = com.zensazo.tutor.teacher.R.id.live_playing_bell;
+        public static final int live_time = com.zensazo.tutor.teacher.R.id.live_time;
+        public static final int live_text = com.zensazo.tutor.teacher.R.id.live_text;
+        public static final int live_list = com.zensazo.tutor.teacher.R.id.live_list;
+        public static final int live_new_msg_toast = com.zensazo.tutor.teacher.R.id.live_new_msg_toast;
+        public static final int live_chat_container = com.zensazo.tutor.teacher.R.id.live_chat_container;
+        public static final int live_chat_input = com.zensazo.tutor.teacher.R.id.live_chat_input;
         public static final int live_option = com.zensazo.tutor.teacher.R.id.live_option;
         public static final int live_option_count = com.zensazo.tutor.teacher.R.id.live_option_count;
         public static final int live_option_x = com.zensazo.tutor.teacher.R.id.live_option_x;
@@ -218,16 +269,42 @@ public final class ResourceIds {
     }
 
     public static final class layout {
+        public static final int live_activity_small_live = com.zensazo.tutor.teacher.R.layout.live_activity_small_live;
+        public static final int live_view_lecture_enter_room = com.zensazo.tutor.teacher.R.layout.live_view_lecture_enter_room;
+        public static final int live_fragment_small_chat = com.zensazo.tutor.teacher.R.layout.live_fragment_small_chat;
+        public static final int live_adapter_live_chat_item = com.zensazo.tutor.teacher.R.layout.live_adapter_live_chat_item;
+        public static final int live_adapter_live_chat_baninfo = com.zensazo.tutor.teacher.R.layout.live_adapter_live_chat_baninfo;
         public static final int live_view_ballot_card_option = com.zensazo.tutor.teacher.R.layout.live_view_ballot_card_option;
         public static final int live_view_replay_ward = com.zensazo.tutor.teacher.R.layout.live_view_replay_ward;
     }
 
+    public static final class drawable {
+        public static final int live_avatar_default = com.zensazo.tutor.teacher.R.drawable.live_avatar_default;
+    }
+
     public static final class StringIds {
+        public static final int live_teacher_not_come = com.zensazo.tutor.teacher.R.string.live_teacher_not_come;
+        public static final int live_connecting = com.zensazo.tutor.teacher.R.string.live_connecting;
+        public static final int live_submitting = com.zensazo.tutor.teacher.R.string.live_submitting;
+        public static final int live_class_online_format = com.zensazo.tutor.teacher.R.string.live_class_online_format;
+        public static final int live_class_total_online_format = com.zensazo.tutor.teacher.R.string.live_class_total_online_format;
+        public static final int live_confirm_submit_empty_answer = com.zensazo.tutor.teacher.R.string.live_confirm_submit_empty_answer;
+        public static final int live_normal_class_total_online_format = com.zensazo.tutor.teacher.R.string.live_normal_class_total_online_format;
         public static final int live_room_status_countdown = com.zensazo.tutor.teacher.R.string.live_room_status_countdown;
         public static final int live_room_status_wait_teacher_start = com.zensazo.tutor.teacher.R.string.live_room_status_wait_teacher_start;
     }
 
+    public static final class color {
+        public static final int live_green = com.zensazo.tutor.teacher.R.color.live_green;
+    }
+
     public static final class string {
+        public static final int live_record_permission_hint = com.zensazo.tutor.teacher.R.string.live_record_permission_hint;
+        public static final int live_small_student_count = com.zensazo.tutor.teacher.R.string.live_small_student_count;
+        public static final int live_chat_item_special_format = com.zensazo.tutor.teacher.R.string.live_chat_item_special_format;
+        public static final int live_chat_item_student_format = com.zensazo.tutor.teacher.R.string.live_chat_item_student_format;
+        public static final int live_ban_format = com.zensazo.tutor.teacher.R.string.live_ban_format;
+        public static final int live_unban_format = com.zensazo.tutor.teacher.R.string.live_unban_format;
         public static final int live_network_unstable = com.zensazo.tutor.teacher.R.string.live_network_unstable;
         public static final int live_teacher_network_unstable = com.zensazo.tutor.teacher.R.string.live_teacher_network_unstable;
         public static final int live_udp_connecting = com.zensazo.tutor.teacher.R.string.live_udp_connecting;

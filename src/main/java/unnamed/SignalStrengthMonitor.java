@@ -11,6 +11,10 @@ import android.telephony.TelephonyManager;
 public class SignalStrengthMonitor {
     private static int signalLevel = 0;
 
+    public static int getStrength() {
+        return signalLevel;
+    }
+
     public static void startListening() {
         TelephonyManager telephonyManager = (TelephonyManager) AppEnvironment.getAppContext()
                 .getSystemService(Context.TELEPHONY_SERVICE);

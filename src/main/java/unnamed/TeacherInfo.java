@@ -10,7 +10,7 @@ import java.io.OutputStream;
 /**
  * Small-class userdata 1004: the teacher's camera as the room sees it.
  */
-public class TeacherInfo implements UserData {
+public class TeacherInfo implements LiveEvent {
     private boolean hasCamera;
     private boolean cameraOpen;
 

@@ -20,6 +20,17 @@ public class TimeUtils {
         return (int) Math.ceil((range.endTime - range.startTime) * 1.0 / (60 * 1000 * 60));
     }
 
+    public static String format(long millis) {
+        return formatTime(millis);
+    }
+
+    /**
+     * Whole seconds from startMillis until now.
+     */
+    public static long toSeconds(long startMillis) {
+        return (System.currentTimeMillis() - startMillis) / 1000;
+    }
+
     /**
      * A play time in milliseconds as m:ss, or h:mm:ss from one hour on: 65000 gives 1:05.
      */

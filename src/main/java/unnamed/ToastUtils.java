@@ -29,6 +29,15 @@ public class ToastUtils {
         ToastUtils.showToastInternal(context, message, 1);
     }
 
+    /** The live rooms' name for showToast. */
+    public static void show(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void show(Fragment fragment, String message) {
+        showToast(fragment, message);
+    }
+
     public static void showToast(Context context, int resId) {
         ToastUtils.showToast(context, ResourceUtils.getString(resId));
     }

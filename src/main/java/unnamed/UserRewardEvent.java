@@ -11,7 +11,7 @@ import java.io.OutputStream;
  * Small-class userdata 1061: a reward given to a user, of a kind and for a target (a ballot card
  * for kind 3), with its score.
  */
-public class UserRewardEvent implements UserData {
+public class UserRewardEvent implements LiveEvent {
     private int rewardType;
     private long targetId;
     private int score;

@@ -190,6 +190,62 @@ public class ViewBinder {
         return this;
     }
 
+    /** Sets listener as the click listener of each of the ids under root. */
+    public static void bind(View root, int[] ids, View.OnClickListener listener) {
+        ViewUtils.setClickListeners(root, ids, listener);
+    }
+
+    public static void bindClick(View root, int[] ids, View.OnClickListener listener) {
+        ViewUtils.setClickListeners(root, ids, listener);
+    }
+
+    public static void bindClick(View root, int id, View.OnClickListener listener) {
+        ViewUtils.setClickListener(root, id, listener);
+    }
+
+    public static void setText(View root, int id, CharSequence text) {
+        ViewUtils.setText(root, id, text);
+    }
+
+    /** VISIBLE when shown, GONE otherwise. */
+    public static void setShown(View view, boolean shown) {
+        if (view != null) {
+            view.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public static void setText(View view, CharSequence text) {
+        ViewUtils.setText(view, text);
+    }
+
+    public static void setClickListeners(View root, int[] ids, View.OnClickListener listener) {
+        ViewUtils.setClickListeners(root, ids, listener);
+    }
+
+    public static void setClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public static void setEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        setShown(view, visible);
+    }
+
+    public static void showView(View view, boolean animation) {
+        ViewUtils.show(view, animation);
+    }
+
+    public static void hideView(View view, boolean animation) {
+        ViewUtils.hide(view, animation);
+    }
+
     /**
      * Ignores views without layout params. Setting the params again makes the new width and height
      * take effect.

@@ -21,6 +21,13 @@ public class ViewUtils {
     private static long defaultDuration = 200;
 
     /**
+     * A view is usable while it exists and still has its context.
+     */
+    public static boolean isValid(View v) {
+        return v != null && v.getContext() != null;
+    }
+
+    /**
      * Find the view, and set on click listener.
      *
      * @param rootView

@@ -1,12 +1,16 @@
 // Stands in for the native live engine (LiveEngine's native methods): connect joins the Room of
 // the ticket's episode and reports connecting, connected and then the room's state as userdata;
 // sendUserData hands the frame to the room, which applies it and delivers it to every member.
-// Callbacks arrive on the main looper, as the engine's own thread would post them.
+// Callbacks arrive on the main looper, as the engine's own thread would post them. A member is
+// known to the room by its ticket (user id, teacher id) and by its callback's live type, when the
+// callback is a BaseEngineCallbackImpl (see Room for what a member receives on joining).
 package stubserver.engine;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vallenix.tutor.live.engine.BaseEngineCallbackImpl;
+import com.vallenix.tutor.live.engine.BaseEngineCallbackImpl.LiveType;
 import com.vallenix.tutor.live.engine.ILiveEngineCallback;
 import com.vallenix.tutor.live.engine.LiveEngine;
 import com.vallenix.tutor.live.engine.Ticket;
@@ -22,6 +26,7 @@ public class ShadowLiveEngine {
     private final Handler main = new Handler(Looper.getMainLooper());
     private ILiveEngineCallback callback;
     private Room room;
+    Ticket ticket;
 
     @Implementation
     protected static long create() {
@@ -39,6 +44,7 @@ public class ShadowLiveEngine {
             return -1;
         }
         leave();
+        this.ticket = ticket;
         room = Room.of(ticket.id);
         final Room joined = room;
         main.post(() -> {
@@ -50,7 +56,7 @@ public class ShadowLiveEngine {
             for (byte[] frame : joined.snapshot()) {
                 callback.onUserData(frame);
             }
-            joined.members.add(this);
+            joined.join(this);
         });
         return 0;
     }
@@ -62,6 +68,10 @@ public class ShadowLiveEngine {
         }
         room.apply(userData.clone());
         return 0;
+    }
+
+    LiveType liveType() {
+        return callback instanceof BaseEngineCallbackImpl ? ((BaseEngineCallbackImpl) callback).liveType : null;
     }
 
     void deliverUserData(byte[] frame) {

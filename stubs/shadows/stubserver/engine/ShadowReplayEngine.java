@@ -1,8 +1,14 @@
 // Stands in for the native replay engine (ReplayEngine's native methods): openReplayMedia reads the
 // recorded userdata of the episode from stubs/data/replays.json (frames as Room describes them,
-// each at its time in ms from the start), reports the media info, loading finished and sync, and
-// play delivers each frame when the replay clock reaches its time; pause, seek and speed move
-// that clock. Callbacks arrive on the main looper.
+// each at its time in ms from the start) or, when a storage callback is registered, asks it for
+// the data instead, off the main thread as the engine's loader does: getMediaInfo(mediaId) and
+// getChunk(mediaId, USER_DATA, i) for i = 0, 1, ... until it has none (called by name, as native
+// code finds them), in the form the replay routes serve (media info {"duration": ms}, a chunk a
+// JSON array of {time, type, body}); no media info is the replay's data failure (error 600).
+// When the data is in, it reports the media info, loading finished and sync, and play delivers
+// each frame when the replay clock reaches its time; pause, seek and speed move that clock, and a
+// seek syncs the media again. The voice settings (spatial hearing, voice adjustment) are kept as
+// set. Callbacks arrive on the main looper.
 package stubserver.engine;
 
 import android.os.Handler;
@@ -10,10 +16,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.vallenix.tutor.live.common.data.episode.ReplayDataType;
 import com.vallenix.tutor.live.engine.IReplayEngineCallback;
+import com.vallenix.tutor.live.engine.IStorageCallback;
 import com.vallenix.tutor.live.engine.MediaInfo;
 import com.vallenix.tutor.live.engine.ReplayEngine;
 
@@ -21,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.Reader;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,6 +56,11 @@ public class ShadowReplayEngine {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private IReplayEngineCallback callback;
+    private IStorageCallback storageCallback;
+    boolean spatialHearing;
+    int voiceAdjustType;
+    int voiceAdjustValue;
+    boolean voiceAdjustEnabled;
     private final List<Frame> frames = new ArrayList<>();
     private int duration;
     private boolean open;
@@ -54,6 +69,8 @@ public class ShadowReplayEngine {
     private long position;
     private long startedAt;
     private int next;
+    /** Counts the medias opened, so that a load finishing after its media was closed is dropped. */
+    private int openings;
 
     @Implementation
     protected static long create() {
@@ -67,8 +84,55 @@ public class ShadowReplayEngine {
     }
 
     @Implementation
+    protected int registerStorageCallback(IStorageCallback storageCallback) {
+        this.storageCallback = storageCallback;
+        return 0;
+    }
+
+    @Implementation
+    protected void setReplaySpatialHearingStatus(boolean enabled) {
+        spatialHearing = enabled;
+    }
+
+    @Implementation
+    protected void setReplayVoiceAdjustParameters(int adjustType, int adjustValue) {
+        voiceAdjustType = adjustType;
+        voiceAdjustValue = adjustValue;
+    }
+
+    @Implementation
+    protected void setReplayVoiceAdjustParameters(int adjustType, int adjustValue, boolean enabled) {
+        voiceAdjustType = adjustType;
+        voiceAdjustValue = adjustValue;
+        voiceAdjustEnabled = enabled;
+    }
+
+    @Implementation
     protected int openReplayMedia(int mediaId) {
         closeMedia();
+        final int opening = ++openings;
+        if (storageCallback != null) {
+            final IStorageCallback storage = storageCallback;
+            Thread loader = new Thread(() -> {
+                List<Frame> read = new ArrayList<>();
+                int length = readStorage(storage, mediaId, read);
+                main.post(() -> {
+                    if (opening != openings || callback == null) {
+                        return;
+                    }
+                    if (length < 0) {
+                        callback.onError(600, 0);
+                        return;
+                    }
+                    duration = length;
+                    frames.addAll(read);
+                    ready();
+                });
+            }, "replay-storage-" + mediaId);
+            loader.setDaemon(true);
+            loader.start();
+            return 0;
+        }
         JsonObject replay;
         try (Reader r = Files.newBufferedReader(Paths.get(System.getProperty("stubserver.replays", DATA)), StandardCharsets.UTF_8)) {
             JsonElement e = new JsonParser().parse(r).getAsJsonObject().get(String.valueOf(mediaId));
@@ -80,12 +144,12 @@ public class ShadowReplayEngine {
             return -1;
         }
         duration = replay.get("duration").getAsInt();
-        for (JsonElement e : replay.getAsJsonArray("userdata")) {
-            JsonObject o = e.getAsJsonObject();
-            byte[] body = Base64.decode(o.get("body").getAsString(), Base64.DEFAULT);
-            byte[] frame = ByteBuffer.allocate(4 + body.length).putInt(o.get("type").getAsInt()).put(body).array();
-            frames.add(new Frame(o.get("time").getAsLong(), frame));
-        }
+        addFrames(replay.getAsJsonArray("userdata"), frames);
+        ready();
+        return 0;
+    }
+
+    private void ready() {
         frames.sort(Comparator.comparingLong(f -> f.time));
         open = true;
         main.post(() -> {
@@ -95,7 +159,35 @@ public class ShadowReplayEngine {
                 callback.onSyncMedia();
             }
         });
-        return 0;
+    }
+
+    private static void addFrames(JsonArray records, List<Frame> into) {
+        for (JsonElement e : records) {
+            JsonObject o = e.getAsJsonObject();
+            byte[] body = Base64.decode(o.get("body").getAsString(), Base64.DEFAULT);
+            byte[] frame = ByteBuffer.allocate(4 + body.length).putInt(o.get("type").getAsInt()).put(body).array();
+            into.add(new Frame(o.get("time").getAsLong(), frame));
+        }
+    }
+
+    /** The replay's length in ms with its records added to into, or -1 when the storage has no media info. */
+    private static int readStorage(IStorageCallback storage, int mediaId, List<Frame> into) {
+        try {
+            Method mediaInfo = storage.getClass().getMethod("getMediaInfo", int.class);
+            Method chunk = storage.getClass().getMethod("getChunk", int.class, ReplayDataType.class, int.class);
+            byte[] media = (byte[]) mediaInfo.invoke(storage, mediaId);
+            if (media == null) {
+                return -1;
+            }
+            int length = new JsonParser().parse(new String(media, StandardCharsets.UTF_8)).getAsJsonObject().get("duration").getAsInt();
+            byte[] data;
+            for (int i = 0; (data = (byte[]) chunk.invoke(storage, mediaId, ReplayDataType.USER_DATA, i)) != null; i++) {
+                addFrames(new JsonParser().parse(new String(data, StandardCharsets.UTF_8)).getAsJsonArray(), into);
+            }
+            return length;
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     @Implementation
@@ -138,6 +230,12 @@ public class ShadowReplayEngine {
         boolean wasPlaying = playing;
         stopClock();
         this.position = Math.max(0, Math.min(position, duration));
+        // the media is synced at the new position, as after opening
+        main.post(() -> {
+            if (callback != null && open) {
+                callback.onSyncMedia();
+            }
+        });
         return wasPlaying ? play((int) this.position) : 0;
     }
 
@@ -165,6 +263,7 @@ public class ShadowReplayEngine {
 
     @Implementation
     protected int closeMedia() {
+        openings++;
         stopClock();
         open = false;
         frames.clear();
@@ -176,6 +275,7 @@ public class ShadowReplayEngine {
     protected void dispose() {
         closeMedia();
         callback = null;
+        storageCallback = null;
     }
 
     private final Runnable tick = this::deliverDue;

@@ -188,6 +188,19 @@ public class LiveAndroid {
         return getSupports();
     }
 
+    public static LiveConfig getEnvironment() {
+        return getSupports();
+    }
+
+    /**
+     * The signed-in user as the rooms know it: the delegate's user id, with no nickname yet.
+     */
+    public static com.vallenix.tutor.live.common.data.User getUser() {
+        com.vallenix.tutor.live.common.data.User user = new com.vallenix.tutor.live.common.data.User();
+        user.id = getDelegate().getUserId();
+        return user;
+    }
+
     public static LiveConfig getConfig() {
         return getSupports();
     }

@@ -2,7 +2,9 @@ package com.vallenix.tutor.teacher;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
+import com.vallenix.tutor.live.engine.BaseEngineCallbackImpl.LiveType;
 import com.vallenix.tutor.live.engine.ILiveEngineCallback;
 import com.vallenix.tutor.live.engine.IReplayEngineCallback;
 import com.vallenix.tutor.live.engine.LiveEngine;
@@ -10,7 +12,7 @@ import com.vallenix.tutor.live.engine.MediaInfo;
 import com.vallenix.tutor.live.engine.NetworkQos;
 import com.vallenix.tutor.live.engine.ReplayEngine;
 import com.vallenix.tutor.live.engine.Ticket;
-
+import com.vallenix.tutor.live.engine.client.LiveClient;
 import com.vallenix.tutor.live.engine.small.proto.UserDatasProto;
 import com.vallenix.tutor.live.engine.small.userdata.RoomMicState;
 import com.vallenix.tutor.live.engine.small.userdata.Stage;
@@ -19,25 +21,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import unnamed.LiveEngineCallback;
+import unnamed.Membership;
+import unnamed.ReplayEngineCallbackImpl;
 import unnamed.UserData;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The live and replay engines run through the engine stand-in (stubserver.engine): a room's state
- * reaches a connecting engine, and a replay's recorded userdata arrives on its clock.
+ * The engines' callbacks (LiveEngineCallback, ReplayEngineCallbackImpl) over the engine stand-in:
+ * a connecting member gets the room's state as userdata objects, and a replay's recorded userdata
+ * arrives in time order on its clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEngineTest {
 
+    /** A plain engine callback that keeps what it hears (TeacherLiveTest's class device uses it). */
     static class Recorder implements ILiveEngineCallback, IReplayEngineCallback {
         final List<String> events = new ArrayList<>();
         final List<byte[]> frames = new ArrayList<>();
@@ -65,21 +72,41 @@ public class LiveEngineTest {
         public void onReplayLoadingStatus(boolean finished) { events.add("loaded " + finished); }
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The engine handler's side: what each posted message carries (userdata as its class). */
+    static class Events extends Handler {
+        final List<Object> got = new ArrayList<>();
+        Object last;
+
+        Events() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            last = msg.obj;
+            got.add(msg.what == 1000 ? msg.obj.getClass().getSimpleName()
+                    : msg.what == 3005 ? "duration " + ((MediaInfo) msg.obj).getDuration() : msg.what);
+        }
     }
 
-    private static LiveEngine connect(Recorder recorder, int episodeId) {
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static LiveEngine join(Events events, LiveType kind, int room, int userId, int teacherId) {
+        LiveEngineCallback callback = new LiveEngineCallback(events);
+        callback.liveType = kind;
         LiveEngine engine = new LiveEngine();
-        engine.registerCallback(recorder);
+        engine.registerCallback(callback);
         Ticket ticket = new Ticket();
-        ticket.id = episodeId;
-        assertEquals(0, engine.connect(ticket, 0));
-        idle();
+        ticket.id = room;
+        ticket.userId = userId;
+        ticket.teacherId = teacherId;
+        assertEquals(0, engine.connect(ticket, LiveClient.getInstance().getLiveClient()));
+        idle(0);
         return engine;
     }
 
-    /** A userdata frame as the room carries it: the message's type id, then its protobuf body. */
     private static byte[] frame(UserData data) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(ByteBuffer.allocate(4).putInt(data.getTypeId()).array());
@@ -87,93 +114,76 @@ public class LiveEngineTest {
         return out.toByteArray();
     }
 
-    private static byte[] micState(int... userIds) throws Exception {
-        UserDatasProto.RoomMicStateProto.Builder b = UserDatasProto.RoomMicStateProto.newBuilder().setMicOpen(true);
-        for (int id : userIds) {
-            b.addMembers(UserDatasProto.MicMemberProto.newBuilder().setUserId(id).build());
-        }
-        return frame(new RoomMicState().mergeFrom(b.build()));
-    }
-
-    private static List<Integer> micMembers(byte[] frame) throws Exception {
-        List<Integer> ids = new ArrayList<>();
-        for (UserDatasProto.MicMemberProto m : UserDatasProto.RoomMicStateProto.parseFrom(
-                new ByteArrayInputStream(frame, 4, frame.length - 4)).getMembersList()) {
-            ids.add(m.getUserId());
-        }
-        return ids;
-    }
-
+    /**
+     * A member gets connected, the room's state, then (the room having none) a RoomInfo and the
+     * Membership in its room kind's form; userdata sent reaches every member; a later member gets
+     * the state and a Membership that lists both, the teacher (the user the tickets name) in.
+     */
     @Test
-    public void connectedEngineGetsRoomStateAndUserdataSentToTheRoom() throws Exception {
-        Recorder teacher = new Recorder();
-        LiveEngine teacherEngine = connect(teacher, 301);
-        assertEquals(List.of("connecting", "connected"), teacher.events);
+    public void memberGetsConnectedThenRoomStateAndUserdataSentToTheRoom() throws Exception {
+        Events teacher = new Events();
+        LiveEngine teacherEngine = join(teacher, LiveType.SMALL, 301, 7, 7);
+        assertEquals(Arrays.asList(2002, 2000, "RoomInfo", "Membership"), teacher.got);
+        assertEquals(1008, ((UserData) teacher.last).getTypeId());
 
-        Stage stage = new Stage();
-        stage.parseFrom(new ByteArrayInputStream(UserDatasProto.StageProto.newBuilder().setStageId(7).build().toByteArray()));
-        assertEquals(0, teacherEngine.sendUserData(micState(2001)));
+        Stage stage = new Stage().mergeFrom(UserDatasProto.StageProto.newBuilder().setStageId(7).build());
+        RoomMicState mic = new RoomMicState().mergeFrom(UserDatasProto.RoomMicStateProto.newBuilder().setMicOpen(true).build());
         assertEquals(0, teacherEngine.sendUserData(frame(stage)));
-        assertEquals(0, teacherEngine.sendUserData(micState(2001, 2002)));
-        idle();
-        assertEquals(List.of("connecting", "connected", "userdata 1040", "userdata 1044", "userdata 1040"), teacher.events);
-        assertEquals(List.of(2001, 2002), micMembers(teacher.frames.get(2)));
+        assertEquals(0, teacherEngine.sendUserData(frame(mic)));
+        idle(0);
+        assertEquals(Arrays.asList(2002, 2000, "RoomInfo", "Membership", "Stage", "RoomMicState"), teacher.got);
 
-        // A later member gets the room's state: the latest userdata of each type.
-        Recorder student = new Recorder();
-        LiveEngine studentEngine = connect(student, 301);
-        assertEquals(List.of("connecting", "connected", "userdata 1044", "userdata 1040"), student.events);
-        assertEquals(7, UserDatasProto.StageProto.parseFrom(new ByteArrayInputStream(student.frames.get(0), 4, student.frames.get(0).length - 4)).getStageId());
-        assertEquals(List.of(2001, 2002), micMembers(student.frames.get(1)));
+        Events student = new Events();
+        join(student, LiveType.SMALL, 301, 2001, 0);
+        assertEquals(Arrays.asList(2002, 2000, "RoomInfo", "Membership", "Stage", "RoomMicState", "Membership"), student.got);
+        Membership membership = (Membership) student.last;
+        assertEquals(2, membership.getUserCount());
+        assertTrue(membership.isTeacherOnline());
+        assertSame(membership.getClass(), teacher.last.getClass());
 
-        // Another room's state is its own.
-        Recorder other = new Recorder();
-        connect(other, 302);
-        assertEquals(List.of("connecting", "connected"), other.events);
-
-        assertEquals(0, teacherEngine.disconnect());
-        idle();
-        assertEquals("disconnected", teacher.events.get(teacher.events.size() - 1));
-        assertTrue(teacherEngine.sendUserData(micState(2001)) < 0);
-        assertEquals(0, studentEngine.sendUserData(micState(2003)));
-        idle();
-        assertEquals(List.of(2003), micMembers(student.frames.get(student.frames.size() - 1)));
-        assertEquals(3, teacher.frames.size());
+        // A lecture room sends the lecture's RoomInfo (128) and Membership (130), the teacher out.
+        Events lecture = new Events();
+        join(lecture, LiveType.LECTURE, 302, 2001, 7);
+        assertEquals(Arrays.asList(2002, 2000, "RoomInfo", "Membership"), lecture.got);
+        assertEquals(130, ((UserData) lecture.last).getTypeId());
+        assertFalse(((Membership) lecture.last).isTeacherOnline());
     }
 
     @Test
-    public void replayDeliversRecordedUserdataInTimeOrderOnItsClock() {
-        Recorder recorder = new Recorder();
+    public void replayDeliversRecordedUserdataInTimeOrderAndSeeks() {
+        Events events = new Events();
         ReplayEngine engine = new ReplayEngine();
-        engine.registerCallback(recorder);
+        engine.registerCallback(new ReplayEngineCallbackImpl(LiveType.SMALL, events));
         assertTrue(engine.openReplayMedia(999) < 0);
         assertEquals(0, engine.openReplayMedia(501));
-        idle();
-        assertEquals(List.of("duration 10000", "loaded true", "sync"), recorder.events);
-        recorder.events.clear();
+        idle(0);
+        assertEquals(Arrays.asList("duration 10000", 3004, 3001), events.got);
+        events.got.clear();
 
         engine.play();
-        idle();
-        assertEquals(List.of("userdata 1001"), recorder.events);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1499));
-        assertEquals(1, recorder.events.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(List.of("userdata 1001", "userdata 1020", "userdata 1020"), recorder.events);
-        assertEquals(2, recorder.frames.get(1)[7]);
-        assertEquals(4, recorder.frames.get(2)[7]);
+        idle(1499);
+        assertEquals(Arrays.asList("RoomSnapshot"), events.got);
+        idle(1);
+        assertEquals(Arrays.asList("RoomSnapshot", "Point", "Point"), events.got);
 
         engine.pause();
-        long paused = engine.getPlayProgress();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        assertEquals(paused, engine.getPlayProgress());
-        assertEquals(3, recorder.events.size());
+        idle(5000);
+        assertEquals(1500, engine.getPlayProgress());
 
-        // Seeking past a record skips it; at double speed the next one comes in half the time.
+        // A seek syncs the media again; seeking past a record skips it; at double speed the next
+        // one comes in half the time.
+        events.got.clear();
         engine.seek(5000);
         engine.setPlaySpeed(2f);
         engine.play();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertEquals(List.of("userdata 1001", "userdata 1020", "userdata 1020", "userdata 1050"), recorder.events);
-        assertEquals(9000, engine.getPlayProgress());
+        idle(1999);
+        assertEquals(Arrays.asList(3001), events.got);
+        idle(1);
+        assertEquals(Arrays.asList(3001, "RealTimeStrokeHeader"), events.got);
+
+        // Seeking back plays the earlier records again.
+        engine.seek(3000);
+        idle(500);
+        assertEquals(Arrays.asList(3001, "RealTimeStrokeHeader", 3001, "RoomMicState"), events.got);
     }
 }

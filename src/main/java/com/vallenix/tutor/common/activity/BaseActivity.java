@@ -90,6 +90,13 @@ public class BaseActivity extends FragmentActivity implements PresenterLifecycle
         VolleyManager.INSTANCE.cancelByTag(this.tag());
     }
 
+    /**
+     * The name this screen is logged under.
+     */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.common.data.Team;
 import com.vallenix.tutor.live.engine.lecture.common.Role;
+import com.vallenix.tutor.live.engine.lecture.userdata.UserDataType;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -29,13 +30,13 @@ import unnamed.BaseFragment;
 import unnamed.BanMessage;
 import unnamed.ChatMessage;
 import unnamed.ChatPresenter;
-import unnamed.EventTracker;
+import unnamed.EventLogger;
 import unnamed.MessageParser;
 import unnamed.NewMsgToastClickListener;
 import unnamed.MessageScrollListener;
 import unnamed.MessageScrollStateListener;
 import unnamed.LayoutChangeListener;
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.ResourceUtils;
 import unnamed.SendMessage;
 import unnamed.ToastUtils;
@@ -59,7 +60,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
 
     private MessageAdapter adapter;
     private boolean hasMoreHistory = true;
-    private boolean autoScroll = true;
+    public boolean autoScroll = true;
     private boolean filterPending = false;
     private final ChatMsgFilterType[] filterTypes = new ChatMsgFilterType[]{ChatMsgFilterType.DEFAULT,
             ChatMsgFilterType.FOR_ME};
@@ -67,7 +68,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
     private int unreadCount = 0;
     private boolean syncing = false;
 
-    protected EventTracker chatListener;
+    protected EventLogger chatListener;
 
     // views
     public TextView newMsgToast;
@@ -105,12 +106,12 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
     }
 
     @Override
-    public void onViewCreated(LayoutInflater inflater, View rootView, Bundle savedInstanceState) {
-        super.onViewCreated(inflater, rootView, savedInstanceState);
-        messageList = (RecyclerView) findViewById(R.id.live_list);
-        newMsgToast = (TextView) findViewById(R.id.live_new_msg_toast);
-        filterIcon = (ImageView) findViewById(R.id.live_chat_msg_filter);
-        keyboardIcon = (ImageView) findViewById(R.id.live_chat_keyboard);
+    public void onViewReady(LayoutInflater inflater, View rootView, Bundle savedInstanceState) {
+        super.onViewReady(inflater, rootView, savedInstanceState);
+        messageList = (RecyclerView) findView(R.id.live_list);
+        newMsgToast = (TextView) findView(R.id.live_new_msg_toast);
+        filterIcon = (ImageView) findView(R.id.live_chat_msg_filter);
+        keyboardIcon = (ImageView) findView(R.id.live_chat_keyboard);
         newMsgToast.setOnClickListener(new NewMsgToastClickListener(this));
         ViewBinder.bind(rootView, chatViewIds, this);
         setupRecyclerView();
@@ -134,7 +135,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
         requestMessages(4, MSG_WINDOW_SIZE, filterTypes[nextIndex]);
     }
 
-    public void setChatListener(EventTracker listener) {
+    public void setChatListener(EventLogger listener) {
         chatListener = listener;
     }
 
@@ -204,7 +205,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
         } else {
             adapter.addPendingMessage(message);
         }
-        adapter.c(count);
+        adapter.notifyItemInserted(count);
         updateScrollState();
     }
 
@@ -229,7 +230,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
         } else {
             adapter.appendMessages(addedMessages);
         }
-        adapter.a(count, addedMessages.size());
+        adapter.notifyItemRangeInserted(count, addedMessages.size());
         updateScrollState();
     }
 
@@ -240,7 +241,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
     private void replaceMessages(Cursor cursor) {
         int oldCount = adapter.getItemCount();
         adapter.setCursor(cursor, false);
-        adapter.b(0, oldCount - adapter.getItemCount());
+        adapter.notifyItemRangeRemoved(0, oldCount - adapter.getItemCount());
         hasMoreHistory = true;
         filterPending = false;
     }
@@ -252,7 +253,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
         int oldCount = adapter.getItemCount();
         adapter.setCursor(cursor, false);
         int newCount = adapter.getItemCount();
-        adapter.a(0, newCount - oldCount);
+        adapter.notifyItemRangeInserted(0, newCount - oldCount);
         hasMoreHistory = oldCount != newCount;
         filterPending = false;
     }
@@ -293,7 +294,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
         if (messageCount > ceil) {
             // 先计算第一个未显示在屏幕内的Item位置
             int count = adapter.getItemCount();
-            int visiblePos = layoutManager.l();
+            int visiblePos = layoutManager.findFirstVisibleItemPosition();
             // Example: count 600 and visiblePos 550 gives 49, so 349 rows are requested. With
             // visiblePos 100, 499 + 300 = 799 is capped to 600.
             int firstInBufferPos = count - visiblePos - 1;
@@ -317,8 +318,8 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
     /**
      * Every jump to the bottom turns auto-scroll back on and resets the unread count.
      */
-    private void scrollToLatest() {
-        messageList.a(layoutManager.E() - 1);
+    public void scrollToLatest() {
+        messageList.scrollToPosition(layoutManager.getItemCount() - 1);
         newMsgToast.setVisibility(View.GONE);
         autoScroll = true;
         unreadCount = 0;
@@ -358,10 +359,10 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
      */
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         messageList.setLayoutManager(layoutManager);
-        messageList.a(new MessageScrollListener(this));
-        messageList.a(new MessageScrollStateListener(this));
+        messageList.addOnScrollListener(new MessageScrollListener(this));
+        messageList.addOnScrollListener(new MessageScrollStateListener(this));
         messageList.addOnLayoutChangeListener(new LayoutChangeListener(this));
         messageList.setItemAnimator(null);
         // The team is captured once here. A presenter attached later does not change which role
@@ -470,7 +471,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
          * message.
          */
         private int layoutForMessage(ChatMessage message) {
-            switch (message.getType()) {
+            switch (UserDataType.fromInt(message.getTypeId())) {
                 case BAN:
                 case UNBAN:
                 case ALL_BAN:
@@ -535,7 +536,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
         public void bindMessage(MessageViewHolder holder, int position) {
             final ChatMessage msg = getMessage(position);
             final TextView text = (TextView) holder.itemView.findViewById(R.id.live_text);
-            switch (msg.getType()) {
+            switch (UserDataType.fromInt(msg.getTypeId())) {
                 case BAN:
                 case UNBAN:
                     text.setText(buildBanText(msg));
@@ -592,13 +593,13 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
          * with an empty name and an UNKNOWN role.
          */
         private String buildBanText(ChatMessage msg) {
-            if (msg == null || msg.getType() == null) {
+            if (msg == null || UserDataType.fromInt(msg.getTypeId()) == null) {
                 return "";
             }
             final String pattern;
             String name = "";
             Role role = Role.UNKNOWN;
-            switch (msg.getType()) {
+            switch (UserDataType.fromInt(msg.getTypeId())) {
                 case BAN:
                     final BanMessage banMessage = (BanMessage) msg;
                     name = ChatMsgFilterType.isMyself(banMessage.getUserId()) ? "你" : banMessage.getName();

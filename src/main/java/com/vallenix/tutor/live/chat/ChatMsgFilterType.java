@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.engine.lecture.common.Role;
+import com.vallenix.tutor.live.engine.lecture.userdata.UserDataType;
 
 import unnamed.BanInfoMessage;
 import unnamed.BanMessage;
@@ -48,7 +49,7 @@ public enum ChatMsgFilterType {
      * message is being shown.
      */
     private static boolean checkIsDefaultChatMsg(ChatMessage message) {
-        switch (message.getType()) {
+        switch (UserDataType.fromInt(message.getTypeId())) {
             case SEND_MESSAGE:
             case BAN:
             case UNBAN:
@@ -66,7 +67,7 @@ public enum ChatMsgFilterType {
      */
     private static boolean checkIsFroMeChatMsg(ChatMessage message) {
         boolean result = false;
-        switch (message.getType()) {
+        switch (UserDataType.fromInt(message.getTypeId())) {
             case SEND_MESSAGE:
                 SendMessage sendMessage = (SendMessage) message;
                 result = isMyself(sendMessage.getSenderId()) || isManagerRole(sendMessage.getRole());

@@ -16,7 +16,7 @@ import unnamed.GlobalLayoutListener;
 import unnamed.InputKeyListener;
 import unnamed.InputTextWatcher;
 import unnamed.KeyboardUtils;
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.SendClickListener;
 import unnamed.ShowKeyboardTask;
 
@@ -29,13 +29,13 @@ import unnamed.ShowKeyboardTask;
 public class FullWidthChatActivity extends BaseActivity {
     private View inputBlock;
     private View divider;
-    private EditText inputEditText;
-    private View sendButton;
+    public EditText inputEditText;
+    public View sendButton;
     private String inputContent;
 
-    private boolean keyboardShown;
-    private boolean pendingHide = false;
-    private boolean finishing = false;
+    public boolean keyboardShown;
+    public boolean pendingHide = false;
+    public boolean finishing = false;
 
     @Override
     protected int getLayoutId() {
@@ -47,7 +47,7 @@ public class FullWidthChatActivity extends BaseActivity {
      * when onContentReady reads it.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         if (getIntent() != null && getIntent().getStringExtra("input_content") != null) {
             inputContent = getIntent().getStringExtra("input_content");
         } else {
@@ -113,14 +113,14 @@ public class FullWidthChatActivity extends BaseActivity {
      * The current text goes back with both OK and cancel results, so the caller can keep the draft
      * either way. finishing is set before the result is returned.
      */
-    private void setResultAndFinish(boolean ok) {
+    public void setResultAndFinish(boolean ok) {
         finishing = true;
         final Intent intent = new Intent();
         intent.putExtra("input_content", getInputText());
         if (ok) {
-            returnResult(RESULT_OK, intent);
+            finishWithResult(RESULT_OK, intent);
         } else {
-            returnResult(RESULT_CANCELED, intent);
+            finishWithResult(RESULT_CANCELED, intent);
         }
         overridePendingTransition(R.anim.live_full_width_chat_in, R.anim.live_full_width_chat_out);
     }

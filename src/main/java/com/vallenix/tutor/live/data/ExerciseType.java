@@ -4,7 +4,9 @@ package com.vallenix.tutor.live.data;
  * Kinds of exercise an episode has; toUrl gives the path segment that names the kind.
  */
 public enum ExerciseType {
-    INCLASS;
+    INCLASS,
+    SINGLE,
+    QUIZ;
 
     public String toUrl() {
         return name().toLowerCase();

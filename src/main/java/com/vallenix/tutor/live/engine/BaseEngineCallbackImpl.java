@@ -72,7 +72,7 @@ public abstract class BaseEngineCallbackImpl implements IBaseEngineCallback {
     }
 
     @Override
-    public void onVideoKeyframeReceived(int streamType) {
+    public void onVideoKeyframeReceived(int userId, int streamType) {
         Log.d(getTag(), "onVideoKeyframeReceived");
         // streamType is not forwarded; the message carries no arguments.
         this.handler.obtainMessage(1002).sendToTarget();
@@ -88,7 +88,7 @@ public abstract class BaseEngineCallbackImpl implements IBaseEngineCallback {
     }
 
     @Override
-    public void onBellPlayEnded() {
+    public void onBellPlayEnded(int bellsId) {
         Log.d(getTag(), "onBellPlayEnded");
         this.handler.obtainMessage(1004).sendToTarget();
     }

@@ -45,7 +45,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
         SMALL;
     }
 
-    protected LiveType liveType;
+    public LiveType liveType;
     public Ticket ticket;
 
     protected Handler handler;
@@ -181,7 +181,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
             this.onEngineMessage(this.handler.obtainMessage(IBaseEngineCallback.CALLBACK_ON_ERROR, 400, 0));
         }
         else {
-            SpeakerManager.checkSpeaker(new SpeakerCheckCallback(this));
+            SpeakerManager.onVolumeListener(new SpeakerCheckCallback(this));
         }
     }
 

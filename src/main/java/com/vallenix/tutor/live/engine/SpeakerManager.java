@@ -10,13 +10,14 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.util.Log;
 
+import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.common.data.BaseData;
 
 import org.webrtc.voiceengine.WebRtcAudioManager;
 
-import unnamed.AppComponent;
 import unnamed.BluetoothReceiver;
 import unnamed.EventLogger;
+import unnamed.FrogLogs;
 import unnamed.HeadsetReceiver;
 import unnamed.ScoReceiver;
 import unnamed.VolumeReceiver;
@@ -29,7 +30,7 @@ public class SpeakerManager {
      * Built when the class loads. The constructor assigns engineParameters, so the static methods
      * that read it only work once this line has run.
      */
-    private static SpeakerManager instance = new SpeakerManager(AppComponent.get().getEngineComponent().getContext());
+    private static SpeakerManager instance = new SpeakerManager(LiveAndroid.getContext());
     /**
      * Starts at 3, the same as volumeStreamForPlay. applyVolumeControl replaces it with the
      * activity's stream.
@@ -37,7 +38,7 @@ public class SpeakerManager {
     private static int volumeStream = 3;
     private static boolean recordMode = false;
     private static int savedVolume = -1;
-    private EventLogger eventLogger = AppComponent.get().getEngineComponent().getLogger("speakerManager");
+    private EventLogger eventLogger = FrogLogs.createLogger("speakerManager");
     private AudioManager audioManager;
     private Context context;
     private BroadcastReceiver volumeReceiver;

@@ -19,8 +19,7 @@ import java.util.List;
 import retrofit2.Response;
 
 import unnamed.ResourceIds;
-import unnamed.AppDirs;
-import unnamed.StreamUtils;
+import unnamed.CacheDirs2;
 import unnamed.FileUtils;
 import unnamed.AppLogger;
 import unnamed.EpisodeAvatarCallback;
@@ -46,7 +45,7 @@ public class AvatarHelper
     {
         try
         {
-            avatarCacheDir = AppDirs.getDir("smallAvatar");
+            avatarCacheDir = CacheDirs2.getSubDir("smallAvatar");
         }
         catch (IOException e)
         {
@@ -68,12 +67,12 @@ public class AvatarHelper
      */
     public static void downloadEpisodeAvatar(File avatarDir, int episodeId)
     {
-        new EpisodesApi().getEpisodeAvatars(episodeId).enqueue(new EpisodeAvatarCallback(avatarDir));
+        new EpisodesApi().getEpisodeUserList(episodeId).enqueue(new EpisodeAvatarCallback(avatarDir));
     }
 
     public static void downloadStudentAvatar(File avatarDir, String userId)
     {
-        new StudentApi().getStudentAvatar(userId).enqueue(new StudentAvatarCallback(avatarDir));
+        new StudentApi().getUserInfoByIds(userId).enqueue(new StudentAvatarCallback(avatarDir));
     }
 
 
@@ -193,10 +192,10 @@ public class AvatarHelper
                             {
                                 // Clears a leftover temp file from an earlier failed attempt
                                 // before writing.
-                                FileUtils.delete(avatarTmp);
+                                FileUtils.delete(avatarTmp.getPath());
                                 try
                                 {
-                                    byte[] avatarData = StreamUtils.decodeBase64(avatarB64, Base64.DEFAULT);
+                                    byte[] avatarData = Base64.decode(avatarB64, Base64.DEFAULT);
                                     FileUtils.write(avatarTmp, avatarData);
                                     if (avatarTmp.exists())
                                     {

@@ -1,6 +1,6 @@
 package com.vallenix.tutor.live.helper;
 
-public class CDNHelper {
+public class CDNHelper implements unnamed.CdnProvider {
     public enum CDNs {
         yfd("http://static.example"),
         yfd1("http://static1.example"),
@@ -30,4 +30,34 @@ public class CDNHelper {
         }
     }
 
+    @Override
+    public boolean isAvailable() {
+        return getHost() != null;
+    }
+
+    @Override
+    public String getHost() {
+        for (CDNs c : CDNs.values()) {
+            if (c.isAvailable()) {
+                return c.getCdn();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void reportFailure(String url) {
+        for (CDNs c : CDNs.values()) {
+            if (url != null && url.startsWith(c.getCdn())) {
+                c.setAvailable(false);
+            }
+        }
+    }
+
+    @Override
+    public void reset() {
+        for (CDNs c : CDNs.values()) {
+            c.setAvailable(true);
+        }
+    }
 }

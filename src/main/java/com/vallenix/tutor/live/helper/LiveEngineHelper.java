@@ -115,6 +115,25 @@ public class LiveEngineHelper
         });
     }
 
+    private static RoomServer roomServer;
+    private static final List<EdgeServer> edgeServers = new ArrayList<EdgeServer>();
+
+    /** The room server the engine is connected to now. */
+    public static void setRoomServer(RoomServer server) {
+        roomServer = server;
+    }
+
+    /** The edge servers the engine uses now. */
+    public static void addEdgeServer(EdgeServer server) {
+        if (!edgeServers.contains(server)) {
+            edgeServers.add(server);
+        }
+    }
+
+    public static void removeEdgeServer(EdgeServer server) {
+        edgeServers.remove(server);
+    }
+
     // 获取服务参数回调接口
     public interface EngineServersCallback {
         void onEngineServers(EngineServers data);

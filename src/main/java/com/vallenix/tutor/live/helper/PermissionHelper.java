@@ -21,10 +21,12 @@ import java.io.File;
 
 import org.webrtc.voiceengine.AudioRecordDetector;
 
+import unnamed.ToastUtils;
+import unnamed.DialogUtils;
 import unnamed.ResourceIds;
 import unnamed.DialogHelper;
 import unnamed.ArrayUtils;
-import unnamed.DebugUtils;
+import unnamed.Config2;
 import unnamed.ResourceUtils;
 import unnamed.PermissionCallbackAdapter;
 import unnamed.PermissionRequestCallback;
@@ -213,7 +215,7 @@ public class PermissionHelper
 
         AudioRecordDetector detector = AudioRecordDetector.createAudioRecordDetector(activity);
         detector.detect(listener);
-        if (DebugUtils.isDebug())
+        if (Config2.isDebugMode())
         {
             detector.setAudioRecordListener(new AudioErrorListener());
         }
@@ -240,6 +242,28 @@ public class PermissionHelper
         return allGranted;
     }
     
+    /**
+     * A dialog telling where in the system settings a permission is turned on.
+     */
+    public static void showSettingsTip(Activity activity, String tip)
+    {
+        showSettingsTipWithListener(activity, tip, new DialogUtils.DefaultConfirmCallback());
+    }
+
+    public static void showSettingsTipWithListener(Activity activity, String tip, DialogUtils.ConfirmCallback listener)
+    {
+        if (activity == null || activity.isFinishing())
+        {
+            return;
+        }
+        DialogHelper.showDialog(activity, null, tip, listener, false);
+    }
+
+    public static void showError(Activity activity, String message)
+    {
+        ToastUtils.show(activity, message);
+    }
+
     public interface RecordPermissionCallback 
     {
         void onPermissionDone();

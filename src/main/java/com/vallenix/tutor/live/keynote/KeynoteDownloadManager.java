@@ -31,11 +31,12 @@ import retrofit2.Response;
 import unnamed.CdnProvider;
 import unnamed.DownloadStat;
 import unnamed.FileUtils;
+import unnamed.FileUtils2;
 import unnamed.KeynoteConverter;
-import unnamed.KeynoteLogger;
+import unnamed.EventLogger;
 import unnamed.KeynoteUrls;
 import unnamed.AppLogger;
-import unnamed.LoggerFactory;
+import unnamed.FrogLogs;
 import unnamed.Md5Utils;
 import unnamed.NetworkUtils;
 import unnamed.ProgressResponseBody;
@@ -60,7 +61,7 @@ public class KeynoteDownloadManager {
 	 * list sends every later download straight to origin without asking again.
 	 */
 	private static volatile List<String> fallbackServerUrls;
-	private static KeynoteLogger logger = LoggerFactory.getLogger("keynoteManager");
+	private static EventLogger logger = FrogLogs.createLogger("keynoteManager");
 
 	private static final Executor downloadExecutor = Executors.newFixedThreadPool(1);
 
@@ -264,7 +265,7 @@ public class KeynoteDownloadManager {
                     DownloadStat.recordRequest(resourceId, currentUrl);
                 }
                 try {
-                    final Call<ResponseBody> downloadCall = keynoteApi.download(currentUrl);
+                    final Call<ResponseBody> downloadCall = keynoteApi.fetchKeynote(currentUrl);
                     final Response<ResponseBody> response = downloadCall.execute();
                     if (response.isSuccessful() && response.body() != null) {
                         saveResponse(resourceId, currentUrl, localPath, response.body(), false);
@@ -276,7 +277,7 @@ public class KeynoteDownloadManager {
                     int code = response.code();
                     if (response.isSuccessful()) {
                         code = TStat.Code.CONTENT_ERROR.getCode();
-                    } else if (response.code() == 0 && !NetworkUtils.isNetworkConnected()) {
+                    } else if (response.code() == 0 && !NetworkUtils.isNetworkConnected(LiveAndroid.getContext())) {
                         code = TStat.Code.NO_NETWORK_ERROR.getCode();
                     } else if (response.code() == 0) {
                         code = TStat.Code.TIMEOUT_ERROR.getCode();
@@ -314,7 +315,7 @@ public class KeynoteDownloadManager {
                 DownloadStat.recordRequest(resourceId, currentUrl);
             }
             try {
-            	final Call<ResponseBody> downloadCall = keynoteApi.download(currentUrl);
+            	final Call<ResponseBody> downloadCall = keynoteApi.fetchKeynote(currentUrl);
                 final Response<ResponseBody> response = downloadCall.execute();
                 if (response.isSuccessful() && response.body() != null) {
                     saveResponse(resourceId, currentUrl, localPath, response.body(), useCdn);
@@ -322,7 +323,7 @@ public class KeynoteDownloadManager {
                     int code = response.code();
                     if (response.isSuccessful()) {
                         code = TStat.Code.CONTENT_ERROR.getCode();
-                    } else if (response.code() == 0 && !NetworkUtils.isNetworkConnected()) {
+                    } else if (response.code() == 0 && !NetworkUtils.isNetworkConnected(LiveAndroid.getContext())) {
                         code = TStat.Code.NO_NETWORK_ERROR.getCode();
                     } else if (response.code() == 0) {
                         code = TStat.Code.TIMEOUT_ERROR.getCode();
@@ -353,7 +354,7 @@ public class KeynoteDownloadManager {
 		private boolean prepareLocalFile(String resourceId) throws DownloadException {
 			// check md5
             KeynoteApi.ResourceInfo resourceInfo = params.getResourceInfo(resourceId);
-            boolean localFileExists = FileUtils.exists(localPath);
+            boolean localFileExists = FileUtils2.exists2(localPath);
             String localFileMd5 = localFileExists && resourceInfo != null ? Md5Utils.md5(new File(localPath)) : null;
             boolean localFileMd5Correct = localFileExists && resourceInfo != null ? TextUtils.equals(localFileMd5, resourceInfo.md5) : true;
             if (localFileExists && localFileMd5Correct) {
@@ -420,11 +421,11 @@ public class KeynoteDownloadManager {
                 }
                 long length = tmpFile.length();
                 if (fromCdn) {
-                    logger.logFailure("derived/pdfCDNValidateFailed", "resId", resourceId, "wrongMd5", wrongMd5, "url", url, "length", length);
+                    logger.warn("derived/pdfCDNValidateFailed", "resId", resourceId, "wrongMd5", wrongMd5, "url", url, "length", length);
                 } else if (failedResourceIds.contains(resourceId)) {
-                    logger.logFailure("derived/pdfBackOriginValidateFailed", keynoteId, "resId", resourceId, "wrongMd5", wrongMd5, "length", length);
+                    logger.warn("derived/pdfBackOriginValidateFailed", keynoteId, "resId", resourceId, "wrongMd5", wrongMd5, "length", length);
                 } else {
-                    logger.logFailure("derived/pdfOriginValidateFailed", keynoteId, "resId", resourceId, "wrongMd5", wrongMd5, "length", length);
+                    logger.warn("derived/pdfOriginValidateFailed", keynoteId, "resId", resourceId, "wrongMd5", wrongMd5, "length", length);
                 }
                 // Kept per task, so an origin retry after a failed check in this task logs as a
                 // back-origin event.
@@ -438,7 +439,7 @@ public class KeynoteDownloadManager {
         }
 
 		private void renameAndConvert(String fromPath, String toPath) throws DownloadException {
-			if (!FileUtils.rename(fromPath, toPath)) {
+			if (!FileUtils2.rename(fromPath, toPath)) {
 				if (params.isRecordStat()) {
 					DownloadStat.recordResult(resourceId, currentUrl, TStat.Code.RENAME_FILE_ERROR.getCode());
 				}
@@ -475,11 +476,11 @@ public class KeynoteDownloadManager {
         protected void onResult(Boolean downloadOk) {
             if (downloadOk) {
                 if (params.getListener() != null) {
-                    params.getListener().onStepError(params.getKeynoteId(), resourceId, params.getLocalPath(resourceId));
+                    params.getListener().onSuccess(params.getKeynoteId(), resourceId, params.getLocalPath(resourceId));
                 }
             } else {
                 if (error != null && error.errorType != LiveAndroid.ErrorType.taskCancelled && params.getListener() != null) {
-                    params.getListener().onFinalError(params.getKeynoteId(), resourceId, params.getLocalPath(resourceId), error.errorType);
+                    params.getListener().onFailure(params.getKeynoteId(), resourceId, params.getLocalPath(resourceId), error.errorType);
                 }
             }
             // reschedule
@@ -518,7 +519,7 @@ public class KeynoteDownloadManager {
 		public String getResourceId();
         public KeynoteApi.ResourceInfo getResourceInfo(String resId);
 		public KeynoteUrls.UrlBuilder getUrlBuilder();
-		public DownloadListener getListener();
+		public DownloadCallback getListener();
 		public boolean isUseCdn();
         public boolean isRecordStat();
 	}
@@ -540,9 +541,9 @@ public class KeynoteDownloadManager {
 	public static enum PRIORITY {
 		BACKGROUND, NORMAL, UI
 	}
-	public interface DownloadListener {
+	public interface DownloadCallback {
         public void onProgress(long completed, long total, boolean download);
-		public void onStepError(int keynoteId, String resId, String localPath);
-		public void onFinalError(int keynoteId, String resId, String localPath, LiveAndroid.ErrorType errorType);
+		public void onSuccess(int keynoteId, String resId, String localPath);
+		public void onFailure(int keynoteId, String resId, String localPath, LiveAndroid.ErrorType errorType);
 	}
 }

@@ -28,6 +28,11 @@ public class KeynoteView extends FrameLayout {
         void onPageLoaded(String localPath, Rect rect, Bitmap bmp);
     }
 
+    /** Hears a keynote page shown: its file, page number, rect on screen and snapshot. */
+    public interface KeynoteLoadListener {
+        void onPageShown(String file, int page, Rect rect, Bitmap bitmap);
+    }
+
     /**
      * Skips drawing once the last bitmap set here has been recycled, since drawing a recycled
      * bitmap throws. A null bitmap still draws normally.
@@ -99,6 +104,41 @@ public class KeynoteView extends FrameLayout {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(imageView);
         pdfInfoLogger.warn("PDFPageViewInit", "init");
+    }
+
+    private KeynoteLoadListener keynoteLoadListener;
+
+    public void setListener(KeynoteLoadListener listener) {
+        this.keynoteLoadListener = listener;
+    }
+
+    /**
+     * Shows the page file at path, or a blank page when path is null; listener, or else the one
+     * set, hears it shown with its page number.
+     */
+    public void load(String path, final int page, KeynoteLoadListener listener) {
+        loadedPage = page;
+        final KeynoteLoadListener target = listener != null ? listener : keynoteLoadListener;
+        PageLoadListener pageLoadListener = target == null ? null : new PageLoadListener() {
+            @Override
+            public void onPageLoaded(String localPath, Rect rect, Bitmap bmp) {
+                target.onPageShown(localPath, page, rect, bmp);
+            }
+        };
+        if (path == null) {
+            loadBlankPage(pageLoadListener);
+        } else {
+            loadPage(path, pageLoadListener);
+        }
+    }
+
+    private int loadedPage;
+
+    /**
+     * Shows the last loaded page again; listener, or else the one set, hears it shown.
+     */
+    public void reload(KeynoteLoadListener listener) {
+        load(currentPath, loadedPage, listener);
     }
 
     public void loadBlankPage(PageLoadListener pageLoadListener) {

@@ -1,6 +1,7 @@
 package com.vallenix.tutor.live.lecture;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.LoaderManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -15,11 +16,13 @@ import com.vallenix.tutor.live.common.data.BaseData;
 import com.vallenix.tutor.live.common.data.Team;
 import com.vallenix.tutor.live.common.data.course.Episode;
 import com.vallenix.tutor.live.data.quiz.LiveQuizData;
+import com.vallenix.tutor.live.data.stroke.IStroke;
 import com.vallenix.tutor.live.engine.AVServiceStatus;
 import com.vallenix.tutor.live.engine.NetworkQos;
 import com.vallenix.tutor.live.engine.lecture.common.PageVOType;
 import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto;
 import com.vallenix.tutor.live.engine.lecture.userdata.ExerciseStatus;
+import com.vallenix.tutor.live.engine.lecture.userdata.UserDataType;
 import com.vallenix.tutor.live.keynote.KeynoteDownloadManager;
 import com.vallenix.tutor.live.keynote.KeynoteView;
 import com.vallenix.tutor.live.network.api.LectureExerciseApi;
@@ -39,12 +42,11 @@ import retrofit2.Call;
 
 import unnamed.ActiveStage;
 import unnamed.BallotCardStages;
-import unnamed.ClassLogger;
 import unnamed.CountdownTimer;
 import unnamed.DialogHelper;
 import unnamed.EndExerciseRunnable;
 import unnamed.EngineCallback;
-import unnamed.EventTracker;
+import unnamed.EventLogger;
 import unnamed.ExerciseRankCallback;
 import unnamed.ExerciseStatistic;
 import unnamed.FileUtils;
@@ -67,7 +69,7 @@ import unnamed.PageState;
 import unnamed.PageTo;
 import unnamed.PageVO;
 import unnamed.Presenter;
-import unnamed.QuizState;
+import com.vallenix.tutor.live.engine.lecture.userdata.livequiz.LiveQuizState;
 import unnamed.RealTimeStroke;
 import unnamed.RealTimeStrokeHeader;
 import unnamed.RealTimeStrokeView;
@@ -75,13 +77,13 @@ import unnamed.ResUrl;
 import unnamed.RoomEvent;
 import unnamed.RoomInfo;
 import unnamed.SectionData;
-import unnamed.SectionVO;
+import com.vallenix.tutor.live.engine.lecture.userdata.keynote.LectureSectionVO;
 import unnamed.ServerNotify;
 import unnamed.Stage;
 import unnamed.StageInfo;
 import unnamed.StartClass;
 import unnamed.StorageUtils;
-import unnamed.Stroke;
+import unnamed.StrokeData;
 import unnamed.StrokeInfo;
 import unnamed.StudentEvent;
 import unnamed.UnfoldExerciseRank;
@@ -98,13 +100,13 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
      * instead of null.
      */
     private LecturePlayView view = defaultView;
-    private final ClassLogger viewHelper = ClassLogger.of(this);
+    private final Logger viewHelper = Logger.of(this);
     public final Logger traceLogger = Logger.of("lecture");
     public boolean entered = false;
     /**
      * Strokes are cached per page id so a page can be redrawn when shown again.
      */
-    private SparseArray<List<Stroke>> pageStrokes = new SparseArray<>();
+    private SparseArray<List<StrokeData>> pageStrokes = new SparseArray<>();
     protected StudentApi studentApi = new StudentApi();
     protected boolean strokeEnabled = true;
     public boolean lessonRequested = false;
@@ -124,7 +126,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
     private CountdownTimer volumeDetector = CountdownTimer.create(stateHandler, volumeTask).setInterval(200L);
     private Handler pageIdHandler = new PageIdHandler(this);
     public final LoaderManager loaderManager;
-    public EventTracker volumeListener;
+    public EventLogger volumeListener;
 
     public enum EnterRoomStep {
         GET_ENGINE_SERVERS("获取服务地址...", "服务地址 √"),
@@ -154,79 +156,132 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
     }
 
     public interface LecturePlayView extends Presenter.BaseView, RealTimeStrokeView, StrokeListener {
-        void showPageNumber(int page);
+        default void showPageNumber(int page) {}
 
-        void showPageProgress(int current, int total);
+        default void showPageProgress(int current, int total) {}
 
-        void updatePageState(int pageId, boolean active);
+        default void updatePageState(int pageId, boolean active) {}
 
-        void showClassNotStarted(long startTime);
+        default void showClassNotStarted(long startTime) { showStartTime(startTime); }
 
-        void showTimeBeforeClass(long elapsed, long duration);
+        default void showTimeBeforeClass(long elapsed, long duration) { showTimeRange(elapsed, duration); }
 
         void showUserData(UserData userData);
 
-        void showBlankPage(KeynoteView.KeynoteLoadListener listener);
+        default void showBlankPage(KeynoteView.KeynoteLoadListener listener) { loadKeynotePage(null, 0, listener); }
 
-        void showExerciseRankView(InClassExerciseRank rank);
+        default void showExerciseRankView(InClassExerciseRank rank) { showExerciseRankItem(rank); }
 
-        void showPdfPage(String filePath, int page, KeynoteView.KeynoteLoadListener listener);
+        default void showPdfPage(String filePath, int page, KeynoteView.KeynoteLoadListener listener) { loadKeynotePage(filePath, page, listener); }
 
-        void setInteractionEnabled(boolean enabled);
+        default void setInteractionEnabled(boolean enabled) {}
 
-        void showRecess(boolean show, long duration);
+        default void showRecess(boolean show, long duration) { showRecessTimer(show, duration); }
 
-        void updateControls(boolean first, boolean second);
+        default void updateControls(boolean first, boolean second) { setControlsVisible(first, second); }
 
         void showNetworkQos(NetworkQos[] networkQosArr);
 
         void setPageCount(int count);
 
-        void setKeynoteSize(int width, int height);
+        default void setKeynoteSize(int width, int height) { setPageProgress(width, height); }
 
-        void updateElapsedTime(long elapsed);
+        default void updateElapsedTime(long elapsed) {}
 
-        void showTimeInClass(long elapsed, long duration);
+        default void showTimeInClass(long elapsed, long duration) { setTimeProgress(elapsed, duration); }
 
         void showKeynoteError(String message);
 
         void setLoading(boolean loading);
 
-        void setFullScreen(boolean fullScreen);
+        default void setFullScreen(boolean fullScreen) {}
 
-        void showVolume(int volume);
+        default void showVolume(int volume) { showPageIndex(volume); }
 
-        void showRemainingTime(long remaining);
+        default void showRemainingTime(long remaining) {}
 
-        void showEnterRoomMessage(String message);
+        default void showEnterRoomMessage(String message) { showStatusText(message); }
 
-        void refreshKeynote();
+        default void refreshKeynote() {}
 
-        void resetViews();
+        default void resetViews() {}
 
-        void showTeacherAbsent();
+        default void showTeacherAbsent() { onRankEnd(); }
 
-        void showWaitingForTeacher();
+        default void showWaitingForTeacher() { onRecessEnd(); }
 
         void hideLoading();
 
-        void showInClass();
+        default void showInClass() { onLessonStart(); }
 
-        void showReconnecting();
+        default void showReconnecting() { onRoomReconnecting(); }
 
-        void showClassEnded();
+        default void showClassEnded() { hideExercise(); }
 
-        void onConnected();
+        default void onConnected() {}
 
-        void onDisconnected();
+        default void onDisconnected() {}
 
         void hideExerciseRankView();
 
         void showRankFailed();
+
+        // The room activities implement the calls above under these names.
+        default Bundle getArguments() { return getExtras(); }
+
+        Bundle getExtras();
+
+        void initChatWindow();
+
+        void loadKeynotePage(String url, int page, KeynoteView.KeynoteLoadListener listener);
+
+        void setKeynoteListener(KeynoteView.KeynoteLoadListener listener);
+
+        void showTimeRange(long from, long duration);
+
+        void setTimeProgress(long progress, long total);
+
+        void showStartTime(long startTime);
+
+        void showRecessTimer(boolean inRecess, long endTime);
+
+        void hideExercise();
+
+        void setPageFlag(int page, boolean flag);
+
+        void setPageState(int state);
+
+        void setPageRange(int width, int height);
+
+        void onRecessEnd();
+
+        void onRankEnd();
+
+        void onLessonStart();
+
+        void setPageProgress(int width, int height);
+
+        Dialog showMessage(String message, String title);
+
+        void showPause();
+
+        void setExerciseMode(boolean on);
+
+        void setControlsVisible(boolean on, boolean showToast);
+
+        void showPageIndex(int soundLevel);
+
+        void showExerciseRankItem(InClassExerciseRank rank);
+
+        void showStatusText(String text);
+
+        void onRoomReconnecting();
     }
 
     public interface StrokeListener {
-        void onStroke(Stroke stroke);
+        default void onStroke(StrokeData stroke) { onStroke((IStroke) stroke); }
+
+        void onStroke(IStroke stroke);
 
         void clearStrokes();
     }
@@ -245,7 +300,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
         presenter.refreshExerciseRank();
     }
 
-    public BaseLecturePlayPresenter(LoaderManager loaderManager, EventTracker eventTracker) {
+    public BaseLecturePlayPresenter(LoaderManager loaderManager, EventLogger eventTracker) {
         this.loaderManager = loaderManager;
         this.volumeListener = eventTracker;
     }
@@ -349,7 +404,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
     @Override
     public void onUserData(UserData userData) {
         this.viewHelper.debug("receive user data : ", userData.getType(), ":", userData.toString());
-        switch (userData.getType()) {
+        switch (UserDataType.fromInt(userData.getTypeId())) {
             case ROOM_INFO:
                 RoomInfo roomInfo = (RoomInfo) userData;
                 this.room.updateRoomInfo(roomInfo);
@@ -382,9 +437,9 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
             case STROKE:
                 // Strokes are always cached, even while drawing is disabled, so onPageShown can
                 // redraw them later.
-                addStroke((Stroke) userData);
+                addStroke((StrokeData) userData);
                 if (this.strokeEnabled) {
-                    this.view.onStroke((Stroke) userData);
+                    this.view.onStroke((StrokeData) userData);
                     break;
                 }
                 break;
@@ -396,7 +451,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
                 int currentPageId = this.room.getCurrentPageId();
                 if (this.strokeEnabled && currentPageId == strokeInfo.getPageId()) {
                     this.view.clearStrokes();
-                    for (Stroke stroke : strokeInfo.getStrokes()) {
+                    for (StrokeData stroke : strokeInfo.getStrokes()) {
                         this.view.onStroke(stroke);
                     }
                     break;
@@ -441,7 +496,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
                 scheduleEndExercise();
                 break;
             case LIVE_QUIZ_STATE:
-                QuizState quizState = (QuizState) userData;
+                LiveQuizState quizState = (LiveQuizState) userData;
                 // Quiz state is kept only while room info carries a page state; otherwise it is
                 // dropped.
                 if (getRoomInfo().getPageState() != null) {
@@ -479,7 +534,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
                 this.view.showExerciseRankView(this.exerciseRanks.get(Long.valueOf(rankId)));
                 return;
             }
-            this.exerciseApi.getExerciseRankById2(getEpisodeId(), rankId).enqueue(new ExerciseRankCallback(this, rankId).withRetry(3));
+            this.exerciseApi.getExerciseRankById(getEpisodeId(), rankId).enqueue(new ExerciseRankCallback(this, rankId).withRetry(3));
         }
     }
 
@@ -499,7 +554,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
     }
 
     private void refreshExerciseRank() {
-        this.exerciseApi.getLatestExerciseRank2(getEpisodeId()).enqueue(new LatestExerciseRankCallback(this));
+        this.exerciseApi.getLatestExerciseRank(getEpisodeId()).enqueue(new LatestExerciseRankCallback(this));
     }
 
     public void onServerNotify(ServerNotify serverNotify) {
@@ -552,11 +607,11 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
         if (!(rect == null || rect.height() == 0)) {
             this.view.setKeynoteSize(rect.width(), rect.height());
         }
-        List<Stroke> strokes = getPageStrokes(this.room.getCurrentPageIdR());
+        List<StrokeData> strokes = getPageStrokes(this.room.getCurrentPageIdR());
         this.strokeEnabled = true;
         this.view.clearStrokes();
         if (strokes != null) {
-            for (Stroke stroke : strokes) {
+            for (StrokeData stroke : strokes) {
                 this.view.onStroke(stroke);
             }
         }
@@ -742,7 +797,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
         this.pageStrokes.clear();
     }
 
-    protected final List<Stroke> getPageStrokes(int pageId) {
+    protected final List<StrokeData> getPageStrokes(int pageId) {
         return this.pageStrokes.get(pageId);
     }
 
@@ -753,9 +808,9 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
         this.pageStrokes.put(strokeInfo.getPageId(), strokeInfo.getStrokes());
     }
 
-    public final void addStroke(Stroke stroke) {
+    public final void addStroke(StrokeData stroke) {
         int pageId = stroke.getPageId();
-        List<Stroke> list = this.pageStrokes.get(pageId);
+        List<StrokeData> list = this.pageStrokes.get(pageId);
         if (list == null) {
             list = new ArrayList<>();
             this.pageStrokes.put(pageId, list);
@@ -791,7 +846,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
      * lessonRequested is set before the response arrives.
      */
     public void requestLessonStart() {
-        Call<Boolean> followTeacherStatus = this.studentApi.getFollowTeacherStatus2(getTeacherId(), "lesson");
+        Call<Boolean> followTeacherStatus = this.studentApi.getFollowTeacherStatus(getTeacherId(), "lesson");
         this.lessonRequested = true;
         followTeacherStatus.enqueue(new FollowStatusCallback(this));
     }
@@ -907,9 +962,9 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
          * top-level A (2 pages), Q1 (3 pages), Q2 (1 page) and B give start 2 and, on reaching B
          * with 6 pages listed, end 5.
          */
-        private void buildData(List<SectionVO> sections, int parentId) {
+        private void buildData(List<LectureSectionVO> sections, int parentId) {
             if (sections != null) {
-                for (SectionVO section : sections) {
+                for (LectureSectionVO section : sections) {
                     SectionData sectionData = new SectionData();
                     sectionData.section = section;
                     sectionData.parentId = parentId;
@@ -1209,7 +1264,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
         public boolean inQuizExercise() {
             boolean inQuiz = false;
             if (roomInfo != null && roomInfo.getPageState() != null) {
-                QuizState quizState = roomInfo.getPageState().getQuizState();
+                LiveQuizState quizState = roomInfo.getPageState().getQuizState();
                 // Only a quiz state of 100 counts as an ongoing quiz.
                 if (quizState != null && quizState.getState() == 100) {
                     inQuiz = true;
@@ -1343,11 +1398,11 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
          * Replaces sections with the same ids anywhere in the keynote tree, then rebuilds all
          * derived lists and restarts PDF downloads. A null or empty list does nothing.
          */
-        public void updateSections(List<SectionVO> list) {
+        public void updateSections(List<LectureSectionVO> list) {
             if (list != null && !list.isEmpty()) {
                 BaseLecturePlayPresenter.this.traceLogger.info("derived", "updateSections", list.size());
-                Map<Integer, SectionVO> map = new HashMap<>();
-                for (SectionVO section : list) {
+                Map<Integer, LectureSectionVO> map = new HashMap<>();
+                for (LectureSectionVO section : list) {
                     map.put(section.getId(), section);
                 }
                 updateSection(keynoteInfo.getSections(), map);
@@ -1362,11 +1417,11 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
          * Matching sections are removed from the map as they are used, so each replacement is
          * applied once. The children of a replaced section are not searched.
          */
-        private void updateSection(List<SectionVO> list, Map<Integer, SectionVO> map) {
+        private void updateSection(List<LectureSectionVO> list, Map<Integer, LectureSectionVO> map) {
             if (list != null && map != null && !map.isEmpty()) {
-                ListIterator<SectionVO> iterator = list.listIterator();
+                ListIterator<LectureSectionVO> iterator = list.listIterator();
                 while (iterator.hasNext()) {
-                    SectionVO section = iterator.next();
+                    LectureSectionVO section = iterator.next();
                     if (map.containsKey(section.getId())) {
                         iterator.set(map.remove(Integer.valueOf(section.getId())));
                         continue;
@@ -1385,7 +1440,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
          * afterwards, and keynoteInfo must already be set.
          */
         public void insertSection(InsertSection insert) {
-            List<SectionVO> list = keynoteInfo.getSections();
+            List<LectureSectionVO> list = keynoteInfo.getSections();
             if (insert != null && list != null) {
                 if (insert.getParentId() == -1 && insert.getPrevSectionId() == -1) {
                     list.add(0, insert.getSection());
@@ -1408,12 +1463,12 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
         /**
          * Inserts after the child whose id is prevSectionId, at any depth below parent.
          */
-        private void insertSection(SectionVO parent, InsertSection insert) {
+        private void insertSection(LectureSectionVO parent, InsertSection insert) {
             int i = 0;
             if (parent != null) {
-                List<SectionVO> list = parent.getChildren();
+                List<LectureSectionVO> list = parent.getChildren();
                 if (insert.getParentId() == -1 && insert.getPrevSectionId() == -1) {
-                    (list == null ? new ArrayList<SectionVO>() : list).add(0, insert.getSection());
+                    (list == null ? new ArrayList<LectureSectionVO>() : list).add(0, insert.getSection());
                 } else if (list != null) {
                     for (; i < list.size(); i++) {
                         if (list.get(i) != null && list.get(i).getId() == insert.getPrevSectionId()) {
@@ -1426,8 +1481,8 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
             }
         }
 
-        public QuizState getQuizState() {
-            QuizState quizState = null;
+        public LiveQuizState getQuizState() {
+            LiveQuizState quizState = null;
             RoomInfo info = BaseLecturePlayPresenter.this.getRoomInfo();
             if (info != null) {
                 PageState pageState = info.getPageState();

@@ -34,16 +34,16 @@ import unnamed.BottomBarController;
 import unnamed.ContentClickListener;
 import unnamed.CountdownTimer;
 import unnamed.DialogHelper;
-import unnamed.EventTracker;
+import unnamed.EventLogger;
 import unnamed.FollowTeacherClickListener;
-import unnamed.IStroke;
+import com.vallenix.tutor.live.data.stroke.IStroke;
 import unnamed.ImmersiveUtils;
 import unnamed.KeynotePdfEvent;
 import unnamed.LoadDialogDelegate;
 import unnamed.Logger;
 import unnamed.Logger;
 import unnamed.PhoneCallListener;
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.RankErrorRetryListener;
 import unnamed.RecessTimerRunnable;
 import unnamed.ResourceUtils;
@@ -70,7 +70,7 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
      */
     private static int minContentWidth = (ScreenUtils.dpToPx(160.0F) / 4) * 4;
 
-    public EventTracker eventTracker;
+    public EventLogger eventTracker;
     private Logger logger = Logger.of("lecture");
 
     public StatusTipHelper statusTipHelper;
@@ -213,7 +213,7 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
-    private void stopPhoneListener() {
+    protected void stopPhoneListener() {
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
@@ -243,14 +243,14 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
         screenshotView.setOnClickListener(new ScreenshotClickListener(this, screenshotView));
         screenshotBar.setScreenshotView(screenshotView);
         ContentClickListener contentClickListener = new ContentClickListener(this);
-        ViewBinder.bindClick(getRootView(), R.id.live_exception_status_container, contentClickListener);
+        ViewBinder.bindClick(getRootView2(), R.id.live_exception_status_container, contentClickListener);
         bottomBarController = new BottomBarController(findViewById(R.id.live_bottom_bar));
 
         strokePad = (StrokePad) findViewById(R.id.live_stroke_view);
         strokePad.setOnClickListener(contentClickListener);
 
         ViewBinder.setVisible(findViewById(R.id.live_message), true);
-        ViewBinder.bindClick(getRootView(), new int[] {R.id.live_back}, this);
+        ViewBinder.bindClick(getRootView2(), new int[] {R.id.live_back}, this);
         pdfView.setLoadDialogDelegate(new LoadDialogDelegate(this));
         followTeacherView = (TextView) findViewById(R.id.live_follow_teacher);
         followTeacherView.setOnClickListener(new FollowTeacherClickListener(this));
@@ -463,12 +463,12 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
 
     @Override
     public void onRoomEvent(@NonNull RoomEvent event) {
-        strokePad.onRoomEvent(event);
+        strokePad.onStrokeMove(event);
     }
 
     @Override
     public void onStudentEvent(@NonNull StudentEvent event) {
-        strokePad.onStudentEvent(event);
+        strokePad.onStrokeStart(event);
     }
 
     @Override

@@ -19,16 +19,17 @@ import com.vallenix.tutor.live.ui.GestureMaskView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
+import com.vallenix.tutor.live.engine.lecture.userdata.UserDataType;
 import unnamed.ReplayChatFragment;
 import unnamed.DialogHelper;
 import unnamed.ViewBinder;
 import unnamed.Presenter;
 import unnamed.ResourceUtils;
-import unnamed.ActivityHelper;
+import unnamed.WindowHelper;
 import unnamed.UserData;
 import unnamed.RoomInfo;
-import unnamed.EventTrackerFactory;
+import unnamed.FrogLogs;
 import unnamed.SizeCalculator;
 import unnamed.LoadingDialog;
 import unnamed.RoomStatusUtils;
@@ -48,7 +49,7 @@ import unnamed.ControlBarClickListener;
 import unnamed.LectureReplayPresenter;
 import unnamed.RoomInfoHelper;
 import unnamed.RoomViewController;
-import unnamed.OnSeekListener;
+import unnamed.PlayControlBar.OnSeekListener;
 import unnamed.EnterRoomController;
 import unnamed.PlayControlBar;
 
@@ -88,21 +89,21 @@ public class LectureReplayActivity
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        getHostActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
+        getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         // Missing room arguments mean online playback with video.
-        offlineMode = getRoomArguments() != null && getRoomArguments().getBoolean("offlineMode");
-        withoutVideo = getRoomArguments() != null && getRoomArguments().getBoolean("withoutVideo");
+        offlineMode = getExtras() != null && getExtras().getBoolean("offlineMode");
+        withoutVideo = getExtras() != null && getExtras().getBoolean("withoutVideo");
         // The tracker must exist before the presenter is built, because the presenter is
         // constructed with it.
-        this.eventTracker = EventTrackerFactory.create(offlineMode ? "lessonOfflinePlayback" : "lessonOnlinePlayback");
+        this.eventTracker = FrogLogs.createLogger(offlineMode ? "lessonOfflinePlayback" : "lessonOnlinePlayback");
 
         // The presenter is created and registered before super.onCreate runs.
         replayPresenter = new LectureReplayPresenter(getLoaderManager(), eventTracker);
         addPresenter((Presenter) replayPresenter);
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.setMode(getHostActivity(), 3);
+        WindowHelper.setupWindow(getActivity(), 3);
 
         // This does nothing offline or while the episode is still unknown.
         startPlaybackIfReady(offlineMode);
@@ -119,18 +120,18 @@ public class LectureReplayActivity
     }
 
     @Override
-    protected void onRoomReady()
+    public void onRoomReady()
     {
         replayPresenter.startReplay();
     }
 
     @Override
-    protected void onRoomResumed()
+    public void onRoomResumed()
     {
     }
 
     @Override
-    protected void onRoomPaused()
+    public void onRoomPaused()
     {
     }
 
@@ -171,7 +172,7 @@ public class LectureReplayActivity
         controlBar.setOnActionClickListener(clickListener);
         showEpisodeInfo(replayPresenter.getEpisode());
 
-        ViewBinder.bindClicks(getRootView2(), bottomBarIds, this);
+        ViewBinder.bindClick(getRootView2(), bottomBarIds, this);
         speedView = (TextView) findViewById(R.id.live_speed);
         speedView.setOnClickListener(this);
         // This sets the starting speed and the view tag that onClick reads. speedView must already
@@ -241,7 +242,7 @@ public class LectureReplayActivity
 
             this.eventTracker.extra("episodeId", replayPresenter.getEpisodeId())
                     .extra("userId", LiveAndroid.getAccount().getUserId())
-                    .logClick(new String[]{"speedPlay"});
+                    .reportClick(new String[]{"speedPlay"});
         }
     }
 
@@ -258,7 +259,7 @@ public class LectureReplayActivity
     }
 
     @Override
-    protected long getServerTime()
+    public long getServerTime()
     {
         return replayPresenter.getServerTime();
     }
@@ -434,7 +435,7 @@ public class LectureReplayActivity
     }
 
     @Override
-    BaseLecturePlayPresenter getPlayPresenter()
+    public BaseLecturePlayPresenter getPlayPresenter()
     {
         return replayPresenter;
     }
@@ -463,7 +464,7 @@ public class LectureReplayActivity
             if (!RoomStatusUtils.isChatEnabled(liveStatus)) {
                 ViewBinder.setVisible(findViewById(R.id.live_message), false);
             } else {
-                ViewBinder.bindClick(findViewById(R.id.live_message), new MessageClickListener(this));
+                ViewBinder.setClickListener(findViewById(R.id.live_message), new MessageClickListener(this));
             }
         }
 
@@ -521,7 +522,7 @@ public class LectureReplayActivity
     }
 
     @Override
-    boolean isLectureActive()
+    public boolean isLectureActive()
     {
         return false;
     }
@@ -557,16 +558,16 @@ public class LectureReplayActivity
     {
         // ROOM_INFO creates the helper lazily, and only when a detail is present. Other types are
         // dropped until that helper exists.
-        switch (userData.getType()) {
+        switch (UserDataType.fromInt(userData.getTypeId())) {
             case ROOM_INFO:
             {
                 RoomInfo roomInfo = (RoomInfo) userData;
-                if (roomInfo.getDetail() != null) {
+                if (roomInfo.getStageInfo() != null) {
                     if (roomInfoHelper == null) {
                         roomInfoHelper = new RoomInfoHelper(this.getRootView2(), getEpisodeId(),
                                 replayPresenter.roomContext, replayPresenter.getRoomConfig());
                     }
-                    roomInfoHelper.update(roomInfo.getDetailData());
+                    roomInfoHelper.update(roomInfo.getStageInfo());
                 }
                 break;
             }
@@ -603,7 +604,7 @@ public class LectureReplayActivity
     }
 
     @Override
-    protected int getEpisodeId()
+    public int getEpisodeId()
     {
         // This returns 0 when no presenter exists, for example during early lifecycle calls.
         return replayPresenter == null ? 0 : replayPresenter.getEpisodeId();
@@ -614,7 +615,7 @@ public class LectureReplayActivity
      */
     private void stopWaitTimer()
     {
-        Activity activity = getHostActivity();
+        Activity activity = getActivity();
         if (activity != null && loadingDialog == null) {
             LoadingProgressListener progressBarListener = new LoadingProgressListener(this);
             LoadingDialogListener dialogListener = new LoadingDialogListener(this);

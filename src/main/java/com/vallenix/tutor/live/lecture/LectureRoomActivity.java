@@ -23,6 +23,7 @@ import com.vallenix.tutor.live.data.question.Question;
 import com.vallenix.tutor.live.data.question.UserAnswer;
 import com.vallenix.tutor.live.data.question.solution.QuestionWithSolution;
 import com.vallenix.tutor.live.engine.NetworkQos;
+import com.vallenix.tutor.live.engine.lecture.userdata.UserDataType;
 import com.vallenix.tutor.live.helper.PermissionHelper;
 import com.vallenix.tutor.live.helper.StatusTipHelper;
 import com.vallenix.tutor.live.ui.LectureAnswerReportView;
@@ -31,19 +32,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ResourceIds;
-import unnamed.ChatFragment;
+import com.vallenix.tutor.live.chat.ChatFragment;
 import unnamed.DialogHelper;
 import unnamed.ViewBinder;
 import unnamed.ResourceUtils;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewHelper;
+import unnamed.FrogLogs;
 import unnamed.WindowHelper;
 import unnamed.AnswerReport;
 import unnamed.UserData;
 import unnamed.RoomStateData;
 import unnamed.MicInfo;
-import unnamed.EventTrackerFactory;
+import com.vallenix.tutor.live.lecture.LecturePresenter;
 import unnamed.NetworkMonitor;
 import unnamed.ViewUtils;
 import unnamed.ExerciseControllerImpl;
@@ -57,11 +58,10 @@ import unnamed.EnterRoomHelperImpl;
 import unnamed.ConfirmSubmitListener;
 import unnamed.NetworkStateCallback;
 import unnamed.NetworkErrorCallback;
-import unnamed.LecturePresenter;
+import com.vallenix.tutor.live.lecture.MicController;
 import unnamed.ChatPanel;
 import unnamed.RoomInfoController;
 import unnamed.ExerciseController;
-import unnamed.MicController;
 import unnamed.EnterRoomHelper;
 import unnamed.ExerciseBar;
 import unnamed.RecessExerciseView;
@@ -84,7 +84,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     private RoomInfoController roomInfoController;
     private boolean paused = false;
     private ExerciseController exerciseController;
-    private List<String> messageQueue = new ArrayList<>();
+    public List<String> messageQueue = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
         WindowHelper.setupWindow(getActivity(), 3);
         // eventTracker is assigned before the presenter because the presenter's constructor takes
         // it. Both exist before super.onCreate runs, and the network monitor starts only after it.
-        this.eventTracker = EventTrackerFactory.create("lessonLive");
+        this.eventTracker = FrogLogs.createLogger("lessonLive");
         this.presenter = new LecturePresenter(this.getLoaderManager(), this.eventTracker);
         this.addPresenter(this.presenter);
         super.onCreate(savedInstanceState);
@@ -100,7 +100,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     @Override
-    protected void onRoomReady() {
+    public void onRoomReady() {
         // paused is set here and cleared by the first onRoomPaused that follows, so repeated pause
         // callbacks pause the lecture and room info only once per ready.
         paused = true;
@@ -111,7 +111,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     @Override
-    protected void onRoomPaused() {
+    public void onRoomPaused() {
         if (paused) {
             paused = false;
             presenter.pauseLecture();
@@ -122,7 +122,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     @Override
-    protected void onRoomResumed() {
+    public void onRoomResumed() {
     }
 
     @Override
@@ -195,7 +195,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     public void initPhoneListener() {
-        ViewHelper viewHelper = ViewHelper.of(this.getRootView2());
+        ViewBinder viewHelper = ViewBinder.of(this.getRootView2());
         Episode episode = this.presenter.getEpisode();
         // With no episode the room exits, and chatPanel, enterRoomView, myEnterRoomHelper and
         // onlineStudentCountView stay unset. Methods that use them assume the other branch ran.
@@ -246,7 +246,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     @Override
-    protected long getServerTime() {
+    public long getServerTime() {
         return LiveAndroid.getTimeSource().getServerTime();
     }
 
@@ -278,7 +278,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     @Override
-    protected void onExtraSetup() {
+    public void onExtraSetup() {
         if (this.presenter != null) {
             this.presenter.prepareExtras();
         }
@@ -526,12 +526,12 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     @Override
-    boolean isLectureActive() {
+    public boolean isLectureActive() {
         return true;
     }
 
     @Override
-    BaseLecturePlayPresenter getPlayPresenter() {
+    public BaseLecturePlayPresenter getPlayPresenter() {
         return presenter;
     }
 
@@ -570,7 +570,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
 
     @Override
     public void showUserData(UserData data) {
-        switch (data.getType()) {
+        switch (UserDataType.fromInt(data.getTypeId())) {
             case END_EXERCISE:
                 if (this.confirmDialog != null) {
                     this.confirmDialog.dismiss();

@@ -37,10 +37,11 @@ import okio.Okio;
 
 import retrofit2.Response;
 
-import unnamed.Base64Utils;
+import android.util.Base64;
 import unnamed.BaseAsyncTask;
-import unnamed.EventTracker;
+import unnamed.EventLogger;
 import unnamed.FileUtils;
+import unnamed.FrogLogs;
 import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.AppLogger;
@@ -115,8 +116,62 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
     private boolean slimMode;
     private EpisodeCategory category;
     private EpisodeReplayInfo replayInfo;
-    private EventTracker eventLogger;
+    private EventLogger eventLogger;
     private OssChunkDownloader ossClient;
+
+    /**
+     * Downloads the replay of the episode (only its user data and audio when slim) into the
+     * offline storage; the listener hears start, progress, success and failure on the main thread.
+     */
+    public ReplayOfflineDownloadTask(int episodeId, EpisodeCategory category, boolean slimMode,
+                                     LiveAndroid.ReplayDownloadListener listener) throws IOException {
+        this.episodeId = episodeId;
+        this.category = category;
+        this.slimMode = slimMode;
+        this.listener = listener;
+        this.storage = OfflineStorage.getDefault();
+        this.replayApi = new ReplayApi();
+        this.eventLogger = FrogLogs.createLogger("replayOfflineDownload");
+        this.chunkBytes = new AtomicLong();
+        this.resourceBytes = new AtomicLong();
+        this.progressListener = new ProgressListener() {
+            @Override
+            public void onProgress(long progress, long total, boolean done) {
+                long bytes = progress - lastChunkProgress;
+                lastChunkProgress = done ? 0 : progress;
+                addProgress(chunkBytes, bytes);
+            }
+        };
+        this.resourceListener = new ResourceDownloader.Listener() {
+            @Override
+            public void onProgress(long bytes) {
+                addProgress(resourceBytes, bytes);
+            }
+
+            @Override
+            public void onComplete() {
+                readyToPersist = true;
+                saveDataVersion();
+            }
+
+            @Override
+            public void onFail(LiveAndroid.ErrorType errorType) {
+                // Fails a task whose chunks are done; a running one is cancelled.
+                error = new Error(errorType, "resourceDownloadFail");
+                if (getStatus() == Status.FINISHED) {
+                    handleResult(false);
+                } else {
+                    cancel(false);
+                }
+            }
+        };
+    }
+
+    private synchronized void addProgress(AtomicLong counter, long bytes) {
+        counter.addAndGet(bytes);
+        totalProgress += bytes;
+        publishProgress(chunkBytes.get() + resourceBytes.get(), getExpectedSize(), totalProgress);
+    }
 
     @Override
     protected final void onPreExecute() {
@@ -258,7 +313,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
     }
 
     private long getExpectedSize() {
-        return slimMode ? replayInfo.getSlimOfflineSize() : replayInfo.getOfflineSize();
+        return slimMode ? replayInfo.getSlimOfflineSize() : (long) replayInfo.getOfflineSize();
     }
 
     private int fetchCompatibleVersion() throws DownloadException, IOException {
@@ -298,7 +353,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
             ossReady = true;
         } catch (Exception ex) {
             ossReady = false;
-            logger.logError("Init OSS failed: " + ex.toString());
+            logger.error("Init OSS failed: " + ex.toString());
         }
     }
 
@@ -315,7 +370,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
     private void checkDiskSpace() throws DownloadException {
         // The full offline size is checked even in slim mode. The padding is 10 MiB (10,485,760
         // bytes), so a 200 MiB replay needs 210 MiB free.
-        long expectedTotalSize = replayInfo.getOfflineSize();
+        long expectedTotalSize = (long) replayInfo.getOfflineSize();
         long padding = 10 * 1024 * 1024;
         if (!storage.hasEnoughSpace(expectedTotalSize + padding)) {
             throw DownloadException.create(new Error(LiveAndroid.ErrorType.fullDiskError, "notEnoughSpaceError"));
@@ -335,7 +390,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
         EpisodeReplayInfo oldEpisodeReplayInfo = (oldMetaData == null) ? null : JsonUtils
                 .fromJson(new String(oldMetaData), EpisodeReplayInfo.class);
         //find dirty chunks
-        List<EpisodeReplayInfo.Chunk> dirtyChunks = replayInfo
+        Iterable<EpisodeReplayInfo.Chunk> dirtyChunks = replayInfo
                 .checkOutDirtyChunksByDiff(oldEpisodeReplayInfo);
         for (EpisodeReplayInfo.Chunk chunk : dirtyChunks) {
             File dirtyfile = new File(storage.getChunkFilePath(chunk.getEpisodeId(), chunk.getDataVersion2(),
@@ -349,7 +404,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
                             JsonUtils.toJson(replayInfo).getBytes());
         // Media info arrives as Base64 and is stored decoded.
         writeFileAtomically(storage.getMediaInfoFilePath(replayInfo.getId(), replayInfo.getDataVersion()),
-                            Base64Utils.decode(replayInfo.getMediaInfo(), 0));
+                            Base64.decode(replayInfo.getMediaInfo(), 0));
     }
 
     private void downloadVoteInfo() throws DownloadException {
@@ -359,7 +414,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
                 && isBallotCategory(category);
         if (needDownload) {
             try {
-                Response<VoteInfo> voteInfo = new BallotApi().fetchAllVotes2(
+                Response<VoteInfo> voteInfo = new BallotApi().fetchAllVotes(
                         replayInfo.getId()).execute();
                 VoteInfo data = unwrapResponse(voteInfo, "createVoteInfo");
 
@@ -382,7 +437,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
         if (ReplayVersionHelper.supportsExercise(replayInfo.getDataVersion()) && isLargeCategory(category)) {
             LectureExerciseApi api = new LectureExerciseApi();
             try {
-                Response<Exercise> createExerciseResponse = api.createExercise2(replayInfo.getId(),
+                Response<Exercise> createExerciseResponse = api.createExercise(replayInfo.getId(),
                                                                                 ExerciseType.INCLASS).execute();
 
                 Exercise exercise = unwrapResponse(createExerciseResponse, "createExercise");
@@ -390,7 +445,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
                 writeFileAtomically(storage.getExerciseFilePath(replayInfo.getId(), replayInfo.getDataVersion()),
                                     JsonUtils.toJson(exercise).getBytes());
 
-                Response<QuestionWithSolution[]> getQuestionsResponse = api.getQuestionsByIds2(episodeId, exercise
+                Response<QuestionWithSolution[]> getQuestionsResponse = api.getQuestionsByIds(episodeId, exercise
                         .getSheet()
                         .getQuestionIds()).execute();
                 QuestionWithSolution[] solutions = unwrapResponse(getQuestionsResponse, "getQuestions");
@@ -411,7 +466,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
         if (null != ids && !ids.isEmpty()) {
             try {
                 LectureExerciseApi api = new LectureExerciseApi();
-                List ranks = unwrapResponse(api.getExerciseRankByIds2(episodeId, ids).execute(),
+                List ranks = unwrapResponse(api.getExerciseRankByIds(episodeId, ids).execute(),
                                             "downloadExerciseRank");
                 writeFileAtomically(storage.getExerciseRankFilePath(episodeId, replayInfo.getDataVersion()),
                                     JsonUtils.toJson(ranks).getBytes());
@@ -467,7 +522,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
             // A chunk that fails verification after download is deleted, and the whole task aborts
             // with fileVerifyError.
             if (!chunk.verify(new FileInputStream(chunkfile))) {
-                FileUtils.deleteFile(chunkfile);
+                FileUtils.delete(chunkfile.getPath());
                 throw DownloadException.create(new Error(LiveAndroid.ErrorType.fileVerifyError, "md5Fail"));
             }
 
@@ -559,7 +614,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
         }
         // Ids are joined with commas, so [12, 34] becomes "12,34". A mkdirs failure is not
         // checked.
-        AvatarHelper.cacheAvatars(traceUserIdDir, StringUtils.join(traceUserIds, ","));
+        AvatarHelper.downloadStudentAvatar(traceUserIdDir, StringUtils.join(traceUserIds, ","));
     }
 
     private void saveEpisodeId() {
@@ -573,7 +628,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
     private void downloadSmallBallotCards() {
         try {
             BallotCardApi api = new BallotCardApi();
-            List cards = unwrapResponse(api.getAnswerWithStatisticList2(episodeId).execute(),
+            List cards = unwrapResponse(api.getAnswerWithStatisticList(episodeId).execute(),
                                         "downloadSmallBallotCardData");
             writeFileAtomically(storage.getBallotCardFilePath(episodeId, replayInfo.getDataVersion()),
                                 JsonUtils.toJson(cards).getBytes());
@@ -585,7 +640,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
     private void downloadSmallRewardRanking() {
         try {
             RewardApi api = new RewardApi();
-            List rankingList = unwrapResponse(api.getRankingList2(episodeId).execute(),
+            List rankingList = unwrapResponse(api.getRankingList(episodeId).execute(),
                                               "downloadSmallRewardRankingData");
             writeFileAtomically(storage.getRewardRankingFilePath(episodeId, replayInfo.getDataVersion()),
                                 JsonUtils.toJson(rankingList).getBytes());
@@ -622,7 +677,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
         File tmpfile = new File(path + ".offline.tmp");
 
         try {
-            FileUtils.writeBytes(tmpfile, data);
+            FileUtils.write(tmpfile, data);
         } catch (IOException e) {
 
             throw DownloadException.create(new Error(LiveAndroid.ErrorType.fileOpsError, e.getMessage()));

@@ -251,7 +251,7 @@ public class BallotCardModule {
     }
 
     private void fetchStatistics() {
-        api.getStudentAnswer2(episodeId, ballotCardId).enqueue(new StatisticsCallback(this));
+        api.getStudentAnswer(episodeId, ballotCardId).enqueue(new StatisticsCallback(this));
     }
 
     public void handleEvent(LiveEvent event) {
@@ -259,7 +259,7 @@ public class BallotCardModule {
             return;
         }
 
-        switch (event.getType()) {
+        switch (event.getEventType()) {
             case BALLOT_CARD_STATE:
                 BallotCardState state = (BallotCardState) event;
                 // Compared before ballotCardId is overwritten. This is the only place stateChanged

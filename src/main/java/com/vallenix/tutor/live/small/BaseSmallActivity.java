@@ -30,10 +30,9 @@ import com.vallenix.tutor.live.ui.widget.FixAspectFrameLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.DialogHelper;
 import unnamed.ScreenUtils;
-import unnamed.ViewBinder;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
 import unnamed.RoomEvent;
@@ -41,13 +40,11 @@ import unnamed.StudentEvent;
 import unnamed.LiveMessage;
 import unnamed.Logger;
 import unnamed.Logger;
-import unnamed.EventTracker;
+import unnamed.EventLogger;
 import unnamed.SizeCalculator;
 import unnamed.ViewUtils;
 import unnamed.ImmersiveUtils;
-import unnamed.ScreenshotClickListener;
 import unnamed.ExceptionStatusListener;
-import unnamed.LoadDialogDelegate;
 import unnamed.DialogClickListener;
 import unnamed.PhoneStateHandler;
 import unnamed.RoomPresenter;
@@ -69,7 +66,7 @@ public abstract class BaseSmallActivity
     private static int minWidth = ScreenUtils.dpToPx(160.0F) / 4 * 4;
 
     public StatusTipHelper statusTip;
-    public EventTracker eventTracker;
+    public EventLogger eventTracker;
     public ControlBars controlBars;
     protected TelephonyManager telephonyManager;
     protected PhoneStateListener phoneListener;
@@ -149,8 +146,8 @@ public abstract class BaseSmallActivity
             volumeContainer.setLayoutParams(layoutParams);
 
             ExceptionStatusListener repeatOpenListener = new ExceptionStatusListener(this);
-            ViewBinder.setOnClickListener(getRootView2(), R.id.live_exception_status_container, repeatOpenListener);
-            ViewBinder.setOnClickListener(getRootView2(), R.id.live_back, this);
+            ViewUtils.setClickListener(getRootView2(), R.id.live_exception_status_container, repeatOpenListener);
+            ViewUtils.setClickListener(getRootView2(), R.id.live_back, this);
 
             strokePad = (StrokePad) findViewById(R.id.live_stroke_view);
             strokePad.setOnClickListener(repeatOpenListener);
@@ -173,7 +170,7 @@ public abstract class BaseSmallActivity
         FragmentManager fm = getSupportFragmentManager();
 
         if (getChatFragment() != null) {
-            getChatFragment().setEventTracker(eventTracker);
+            getChatFragment().setListener(eventTracker);
         }
         // Any failure while committing the chat fragment closes the room instead of leaving it
         // without chat.
@@ -333,12 +330,12 @@ public abstract class BaseSmallActivity
 
     @Override
     public void onStudentEvent(@NonNull StudentEvent event) {
-        strokePad.handleStudentEvent(event);
+        strokePad.onStrokeStart(event);
     }
 
     @Override
     public void onRoomEvent(@NonNull RoomEvent event) {
-        strokePad.handleRoomEvent(event);
+        strokePad.onStrokeMove(event);
     }
 
     @Override
@@ -383,13 +380,13 @@ public abstract class BaseSmallActivity
     }
 
     @Override
-    public void onScreenshotTaken(String path) {
+    public void onCaptured(String path) {
         controlBars.restore();
         if (path != null) {
             ScreenshotHelper.notifyMediaScanner(this, path);
-            ToastUtils.show(this, "截图成功，请到图库中查看");
+            ToastUtils.showToast(this, "截图成功，请到图库中查看");
         } else {
-            ToastUtils.show(this, "截图失败");
+            ToastUtils.showToast(this, "截图失败");
         }
     }
 
@@ -425,7 +422,7 @@ public abstract class BaseSmallActivity
     public void onBackPressed() {
         long currentTime = System.currentTimeMillis();
         if (currentTime - lastBackPressTime > 2000) {
-            ToastUtils.show(getContext(), "再次点击退出教室");
+            ToastUtils.showToast(getContext(), "再次点击退出教室");
             lastBackPressTime = System.currentTimeMillis();
         } else {
             exitRoom("backPressed", Activity.RESULT_CANCELED, null);
@@ -461,7 +458,7 @@ public abstract class BaseSmallActivity
         if (eventTracker != null) {
             eventTracker.put("episodeId", getEpisodeId())
                     .put("userId", LiveAndroid.getDelegate().getUserId())
-                    .put("duration", TimeUtils.elapsedSince(startTime))
+                    .put("duration", TimeUtils.toSeconds(startTime))
                     .track(event);
         }
     }

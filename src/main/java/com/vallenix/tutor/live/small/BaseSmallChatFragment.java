@@ -25,11 +25,10 @@ import java.util.List;
 
 import unnamed.BaseFragment;
 import unnamed.ChatMessage;
-import unnamed.ChatPresenter;
+import com.vallenix.tutor.live.small.ChatPresenter;
 import unnamed.BanMessage;
-import unnamed.LayoutChangeListener;
 import unnamed.LiveEvent;
-import unnamed.EventTracker;
+import unnamed.EventLogger;
 import unnamed.LoadMoreScrollListener;
 import unnamed.MessageDecoder;
 import unnamed.NewMessageClickListener;
@@ -38,7 +37,7 @@ import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 import unnamed.StickToBottomScrollListener;
 import unnamed.UnbanMessage;
-import unnamed.ViewBinder;
+import unnamed.ViewUtils;
 
 /**
  * Base chat panel: lists history rows from a Cursor followed by live events, and keeps the list
@@ -145,7 +144,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
          * as a live event.
          */
         private int layoutForMessage(LiveEvent event) {
-            switch (event.getType()) {
+            switch (event.getEventType()) {
                 case BAN:
                 case UNBAN:
                     return ResourceIds.layout.live_adapter_live_chat_baninfo;
@@ -206,7 +205,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
         public void bindMessage(MessageViewHolder holder, int position) {
             LiveEvent message = getMessage(position);
             TextView text = (TextView) holder.itemView.findViewById(ResourceIds.id.live_text);
-            switch (message.getType()) {
+            switch (message.getEventType()) {
                 case BAN:
                 case UNBAN:
                     text.setText(formatBanText(message));
@@ -218,10 +217,10 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
                         text.setText(chatMessage.getContent());
                         break;
                     }
-                    // Manager roles, and the id returned by LiveAndroid.b().h(), use the special
+                    // Manager roles, and the current user (the delegate's user id), use the special
                     // format string.
                     boolean isSpecial = ChatMsgFilterType.isManagerRole(chatMessage.getRole())
-                            || chatMessage.getUserId() == LiveAndroid.b().h();
+                            || chatMessage.getUserId() == LiveAndroid.getDelegate().getUserId();
 
                     String sender = formatSender(chatMessage.getNickname(), chatMessage.getRole(),
                             chatMessage.getUserId());
@@ -277,14 +276,14 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
         private String formatBanText(LiveEvent event) {
             String message = "";
 
-            if (event == null || event.getType() == null) {
+            if (event == null || event.getEventType() == null) {
                 return message;
             }
 
             String userName = "";
             Role role = Role.UNKNOWN;
             boolean isBan = true;
-            switch (event.getType()) {
+            switch (event.getEventType()) {
                 case BAN:
                     BanMessage banMessage = (BanMessage) event;
                     userName = !ChatMsgFilterType.isMyself(banMessage.getUserId()) ?
@@ -315,7 +314,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
     }
 
     public TextView newMsgToast;
-    protected EventTracker listener;
+    protected EventLogger listener;
     public RecyclerView recyclerView;
 
     private ChatAdapter adapter;
@@ -350,18 +349,18 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
     }
 
     @Override
-    public void initViews(LayoutInflater inflater, View root, Bundle savedInstanceState) {
-        super.initViews(inflater, root, savedInstanceState);
+    public void onViewReady(LayoutInflater inflater, View root, Bundle savedInstanceState) {
+        super.onViewReady(inflater, root, savedInstanceState);
 
         recyclerView = (RecyclerView) findView(ResourceIds.id.live_list);
         newMsgToast = (TextView) findView(ResourceIds.id.live_new_msg_toast);
         newMsgToast.setOnClickListener(new NewMessageClickListener(this));
-        ViewBinder.bind(root, clickIds, this);
+        ViewUtils.setClickListeners(root, clickIds, this);
 
         initRecyclerView();
     }
 
-    public void setListener(EventTracker listener) {
+    public void setListener(EventLogger listener) {
         this.listener = listener;
     }
 
@@ -429,7 +428,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
         } else {
             adapter.addPendingMessage(message);
         }
-        adapter.c(previousCount);
+        adapter.notifyItemInserted(previousCount);
         handleNewMessage();
     }
 
@@ -454,7 +453,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
         } else {
             adapter.addPendingMessages(list);
         }
-        adapter.a(previousCount, list.size());
+        adapter.notifyItemRangeInserted(previousCount, list.size());
         handleNewMessage();
     }
 
@@ -466,7 +465,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
         // previousCount - currentCount is how far the list shrank. For example, 500 rows, 600
         // messages and 5 pending (1105 items) replaced by a 300-row cursor gives 305 items and
         // 800.
-        adapter.b(0, previousCount - currentCount);
+        adapter.notifyItemRangeRemoved(0, previousCount - currentCount);
 
         hasNewItems = true;
         loadingHistory = false;
@@ -479,7 +478,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
 
         // currentCount - previousCount is how far the list grew. It is 0 when the new cursor adds
         // nothing, which also leaves hasNewItems false.
-        adapter.a(0, currentCount - previousCount);
+        adapter.notifyItemRangeInserted(0, currentCount - previousCount);
 
         hasNewItems = previousCount != currentCount;
         loadingHistory = false;
@@ -494,7 +493,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
      */
     private void resetWithCursor(Cursor cursor) {
         adapter.setCursor(cursor, true);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         hasNewItems = true;
         scrollToBottom();
     }
@@ -508,9 +507,9 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
         if (messageCount > HISTORY_SIZE) {
             // Despite its name, this is the total item count.
             int cursorCount = adapter.getItemCount();
-            // Example: 800 items and l() returning 600 gives 800 - 600 - 1 + 300 = 499. If l()
-            // returns 100, the result is 999, which is capped to 800.
-            int bottom = cursorCount - layoutManager.l() - 1 + PRELOAD;
+            // Example: 800 items and a first visible position of 600 gives 800 - 600 - 1 + 300 =
+            // 499. With 100, the result is 999, which is capped to 800.
+            int bottom = cursorCount - layoutManager.findFirstVisibleItemPosition() - 1 + PRELOAD;
             if (bottom > cursorCount) {
                 bottom = cursorCount;
             }
@@ -530,7 +529,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
     }
 
     private void scrollToBottom() {
-        recyclerView.a(layoutManager.E() - 1);
+        recyclerView.scrollToPosition(layoutManager.getItemCount() - 1);
         newMsgToast.setVisibility(View.GONE);
         stickToBottom = true;
         pendingCount = 0;
@@ -540,12 +539,12 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
 
     private void initRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new LoadMoreScrollListener(this));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
 
-        recyclerView.a(new StickToBottomScrollListener(this));
+        recyclerView.addOnScrollListener(new StickToBottomScrollListener(this));
 
         recyclerView.addOnLayoutChangeListener(new LayoutChangeListener(this));
 

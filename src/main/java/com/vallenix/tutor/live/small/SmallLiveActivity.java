@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BallotCardView;
-import unnamed.EventTrackers;
+import unnamed.FrogLogs;
 import unnamed.HandsUpRunnable;
 import unnamed.InteractionModule;
 import unnamed.InteractionView;
@@ -31,11 +31,11 @@ import unnamed.LectureEventListener;
 import unnamed.LectureMessagePanel;
 import unnamed.LectureView;
 import unnamed.LiveChatFragment;
-import unnamed.LiveController;
+import com.vallenix.tutor.live.small.LiveController;
 import unnamed.LiveEvent;
 import unnamed.MessagePanel;
 import unnamed.MicController;
-import unnamed.NetworkMonitor;
+import com.vallenix.tutor.live.small.NetworkMonitor;
 import unnamed.OnlineStateListener;
 import unnamed.Presenter;
 import unnamed.ReconnectListener;
@@ -43,11 +43,10 @@ import unnamed.ResourceUtils;
 import unnamed.ResourceIds;
 import unnamed.ResumeRunnable;
 import unnamed.RoomPresenter;
-import unnamed.StatisticsClickListener;
 import unnamed.StatusModule;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewBinder;
+import unnamed.ViewUtils;
 import unnamed.VideoPlayer;
 import unnamed.WindowHelper;
 
@@ -87,7 +86,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
         getActivity().getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
         WindowHelper.applyFlags(getActivity(), 3);
-        eventTracker = EventTrackers.create("smallLive");
+        eventTracker = FrogLogs.createLogger("smallLive");
         liveController = new LiveController();
         addPresenter((Presenter) liveController);
         super.onCreate(savedInstanceState);
@@ -127,7 +126,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
 
 
         onlineCountView = (TextView) findViewById(ResourceIds.id.live_small_online_count);
-        ViewBinder.bind(getRootView2(), clickIds, this);
+        ViewUtils.setClickListeners(getRootView2(), clickIds, this);
 
         initLectureViews();
     }
@@ -178,7 +177,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
             }
             if (null != eventTracker) {
                 eventTracker.put("episodeId", getEpisodeId())
-                        .put("userId", LiveAndroid.b().h())
+                        .put("userId", LiveAndroid.getDelegate().getUserId())
                         .track("handsUp");
             }
         } else if (id == ResourceIds.id.live_back) {
@@ -189,7 +188,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
     }
 
     @Override
-    protected void onIdle() {
+    public void onIdle() {
         if (liveController != null) {
             liveController.onIdle();
         }
@@ -221,12 +220,12 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
     }
 
     @Override
-    public void initChatFragment() {
-        // The fragment is created before super.initChatFragment, which can then reach it through
+    public void initChatWindow() {
+        // The fragment is created before super.initChatWindow, which can then reach it through
         // getChatFragment.
         chatFragment = new LiveChatFragment();
         chatFragment.init(liveController.getApi(), getLoaderManager(), eventTracker, getEpisodeId());
-        super.initChatFragment();
+        super.initChatWindow();
     }
 
     @Override
@@ -269,7 +268,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
     }
 
     @Override
-    protected void onRoomStart() {
+    public void enterRoom() {
         // needResume pairs stopRoom with a previous startRoom, so a stop without a start, or a
         // second stop, does nothing.
         needResume = true;
@@ -277,7 +276,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
     }
 
     @Override
-    protected void onRoomStop() {
+    public void leaveRoom() {
         if (needResume) {
             needResume = false;
             liveController.stopRoom();
@@ -285,7 +284,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
     }
 
     @Override
-    protected void onRoomReset() {
+    public void setupRoom() {
 
     }
 
@@ -298,7 +297,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
     public void showPlayingBell(long duration) {
         View view = findViewById(ResourceIds.id.live_playing_bell);
         if (view != null) {
-            ViewBinder.setText(view, ResourceIds.id.live_time, TimeUtils.formatDuration(duration));
+            ViewUtils.setText(view, ResourceIds.id.live_time, TimeUtils.formatTime(duration));
             view.setVisibility(View.VISIBLE);
             AnimationSet set = new AnimationSet(true);
             // Slides the bell down from one view height above its place into position over 1200
@@ -353,7 +352,7 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.show(SmallLiveActivity.this, message);
+        ToastUtils.showToast(SmallLiveActivity.this, message);
     }
 
     @Override

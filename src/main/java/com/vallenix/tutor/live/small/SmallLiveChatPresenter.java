@@ -18,7 +18,7 @@ import unnamed.BanEvent;
 import unnamed.BanInfoEvent;
 import unnamed.BaseChatPresenter;
 import unnamed.ChatMessage;
-import unnamed.EventTracker;
+import unnamed.EventLogger;
 import unnamed.LiveEvent;
 import unnamed.MessageSender;
 import unnamed.NicknameFormatter;
@@ -39,14 +39,14 @@ public class SmallLiveChatPresenter extends BaseChatPresenter {
     private boolean inQuiz;
     private boolean banned;
     private User user;
-    private EventTracker eventLogger;
+    private EventLogger eventLogger;
     private ChatView view = ViewFactory.create(ChatView.class);
 
     public interface ChatView extends BaseChatPresenter.BaseChatView {
         void setInputState(boolean enabled, ChatHint hint);
     }
 
-    public SmallLiveChatPresenter(MessageSender messageSender, LoaderManager loaderManager, EventTracker eventLogger, int episodeId) {
+    public SmallLiveChatPresenter(MessageSender messageSender, LoaderManager loaderManager, EventLogger eventLogger, int episodeId) {
         super(loaderManager, episodeId);
         this.messageSender = messageSender;
         this.eventLogger = eventLogger;
@@ -155,7 +155,7 @@ public class SmallLiveChatPresenter extends BaseChatPresenter {
         // Assume the event changes ban or quiz state. Branches that leave both untouched clear
         // this, so refreshInputState runs only when needed.
         boolean stateChanged = true;
-        switch (event.getType()) {
+        switch (event.getEventType()) {
             case SEND_MESSAGE:
                 ChatMessage message = (ChatMessage) event;
                 // sendMessage already added this message locally, so an echo matching both this

@@ -24,20 +24,19 @@ import unnamed.DoodleCanvas;
 import unnamed.DoodleModule;
 import unnamed.EnterRoomModule;
 import unnamed.EnterRoomModuleImpl;
-import unnamed.EventTrackerFactory;
+import unnamed.FrogLogs;
 import unnamed.FootBarHelper;
 import unnamed.GestureListenerImpl;
 import unnamed.LiveEvent;
 import unnamed.LoadingDialog;
 import unnamed.LoadingHideListener;
 import unnamed.LoadingShowListener;
-import unnamed.OnSeekListener;
 import unnamed.Player;
 import unnamed.QuizModule;
 import unnamed.QuizView;
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.RoomPresenter;
-import unnamed.ScreenHelper;
+import unnamed.WindowHelper;
 import unnamed.ShowLoadingTask;
 import unnamed.SizeCalculator;
 import unnamed.SizeCallback;
@@ -46,7 +45,7 @@ import unnamed.SpeakingModule;
 import unnamed.SpeedClickListener;
 import unnamed.StatusModule;
 import unnamed.ToolBar;
-import unnamed.ViewBinder;
+import unnamed.ViewUtils;
 
 /**
  * Replay screen for small rooms. It runs online or offline; offline skips the enter-room overlay,
@@ -91,11 +90,11 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
         // Without extras, the replay is treated as online. The mode also picks the tracker name
         // below.
         offlineMode = getExtras() == null ? false : getExtras().getBoolean("offlineMode");
-        eventTracker = EventTrackerFactory.create(offlineMode ? "smallOfflineReplay" : "smallOnlineReplay");
+        eventTracker = FrogLogs.createLogger(offlineMode ? "smallOfflineReplay" : "smallOnlineReplay");
         // presenter and eventTracker are assigned ahead of super.onCreate. Keep this order if base
         // setup reads them.
         super.onCreate(savedInstanceState);
-        ScreenHelper.setScreenFlags(getActivity(), 3);
+        WindowHelper.applyFlags(getActivity(), 3);
 
         showLoadingIfOnline(offlineMode);
     }
@@ -109,7 +108,7 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.live_activity_small_replay;
     }
 
@@ -125,8 +124,8 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
 
 
     @Override
-    public void attachPresenterView() {
-        super.attachPresenterView();
+    public void beforeRelease() {
+        super.beforeRelease();
         presenter.attachView(this);
     }
 
@@ -151,7 +150,7 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
                 createFootBarHelper());
         toolBar.setSeekListener(this);
         toolBar.setClickListener(speedClickListener);
-        ViewBinder.bind(getRootView2(), liveViewIds, this);
+        ViewUtils.setClickListeners(getRootView2(), liveViewIds, this);
         speedText = (TextView) findViewById(R.id.live_speed);
         speedText.setOnClickListener(SmallReplayActivity.this);
         // Playback restarts at X100 each time content is ready. The tag on speedText holds the
@@ -202,13 +201,13 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
      */
     @Override
     public void onProgress(long current, long total) {
-        updateProgress();
+        releasePhoneListener();
         toolBar.setProgress(current, total);
     }
 
     @Override
     public void enableImmersiveMode() {
-        updateProgress();
+        releasePhoneListener();
     }
 
     /**
@@ -349,17 +348,17 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
     }
 
     @Override
-    protected void onRoomStart() {
+    public void enterRoom() {
         presenter.start();
     }
 
     @Override
-    protected void onRoomStop() {
+    public void leaveRoom() {
 
     }
 
     @Override
-    protected void onRoomReset() {
+    public void setupRoom() {
 
     }
 
@@ -445,11 +444,11 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
     }
 
     @Override
-    public void initChat() {
-        // getChatFragment returns this field, so it is set before super.initChat runs.
+    public void initChatWindow() {
+        // getChatFragment returns this field, so it is set before super.initChatWindow runs.
         chatFragment = new ChatFragment();
         chatFragment.init(getLoaderManager(), getEpisodeId());
-        super.initChat();
+        super.initChatWindow();
     }
 
     @Override

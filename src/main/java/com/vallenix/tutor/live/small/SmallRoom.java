@@ -128,7 +128,7 @@ public class SmallRoom extends BaseData implements Handler.Callback {
      * ms, so rapid changes collapse into the last one. Unknown ids are stored but never announced.
      */
     public void setCurrentPageId(int currentPageId, boolean immediately) {
-        Logger.debug("set current page id " + currentPageId);
+        Logger.log.debug("set current page id " + currentPageId);
         if (immediately) {
             this.currentPageId = currentPageId;
             pageHandler.removeMessages(WHAT_SET_PAGE);

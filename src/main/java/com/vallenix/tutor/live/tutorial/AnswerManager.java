@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.JsonUtils;
-import unnamed.PrefStore;
+import unnamed.PrefsHelper;
 import unnamed.AnswerSubmission;
 import unnamed.Question;
 import unnamed.AnswerListType;
@@ -90,11 +90,11 @@ public class AnswerManager {
     }
 
     private void saveAnswers() {
-        PrefStore.getInstance("answer_pref").putString("answer_pref" + episode.id, JsonUtils.toJson(answers));
+        PrefsHelper.of("answer_pref").putString("answer_pref" + episode.id, JsonUtils.toJson(answers));
     }
 
     private void loadAnswers() {
-        String content = PrefStore.getInstance("answer_pref").getString("answer_pref" + episode.id, null);
+        String content = PrefsHelper.of("answer_pref").getString("answer_pref" + episode.id, null);
         if (!TextUtils.isEmpty(content)) {
             List<QuestionAnswer> answers = (List<QuestionAnswer>) JsonUtils.fromJson(content, new AnswerListType(this).getType());
             // A null parse result keeps the empty list.

@@ -18,7 +18,7 @@ import com.vallenix.tutor.live.engine.AVServiceStatus;
 import com.vallenix.tutor.live.engine.BaseReplayController;
 import com.vallenix.tutor.live.engine.MediaInfo;
 import com.vallenix.tutor.live.engine.Ticket;
-import com.vallenix.tutor.live.engine.tutorial.userdata.CommonEnum;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 import com.vallenix.tutor.live.helper.ReplayProgressHelper;
 import com.vallenix.tutor.live.keynote.KeynoteView;
 import com.vallenix.tutor.live.lecture.ReplaySpeedParam;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.DialogHelper;
 import unnamed.JsonUtils;
 import unnamed.ViewBinder;
@@ -43,29 +43,30 @@ import unnamed.ReplayController;
 import unnamed.GenericReplayController;
 import unnamed.WindowHelper;
 import unnamed.ReplayDataProvider;
-import unnamed.ReplayMessage;
-import unnamed.InsertPageAfter;
-import unnamed.Membership;
-import unnamed.PageTo;
-import unnamed.RealTimeStroke;
-import unnamed.RealTimeStrokeHeader;
-import unnamed.RoomInfo;
+import unnamed.LiveMessage;
+import unnamed.InsertPageMessage;
+import unnamed.MembershipMessage;
+import unnamed.PageMessage;
+import com.vallenix.tutor.live.engine.tutorial.userdata.RealTimeStroke;
+import com.vallenix.tutor.live.engine.tutorial.userdata.RealTimeStrokeHeader;
+import com.vallenix.tutor.live.engine.tutorial.userdata.RoomInfo;
 import unnamed.Stroke;
-import unnamed.UpdateSection;
-import unnamed.UpdateSectionResult;
-import unnamed.Section;
-import unnamed.Frog;
-import unnamed.FrogLogger;
+import unnamed.StrokeMessage;
+import unnamed.SectionsMessage;
+import unnamed.SectionMessage;
+import com.vallenix.tutor.live.engine.tutorial.userdata.Section;
+import unnamed.FrogLogs;
+import unnamed.EventLogger;
 import unnamed.SizeCalculator;
 import unnamed.ReplayControlBar;
 import unnamed.ReplayDataLoader;
 import unnamed.ReplayParamsBuilder;
 import unnamed.ReplayCacheManager;
 import unnamed.ReplayVersionHelper;
-import unnamed.KeynoteSources;
+import unnamed.KeynoteSettingsFactory;
 import unnamed.KeynoteManager;
-import unnamed.ExceptionStatusManager;
-import unnamed.KeynotePage;
+import unnamed.ToolbarManager;
+import unnamed.PageInfo;
 import unnamed.ReplayGestureListener;
 import unnamed.DataLoadCallback;
 import unnamed.RoomCheckCallback;
@@ -76,15 +77,15 @@ import unnamed.EngineErrorDialogListener;
 import unnamed.ProgressUpdateRunnable;
 import unnamed.ReplayLoadDialogDelegate;
 import unnamed.ReplayClickListener;
-import unnamed.OnSeekListener;
-import unnamed.ViewInjector;
+import unnamed.ReplaySeekListener;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * Replay screen driven by a ReplayController. While buffered messages arrive (onBufferMessage),
  * realtimeMode is true: strokes and page changes are only recorded, and the saved page is shown
  * once onBufferEnd clears the flag.
  */
-public class ReplayActivity extends BaseActivity implements ReplayCallback<ReplayMessage>, View.OnClickListener, KeynoteManager.PageListener, OnSeekListener, KeynoteView.KeynoteLoadListener {
+public class ReplayActivity extends BaseActivity implements ReplayCallback<LiveMessage>, View.OnClickListener, KeynoteManager.Listener, ReplaySeekListener, KeynoteView.KeynoteLoadListener {
     private MediaInfo mediaInfo;
     public ReplayController replayController;
     private boolean realtimeMode;
@@ -99,7 +100,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
     private ViewGroup exceptionContainer;
     private GestureMaskView gestureMask;
     private ReplayControlBar replayControlBar;
-    private ExceptionStatusManager exceptionStatusManager;
+    private ToolbarManager exceptionStatusManager;
     public ProgressStrip progressStrip;
     protected KeynoteManager keynoteManager;
     private int savedPage;
@@ -114,9 +115,9 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
     private Dialog loadingDialog;
     protected ReplayCacheManager cacheManager = ReplayCacheManager.getDefaultInstance();
 
-    private FrogLogger failureTracker = Frog.create("replayFailed");
+    private EventLogger failureTracker = FrogLogs.createLogger("replayFailed");
     private long startTime;
-    private FrogLogger playbackTracker;
+    private EventLogger playbackTracker;
     private View headBar;
     private View bottomBar;
     private boolean offlineMode;
@@ -185,13 +186,13 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Replay keynotes use a 16:9 ratio; onDestroy restores 4:3.
         KeynoteView.aspectRatio = 1.7777777777777777d;
         setContentView(getLayoutId());
-        ViewInjector.inject(this);
+        ViewUtils.inject(this);
 
         setupWindow();
         keynoteView = (KeynoteView) findViewById(R.id.live_keynote);
@@ -209,13 +210,13 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
             return;
         }
 
-        ViewBinder.setText(getRootView(), R.id.live_course_desc, episode.joinTitle());
+        ViewBinder.setText(getRootView2(), R.id.live_course_desc, episode.joinTitle());
 
         replayControlBar = new ReplayControlBar(headBar, bottomBar, false);
 
-        exceptionStatusManager = ExceptionStatusManager.create(exceptionContainer, getLayoutInflater());
+        exceptionStatusManager = ToolbarManager.create(exceptionContainer, getLayoutInflater());
         exceptionStatusManager.setEpisode(episode);
-        exceptionStatusManager.setControlBar(replayControlBar);
+        exceptionStatusManager.setBarController(replayControlBar);
 
         setupViews();
 
@@ -228,7 +229,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
         // Read before initPlayback, because startReplay builds the replay params from offlineMode
         // and the tracker name depends on it too.
         this.offlineMode = getIntent() != null && getIntent().getBooleanExtra("offlineMode", false);
-        playbackTracker = Frog.create(offlineMode ? "1v1OfflinePlayback" : "1v1OnlinePlayback");
+        playbackTracker = FrogLogs.createLogger(offlineMode ? "1v1OfflinePlayback" : "1v1OnlinePlayback");
         progressStrip = (ProgressStrip) findViewById(R.id.live_progress_strip);
 
         setupPlayButton();
@@ -263,7 +264,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
     }
 
     protected void setupWindow() {
-        WindowHelper.setup(this, 3);
+        WindowHelper.setupWindow(this, 3);
     }
 
     protected void initPlayback() {
@@ -342,7 +343,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
             }
         } else if (mediaId == 0) {
             failureTracker.extra("episodeId", getEpisodeId()).logEvent("networkError");
-            ToastUtils.show(this, ResourceUtils.getString(R.string.live_error_try_later));
+            ToastUtils.showToast(this, ResourceUtils.getString(R.string.live_error_try_later));
             finish();
             return;
         }
@@ -396,19 +397,19 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
         } else if (id == R.id.live_speed) {
             setSpeed(((ReplaySpeedParam) v.getTag()).next());
             replayControlBar.delayHide();
-            playbackTracker.extra("episodeId", episode == null ? 0 : episode.id).log(new String[]{"speedPlay"});
+            playbackTracker.extra("episodeId", episode == null ? 0 : episode.id).reportClick(new String[]{"speedPlay"});
         }
     }
 
     @Override
-    public void handleMessage(ReplayMessage message) {
+    public void handleMessage(LiveMessage message) {
         // The exception status manager sees every message first, buffered ones included.
         exceptionStatusManager.onMessage(message);
         switch (message.getType()) {
             case ROOM_INFO:
                 handleRoomInfo((RoomInfo) message);
                 if (keynoteManager != null) {
-                    keynoteManager.setReady(true);
+                    keynoteManager.loadKeynote(episode, null);
                     // During buffering the current page is only remembered; onBufferEnd shows it.
                     if (realtimeMode) {
                         savedPage = keynoteManager.getCurrentPage();
@@ -416,7 +417,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
                 }
                 break;
             case START_CLASS:
-                exceptionStatusManager.onClassStart();
+                exceptionStatusManager.update();
                 break;
             case END_CLASS:
                 resetReplay();
@@ -425,17 +426,17 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
                 // Strokes are drawn immediately only outside buffering, but always recorded per
                 // page. onPageSnapshot redraws the page from that record.
                 if (!realtimeMode) {
-                    strokeView.addStroke((Stroke) message);
+                    strokeView.drawStroke(new Stroke((StrokeMessage) message));
                 }
-                Stroke strokeMessage = (Stroke) message;
+                Stroke strokeMessage = new Stroke((StrokeMessage) message);
                 addStroke(strokeMessage.getPageId(), strokeMessage);
                 break;
             case PAGE_TO:
-                PageTo pageTo = (PageTo) message;
+                PageMessage pageTo = (PageMessage) message;
                 if (realtimeMode) {
-                    savedPage = pageTo.getPageIndex();
+                    savedPage = pageTo.getPage();
                 } else {
-                    keynoteManager.pageTo(pageTo.getPageIndex());
+                    keynoteManager.syncPage(pageTo.getPage());
                 }
                 break;
             case UPDATE_SECTION_RESULT:
@@ -443,10 +444,10 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
             // bar refreshes even when no list was found.
             case UPDATE_SECTION:
                 List<Section> exercises = null;
-                if (message instanceof UpdateSection) {
-                    exercises = ((UpdateSection) message).getSections();
-                } else if (message instanceof UpdateSectionResult) {
-                    exercises = ((UpdateSectionResult) message).getSectionResults();
+                if (message instanceof SectionsMessage) {
+                    exercises = ((SectionsMessage) message).getSections();
+                } else if (message instanceof SectionMessage) {
+                    exercises = ((SectionMessage) message).getSections();
                 }
                 if (exercises != null && keynoteManager != null) {
                     keynoteManager.updateSections(exercises);
@@ -455,24 +456,24 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
                 break;
             case INSERT_PAGE_AFTER:
                 if (keynoteManager != null) {
-                    keynoteManager.insertPageAfter((InsertPageAfter) message);
+                    keynoteManager.insertPage((InsertPageMessage) message);
                 }
                 break;
             case END_EXERCISE:
-                keynoteManager.getExercise().end();
+                keynoteManager.getExerciseHelper().clear();
                 keynoteManager.setExerciseStatus(CommonEnum.ExerciseStatus.AFTER);
                 break;
             case MEMBERSHIP:
-                exceptionStatusManager.onMembership((Membership) message, false);
+                exceptionStatusManager.onMembership((MembershipMessage) message, false);
                 break;
             case REAL_TIME_STROKE_HEADER:
                 if (!realtimeMode) {
-                    strokeView.onRealTimeStrokeHeader((RealTimeStrokeHeader) message);
+                    strokeView.onStrokeStart((RealTimeStrokeHeader) message);
                 }
                 break;
             case REAL_TIME_STROKE:
                 if (!realtimeMode) {
-                    strokeView.onRealTimeStroke((RealTimeStroke) message);
+                    strokeView.onStrokeMove((RealTimeStroke) message);
                 }
                 break;
         }
@@ -513,7 +514,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
     protected void handleRoomInfo(RoomInfo roomInfo) {
         dismissLoading();
         if (roomInfo == null) {
-            ToastUtils.showLong(this, "房间还没有创建");
+            ToastUtils.showToast(this, "房间还没有创建");
             finish();
         } else {
             exceptionStatusManager.setEpisode(episode);
@@ -535,13 +536,13 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
         } else {
             keynoteManager.update(roomInfo, episode);
         }
-        keynoteManager.setPageListener(this);
+        keynoteManager.setListener(this);
         // Prefetching is off while buffered messages are being replayed.
         initKeynoteView(!realtimeMode);
     }
 
     protected void initKeynoteView(boolean enablePrefetch) {
-        keynoteManager.bindView(keynoteView, enablePrefetch, this);
+        keynoteManager.attach(keynoteView, enablePrefetch, this);
     }
 
     /**
@@ -594,7 +595,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
         // Called before releaseController, because it still reads the controller's time.
         syncProgress();
         releaseController();
-        playbackTracker.extra("episodeId", episode.id).extra("duration", TimeUtils.elapsedSince(startTime)).logEvent("duration");
+        playbackTracker.extra("episodeId", episode.id).extra("duration", TimeUtils.toSeconds(startTime)).logEvent("duration");
         super.onDestroy();
     }
 
@@ -621,11 +622,11 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
             return;
         }
         // seekToTime also calls play, so restoring a position starts playback.
-        seekToTime(ReplayProgressHelper.getProgress(episode.id, total));
+        seekToTime(ReplayProgressHelper.getReplayPercent(episode.id, total));
     }
 
     @Override
-    public void onBufferMessage(ReplayMessage message) {
+    public void onBufferMessage(LiveMessage message) {
         // The flag stays set across all buffered messages until onBufferEnd.
         realtimeMode = true;
         handleMessage(message);
@@ -663,8 +664,8 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
     }
 
     @Override
-    public void handleMessages(List<ReplayMessage> messages) {
-        for (ReplayMessage msg : messages) {
+    public void handleMessages(List<LiveMessage> messages) {
+        for (LiveMessage msg : messages) {
             handleMessage(msg);
         }
     }
@@ -706,7 +707,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
         // ReplayClickListener.
         setupPlayButton();
         seekToFraction(percent);
-        gestureMask.reset();
+        gestureMask.hideWard();
     }
 
     private void seekToFraction(float fraction) {
@@ -749,7 +750,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
         if (gestureActive) {
             // The sign of deltaX sets the hint direction; the hint appears only while a gesture is
             // active.
-            gestureMask.showSeekHint(deltaX > 0, (int) targetMillis, mediaInfo.getDuration());
+            gestureMask.showWard(deltaX > 0, (int) targetMillis, mediaInfo.getDuration());
         }
         replayControlBar.show();
         if (refreshHandler != null) {
@@ -777,7 +778,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         saveProgress();
     }
@@ -802,7 +803,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
         }
         if (gestureMask != null) {
             //exit gesture mode when app is not on TOP
-            gestureMask.reset();
+            gestureMask.hideWard();
         }
     }
 
@@ -854,35 +855,35 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<Repla
 
     private Runnable progressUpdater = new ProgressUpdateRunnable(this);
 
-    protected KeynoteSources.Factory getSourceFactory() {
-        return KeynoteSources.defaultFactory();
+    protected KeynoteSettingsFactory.KeynoteSettings getSourceFactory() {
+        return KeynoteSettingsFactory.getDefault();
     }
 
     @Override
-    public void onPageSnapshot(String pdfId, int page, Rect size, Bitmap bitmap) {
+    public void onPageShown(String pdfId, int page, Rect size, Bitmap bitmap) {
         AppLogger.debug("page size " + size);
         // Only the snapshot of the current page redraws strokes.
         if (keynoteManager != null && keynoteManager.isCurrentPage(pdfId, page)) {
-            KeynotePage model = keynoteManager.getPage(keynoteManager.getCurrentPage());
+            PageInfo model = keynoteManager.getPageInfo(keynoteManager.getCurrentPage());
             // The page rect is set before strokes are added, so they are placed against the new
             // page size. The page's own strokes are drawn first, then those recorded during
             // replay.
-            keynoteManager.getPageTransformer().setPageRect(size);
+            keynoteManager.getStrokeStore().setPageRect(size);
             strokeView.clear();
-            for (Stroke message : model.data.getStrokes()) {
-                strokeView.addStroke(message);
+            for (StrokeMessage message : model.page.getStrokes()) {
+                strokeView.drawStroke(new Stroke(message));
             }
-            for (IStroke stroke : getStrokes(model.data.getPageId())) {
-                strokeView.addStroke(stroke);
+            for (IStroke stroke : getStrokes(model.page.getId())) {
+                strokeView.drawStroke(stroke);
             }
         }
     }
 
     @Override
-    public void onPageShown(KeynotePage vm, int page) {
+    public void showKeynotePage(PageInfo vm, int page) {
         if (vm != null) {
-            AppLogger.debug("Keynote manager show page : " + page + JsonUtils.toJson(vm.data));
-            replayControlBar.setPage(keynoteManager.getPageInfo(vm));
+            AppLogger.debug("Keynote manager show page : " + page + JsonUtils.toJson(vm.page));
+            replayControlBar.setPage(keynoteManager.getPageText(vm));
             replayControlBar.refresh();
         }
     }

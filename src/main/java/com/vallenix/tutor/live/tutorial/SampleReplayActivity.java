@@ -5,12 +5,12 @@ import android.view.View;
 import com.vallenix.tutor.live.common.data.course.EpisodeCategory;
 import com.vallenix.tutor.live.frog.TStat;
 
-import unnamed.R;
+import com.zensazo.tutor.teacher.R;
 import unnamed.ViewBinder;
 import unnamed.AppLogger;
 import unnamed.ResourceUtils;
 import unnamed.ReplayCacheManager;
-import unnamed.KeynoteSources;
+import unnamed.KeynoteSettingsFactory;
 
 /**
  * Sample variant: no loading dialog at start, its own layout and keynote sources, and back always
@@ -34,7 +34,7 @@ public class SampleReplayActivity extends ReplayActivity {
             desc = episode.teacher.nickname + "的" + desc;
             TStat.log(episode.teacher.id, "event", new String[]{"teacherProfileProduction", "display"});
         }
-        ViewBinder.setText(getRootView(), R.id.live_course_desc, desc);
+        ViewBinder.setText(getRootView2(), R.id.live_course_desc, desc);
         // Runs after super.setupViews. Later reads of cacheManager, such as in onMediaReady and
         // createReplayTask, use the solution instance.
         if (episode != null && episode.getEpisodeCategory() == EpisodeCategory.solution) {
@@ -72,7 +72,7 @@ public class SampleReplayActivity extends ReplayActivity {
     }
 
     @Override
-    protected KeynoteSources.Factory getSourceFactory() {
-        return KeynoteSources.sampleFactory();
+    protected KeynoteSettingsFactory.KeynoteSettings getSourceFactory() {
+        return KeynoteSettingsFactory.getSample();
     }
 }

@@ -154,6 +154,16 @@ public class StrokePad extends View implements StrokeEventListener {
     }
 
     /**
+     * A room message that carries a stroke is drawn as drawStroke draws it; other messages are
+     * not drawn.
+     */
+    public void handleMessage(unnamed.LiveMessage message) {
+        if (message instanceof IStroke) {
+            drawStroke((IStroke) message);
+        }
+    }
+
+    /**
      * 处理收到的画笔事件信息
      * 如果是笔画item则直接绘制，并记录撤销信息；如果是撤销信息则回到上一个状态
      */

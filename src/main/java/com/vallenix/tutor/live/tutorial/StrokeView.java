@@ -219,7 +219,7 @@ public class StrokeView extends View implements StrokeEventListener {
         int toDrawIndex = strokes.size() - undoneCount;
         int startIndex = toDrawIndex - 1 < 0 ? 0 : toDrawIndex - 1;
         Stroke cur = strokes.get(startIndex);
-        while (startIndex > 0 && cur.getType() != StrokeType.CLEAR_SCREEN) {
+        while (startIndex > 0 && cur.getStrokeType() != StrokeType.CLEAR_SCREEN) {
             startIndex--;
             cur = strokes.get(startIndex);
         }
@@ -240,7 +240,7 @@ public class StrokeView extends View implements StrokeEventListener {
         if (stroke == null) {
             return;
         }
-        switch (stroke.getType()) {
+        switch (stroke.getStrokeType()) {
             case PEN:
                 drawPenStroke(stroke);
                 break;
@@ -311,7 +311,7 @@ public class StrokeView extends View implements StrokeEventListener {
      */
     private void drawPenStroke(Stroke stroke) {
         List<WidthPoint> points = stroke.getPoints();
-        strokePaint.setColor(stroke.getColor());
+        strokePaint.setColor(stroke.getColor2());
         drawPoints(points, strokePaint);
     }
 
@@ -372,15 +372,15 @@ public class StrokeView extends View implements StrokeEventListener {
         }
         // UNDO goes through redo(), which raises undoneCount. REDO goes through undo(), which
         // lowers it.
-        if (stroke.getType() == StrokeType.UNDO) {
+        if (stroke.getStrokeType() == StrokeType.UNDO) {
             redo();
-        } else if (stroke.getType() == StrokeType.REDO) {
+        } else if (stroke.getStrokeType() == StrokeType.REDO) {
             undo();
         } else {//涂鸦或清屏
             discardUndone();//先去掉所有撤销的
             // Undone strokes are already discarded at this point, even when the repeated clear
             // itself is dropped.
-            if (clearedScreen && stroke.getType() == StrokeType.CLEAR_SCREEN) {//连续两个清屏
+            if (clearedScreen && stroke.getStrokeType() == StrokeType.CLEAR_SCREEN) {//连续两个清屏
                 return;
             }
             strokes.add(stroke);//将笔画加到最后
@@ -546,8 +546,8 @@ public class StrokeView extends View implements StrokeEventListener {
         Stroke stroke = new Stroke();
         // The points are copied because currentPoints is reused for the next stroke.
         stroke.setPoints(new ArrayList(currentPoints));
-        stroke.setType(StrokeType.PEN);
-        stroke.setColor(Stroke.PENTYPE.PEN_GREEN.toInt());
+        stroke.setStrokeType(StrokeType.PEN);
+        stroke.setPenType(Stroke.PENTYPE.PEN_GREEN.toInt());
         addStroke(stroke);
         notifyStrokeAdded(stroke);
     }

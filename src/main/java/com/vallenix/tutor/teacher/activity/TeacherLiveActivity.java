@@ -1,6 +1,6 @@
 package com.vallenix.tutor.teacher.activity;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,10 +23,10 @@ import unnamed.DeviceDisconnectedDialogListener;
 import unnamed.DialogHelper;
 import unnamed.ExitConfirmDialogListener;
 import unnamed.LiveBeautifyListener;
-import unnamed.LiveController;
+import com.vallenix.tutor.teacher.activity.LiveController;
 import unnamed.LiveReporter;
-import unnamed.LogHelper;
-import unnamed.SystemUiHelper;
+import unnamed.AppLogger;
+import unnamed.ImmersiveUtils;
 
 public class TeacherLiveActivity extends BaseActivity implements View.OnClickListener, LiveController.Callback {
 
@@ -47,7 +47,7 @@ public class TeacherLiveActivity extends BaseActivity implements View.OnClickLis
      * equals any of the three checks below.
      */
     private AlertMessage alertMessage = AlertMessage.UNKNOWN;
-    private AlertDialog alertDialog;
+    private Dialog alertDialog;
 
     // Accessors used by the listener classes
     public static LiveController getLiveController(TeacherLiveActivity activity) {
@@ -74,7 +74,7 @@ public class TeacherLiveActivity extends BaseActivity implements View.OnClickLis
         Episode episode = (Episode) intent.getSerializableExtra("episode");
         Ticket ticket = (Ticket) intent.getSerializableExtra("ticket");
         if (episode == null || ticket == null) {
-            LogHelper.error("episode or ticket is null");
+            AppLogger.error("episode or ticket is null");
             // On this path liveController stays null, which is why onDestroy and
             // onDeviceDisconnected check it.
             this.finish();
@@ -154,7 +154,7 @@ public class TeacherLiveActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void applyImmersiveMode() {
-        SystemUiHelper.setImmersiveMode(getWindow().getDecorView());
+        ImmersiveUtils.setImmersiveMode(getWindow().getDecorView());
     }
 
     // LiveController.Callback

@@ -30,13 +30,13 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         AppLogger.debug("onResume");
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         AppLogger.debug("onPause");
     }
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends FragmentActivity {
         AppLogger.debug("onDestroy");
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     public void onContentReady(){}
 

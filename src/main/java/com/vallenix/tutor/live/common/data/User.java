@@ -6,6 +6,7 @@ package com.vallenix.tutor.live.common.data;
 public class User extends BaseData {
     public int id;
     public String nickname;
+    public String avatarId;
 
     public int getId() {
         return id;

@@ -3,6 +3,7 @@ package com.vallenix.tutor.live.data.stroke;
 import android.graphics.Color;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public interface IStroke {
@@ -48,4 +49,20 @@ public interface IStroke {
             return t == null ? PEN_NONE : t;
         }
     }
+
+    long getId();
+
+    StrokeType getType();
+
+    /** The strokes an ERASE_STROKE takes away. */
+    List<Long> getErasedIds();
+
+    /** A pen stroke's points, on a surface of getWidth x getHeight. */
+    List<Point> getPoints();
+
+    int getWidth();
+
+    int getHeight();
+
+    int getColor();
 }

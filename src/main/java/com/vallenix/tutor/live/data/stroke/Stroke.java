@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.StrokeProto;
+import unnamed.StrokeMessage;
 
 @Deprecated
 public class Stroke {
@@ -60,11 +60,11 @@ public class Stroke {
     private List<WidthPoint> points = new ArrayList<WidthPoint>();
     private List<WidthPoint> tempPoints = new ArrayList<WidthPoint>();
 
-    public static List<Stroke> fromProtoList(List<StrokeProto> protoList) {
+    public static List<Stroke> fromProtoList(List<StrokeMessage> protoList) {
         // Null input gives null, not an empty list; an empty input gives an empty list.
         List<Stroke> strokeList = protoList == null ? null : new ArrayList<Stroke>();
         if (protoList != null && strokeList != null) {
-            for (StrokeProto stroke : protoList) {
+            for (StrokeMessage stroke : protoList) {
                 strokeList.add(new Stroke(stroke));
             }
         }
@@ -77,7 +77,7 @@ public class Stroke {
     /**
      * A null proto leaves every default in place: id, beginTime and penType -1, type UNKNOWN.
      */
-    public Stroke(StrokeProto stroke) {
+    public Stroke(StrokeMessage stroke) {
         if (stroke != null) {
             strokeType = stroke.getStrokeType();
             id = stroke.getId();
@@ -91,8 +91,8 @@ public class Stroke {
      * color is not written to the proto, and the proto constructor never reads it, so a custom
      * color is lost on a round trip.
      */
-    public StrokeProto toProto() {
-        StrokeProto ret = new StrokeProto();
+    public StrokeMessage toProto() {
+        StrokeMessage ret = new StrokeMessage();
         ret.setStrokeType(strokeType);
         ret.setId(id);
         ret.setBeginTime(beginTime);

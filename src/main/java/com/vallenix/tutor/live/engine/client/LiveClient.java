@@ -1,6 +1,7 @@
 package com.vallenix.tutor.live.engine.client;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.vallenix.tutor.live.engine.Registry;
 import com.vallenix.tutor.live.engine.command.CommandClient;
@@ -17,15 +18,13 @@ import okhttp3.RequestBody;
 
 import unnamed.HttpClient;
 import unnamed.AppConfig;
-import unnamed.ByteCodec;
 import unnamed.HttpCallback;
-import unnamed.LogManager;
 import unnamed.Logger;
 import unnamed.NativeObject;
 import unnamed.NetworkUtils;
 import unnamed.PingHelper;
-import unnamed.SharedPrefSequenceCounter;
-import unnamed.SignalUtils;
+import unnamed.PrefsHelper;
+import unnamed.SignalStrengthMonitor;
 import unnamed.StringUtils;
 
 /**
@@ -36,7 +35,7 @@ public class LiveClient extends NativeObject {
 
     private static Logger debugLog;
 
-    private SharedPrefSequenceCounter prefHelper;
+    private PrefsHelper prefHelper;
 
     public static final String LIVE_CLIENT_SHARED_PREF = "live_client_sp";
 
@@ -49,7 +48,7 @@ public class LiveClient extends NativeObject {
     static {
         Registry.getInstance().registerLiveClient();
         instance = new LiveClient();
-        debugLog = LogManager.getLogger("live");
+        debugLog = Logger.of("live");
     }
 
     private LiveClient() {
@@ -61,9 +60,9 @@ public class LiveClient extends NativeObject {
      * cleared. It is skipped when offline or when the user id is 0.
      */
     public void startMeasure(){
-        if (!TextUtils.equals(NetworkUtils.getNetworkName(),"offline") && AppConfig.get().getUserId() != 0 &&
-                !measuredNet.contains(NetworkUtils.getNetworkName())) {
-            measuredNet.add(NetworkUtils.getNetworkName());
+        if (!TextUtils.equals(NetworkUtils.getNetworkType(),"offline") && AppConfig.get().getUserId() != 0 &&
+                !measuredNet.contains(NetworkUtils.getNetworkType())) {
+            measuredNet.add(NetworkUtils.getNetworkType());
             LiveClient.getInstance().nativeMeasureStart(MeasureConfig.getNowMeasureConfig());
         }
     }
@@ -108,21 +107,21 @@ public class LiveClient extends NativeObject {
             int contentLength, long userData) {
         Headers.Builder builder = new Headers.Builder();
         for (HttpHeader header : headers) {
-            builder.a(header.getName(), header.getValue());
+            builder.add(header.getName(), header.getValue());
         }
-        MediaType type = MediaType.a("application/json");
+        MediaType type = MediaType.parse("application/json");
         RequestBody requestBody = RequestBody.create(type, content);
-        Request request = new Request.Builder().a(urlPath).a(builder.a())
-                .a(HttpMethod.nameFromValue(method), HttpMethod.isGet(method) ? null : requestBody).a();
+        Request request = new Request.Builder().url(urlPath).headers(builder.build())
+                .method(HttpMethod.nameFromValue(method), HttpMethod.isGet(method) ? null : requestBody).build();
         HttpClient.getOkHttpClient().newCall(request).enqueue(new HttpCallback(this, userData));
     }
 
     /**
      * Created lazily on the first cache access.
      */
-    private SharedPrefSequenceCounter getCacheExecutorPref() {
+    private PrefsHelper getCacheExecutorPref() {
         if (prefHelper == null) {
-            prefHelper = SharedPrefSequenceCounter.of("cacheExecutor");
+            prefHelper = PrefsHelper.of("cacheExecutor");
         }
         return prefHelper;
     }
@@ -132,14 +131,14 @@ public class LiveClient extends NativeObject {
      */
     public byte[] readCacheToBuffer(String filePath) {
         String encodedValue = getCacheExecutorPref().getString(filePath, null);
-        return StringUtils.isNotEmpty(encodedValue) ? ByteCodec.decode(encodedValue, 0) : null;
+        return StringUtils.isNotEmpty(encodedValue) ? Base64.decode(encodedValue, 0) : null;
     }
 
     /**
      * The path is used only as a preference key, so nothing is written to that file path.
      */
     public void writeCache(String filePath, byte[] values) {
-        String encodedValue = ByteCodec.encode(values, 0);
+        String encodedValue = Base64.encodeToString(values, 0);
         getCacheExecutorPref().putString(filePath, encodedValue);
     }
 
@@ -152,11 +151,11 @@ public class LiveClient extends NativeObject {
     }
 
     public int getNetworkType() {
-        return NetworkUtils.getNetworkType();
+        return NetworkUtils.getNetworkCode();
     }
 
     public int getSignalStrength() {
-        return SignalUtils.getStrength();
+        return SignalStrengthMonitor.getStrength();
     }
 
     public final native void nativeOnHttpSuccess(int code, HttpHeader[] headers, byte[] body, long userData);

@@ -58,7 +58,7 @@ public class MeasureConfig extends BaseData {
         MeasureConfig config = new MeasureConfig();
         config.appVersion = AppConfig.get().getAppVersion();
         config.engineVersion = DeviceEngine.getEngineVersion();
-        config.net = NetworkUtils.getNetworkType();
+        config.net = NetworkUtils.getNetworkCode();
         config.productId = AppConfig.get().getProductId();
         config.scheduleServer = AppConfig.get().getScheduleHost().replace("https://","").replace("http://","");
         return config;

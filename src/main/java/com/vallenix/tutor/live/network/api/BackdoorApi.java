@@ -63,8 +63,8 @@ class BackdoorApi extends CommonReplayApi {
                 chunk.getEpisodeId(),
                 chunk.getType().getUrlKey(),
                 chunk.getIndex(),
-                chunk.getDataVersion(),
-                chunk.getLivecastTimestamp()
+                chunk.getDataVersion2(),
+                chunk.getLivecastTimestamp2()
         );
     }
 

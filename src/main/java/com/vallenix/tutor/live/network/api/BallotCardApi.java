@@ -30,6 +30,13 @@ public class BallotCardApi extends BaseApi {
     }
 
     /**
+     * The same answer as submit, read with the statistics the reply may carry.
+     */
+    public Call<BallotCardAnswerWithStatistic> submit2(int episodeId, long ballotCardId, int optionId) {
+        return ballotCardService.submitWithStatistic(episodeId, ballotCardId, optionId);
+    }
+
+    /**
      * ballotId fills the cardId path segment, so it must be a ballot card id.
      */
     public Call<BallotCardAnswerWithStatistic> getStudentAnswer(int episodeId, long ballotId) {
@@ -47,6 +54,10 @@ public class BallotCardApi extends BaseApi {
         @POST("/tutor-live-ballot/android/episodes/{episodeId}/ballot-cards/{cardId}/answers")
         Call<BallotCardAnswer> submit(@Path("episodeId") int episodeId, @Path("cardId") long cardId,
                                       @Query("choiceOptionIndex") int choiceOptionIndex);
+
+        @POST("/tutor-live-ballot/android/episodes/{episodeId}/ballot-cards/{cardId}/answers")
+        Call<BallotCardAnswerWithStatistic> submitWithStatistic(@Path("episodeId") int episodeId, @Path("cardId") long cardId,
+                                                                @Query("choiceOptionIndex") int choiceOptionIndex);
 
         @GET("/tutor-live-ballot/android/episodes/{episodeId}/ballot-cards/{cardId}/answer-with-statistic")
         Call<BallotCardAnswerWithStatistic> getStudentAnswer(@Path("episodeId") int episodeId, @Path("cardId") long cardId);

@@ -25,6 +25,7 @@ class CommonReplayApi extends BaseApi {
      * No trailing slash here, because the constructor appends "/tutor-replay/".
      */
     private static String getBaseUrl() {
+        if (System.getProperty("tutor.server") != null) return System.getProperty("tutor.server");
         if (LiveAndroid.getConfig().isTestEnv()) {
             return "https://replay.app-test.example";
         } else {
@@ -63,8 +64,8 @@ class CommonReplayApi extends BaseApi {
                 chunk.getEpisodeId(),
                 chunk.getType().getUrlKey(),
                 chunk.getIndex(),
-                chunk.getDataVersion(),
-                chunk.getLivecastTimestamp(),
+                chunk.getDataVersion2(),
+                chunk.getLivecastTimestamp2(),
                 getQueryParams());
     }
 

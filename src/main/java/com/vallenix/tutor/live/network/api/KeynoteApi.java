@@ -1,5 +1,7 @@
 package com.vallenix.tutor.live.network.api;
 
+import java.util.List;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -20,8 +22,24 @@ public class KeynoteApi extends BaseApi {
         return dataService.downloadKeynote(url);
     }
 
+    /**
+     * URL templates of the keynote file servers to try before the origin: %d is the keynote id,
+     * %s the resource id.
+     */
+    public Call<List<String>> getServerUrls() {
+        return dataService.getServerUrls();
+    }
+
+    /** What is known of a resource file before it is fetched. */
+    public static class ResourceInfo {
+        public String md5;
+    }
+
     interface KeynoteDataService {
         @GET
         Call<ResponseBody> downloadKeynote(@Url String url);
+
+        @GET("tutor-live-keynote/android/keynotes/server-urls")
+        Call<List<String>> getServerUrls();
     }
 }

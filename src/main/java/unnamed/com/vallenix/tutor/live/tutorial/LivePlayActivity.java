@@ -22,7 +22,7 @@ import com.vallenix.tutor.live.engine.EdgeServer;
 import com.vallenix.tutor.live.engine.NetworkQos;
 import com.vallenix.tutor.live.engine.RoomServer;
 import com.vallenix.tutor.live.engine.Ticket;
-import com.vallenix.tutor.live.engine.tutorial.userdata.CommonEnum;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 import com.vallenix.tutor.live.helper.LiveEngineHelper;
 import com.vallenix.tutor.live.helper.NetworkStatusCheckHelper;
 import com.vallenix.tutor.live.helper.PermissionHelper;
@@ -55,18 +55,18 @@ import unnamed.LiveMessage;
 import unnamed.InsertPageMessage;
 import unnamed.MembershipMessage;
 import unnamed.PageMessage;
-import unnamed.RoomInfo;
+import com.vallenix.tutor.live.engine.tutorial.userdata.RoomInfo;
 import unnamed.ExerciseAnswer;
 import unnamed.MediaStatusMessage;
 import unnamed.StrokeMessage;
 import unnamed.SectionsMessage;
 import unnamed.SectionMessage;
 import unnamed.QuestionSection;
-import unnamed.Section;
+import com.vallenix.tutor.live.engine.tutorial.userdata.Section;
 import unnamed.Logger;
 import unnamed.Logger;
-import unnamed.EventTracker;
-import unnamed.TrackerFactory;
+import unnamed.EventLogger;
+import unnamed.FrogLogs;
 import unnamed.SizeCalculator;
 import unnamed.BarController;
 import unnamed.LiveConnector;
@@ -124,7 +124,7 @@ public class LivePlayActivity extends BaseActivity
     private Dialog submittingDialog;
     private NetworkStatusCheckHelper networkStatusHelper;
     private Logger liveInfoLogger = Logger.of("liveInfo");
-    private EventTracker oneToOneLogger;
+    private EventLogger oneToOneLogger;
     private int[] controlViewIds = {
             ViewIds.live_toggle_video, ViewIds.live_camera,
             ViewIds.live_help, ViewIds.live_back};
@@ -152,7 +152,7 @@ public class LivePlayActivity extends BaseActivity
         // onDestroy puts back 4:3. It is set before setContentView, so views inflated from the
         // layout already see 16:9.
         KeynoteView.aspectRatio = 16.0/9;
-        oneToOneLogger = TrackerFactory.getTracker("1v1Live");
+        oneToOneLogger = FrogLogs.createLogger("1v1Live");
         liveInfoLogger.info("liveLifeCycle", "onCreate", "begin");
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
@@ -192,7 +192,7 @@ public class LivePlayActivity extends BaseActivity
         liveInfoLogger.info("liveLifeCycle", "onCreate", "end");
 
         setupLive();
-        ViewBinder.setOnClickListener(getWindow().getDecorView(), controlViewIds, this);
+        ViewBinder.bindClick(getWindow().getDecorView(), controlViewIds, this);
     }
 
     private void requestRoomInfo() {
@@ -332,7 +332,7 @@ public class LivePlayActivity extends BaseActivity
         layoutParams.height = (int) (Math.min(liveContainer.getHeight(), liveContainer.getWidth()) * 0.3);
         layoutParams.width = (int) (layoutParams.height * 4.0 / 3);
         remoteVideoContainer.setLayoutParams(layoutParams);
-        ViewBinder.show(remoteVideoContainer, false);
+        ViewBinder.showView(remoteVideoContainer, false);
         FrameLayout innerContainer = (FrameLayout) remoteVideoContainer.findViewById(ViewIds.live_inner_video_container);
         // One renderer is created and then reused for every later layout.
         if (videoRenderer == null) {
@@ -360,7 +360,7 @@ public class LivePlayActivity extends BaseActivity
         if (liveController != null) {
             liveController.closeVideo();
         }
-        ViewBinder.hide(remoteVideoContainer, false);
+        ViewBinder.hideView(remoteVideoContainer, false);
     }
 
     /**
@@ -430,7 +430,7 @@ public class LivePlayActivity extends BaseActivity
             // Must match the 102 branch in onRequestPermissionsResult, which calls openCamera
             // again once access is granted.
             int requestCode = 102;
-            PermissionHelper.request(this, new String[]{"android.permission.CAMERA"},
+            PermissionHelper.requestPermissions(this, new String[]{"android.permission.CAMERA"},
                     new CameraPermissionCallback(this), requestCode);
         }
     }
@@ -691,8 +691,8 @@ public class LivePlayActivity extends BaseActivity
         if (remoteVideoContainer != null) {
             View cameraStatus = remoteVideoContainer.findViewById(ViewIds.live_camera_status);
             View videoFrame = remoteVideoContainer.findViewById(ViewIds.live_inner_video_container);
-            ViewBinder.show(videoFrame, false);
-            ViewBinder.hide(cameraStatus, false);
+            ViewBinder.showView(videoFrame, false);
+            ViewBinder.hideView(cameraStatus, false);
         }
     }
 
@@ -715,14 +715,14 @@ public class LivePlayActivity extends BaseActivity
     @Override
     public void onUnstableCleared() {
         if (this.networkStatusHelper != null) {
-            this.networkStatusHelper.setUnstable(false);
+            this.networkStatusHelper.setForceUnstable(false);
         }
     }
 
     @Override
     public void onUnstableForced() {
         if (this.networkStatusHelper != null) {
-            this.networkStatusHelper.setUnstable(true);
+            this.networkStatusHelper.setForceUnstable(true);
         }
     }
 
@@ -755,7 +755,7 @@ public class LivePlayActivity extends BaseActivity
         // A missing teacher is reported as id 0.
         int teacherId = this.episode.teacher == null ? 0 : this.episode.teacher.id;
         int edgeServerId = LiveAndroid.getDelegate().getEdgeServerId();
-        this.networkStatusHelper.update(networkQos, edgeServerId, teacherId);
+        this.networkStatusHelper.updateFromQos(networkQos, edgeServerId, teacherId);
     }
 
     @Override
@@ -793,8 +793,8 @@ public class LivePlayActivity extends BaseActivity
         }
         // The status view always replaces the video frame here. onVideoKeyframeReceived swaps them
         // back once frames arrive.
-        ViewBinder.hide(videoFrame, false);
-        ViewBinder.show(status, false);
+        ViewBinder.hideView(videoFrame, false);
+        ViewBinder.showView(status, false);
         status.bringToFront();
         RoomInfo roomInfo = liveStatus.getRoomInfo();
         // Text is picked in order: class not started and no teacher, then no teacher id, then
@@ -1081,7 +1081,7 @@ public class LivePlayActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isAuthorized = PermissionHelper.isGranted(grantResults);
+        boolean isAuthorized = PermissionHelper.allGranted(grantResults);
         // Code 102 comes from openCamera. Code 101 is only handled here, and only its refusal is
         // acted on.
         if(requestCode == 102) {

@@ -2,7 +2,7 @@ package com.vallenix.tutor.live.common.data.episode;
 
 import android.text.TextUtils;
 
-import com.android.internal.util.Predicate;
+import unnamed.Predicate;
 import com.vallenix.tutor.live.data.replay.OSSToken;
 
 import java.io.InputStream;

@@ -1,11 +1,11 @@
 package com.vallenix.tutor.live.engine.lark.data;
 
-import com.vallenix.tutor.live.common.interfaces.UnProguard;
+import com.vallenix.tutor.common.interfaces.UnProguard;
 import com.vallenix.tutor.live.engine.lark.proto.LarkProto;
 
 import java.util.Map;
 
-import unnamed.SharedPrefSequenceCounter;
+import unnamed.PrefsHelper;
 
 /**
  * Common fields of every log entry; subclasses choose the type code and may add fields before the
@@ -20,8 +20,8 @@ public abstract class BaseEntry implements UnProguard {
     static final int ENTRY_TYPE_DURATION = 3;
 
     private static final String LARK_ENTRY_SEQ_ID = "lark_entry_seq_id";
-    private static final SharedPrefSequenceCounter sSequenceIdHelper =
-            new SharedPrefSequenceCounter("live_client_sp", true);
+    private static final PrefsHelper sSequenceIdHelper =
+            new PrefsHelper("live_client_sp");
 
     private final int type;
     private final String url;

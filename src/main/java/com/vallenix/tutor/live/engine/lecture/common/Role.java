@@ -53,4 +53,11 @@ public enum Role {
     public String getTitle() {
         return title;
     }
+
+    /**
+     * The title shown in a class taught in teams, where the teacher is the main teacher.
+     */
+    public String getSpecialTitle() {
+        return this == TEACHER ? "主讲" + title : title;
+    }
 }

@@ -1,12 +1,14 @@
 package com.vallenix.tutor.live.engine.lecture.userdata;
 
-import unnamed.RawUserData;
+import unnamed.BanMessage;
 
 /**
- * Lecture-room userdata 180, kept as the room sends it.
+ * Lecture-room userdata 180, a notice of the room's chat list.
  */
-public class Ban extends RawUserData {
-    public Ban() {
-        super(180);
+public class Ban extends BanMessage {
+
+    @Override
+    public int getTypeId() {
+        return 180;
     }
 }

@@ -1,12 +1,14 @@
 package com.vallenix.tutor.live.engine.lecture.userdata;
 
-import unnamed.RawUserData;
+import unnamed.BanInfoMessage;
 
 /**
- * Lecture-room userdata 198, kept as the room sends it.
+ * Lecture-room userdata 198, a notice of the room's chat list.
  */
-public class BanInfo extends RawUserData {
-    public BanInfo() {
-        super(198);
+public class BanInfo extends BanInfoMessage {
+
+    @Override
+    public int getTypeId() {
+        return 198;
     }
 }

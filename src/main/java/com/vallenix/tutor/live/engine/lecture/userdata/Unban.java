@@ -1,12 +1,14 @@
 package com.vallenix.tutor.live.engine.lecture.userdata;
 
-import unnamed.RawUserData;
+import unnamed.UnbanMessage;
 
 /**
- * Lecture-room userdata 182, kept as the room sends it.
+ * Lecture-room userdata 182, a notice of the room's chat list.
  */
-public class Unban extends RawUserData {
-    public Unban() {
-        super(182);
+public class Unban extends UnbanMessage {
+
+    @Override
+    public int getTypeId() {
+        return 182;
     }
 }

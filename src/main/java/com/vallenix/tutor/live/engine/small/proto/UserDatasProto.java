@@ -2998,4 +2998,1435 @@ public final class UserDatasProto {
         }
     }
 
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class StageInfoProto extends GeneratedMessageLite {
+        public static Parser<StageInfoProto> PARSER = new AbstractParser<StageInfoProto>() {
+            @Override
+            public StageInfoProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new StageInfoProto(input, extensionRegistry);
+            }
+        };
+        private static final StageInfoProto DEFAULT_INSTANCE = new StageInfoProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private List<StageProto> stages;
+        private int currentStageIndex;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private StageInfoProto(Builder builder) {
+            super(builder);
+        }
+
+        private StageInfoProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private StageInfoProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 10:
+                            if ((mutableBitField0 & 1) != 1) {
+                                stages = new ArrayList<StageProto>();
+                                mutableBitField0 |= 1;
+                            }
+                            stages.add(input.readMessage(StageProto.PARSER, extensionRegistry));
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            currentStageIndex = input.readInt32();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                if ((mutableBitField0 & 1) == 1) {
+                    stages = Collections.unmodifiableList(stages);
+                }
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<StageInfoProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static StageInfoProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public StageInfoProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public List<StageProto> getStagesList() {
+            return stages;
+        }
+
+        public int getStagesCount() {
+            return stages.size();
+        }
+
+        public StageProto getStages(int index) {
+            return stages.get(index);
+        }
+
+        public boolean hasCurrentStageIndex() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public int getCurrentStageIndex() {
+            return currentStageIndex;
+        }
+
+        private void initFields() {
+            stages = Collections.emptyList();
+            currentStageIndex = 0;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            for (int i = 0; i < stages.size(); i++) {
+                output.writeMessage(1, stages.get(i));
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeInt32(2, currentStageIndex);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            for (int i = 0; i < stages.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(1, stages.get(i));
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeInt32Size(2, currentStageIndex);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static StageInfoProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static StageInfoProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(StageInfoProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<StageInfoProto, Builder> {
+            private int bitField0;
+            private List<StageProto> stages = Collections.emptyList();
+            private int currentStageIndex = 0;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                stages = Collections.emptyList();
+                currentStageIndex = 0;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public StageInfoProto getDefaultInstanceForType() {
+                return StageInfoProto.getDefaultInstance();
+            }
+
+            @Override
+            public StageInfoProto build() {
+                StageInfoProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public StageInfoProto buildPartial() {
+                StageInfoProto result = new StageInfoProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((bitField0 & 1) == 1) {
+                    stages = Collections.unmodifiableList(stages);
+                    bitField0 &= ~1;
+                }
+                result.stages = stages;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.currentStageIndex = currentStageIndex;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(StageInfoProto other) {
+                if (other == StageInfoProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (!other.stages.isEmpty()) {
+                    if (stages.isEmpty()) {
+                        stages = other.stages;
+                        bitField0 &= ~1;
+                    } else {
+                        ensureStagesIsMutable();
+                        stages.addAll(other.stages);
+                    }
+                }
+                if (other.hasCurrentStageIndex()) {
+                    setCurrentStageIndex(other.getCurrentStageIndex());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                StageInfoProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (StageInfoProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            private void ensureStagesIsMutable() {
+                if ((bitField0 & 1) != 1) {
+                    stages = new ArrayList<StageProto>(stages);
+                    bitField0 |= 1;
+                }
+            }
+
+            public Builder addStages(StageProto value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ensureStagesIsMutable();
+                stages.add(value);
+                return this;
+            }
+
+            public Builder addAllStages(Iterable<? extends StageProto> values) {
+                ensureStagesIsMutable();
+                for (StageProto value : values) {
+                    addStages(value);
+                }
+                return this;
+            }
+
+            public boolean hasCurrentStageIndex() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setCurrentStageIndex(int value) {
+                bitField0 |= 2;
+                currentStageIndex = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class PageProto extends GeneratedMessageLite {
+        public static Parser<PageProto> PARSER = new AbstractParser<PageProto>() {
+            @Override
+            public PageProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new PageProto(input, extensionRegistry);
+            }
+        };
+        private static final PageProto DEFAULT_INSTANCE = new PageProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private int pageId;
+        private int index;
+        private int type;
+        private Object url;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private PageProto(Builder builder) {
+            super(builder);
+        }
+
+        private PageProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private PageProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            pageId = input.readInt32();
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            index = input.readInt32();
+                            break;
+                        case 24:
+                            bitField0 |= 4;
+                            type = input.readInt32();
+                            break;
+                        case 34:
+                            bitField0 |= 8;
+                            url = input.readBytes();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<PageProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static PageProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public PageProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasPageId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public int getPageId() {
+            return pageId;
+        }
+
+        public boolean hasIndex() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+
+        public boolean hasType() {
+            return (bitField0 & 4) == 4;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public boolean hasUrl() {
+            return (bitField0 & 8) == 8;
+        }
+
+        public String getUrl() {
+            Object ref = url;
+            if (ref instanceof String) {
+                return (String) ref;
+            }
+            ByteString bs = (ByteString) ref;
+            String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
+                url = s;
+            }
+            return s;
+        }
+
+        public ByteString getUrlBytes() {
+            Object ref = url;
+            if (ref instanceof String) {
+                ByteString b = ByteString.copyFromUtf8((String) ref);
+                url = b;
+                return b;
+            }
+            return (ByteString) ref;
+        }
+
+        private void initFields() {
+            pageId = 0;
+            index = 0;
+            type = 0;
+            url = "";
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt32(1, pageId);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeInt32(2, index);
+            }
+            if ((bitField0 & 4) == 4) {
+                output.writeInt32(3, type);
+            }
+            if ((bitField0 & 8) == 8) {
+                output.writeBytes(4, getUrlBytes());
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt32Size(1, pageId);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeInt32Size(2, index);
+            }
+            if ((bitField0 & 4) == 4) {
+                size += CodedOutputStream.computeInt32Size(3, type);
+            }
+            if ((bitField0 & 8) == 8) {
+                size += CodedOutputStream.computeBytesSize(4, getUrlBytes());
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static PageProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static PageProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(PageProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<PageProto, Builder> {
+            private int bitField0;
+            private int pageId = 0;
+            private int index = 0;
+            private int type = 0;
+            private Object url = "";
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                pageId = 0;
+                index = 0;
+                type = 0;
+                url = "";
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public PageProto getDefaultInstanceForType() {
+                return PageProto.getDefaultInstance();
+            }
+
+            @Override
+            public PageProto build() {
+                PageProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public PageProto buildPartial() {
+                PageProto result = new PageProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.pageId = pageId;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.index = index;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
+                }
+                result.type = type;
+                if ((fromBitField0 & 8) == 8) {
+                    toBitField0 |= 8;
+                }
+                result.url = url;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(PageProto other) {
+                if (other == PageProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasPageId()) {
+                    setPageId(other.getPageId());
+                }
+                if (other.hasIndex()) {
+                    setIndex(other.getIndex());
+                }
+                if (other.hasType()) {
+                    setType(other.getType());
+                }
+                if (other.hasUrl()) {
+                    bitField0 |= 8;
+                    url = other.url;
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                PageProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (PageProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasPageId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setPageId(int value) {
+                bitField0 |= 1;
+                pageId = value;
+                return this;
+            }
+
+            public boolean hasIndex() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setIndex(int value) {
+                bitField0 |= 2;
+                index = value;
+                return this;
+            }
+
+            public boolean hasType() {
+                return (bitField0 & 4) == 4;
+            }
+
+            public Builder setType(int value) {
+                bitField0 |= 4;
+                type = value;
+                return this;
+            }
+
+            public boolean hasUrl() {
+                return (bitField0 & 8) == 8;
+            }
+
+            public Builder setUrl(String value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                bitField0 |= 8;
+                url = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class SectionProto extends GeneratedMessageLite {
+        public static Parser<SectionProto> PARSER = new AbstractParser<SectionProto>() {
+            @Override
+            public SectionProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new SectionProto(input, extensionRegistry);
+            }
+        };
+        private static final SectionProto DEFAULT_INSTANCE = new SectionProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private int sectionId;
+        private List<PageProto> pages;
+        private List<SectionProto> children;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private SectionProto(Builder builder) {
+            super(builder);
+        }
+
+        private SectionProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private SectionProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            sectionId = input.readInt32();
+                            break;
+                        case 18:
+                            if ((mutableBitField0 & 2) != 2) {
+                                pages = new ArrayList<PageProto>();
+                                mutableBitField0 |= 2;
+                            }
+                            pages.add(input.readMessage(PageProto.PARSER, extensionRegistry));
+                            break;
+                        case 26:
+                            if ((mutableBitField0 & 4) != 4) {
+                                children = new ArrayList<SectionProto>();
+                                mutableBitField0 |= 4;
+                            }
+                            children.add(input.readMessage(SectionProto.PARSER, extensionRegistry));
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                if ((mutableBitField0 & 2) == 2) {
+                    pages = Collections.unmodifiableList(pages);
+                }
+                if ((mutableBitField0 & 4) == 4) {
+                    children = Collections.unmodifiableList(children);
+                }
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<SectionProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static SectionProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public SectionProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasSectionId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public int getSectionId() {
+            return sectionId;
+        }
+
+        public List<PageProto> getPagesList() {
+            return pages;
+        }
+
+        public int getPagesCount() {
+            return pages.size();
+        }
+
+        public PageProto getPages(int index) {
+            return pages.get(index);
+        }
+
+        public List<SectionProto> getChildrenList() {
+            return children;
+        }
+
+        public int getChildrenCount() {
+            return children.size();
+        }
+
+        public SectionProto getChildren(int index) {
+            return children.get(index);
+        }
+
+        private void initFields() {
+            sectionId = 0;
+            pages = Collections.emptyList();
+            children = Collections.emptyList();
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt32(1, sectionId);
+            }
+            for (int i = 0; i < pages.size(); i++) {
+                output.writeMessage(2, pages.get(i));
+            }
+            for (int i = 0; i < children.size(); i++) {
+                output.writeMessage(3, children.get(i));
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt32Size(1, sectionId);
+            }
+            for (int i = 0; i < pages.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(2, pages.get(i));
+            }
+            for (int i = 0; i < children.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(3, children.get(i));
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static SectionProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static SectionProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(SectionProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<SectionProto, Builder> {
+            private int bitField0;
+            private int sectionId = 0;
+            private List<PageProto> pages = Collections.emptyList();
+            private List<SectionProto> children = Collections.emptyList();
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                sectionId = 0;
+                pages = Collections.emptyList();
+                children = Collections.emptyList();
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public SectionProto getDefaultInstanceForType() {
+                return SectionProto.getDefaultInstance();
+            }
+
+            @Override
+            public SectionProto build() {
+                SectionProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public SectionProto buildPartial() {
+                SectionProto result = new SectionProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.sectionId = sectionId;
+                if ((bitField0 & 2) == 2) {
+                    pages = Collections.unmodifiableList(pages);
+                    bitField0 &= ~2;
+                }
+                result.pages = pages;
+                if ((bitField0 & 4) == 4) {
+                    children = Collections.unmodifiableList(children);
+                    bitField0 &= ~4;
+                }
+                result.children = children;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(SectionProto other) {
+                if (other == SectionProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasSectionId()) {
+                    setSectionId(other.getSectionId());
+                }
+                if (!other.pages.isEmpty()) {
+                    if (pages.isEmpty()) {
+                        pages = other.pages;
+                        bitField0 &= ~2;
+                    } else {
+                        ensurePagesIsMutable();
+                        pages.addAll(other.pages);
+                    }
+                }
+                if (!other.children.isEmpty()) {
+                    if (children.isEmpty()) {
+                        children = other.children;
+                        bitField0 &= ~4;
+                    } else {
+                        ensureChildrenIsMutable();
+                        children.addAll(other.children);
+                    }
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                SectionProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (SectionProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasSectionId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setSectionId(int value) {
+                bitField0 |= 1;
+                sectionId = value;
+                return this;
+            }
+
+            private void ensurePagesIsMutable() {
+                if ((bitField0 & 2) != 2) {
+                    pages = new ArrayList<PageProto>(pages);
+                    bitField0 |= 2;
+                }
+            }
+
+            public Builder addPages(PageProto value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ensurePagesIsMutable();
+                pages.add(value);
+                return this;
+            }
+
+            public Builder addAllPages(Iterable<? extends PageProto> values) {
+                ensurePagesIsMutable();
+                for (PageProto value : values) {
+                    addPages(value);
+                }
+                return this;
+            }
+
+            private void ensureChildrenIsMutable() {
+                if ((bitField0 & 4) != 4) {
+                    children = new ArrayList<SectionProto>(children);
+                    bitField0 |= 4;
+                }
+            }
+
+            public Builder addChildren(SectionProto value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ensureChildrenIsMutable();
+                children.add(value);
+                return this;
+            }
+
+            public Builder addAllChildren(Iterable<? extends SectionProto> values) {
+                ensureChildrenIsMutable();
+                for (SectionProto value : values) {
+                    addChildren(value);
+                }
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class KeynoteInfoProto extends GeneratedMessageLite {
+        public static Parser<KeynoteInfoProto> PARSER = new AbstractParser<KeynoteInfoProto>() {
+            @Override
+            public KeynoteInfoProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new KeynoteInfoProto(input, extensionRegistry);
+            }
+        };
+        private static final KeynoteInfoProto DEFAULT_INSTANCE = new KeynoteInfoProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private int currentPageId;
+        private List<SectionProto> sections;
+        private boolean hasExercise;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private KeynoteInfoProto(Builder builder) {
+            super(builder);
+        }
+
+        private KeynoteInfoProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private KeynoteInfoProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            currentPageId = input.readInt32();
+                            break;
+                        case 18:
+                            if ((mutableBitField0 & 2) != 2) {
+                                sections = new ArrayList<SectionProto>();
+                                mutableBitField0 |= 2;
+                            }
+                            sections.add(input.readMessage(SectionProto.PARSER, extensionRegistry));
+                            break;
+                        case 24:
+                            bitField0 |= 4;
+                            hasExercise = input.readBool();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                if ((mutableBitField0 & 2) == 2) {
+                    sections = Collections.unmodifiableList(sections);
+                }
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<KeynoteInfoProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static KeynoteInfoProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public KeynoteInfoProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasCurrentPageId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public int getCurrentPageId() {
+            return currentPageId;
+        }
+
+        public List<SectionProto> getSectionsList() {
+            return sections;
+        }
+
+        public int getSectionsCount() {
+            return sections.size();
+        }
+
+        public SectionProto getSections(int index) {
+            return sections.get(index);
+        }
+
+        public boolean hasHasExercise() {
+            return (bitField0 & 4) == 4;
+        }
+
+        public boolean getHasExercise() {
+            return hasExercise;
+        }
+
+        private void initFields() {
+            currentPageId = 0;
+            sections = Collections.emptyList();
+            hasExercise = false;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt32(1, currentPageId);
+            }
+            for (int i = 0; i < sections.size(); i++) {
+                output.writeMessage(2, sections.get(i));
+            }
+            if ((bitField0 & 4) == 4) {
+                output.writeBool(3, hasExercise);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt32Size(1, currentPageId);
+            }
+            for (int i = 0; i < sections.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(2, sections.get(i));
+            }
+            if ((bitField0 & 4) == 4) {
+                size += CodedOutputStream.computeBoolSize(3, hasExercise);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static KeynoteInfoProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static KeynoteInfoProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(KeynoteInfoProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<KeynoteInfoProto, Builder> {
+            private int bitField0;
+            private int currentPageId = 0;
+            private List<SectionProto> sections = Collections.emptyList();
+            private boolean hasExercise = false;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                currentPageId = 0;
+                sections = Collections.emptyList();
+                hasExercise = false;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public KeynoteInfoProto getDefaultInstanceForType() {
+                return KeynoteInfoProto.getDefaultInstance();
+            }
+
+            @Override
+            public KeynoteInfoProto build() {
+                KeynoteInfoProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public KeynoteInfoProto buildPartial() {
+                KeynoteInfoProto result = new KeynoteInfoProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.currentPageId = currentPageId;
+                if ((bitField0 & 2) == 2) {
+                    sections = Collections.unmodifiableList(sections);
+                    bitField0 &= ~2;
+                }
+                result.sections = sections;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
+                }
+                result.hasExercise = hasExercise;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(KeynoteInfoProto other) {
+                if (other == KeynoteInfoProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasCurrentPageId()) {
+                    setCurrentPageId(other.getCurrentPageId());
+                }
+                if (!other.sections.isEmpty()) {
+                    if (sections.isEmpty()) {
+                        sections = other.sections;
+                        bitField0 &= ~2;
+                    } else {
+                        ensureSectionsIsMutable();
+                        sections.addAll(other.sections);
+                    }
+                }
+                if (other.hasHasExercise()) {
+                    setHasExercise(other.getHasExercise());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                KeynoteInfoProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (KeynoteInfoProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasCurrentPageId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setCurrentPageId(int value) {
+                bitField0 |= 1;
+                currentPageId = value;
+                return this;
+            }
+
+            private void ensureSectionsIsMutable() {
+                if ((bitField0 & 2) != 2) {
+                    sections = new ArrayList<SectionProto>(sections);
+                    bitField0 |= 2;
+                }
+            }
+
+            public Builder addSections(SectionProto value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ensureSectionsIsMutable();
+                sections.add(value);
+                return this;
+            }
+
+            public Builder addAllSections(Iterable<? extends SectionProto> values) {
+                ensureSectionsIsMutable();
+                for (SectionProto value : values) {
+                    addSections(value);
+                }
+                return this;
+            }
+
+            public boolean hasHasExercise() {
+                return (bitField0 & 4) == 4;
+            }
+
+            public Builder setHasExercise(boolean value) {
+                bitField0 |= 4;
+                hasExercise = value;
+                return this;
+            }
+
+        }
+    }
+
 }

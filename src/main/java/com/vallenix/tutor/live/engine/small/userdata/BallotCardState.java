@@ -10,9 +10,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.AppLogger;
+import unnamed.LiveEvent;
 import unnamed.UserData;
 
-public class BallotCardState implements UserData {
+public class BallotCardState implements LiveEvent {
 
     private long ballotId;
 
@@ -56,6 +57,14 @@ public class BallotCardState implements UserData {
     }
 
     private BallotCardStageType stage;
+
+    public long getCardId() {
+        return ballotId;
+    }
+
+    public BallotCardStageType getStage() {
+        return stage;
+    }
 
 
     @Override

@@ -10,9 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MicMember;
+import unnamed.LiveEvent;
 import unnamed.UserData;
 
-public class RoomMicState implements UserData {
+public class RoomMicState implements LiveEvent {
 
     /**
      * 麦克风类型
@@ -51,6 +52,14 @@ public class RoomMicState implements UserData {
     private boolean micOpen;
     private List<MicMember> members = new ArrayList<>();
     private MicType micType;
+
+    public boolean isMicOpen() {
+        return micOpen;
+    }
+
+    public List<MicMember> getMembers() {
+        return members;
+    }
 
     @Override
     public int getTypeId() {

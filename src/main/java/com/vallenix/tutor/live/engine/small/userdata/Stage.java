@@ -62,6 +62,10 @@ public class Stage implements UserData {
     private boolean active;
     private boolean paused;
 
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
     @Override
     public int getTypeId() {
         return 1044;

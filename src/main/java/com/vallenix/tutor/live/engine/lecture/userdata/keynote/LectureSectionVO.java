@@ -192,6 +192,36 @@ public class LectureSectionVO {
         return builder;
     }
 
+    public int getId() {
+        return this.id;
+    }
+
+    public List<PageVO> getPages() {
+        return this.pages;
+    }
+
+    public void setPages(List<PageVO> pages) {
+        this.pages = pages;
+    }
+
+    /**
+     * The lecture room's name for getSubSections.
+     */
+    public List<LectureSectionVO> getChildren() {
+        return this.subSections;
+    }
+
+    /**
+     * Whether the section is part of a quiz.
+     */
+    public boolean isQuiz() {
+        return this.belongToQuiz;
+    }
+
+    public int getQuestionId() {
+        return this.questionId;
+    }
+
     public KeynoteSectionVOType getType() {
         return this.type;
     }

@@ -69,6 +69,13 @@ public class LiveQuizState implements UserData {
      */
     private long startTime;
 
+    /**
+     * The state's value (see State), 0 while none has come.
+     */
+    public int getState() {
+        return state == null ? 0 : state.getValue();
+    }
+
     @Override
     public int getTypeId() {
         return 243;

@@ -146,4 +146,14 @@ public class CommonEnum
 			this.value = value;
 		}
 	}
+
+    public static enum MediaType
+	{
+		AUDIO, VIDEO
+	}
+
+    public static enum ExerciseStatus
+	{
+		BEFORE, ON_GOING, AFTER
+	}
 }

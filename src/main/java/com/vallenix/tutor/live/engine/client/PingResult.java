@@ -1,0 +1,7 @@
+package com.vallenix.tutor.live.engine.client;
+
+/**
+ * The answer LiveClient.ping gives the native live client.
+ */
+public class PingResult {
+}

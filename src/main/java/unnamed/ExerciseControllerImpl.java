@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.vallenix.tutor.live.data.ExerciseType;
+import com.vallenix.tutor.live.engine.lecture.userdata.UserDataType;
+import com.vallenix.tutor.live.lecture.BaseLecturePlayPresenter;
+import com.vallenix.tutor.live.lecture.LecturePresenter;
+import com.vallenix.tutor.live.lecture.LectureRoomActivity;
+
+/**
+ * The lecture room's exercises as the room's userdata starts and ends them: a single question
+ * resets the exercise bar, a live quiz starts the quiz.
+ */
+public class ExerciseControllerImpl implements ExerciseController {
+    private final LectureRoomActivity activity;
+    private final LecturePresenter.LecturePresenterListener listener;
+    private final int episodeId;
+    private final BaseLecturePlayPresenter.BaseRoom room;
+    private boolean released;
+    private boolean inQuiz;
+
+    public ExerciseControllerImpl(LectureRoomActivity activity, LecturePresenter.LecturePresenterListener listener, int episodeId,
+                                  BaseLecturePlayPresenter.BaseRoom room) {
+        this.activity = activity;
+        this.listener = listener;
+        this.episodeId = episodeId;
+        this.room = room;
+    }
+
+    @Override
+    public void onUserData(UserData data) {
+        if (released) {
+            return;
+        }
+        UserDataType type = UserDataType.fromInt(data.getTypeId());
+        if (type == null) {
+            return;
+        }
+        switch (type) {
+            case START_EXERCISE:
+                listener.onExerciseTypeChanged(ExerciseType.SINGLE);
+                break;
+            case END_EXERCISE:
+                listener.hideAnswerContainer();
+                break;
+            case START_LIVE_QUIZ:
+                listener.onExerciseTypeChanged(ExerciseType.QUIZ);
+                break;
+            case END_LIVE_QUIZ:
+                inQuiz = false;
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onQuizStart() {
+        inQuiz = true;
+        listener.resetExerciseBar(false);
+    }
+
+    @Override
+    public void release() {
+        released = true;
+    }
+}

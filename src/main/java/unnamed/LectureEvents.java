@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The lecture room's EventBus events.
+ */
+public class LectureEvents {
+
+    /**
+     * The room's keynote info has arrived and its pages are known.
+     */
+    public static class KeynoteInfoLoaded {
+    }
+
+    /**
+     * A chat-list message of the room (a chat line or a ban notice) came in through the engine.
+     */
+    public static class ChatMessageReceived {
+        private final UserData message;
+
+        public ChatMessageReceived(UserData message) {
+            this.message = message;
+        }
+
+        public UserData getMessage() {
+            return message;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hears the bytes of one download as they arrive.
+ */
+public interface ProgressTracker extends ProgressListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A stage made the current one: its index in the room's stage list.
+ */
+public interface StageActivation extends LiveEvent {
+    int getStageIndex();
+}

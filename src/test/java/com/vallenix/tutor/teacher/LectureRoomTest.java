@@ -1,0 +1,271 @@
+package com.vallenix.tutor.teacher;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.protobuf.MessageLite;
+import com.vallenix.tutor.live.chat.ChatFragment;
+import com.vallenix.tutor.live.chat.FullWidthChatActivity;
+import com.vallenix.tutor.live.common.data.Teacher;
+import com.vallenix.tutor.live.common.data.course.Episode;
+import com.vallenix.tutor.live.engine.ILiveEngineCallback;
+import com.vallenix.tutor.live.engine.LiveEngine;
+import com.vallenix.tutor.live.engine.Ticket;
+import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto;
+import com.vallenix.tutor.live.lecture.LectureRoomActivity;
+import com.zensazo.tutor.teacher.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import static com.vallenix.tutor.teacher.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The lecture room, started by intent with its "liveEpisode" as the host starts it: entering
+ * through the engine stand-in's room, the room's userdata, and the chat through the room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LectureRoomTest {
+    private static final int EPISODE = 501;
+
+    @Before
+    public void logIn() throws Exception {
+        // each test's room starts empty
+        stubserver.engine.ShadowLiveEngine.reset();
+        startServer();
+        // the live HTTP client keeps the server it was first built for; another test may have built it
+        unnamed.HttpClient.init();
+        logInAs("13800000001");
+    }
+
+    private static Episode episode(int id) {
+        Episode episode = new Episode();
+        episode.id = id;
+        episode.name = "Functions, lesson 3";
+        episode.teacher = new Teacher();
+        episode.teacher.id = 1;
+        episode.teacher.nickname = "Teacher Li";
+        return episode;
+    }
+
+    private LectureRoomActivity opened;
+
+    private LectureRoomActivity enter(int episodeId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LectureRoomActivity.class);
+        intent.putExtra("liveEpisode", episode(episodeId));
+        opened = launch(LectureRoomActivity.class, intent);
+        return opened;
+    }
+
+    /** The room is left as a user leaves it, so its engine session ends. */
+    @After
+    public void leave() {
+        if (opened != null) {
+            controller(opened).pause().stop().destroy();
+        }
+    }
+
+    /** The room's other side (the teacher's engine): it sends the room's state and hears what the room delivers. */
+    static class TeacherSide implements ILiveEngineCallback {
+        final List<Integer> received = new java.util.ArrayList<>();
+
+        public void setHandler(android.os.Handler handler) {}
+        public void onUserData(byte[] bytes) { received.add(ByteBuffer.wrap(bytes).getInt()); }
+        public void onError(int ret, int kickReason) {}
+        public void onEngineTrace(String trace, int level) {}
+        public void onBellPlayEnded(int bellsId) {}
+        public void onVideoKeyframeReceived(int userId, int type) {}
+        public void onAVServiceStatusChanged(int audioVideoType, int serviceId, int status) {}
+        public void onConnected() {}
+        public void onDisconnected() {}
+        public void onConnecting() {}
+        public void onReconnecting() {}
+        public void onReconnected() {}
+        public void onStatusChanged(int status) {}
+        public void onNetworkQos(com.vallenix.tutor.live.engine.NetworkQos[] networkQos) {}
+    }
+
+    private final TeacherSide teacherSide = new TeacherSide();
+
+    private LiveEngine roomSide(int episodeId) {
+        LiveEngine engine = new LiveEngine();
+        engine.registerCallback(teacherSide);
+        Ticket ticket = new Ticket();
+        ticket.id = episodeId;
+        engine.connect(ticket, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return engine;
+    }
+
+    private static void send(LiveEngine engine, int type, MessageLite body) {
+        send(engine, type, body.toByteArray());
+    }
+
+    private static void send(LiveEngine engine, int type, byte[] bytes) {
+        engine.sendUserData(ByteBuffer.allocate(4 + bytes.length).putInt(type).put(bytes).array());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** One section with one blank page, shown. */
+    private static void sendKeynote(LiveEngine engine) {
+        send(engine, 144, UserDatasProto.KeynoteInfoProto.newBuilder()
+                .addSections(UserDatasProto.LectureSectionProto.newBuilder().setId(1).setName("Warm-up")
+                        .addPages(UserDatasProto.PageProto.newBuilder().setId(11).setType(1).build()).build())
+                .setCurrentPageId(11).build());
+    }
+
+    private static void sendRoomInfo(LiveEngine engine, long startTime) {
+        send(engine, 128, UserDatasProto.RoomInfoProto.newBuilder().setStartTime(startTime)
+                .setMembership(UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true)).build());
+    }
+
+    private static View enterRoomView(LectureRoomActivity room) {
+        return room.findViewById(R.id.live_enter_room_messages);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void entersTheRoomAndReachesTheClass() throws Exception {
+        LiveEngine teacher = roomSide(EPISODE);
+        sendKeynote(teacher);
+        sendRoomInfo(teacher, 0);
+
+        LectureRoomActivity room = enter(EPISODE);
+        waitUntil(() -> room.getPlayPresenter().isEntered());
+        assertFalse(enterRoomView(room).isShown());
+        // the room is entered but its class has not started: the wait view is up
+        assertEquals(R.layout.live_view_room_wait_start, room.currentStatus);
+        assertTrue(room.findViewById(R.id.live_exception_status_container).isShown());
+        assertEquals("Functions, lesson 3", ((TextView) room.findViewById(R.id.live_course_desc)).getText().toString());
+
+        send(teacher, 134, UserDatasProto.StartClassProto.newBuilder().setStartTime(System.currentTimeMillis()).build());
+        assertEquals(0, room.currentStatus);
+        assertFalse(room.findViewById(R.id.live_exception_status_container).isShown());
+    }
+
+    private LectureRoomActivity enterStartedClass(LiveEngine teacher) throws Exception {
+        sendKeynote(teacher);
+        sendRoomInfo(teacher, System.currentTimeMillis());
+        LectureRoomActivity room = enter(EPISODE);
+        waitUntil(() -> room.getPlayPresenter().isEntered());
+        return room;
+    }
+
+    /** Types a line in the chat's full-width input and sends it, as the user does. */
+    private static void say(LectureRoomActivity room, String text) throws Exception {
+        click(room, R.id.live_chat_keyboard);
+        Activity input = next(room);
+        assertTrue(input instanceof FullWidthChatActivity);
+        type(input, R.id.live_input, text);
+        click(input, R.id.live_send);
+        assertTrue(input.isFinishing());
+        returnResult(input, room);
+    }
+
+    private static List<String> chatLines(LectureRoomActivity room) {
+        RecyclerView list = (RecyclerView) room.findViewById(R.id.live_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        return texts(list);
+    }
+
+    @Test
+    public void aChatMessageSentComesBackThroughTheRoom() throws Exception {
+        LiveEngine teacher = roomSide(EPISODE);
+        LectureRoomActivity room = enterStartedClass(teacher);
+
+        say(room, "Is x squared always positive?");
+        RecyclerView list = (RecyclerView) room.findViewById(R.id.live_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(chatLines(room).stream().anyMatch(t -> t.contains("Is x squared always positive?")));
+        assertTrue(teacherSide.received.contains(142));
+    }
+
+    @Test
+    public void aBannedUserCannotSend() throws Exception {
+        LiveEngine teacher = roomSide(EPISODE);
+        LectureRoomActivity room = enterStartedClass(teacher);
+        // the assistant bans this user (1): the notice shows in the chat
+        send(teacher, 180, UserDatasProto.SendMessageProto.newBuilder().setSenderId(1).setSenderName("Teacher One").setRole(4).build());
+        assertTrue(chatLines(room).contains("你被助教禁言"));
+
+        teacherSide.received.clear();
+        say(room, "Can I still talk?");
+        assertEquals("你已被禁言", ShadowToast.getTextOfLatestToast());
+        assertFalse(teacherSide.received.contains(142));
+        assertFalse(chatLines(room).stream().anyMatch(t -> t.contains("Can I still talk?")));
+    }
+
+    @Test
+    public void anExerciseRankUnfoldedInTheRoomIsShown() throws Exception {
+        LiveEngine teacher = roomSide(EPISODE);
+        LectureRoomActivity room = enterStartedClass(teacher);
+        View ranks = room.findViewById(R.id.live_exercise_rank_container);
+        assertFalse(ranks.isShown());
+
+        send(teacher, 226, UserDatasProto.UnfoldExerciseRankProto.newBuilder().setRankId(1001).build());
+        waitUntil(() -> ranks.isShown() && ((android.view.ViewGroup) ranks).getChildCount() == 1);
+        assertTrue(((android.view.ViewGroup) ranks).getChildAt(0) instanceof com.vallenix.tutor.live.ui.LectureExerciseRankView);
+
+        send(teacher, 228, new byte[0]);
+        assertFalse(ranks.isShown());
+    }
+
+    @Test
+    public void aPdfPageOfTheKeynoteIsDownloadedAndShown() throws Exception {
+        LiveEngine teacher = roomSide(EPISODE);
+        send(teacher, 144, UserDatasProto.KeynoteInfoProto.newBuilder()
+                .addSections(UserDatasProto.LectureSectionProto.newBuilder().setId(2).setName("Quadratic functions")
+                        .addPages(UserDatasProto.PageProto.newBuilder().setId(21).setType(3).setResourceId("quadratic-functions").setPdfPage(0).build()).build())
+                .setCurrentPageId(21).build());
+        sendRoomInfo(teacher, System.currentTimeMillis());
+
+        LectureRoomActivity room = enter(EPISODE);
+        // the page switch after the download waits 200 ms on the room's clock
+        for (int i = 0; i < 300 && !room.getPlayPresenter().isEntered(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(room.getPlayPresenter().isEntered());
+        assertEquals("quadratic-functions", room.getPlayPresenter().getCurrentKeynoteUrl());
+        android.widget.ImageView page = (android.widget.ImageView) ((android.view.ViewGroup) room.findViewById(R.id.live_pdf_view)).getChildAt(0);
+        assertNotNull(page.getDrawable());
+    }
+
+    @Test
+    public void aNetworkErrorOnEnterShowsTheErrorState() throws Exception {
+        // episode 999 has no room on the assigner
+        LectureRoomActivity room = enter(999);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("连接服务器失败，请检查网络后重试"));
+    }
+}

@@ -1,0 +1,248 @@
+package com.vallenix.tutor.teacher;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.vallenix.tutor.live.common.data.Teacher;
+import com.vallenix.tutor.live.common.data.course.Episode;
+import com.vallenix.tutor.live.engine.BaseEngineCallbackImpl;
+import com.vallenix.tutor.live.engine.LiveEngine;
+import com.vallenix.tutor.live.engine.Ticket;
+import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto;
+import com.vallenix.tutor.live.engine.small.userdata.BallotCardState;
+import com.vallenix.tutor.live.engine.small.userdata.RoomInfo;
+import com.vallenix.tutor.live.engine.small.userdata.RoomMicState;
+import com.vallenix.tutor.live.engine.small.userdata.SendMessage;
+import com.vallenix.tutor.live.small.SmallLiveActivity;
+import com.vallenix.tutor.live.small.SmallReplayActivity;
+import com.zensazo.tutor.teacher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ChatMessage;
+import unnamed.HandsUp;
+import unnamed.LiveEngineCallback;
+import unnamed.UserData;
+
+import static com.vallenix.tutor.teacher.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The small-class room, started by intent with its live episode as the host starts it, joined
+ * through the engine stand-in; a class device in the same room plays the teacher's side.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmallClassTest {
+    private static final int EPISODE = 501;
+    private static final int USER = 1;
+
+    /** What the class device receives from the room. */
+    private final List<Object> received = new ArrayList<>();
+    private LiveEngine classDevice;
+
+    @Before
+    public void logIn() throws Exception {
+        startServer();
+        // the live HTTP client keeps the server it was first built for; another test may have built it
+        unnamed.HttpClient.init();
+        logInAs("13800000001");
+        LiveEngineCallback callback = new LiveEngineCallback(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 1000) {
+                    received.add(msg.obj);
+                }
+            }
+        });
+        callback.liveType = BaseEngineCallbackImpl.LiveType.SMALL;
+        classDevice = new LiveEngine();
+        classDevice.registerCallback(callback);
+        Ticket ticket = new Ticket();
+        ticket.id = EPISODE;
+        classDevice.connect(ticket, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void send(UserData data) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(ByteBuffer.allocate(4).putInt(data.getTypeId()).array());
+        data.writeTo(out);
+        assertEquals(0, classDevice.sendUserData(out.toByteArray()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The room as the class device sets it: class started or not, and who is in it. */
+    private void roomState(long startTime, boolean teacherOnline, int... users) throws Exception {
+        UserDatasProto.MembershipProto.Builder membership = UserDatasProto.MembershipProto.newBuilder()
+                .setTeacherOnline(teacherOnline);
+        for (int user : users) {
+            membership.addUsers(UserDatasProto.UserEntryProto.newBuilder().setUserId(user).build());
+        }
+        send(new RoomInfo().mergeFrom(UserDatasProto.RoomInfoProto.newBuilder()
+                .setStartTime(startTime).setMembership(membership.build()).build()));
+    }
+
+    private SmallLiveActivity enter() throws Exception {
+        Episode episode = new Episode();
+        episode.id = EPISODE;
+        episode.category = "small";
+        episode.name = "Functions, lesson 3";
+        episode.teacher = new Teacher();
+        episode.teacher.id = 2;
+        episode.teacher.nickname = "Teacher Two";
+        SmallLiveActivity room = launch(SmallLiveActivity.class, new Intent().putExtra("liveEpisode", episode));
+        // The room is entered 400 ms after the screen resumes; its state then shows who is online.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        TextView online = room.findViewById(R.id.live_small_online_count);
+        waitUntil(() -> online.getText().length() > 0);
+        return room;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void entersTheRoomAndFollowsTheClassState() throws Exception {
+        roomState(0, false, USER);
+        SmallLiveActivity room = enter();
+        View status = room.findViewById(R.id.live_exception_status_container);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("老师暂时不在教室", text(status, R.id.live_text));
+        assertEquals("Functions, lesson 3", text(room.getWindow().getDecorView(), R.id.live_small_course_name));
+
+        roomState(System.currentTimeMillis(), true, USER, 2001, 2002);
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.live_pdf_view).getVisibility());
+        assertEquals("3人在线", text(room.getWindow().getDecorView(), R.id.live_small_online_count));
+
+        roomState(System.currentTimeMillis(), false, USER);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("老师暂时不在教室", text(status, R.id.live_text));
+    }
+
+    @Test
+    public void aRoomOpenedWithoutItsEpisodeCloses() {
+        SmallLiveActivity room = launch(SmallLiveActivity.class, new Intent());
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void chatMessagesGoThroughTheRoom() throws Exception {
+        roomState(System.currentTimeMillis(), true, USER);
+        SmallLiveActivity room = enter();
+        type(room, R.id.live_chat_input, "hello class");
+        click(room, R.id.live_chat_send);
+        waitUntil(() -> received.stream().anyMatch(m -> m instanceof ChatMessage
+                && "hello class".equals(((ChatMessage) m).getContent())));
+        ChatMessage sent = null;
+        for (Object m : received) {
+            if (m instanceof ChatMessage) {
+                sent = (ChatMessage) m;
+            }
+        }
+        assertEquals(USER, sent.getSenderId());
+
+        SendMessage reply = new SendMessage();
+        reply.setSenderId(2001);
+        reply.setNickname("Student One");
+        reply.setContent("hi teacher");
+        send(reply);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        RecyclerView list = room.findViewById(R.id.live_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<String> texts = visibleTexts(room);
+        assertTrue(texts.toString(), texts.contains("Student One: hi teacher"));
+    }
+
+    @Test
+    public void chatIsClosedWhileABallotCardIsOpen() throws Exception {
+        roomState(System.currentTimeMillis(), true, USER);
+        SmallLiveActivity room = enter();
+        EditText input = room.findViewById(R.id.live_chat_input);
+        assertTrue(input.isEnabled());
+
+        send(ballotCard(6001, BallotCardState.BallotCardStageType.STARTED));
+        assertFalse(input.isEnabled());
+        assertEquals("测验期间不能发言", input.getHint().toString());
+
+        send(ballotCard(6001, BallotCardState.BallotCardStageType.ENDED));
+        assertTrue(input.isEnabled());
+    }
+
+    private static BallotCardState ballotCard(long id, BallotCardState.BallotCardStageType stage) {
+        return new BallotCardState().mergeFrom(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.BallotCardStateProto
+                .newBuilder().setBallotId(id).setStage(stage.getValue()).build());
+    }
+
+    @Test
+    public void handsUpFollowsTheRoomsMicState() throws Exception {
+        roomState(System.currentTimeMillis(), true, USER);
+        SmallLiveActivity room = enter();
+        View handsUp = room.findViewById(R.id.live_hands_up_container);
+        assertEquals(View.GONE, handsUp.getVisibility());
+
+        send(new RoomMicState().mergeFrom(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.RoomMicStateProto
+                .newBuilder().setMicOpen(true).build()));
+        assertEquals(View.VISIBLE, handsUp.getVisibility());
+        assertEquals("举手", text(handsUp, R.id.live_hands_up_text));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(room, R.id.live_hands_up_container);
+        assertEquals("已举手", text(handsUp, R.id.live_hands_up_text));
+        assertTrue(received.stream().anyMatch(m -> m instanceof HandsUp));
+
+        send(new RoomMicState().mergeFrom(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.RoomMicStateProto
+                .newBuilder().setMicOpen(true).addMembers(com.vallenix.tutor.live.engine.small.proto.UserDatasProto
+                        .MicMemberProto.newBuilder().setUserId(USER).build()).build()));
+        assertEquals("发言中", text(handsUp, R.id.live_hands_up_text));
+
+        send(new RoomMicState().mergeFrom(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.RoomMicStateProto
+                .newBuilder().setMicOpen(false).build()));
+        assertEquals(View.GONE, handsUp.getVisibility());
+    }
+
+    @Test
+    public void replayPlaysTheRecordedRoomAndSeeks() throws Exception {
+        Episode episode = new Episode();
+        episode.id = 503;
+        episode.name = "Functions, lesson 1";
+        SmallReplayActivity replay = launch(SmallReplayActivity.class, new Intent().putExtra("liveEpisode", episode));
+        View status = replay.findViewById(R.id.live_exception_status_container);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitUntil(() -> replay.findViewById(R.id.live_chat_input) != null);
+        assertEquals(View.GONE, status.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        assertTrue(visibleTexts(replay).contains("Student One: good morning"));
+        SeekBar seekBar = replay.findViewById(R.id.live_seek_bar);
+        assertTrue(seekBar.getProgress() >= 200);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(500);
+        drag.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertEquals(0, ((RecyclerView) replay.findViewById(R.id.live_list)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals("老师已离开教室", text(status, R.id.live_text));
+        assertTrue(seekBar.getProgress() >= 600);
+    }
+}

@@ -1,0 +1,115 @@
+package com.vallenix.tutor.teacher;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vallenix.tutor.live.common.data.Teacher;
+import com.vallenix.tutor.live.common.data.course.Episode;
+import com.vallenix.tutor.live.engine.LiveEngine;
+import com.vallenix.tutor.live.engine.Ticket;
+import com.vallenix.tutor.live.engine.tutorial.userdata.RoomInfo;
+import com.vallenix.tutor.teacher.activity.TeacherLiveActivity;
+import com.zensazo.tutor.teacher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import unnamed.MembershipMessage;
+
+import static com.vallenix.tutor.teacher.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The teacher's phone as the camera of a class held on the class device (iPad): started by intent
+ * with the live episode and ticket, it joins the room through the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherLiveTest {
+    private static final int EPISODE = 501;
+    private static final int TEACHER = 1;
+
+    private LiveEngine classDevice;
+
+    @Before
+    public void logIn() throws Exception {
+        startServer();
+        logInAs("13800000001");
+        classDevice = new LiveEngine();
+        classDevice.registerCallback(new LiveEngineTest.Recorder());
+        Ticket ticket = new Ticket();
+        ticket.id = EPISODE;
+        classDevice.connect(ticket, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class device opens the class with an account and lists who is in the room. */
+    private void classDeviceState(int account, Integer... members) throws Exception {
+        RoomInfo roomInfo = new RoomInfo();
+        roomInfo.setTeacherId(account);
+        classDevice.sendUserData(roomInfo.toByteArray());
+        MembershipMessage membership = new MembershipMessage();
+        membership.setMembers(Arrays.asList(members));
+        classDevice.sendUserData(membership.toByteArray());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private TeacherLiveActivity openLive() {
+        Episode episode = new Episode();
+        episode.id = EPISODE;
+        episode.category = "tutorial";
+        episode.teacher = new Teacher();
+        episode.teacher.id = TEACHER;
+        Ticket ticket = new Ticket();
+        ticket.id = EPISODE;
+        ticket.userId = TEACHER;
+        ticket.teacherId = TEACHER;
+        Intent intent = new Intent().putExtra("episode", episode).putExtra("ticket", ticket);
+        return launch(TeacherLiveActivity.class, intent);
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                ? ((TextView) dialog.findViewById(R.id.text_description)).getText().toString() : null;
+    }
+
+    @Test
+    public void waitsForClassDeviceThenGoesLiveUntilItDisconnects() throws Exception {
+        TeacherLiveActivity live = openLive();
+        TextView exception = live.findViewById(R.id.exception_view);
+        assertEquals("等待老师 iPad 连接中", exception.getText().toString());
+        assertFalse(live.findViewById(R.id.layer_start).isEnabled());
+
+        classDeviceState(TEACHER, TEACHER, 2001);
+        waitUntil(() -> live.findViewById(R.id.layer_start).isEnabled());
+        assertEquals(View.GONE, exception.getVisibility());
+
+        click(live, R.id.layer_start);
+        assertEquals(View.GONE, live.findViewById(R.id.mask_layer).getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.switch_camera).getVisibility());
+        assertTrue(TeacherLiveActivity.getLiveController(live).isLiveStarted());
+
+        classDeviceState(TEACHER, 2001);
+        waitUntil(() -> "双设备直播连接已断开".equals(dialogText()));
+        assertFalse(TeacherLiveActivity.getLiveController(live).isLiveStarted());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void classDeviceOnAnotherAccountFailsAuthentication() throws Exception {
+        classDeviceState(2, 2, 2001);
+        TeacherLiveActivity live = openLive();
+        waitUntil(() -> "连接失败，请确认你的手机和 iPad 登录同一个帐号".equals(dialogText()));
+        assertFalse(live.findViewById(R.id.layer_start).isEnabled());
+    }
+}

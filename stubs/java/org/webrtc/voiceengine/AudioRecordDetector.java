@@ -1,0 +1,42 @@
+// Stands in for WebRTC's org.webrtc.voiceengine.AudioRecordDetector (the vendor WebRTC build is not
+// served): it tells whether the microphone can record. Here there is no microphone to try, so it
+// answers whether the app holds the record-audio permission.
+package org.webrtc.voiceengine;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AudioRecordDetector {
+
+    public interface DetectCallback {
+        void onDetectResult(boolean available);
+    }
+
+    public interface AudioRecordListener {
+        void onAudioRecordError(String message);
+    }
+
+    private final Context context;
+    private AudioRecordListener listener;
+
+    private AudioRecordDetector(Context context) {
+        this.context = context;
+    }
+
+    public static AudioRecordDetector createAudioRecordDetector(Context context) {
+        return new AudioRecordDetector(context);
+    }
+
+    public void detect(DetectCallback callback) {
+        boolean available = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        if (!available && listener != null) {
+            listener.onAudioRecordError("record audio permission denied");
+        }
+        callback.onDetectResult(available);
+    }
+
+    public void setAudioRecordListener(AudioRecordListener listener) {
+        this.listener = listener;
+    }
+}
