@@ -5,11 +5,6 @@ package unnamed;
  * EventBus for the room's timing log.
  */
 public class KeynotePdfEvent {
-    public static final int BEGIN_DOWNLOAD = 0;
-    public static final int END_DOWNLOAD = 1;
-    public static final int BEGIN_RENDER = 2;
-    public static final int END_RENDER = 3;
-
     private final int state;
     private final String keynoteUrl;
     private final String pdfUrl;

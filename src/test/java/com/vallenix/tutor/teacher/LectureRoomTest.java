@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.protobuf.MessageLite;
-import com.vallenix.tutor.live.chat.ChatFragment;
 import com.vallenix.tutor.live.chat.FullWidthChatActivity;
 import com.vallenix.tutor.live.common.data.Teacher;
 import com.vallenix.tutor.live.common.data.course.Episode;
@@ -258,6 +256,31 @@ public class LectureRoomTest {
         assertEquals("quadratic-functions", room.getPlayPresenter().getCurrentKeynoteUrl());
         android.widget.ImageView page = (android.widget.ImageView) ((android.view.ViewGroup) room.findViewById(R.id.live_pdf_view)).getChildAt(0);
         assertNotNull(page.getDrawable());
+    }
+
+    @Test
+    public void aRecessStageOfTheRoomShowsTheRecessAndTheLessonEndsIt() throws Exception {
+        LiveEngine teacher = roomSide(EPISODE);
+        sendKeynote(teacher);
+        long start = System.currentTimeMillis();
+        send(teacher, 128, UserDatasProto.RoomInfoProto.newBuilder().setStartTime(start)
+                .setMembership(UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true))
+                .setStageInfo(UserDatasProto.StageInfoProto.newBuilder().setCurrentStageIndex(0)
+                        .addStages(UserDatasProto.StageProto.newBuilder().setStageId(1).setType(UserDatasProto.StageProto.StageType.LESSON).build())
+                        .addStages(UserDatasProto.StageProto.newBuilder().setStageId(2).setType(UserDatasProto.StageProto.StageType.RECESS).setDuration(600000).build())
+                        .addStages(UserDatasProto.StageProto.newBuilder().setStageId(3).setType(UserDatasProto.StageProto.StageType.LESSON).build()))
+                .build());
+        LectureRoomActivity room = enter(EPISODE);
+        waitUntil(() -> room.getPlayPresenter().isEntered());
+        assertEquals(0, room.currentStatus);
+
+        send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(1).setStartTime(start).build());
+        assertEquals(R.layout.live_view_room_recess, room.currentStatus);
+        assertTrue(room.findViewById(R.id.live_exception_status_container).isShown());
+
+        send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(2).setStartTime(start).build());
+        assertEquals(0, room.currentStatus);
+        assertFalse(room.findViewById(R.id.live_exception_status_container).isShown());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import com.vallenix.tutor.live.small.SmallLiveActivity;
 import com.vallenix.tutor.live.small.SmallReplayActivity;
 import com.zensazo.tutor.teacher.R;
 
+import com.google.protobuf.CodedOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +39,12 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BallotCardStatisticsUpdated;
 import unnamed.ChatMessage;
 import unnamed.HandsUp;
 import unnamed.LiveEngineCallback;
+import unnamed.PublishBallotCard;
+import unnamed.StartBallotCard;
 import unnamed.UserData;
 
 import static com.vallenix.tutor.teacher.AppTestSupport.*;
@@ -60,6 +66,8 @@ public class SmallClassTest {
 
     @Before
     public void logIn() throws Exception {
+        // each test's room starts empty
+        stubserver.engine.ShadowLiveEngine.reset();
         startServer();
         // the live HTTP client keeps the server it was first built for; another test may have built it
         unnamed.HttpClient.init();
@@ -180,12 +188,56 @@ public class SmallClassTest {
         EditText input = room.findViewById(R.id.live_chat_input);
         assertTrue(input.isEnabled());
 
+        send(startCard(6001, 4));
         send(ballotCard(6001, BallotCardState.BallotCardStageType.STARTED));
         assertFalse(input.isEnabled());
         assertEquals("测验期间不能发言", input.getHint().toString());
 
         send(ballotCard(6001, BallotCardState.BallotCardStageType.ENDED));
         assertTrue(input.isEnabled());
+    }
+
+    @Test
+    public void answeringABallotCardShowsItsStatistics() throws Exception {
+        roomState(System.currentTimeMillis(), true, USER);
+        SmallLiveActivity room = enter();
+        View card = room.findViewById(R.id.live_ballot_card);
+        ViewGroup options = room.findViewById(R.id.live_ballot_card_options);
+        send(startCard(6002, 4));
+        send(ballotCard(6002, BallotCardState.BallotCardStageType.STARTED));
+        waitUntil(() -> card.getVisibility() == View.VISIBLE);
+        assertEquals("请作答", text(card, R.id.live_ballot_card_state));
+        assertEquals(4, options.getChildCount());
+
+        options.getChildAt(1).findViewById(R.id.live_option).performClick();
+        waitUntil(() -> "已作答".equals(text(card, R.id.live_ballot_card_state)));
+
+        send(new BallotCardStatisticsUpdated());
+        waitUntil(() -> "1".equals(text(options.getChildAt(1), R.id.live_option_count)));
+        assertEquals("0", text(options.getChildAt(0), R.id.live_option_count));
+
+        send(publishCard(6002, 1));
+        send(ballotCard(6002, BallotCardState.BallotCardStageType.PUBLISHED));
+        waitUntil(() -> "Good job!".equals(text(card, R.id.live_ballot_card_state)));
+        assertEquals("+3", text(card, R.id.live_ballot_card_reward));
+    }
+
+    private static StartBallotCard startCard(long id, int options) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(body);
+        out.writeInt64(1, id);
+        out.writeInt32(2, options);
+        out.flush();
+        return (StartBallotCard) new StartBallotCard().parseFrom(new java.io.ByteArrayInputStream(body.toByteArray()));
+    }
+
+    private static PublishBallotCard publishCard(long id, int correct) throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(body);
+        out.writeInt64(1, id);
+        out.writeInt32(2, correct);
+        out.flush();
+        return (PublishBallotCard) new PublishBallotCard().parseFrom(new java.io.ByteArrayInputStream(body.toByteArray()));
     }
 
     private static BallotCardState ballotCard(long id, BallotCardState.BallotCardStageType stage) {

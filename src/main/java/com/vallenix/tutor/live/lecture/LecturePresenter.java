@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.common.data.Team;
@@ -34,6 +35,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.AnswerReport;
+import unnamed.CountdownTimer;
 import unnamed.EventLogger;
 import unnamed.LectureEvents;
 import unnamed.LiveCallback;
@@ -200,7 +202,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
                 break;
             case MEMBERSHIP:
                 if (listener != null) {
-                    listener.setPageFlag(getTotalUserCount(), false);
+                    listener.setPageFlag(getTotalUserCount2(), false);
                 }
                 break;
             default:
@@ -255,6 +257,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
 
     @Override
     public void release() {
+        recessWaitTimer.release();
         if (controller != null) {
             controller.removeCallback(roomCallback);
             controller.stop();
@@ -305,17 +308,28 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
         }
     }
 
+    /**
+     * Waits (checking every second) for the room's exercise to start, then has it shown.
+     */
     public void startWaitTimer() {
-        for (RecessExerciseView.RecessExerciseListener recessListener : recessListeners) {
-            recessListener.startWaitTimer();
-        }
+        recessWaitTimer.start();
     }
 
     public void stopWaitTimerTask() {
-        for (RecessExerciseView.RecessExerciseListener recessListener : recessListeners) {
-            recessListener.stopWaitTimer();
-        }
+        recessWaitTimer.stop();
     }
+
+    private final CountdownTimer recessWaitTimer = CountdownTimer.create(new Handler(), new Runnable() {
+        @Override
+        public void run() {
+            if (room != null && room.isExerciseOngoingR()) {
+                recessWaitTimer.stop();
+                for (RecessExerciseView.RecessExerciseListener recessListener : recessListeners) {
+                    recessListener.showExercise();
+                }
+            }
+        }
+    }).setInterval(1000L);
 
     /**
      * Opens the current page's question to be answered.
