@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.common.data.course.Episode;
 import com.vallenix.tutor.live.data.question.Accessory;
 import com.vallenix.tutor.live.data.question.solution.QuestionWithSolution;
@@ -12,10 +13,12 @@ import com.vallenix.tutor.live.engine.tutorial.userdata.Keynote;
 import com.vallenix.tutor.live.engine.tutorial.userdata.RoomInfo;
 import com.vallenix.tutor.live.engine.tutorial.userdata.Section;
 import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
+import com.vallenix.tutor.live.keynote.KeynoteDownloadManager;
 import com.vallenix.tutor.live.keynote.KeynoteView;
 import com.vallenix.tutor.live.tutorial.AnswerManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,6 +54,8 @@ public class KeynoteManager {
     private Listener listener;
     private KeynoteView keynoteView;
     private KeynoteView.KeynoteLoadListener loadListener;
+    private Episode episode;
+    private String downloadingKeynote;
 
     private KeynoteManager(KeynoteSettingsFactory.KeynoteSettings settings) {
         this.settings = settings;
@@ -58,6 +63,7 @@ public class KeynoteManager {
 
     public static KeynoteManager create(RoomInfo roomInfo, Episode episode, KeynoteSettingsFactory.KeynoteSettings settings) {
         KeynoteManager manager = new KeynoteManager(settings);
+        manager.episode = episode;
         manager.exerciseHelper = new ExerciseHelper(manager, AnswerManager.create(episode));
         manager.update(roomInfo, episode);
         return manager;
@@ -242,21 +248,68 @@ public class KeynoteManager {
         currentPage = clamp(page);
         final int shown = currentPage;
         final PageInfo pageInfo = pages.get(shown);
-        if (keynoteView != null) {
-            keynoteView.loadBlankPage(new KeynoteView.PageLoadListener() {
-                @Override
-                public void onPageLoaded(String localPath, Rect rect, Bitmap bmp) {
-                    if (loadListener != null) {
-                        Rect pageRect = rect == null || rect.isEmpty()
-                                ? new Rect(0, 0, keynoteView.getWidth(), keynoteView.getHeight()) : new Rect(rect);
-                        loadListener.onPageShown(keynoteId, shown, pageRect, bmp);
-                    }
-                }
-            });
-        }
+        loadPageView(shown);
         if (listener != null) {
             listener.showKeynotePage(pageInfo, shown);
         }
+    }
+
+    private void loadPageView(final int shown) {
+        if (keynoteView == null) {
+            return;
+        }
+        KeynoteView.PageLoadListener pageLoadListener = new KeynoteView.PageLoadListener() {
+            @Override
+            public void onPageLoaded(String localPath, Rect rect, Bitmap bmp) {
+                if (loadListener != null) {
+                    Rect pageRect = rect == null || rect.isEmpty()
+                            ? new Rect(0, 0, keynoteView.getWidth(), keynoteView.getHeight()) : new Rect(rect);
+                    loadListener.onPageShown(keynoteId, shown, pageRect, bmp);
+                }
+            }
+        };
+        String path = pdfPagePath(shown);
+        if (path == null) {
+            keynoteView.loadBlankPage(pageLoadListener);
+        } else {
+            keynoteView.loadPage(path, pageLoadListener);
+        }
+    }
+
+    /**
+     * The image of a PDF page, or null for another page: the keynote's PDF is the room resource its
+     * id names, and its PDF pages are the keynote's PDF pages in order. A missing image starts the
+     * download, and the page shown then is loaded again once it is there.
+     */
+    private String pdfPagePath(int page) {
+        if (pages.get(page).page.getType() != CommonEnum.PageType.PDF) {
+            return null;
+        }
+        int pdfPage = 0;
+        for (int i = 0; i < page; i++) {
+            pdfPage += pages.get(i).page.getType() == CommonEnum.PageType.PDF ? 1 : 0;
+        }
+        String path = KeynoteCacheHelper.getKeynoteFilePath(episode.id, KeynoteNameBuilder.build(keynoteId, pdfPage));
+        if (!FileUtils2.exists2(path) && !keynoteId.equals(downloadingKeynote)) {
+            downloadingKeynote = keynoteId;
+            KeynoteCacheHelper.download(episode.id, episode.getEpisodeCategory(), Collections.singletonList(keynoteId),
+                    ResUrl.defaultGenerator(), new KeynoteDownloadManager.DownloadCallback() {
+                        @Override
+                        public void onProgress(long completed, long total, boolean download) {
+                        }
+
+                        @Override
+                        public void onSuccess(int keynoteId, String resId, String localPath) {
+                            loadPageView(currentPage);
+                        }
+
+                        @Override
+                        public void onFailure(int keynoteId, String resId, String localPath, LiveAndroid.ErrorType errorType) {
+                            downloadingKeynote = null;
+                        }
+                    });
+        }
+        return path;
     }
 
     /** Follows the page the room moved to. */

@@ -19,7 +19,8 @@ public class StudentEnterResult implements LiveEvent {
     }
 
     /**
-     * The entering user's own state; null while the room sends none.
+     * The entering user's own state (whether they are banned from the chat); null when the room
+     * sends none.
      */
     public UserState getUserState() {
         return userState;
@@ -27,6 +28,10 @@ public class StudentEnterResult implements LiveEvent {
 
     public static class UserState {
         private boolean banned;
+
+        UserState(boolean banned) {
+            this.banned = banned;
+        }
 
         public boolean isBanned() {
             return banned;
@@ -44,6 +49,7 @@ public class StudentEnterResult implements LiveEvent {
             UserDatasProto.StudentEnterResultProto proto = UserDatasProto.StudentEnterResultProto.parseFrom(inStream);
             roomInfo = proto.hasRoomInfo()
                     ? new com.vallenix.tutor.live.engine.small.userdata.RoomInfo().mergeFrom(proto.getRoomInfo()) : null;
+            userState = proto.hasBanned() ? new UserState(proto.getBanned()) : null;
             return this;
         } catch (InvalidProtocolBufferException e) {
             return null;
@@ -55,6 +61,9 @@ public class StudentEnterResult implements LiveEvent {
         UserDatasProto.StudentEnterResultProto.Builder builder = UserDatasProto.StudentEnterResultProto.newBuilder();
         if (roomInfo != null) {
             builder.setRoomInfo(roomInfo.toProto());
+        }
+        if (userState != null) {
+            builder.setBanned(userState.isBanned());
         }
         UserDatasProto.StudentEnterResultProto proto = builder.build();
         proto.writeTo(outStream);

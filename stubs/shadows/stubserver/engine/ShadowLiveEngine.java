@@ -4,6 +4,8 @@
 // Callbacks arrive on the main looper, as the engine's own thread would post them. A member is
 // known to the room by its ticket (user id, teacher id) and by its callback's live type, when the
 // callback is a BaseEngineCallbackImpl (see Room for what a member receives on joining).
+// speechInputLevel is what the phone's microphone hears; dropConnections cuts the network under a
+// room's members for a while.
 package stubserver.engine;
 
 import android.os.Handler;
@@ -19,9 +21,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
+import java.util.ArrayList;
+
 @Implements(LiveEngine.class)
 public class ShadowLiveEngine {
     private static long nextHandle = 1;
+    public static int speechInputLevel;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private ILiveEngineCallback callback;
@@ -70,6 +75,28 @@ public class ShadowLiveEngine {
         return 0;
     }
 
+    @Implementation
+    protected int getSpeechInputLevel() {
+        return speechInputLevel;
+    }
+
+    /** Each member of the room reports reconnecting, and reconnected once the network is back. */
+    public static void dropConnections(int roomId, long backAfterMillis) {
+        Room room = Room.rooms.get(roomId);
+        for (ShadowLiveEngine member : room == null ? new ArrayList<ShadowLiveEngine>() : new ArrayList<>(room.members)) {
+            member.main.post(() -> {
+                if (member.callback != null) {
+                    member.callback.onReconnecting();
+                }
+            });
+            member.main.postDelayed(() -> {
+                if (member.callback != null) {
+                    member.callback.onReconnected();
+                }
+            }, backAfterMillis);
+        }
+    }
+
     LiveType liveType() {
         return callback instanceof BaseEngineCallbackImpl ? ((BaseEngineCallbackImpl) callback).liveType : null;
     }
@@ -112,5 +139,6 @@ public class ShadowLiveEngine {
     @Resetter
     public static void reset() {
         Room.rooms.clear();
+        speechInputLevel = 0;
     }
 }

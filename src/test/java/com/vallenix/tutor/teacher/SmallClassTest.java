@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,11 +19,15 @@ import com.vallenix.tutor.live.common.data.course.Episode;
 import com.vallenix.tutor.live.engine.BaseEngineCallbackImpl;
 import com.vallenix.tutor.live.engine.LiveEngine;
 import com.vallenix.tutor.live.engine.Ticket;
+import com.vallenix.tutor.live.engine.lecture.common.Role;
 import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto;
 import com.vallenix.tutor.live.engine.small.userdata.BallotCardState;
+import com.vallenix.tutor.live.engine.small.userdata.Ban;
+import com.vallenix.tutor.live.engine.small.userdata.BanInfo;
 import com.vallenix.tutor.live.engine.small.userdata.RoomInfo;
 import com.vallenix.tutor.live.engine.small.userdata.RoomMicState;
 import com.vallenix.tutor.live.engine.small.userdata.SendMessage;
+import com.vallenix.tutor.live.engine.small.userdata.Unban;
 import com.vallenix.tutor.live.small.SmallLiveActivity;
 import com.vallenix.tutor.live.small.SmallReplayActivity;
 import com.zensazo.tutor.teacher.R;
@@ -45,6 +51,7 @@ import unnamed.HandsUp;
 import unnamed.LiveEngineCallback;
 import unnamed.PublishBallotCard;
 import unnamed.StartBallotCard;
+import unnamed.StudentEnterResult;
 import unnamed.UserData;
 
 import static com.vallenix.tutor.teacher.AppTestSupport.*;
@@ -179,6 +186,76 @@ public class SmallClassTest {
         assertEquals(2, list.getAdapter().getItemCount());
         List<String> texts = visibleTexts(room);
         assertTrue(texts.toString(), texts.contains("Student One: hi teacher"));
+    }
+
+    @Test
+    public void aBanClosesThisUsersChatUntilTheUnban() throws Exception {
+        roomState(System.currentTimeMillis(), true, USER);
+        SmallLiveActivity room = enter();
+        EditText input = room.findViewById(R.id.live_chat_input);
+        RecyclerView list = room.findViewById(R.id.live_list);
+        // a ban of another student is not shown to this one
+        send(notice(new Ban(), 2001));
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(input.isEnabled());
+
+        type(room, R.id.live_chat_input, "may I ask");
+        send(notice(new Ban(), USER));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(visibleTexts(room).contains("你被老师禁言"));
+        assertFalse(input.isEnabled());
+        assertEquals("你已被禁言", input.getHint().toString());
+        tap(room.findViewById(R.id.live_chat_send));
+        assertFalse(sentToRoom("may I ask"));
+
+        send(notice(new Unban(), USER));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(visibleTexts(room).contains("你被老师解除禁言"));
+        assertTrue(input.isEnabled());
+        tap(room.findViewById(R.id.live_chat_send));
+        waitUntil(() -> sentToRoom("may I ask"));
+    }
+
+    @Test
+    public void theRoomsBanStateClosesTheChatWithoutANotice() throws Exception {
+        roomState(System.currentTimeMillis(), true, USER);
+        SmallLiveActivity room = enter();
+        EditText input = room.findViewById(R.id.live_chat_input);
+        send(new StudentEnterResult().parseFrom(UserDatasProto.StudentEnterResultProto.newBuilder()
+                .setBanned(true).build().toByteString().newInput()));
+        assertFalse(input.isEnabled());
+
+        send(banInfo(2001, 2));
+        assertFalse(input.isEnabled());
+        send(banInfo(USER, 2));
+        assertTrue(input.isEnabled());
+        send(banInfo(USER, 1));
+        assertFalse(input.isEnabled());
+        assertEquals(0, ((RecyclerView) room.findViewById(R.id.live_list)).getAdapter().getItemCount());
+    }
+
+    /** A ban or unban of the given user, by the teacher, laid out as a chat line. */
+    private static <T extends ChatMessage> T notice(T notice, int userId) {
+        notice.parseFrom(UserDatasProto.SendMessageProto.newBuilder().setSenderId(userId).setSenderName("Student One")
+                .setRole(Role.TEACHER.toInt()).build().toByteString().newInput());
+        return notice;
+    }
+
+    private static UserData banInfo(int userId, int state) {
+        return new BanInfo().parseFrom(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.BanInfoProto.newBuilder()
+                .setUserId(userId).setState(state).build().toByteString().newInput());
+    }
+
+    private boolean sentToRoom(String text) {
+        return received.stream().anyMatch(m -> m instanceof ChatMessage && text.equals(((ChatMessage) m).getContent()));
+    }
+
+    /** A finger's tap, which a disabled view takes without clicking. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.vallenix.tutor.teacher;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vallenix.tutor.live.common.data.Teacher;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
+
+import stubserver.engine.ShadowLiveEngine;
 
 import unnamed.MembershipMessage;
 
@@ -41,6 +46,8 @@ public class TeacherLiveTest {
 
     @Before
     public void logIn() throws Exception {
+        // the stand-in's rooms outlive a test (its @Resetter is not run for shadows named in config)
+        ShadowLiveEngine.reset();
         startServer();
         logInAs("13800000001");
         classDevice = new LiveEngine();
@@ -74,6 +81,14 @@ public class TeacherLiveTest {
         ticket.teacherId = TEACHER;
         Intent intent = new Intent().putExtra("episode", episode).putExtra("ticket", ticket);
         return launch(TeacherLiveActivity.class, intent);
+    }
+
+    private TeacherLiveActivity goLive() throws Exception {
+        TeacherLiveActivity live = openLive();
+        classDeviceState(TEACHER, TEACHER, 2001);
+        waitUntil(() -> live.findViewById(R.id.layer_start).isEnabled());
+        click(live, R.id.layer_start);
+        return live;
     }
 
     private static String dialogText() {
@@ -111,5 +126,29 @@ public class TeacherLiveTest {
         TeacherLiveActivity live = openLive();
         waitUntil(() -> "连接失败，请确认你的手机和 iPad 登录同一个帐号".equals(dialogText()));
         assertFalse(live.findViewById(R.id.layer_start).isEnabled());
+    }
+
+    @Test
+    public void connectionDroppingShowsReconnectingUntilItIsBack() throws Exception {
+        TeacherLiveActivity live = goLive();
+        TextView exception = live.findViewById(R.id.exception_view);
+        ShadowLiveEngine.dropConnections(EPISODE, 3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, exception.getVisibility());
+        assertEquals("音视频服务重连中", exception.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, exception.getVisibility());
+        assertTrue(TeacherLiveActivity.getLiveController(live).isLiveStarted());
+    }
+
+    @Test
+    public void volumeBarLightsAsManyBarsAsTheMicrophoneHears() throws Exception {
+        TeacherLiveActivity live = goLive();
+        ShadowLiveEngine.speechInputLevel = 3;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ViewGroup bar = live.findViewById(R.id.volume_bar);
+        assertEquals(0xFFEEEEEE, ((ColorDrawable) bar.getChildAt(2).getBackground()).getColor());
+        assertEquals(0x30FFFFFF, ((ColorDrawable) bar.getChildAt(3).getBackground()).getColor());
     }
 }

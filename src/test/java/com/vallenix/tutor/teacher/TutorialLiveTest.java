@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.vallenix.tutor.live.common.data.Teacher;
@@ -37,6 +38,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
 
+import stubserver.engine.ShadowLiveEngine;
 import unnamed.ExerciseAnswer;
 import unnamed.LiveMessage;
 import unnamed.LiveMessageType;
@@ -65,6 +67,8 @@ public class TutorialLiveTest {
 
     @Before
     public void logInWithTeacherInRoom() throws Exception {
+        // the stand-in's rooms outlive a test (its @Resetter is not run for shadows named in config)
+        ShadowLiveEngine.reset();
         startServer();
         logInAs("13800000001");
         heard = new LiveEngineTest.Recorder();
@@ -179,6 +183,18 @@ public class TutorialLiveTest {
         assertEquals(0, inkAcross(strokeView));
         send(drawn);
         assertTrue(inkAcross(strokeView) > strokeView.getWidth() * 3 / 4);
+    }
+
+    @Test
+    public void aPdfPageOfTheRoomKeynoteIsDownloadedAndShown() throws Exception {
+        RoomInfo roomInfo = roomInfo();
+        roomInfo.getKeynote().setId("quadratic-functions");
+        roomInfo.getKeynote().getSections().get(0).pageTypes.set(0, CommonEnum.PageType.PDF.toInt());
+        send(roomInfo);
+        enterRoom();
+        ViewGroup keynoteView = (ViewGroup) ((ViewGroup) live.findViewById(R.id.live_keynote_container)).getChildAt(0);
+        ImageView page = (ImageView) keynoteView.getChildAt(0);
+        waitUntil(() -> page.getDrawable() != null);
     }
 
     @Test

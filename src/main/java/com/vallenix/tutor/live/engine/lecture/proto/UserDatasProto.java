@@ -5408,6 +5408,7 @@ public final class UserDatasProto {
         private static final long serialVersionUID = 0;
         private int bitField0;
         private RoomInfoProto roomInfo;
+        private boolean banned;
         private byte memoizedIsInitialized = -1;
         private int memoizedSerializedSize = -1;
 
@@ -5451,6 +5452,10 @@ public final class UserDatasProto {
                             bitField0 |= 1;
                             break;
                         }
+                        case 16:
+                            bitField0 |= 2;
+                            banned = input.readBool();
+                            break;
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
@@ -5484,8 +5489,17 @@ public final class UserDatasProto {
             return roomInfo;
         }
 
+        public boolean hasBanned() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public boolean getBanned() {
+            return banned;
+        }
+
         private void initFields() {
             roomInfo = RoomInfoProto.getDefaultInstance();
+            banned = false;
         }
 
         @Override
@@ -5503,6 +5517,9 @@ public final class UserDatasProto {
             if ((bitField0 & 1) == 1) {
                 output.writeMessage(1, roomInfo);
             }
+            if ((bitField0 & 2) == 2) {
+                output.writeBool(2, banned);
+            }
         }
 
         @Override
@@ -5514,6 +5531,9 @@ public final class UserDatasProto {
             size = 0;
             if ((bitField0 & 1) == 1) {
                 size += CodedOutputStream.computeMessageSize(1, roomInfo);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeBoolSize(2, banned);
             }
             memoizedSerializedSize = size;
             return size;
@@ -5553,6 +5573,7 @@ public final class UserDatasProto {
         public static final class Builder extends GeneratedMessageLite.Builder<StudentEnterResultProto, Builder> {
             private int bitField0;
             private RoomInfoProto roomInfo = RoomInfoProto.getDefaultInstance();
+            private boolean banned = false;
 
             private Builder() {
             }
@@ -5565,6 +5586,7 @@ public final class UserDatasProto {
             public Builder clear() {
                 super.clear();
                 roomInfo = RoomInfoProto.getDefaultInstance();
+                banned = false;
                 bitField0 = 0;
                 return this;
             }
@@ -5597,6 +5619,10 @@ public final class UserDatasProto {
                     toBitField0 |= 1;
                 }
                 result.roomInfo = roomInfo;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.banned = banned;
                 result.bitField0 = toBitField0;
                 return result;
             }
@@ -5608,6 +5634,9 @@ public final class UserDatasProto {
                 }
                 if (other.hasRoomInfo()) {
                     mergeRoomInfo(other.getRoomInfo());
+                }
+                if (other.hasBanned()) {
+                    setBanned(other.getBanned());
                 }
                 return this;
             }
@@ -5659,6 +5688,12 @@ public final class UserDatasProto {
                     roomInfo = value;
                 }
                 bitField0 |= 1;
+                return this;
+            }
+
+            public Builder setBanned(boolean value) {
+                bitField0 |= 2;
+                banned = value;
                 return this;
             }
 
@@ -9484,5 +9519,1524 @@ public final class UserDatasProto {
 
         }
     }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class PointProto extends GeneratedMessageLite {
+        public static Parser<PointProto> PARSER = new AbstractParser<PointProto>() {
+            @Override
+            public PointProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new PointProto(input, extensionRegistry);
+            }
+        };
+        private static final PointProto DEFAULT_INSTANCE = new PointProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private float x;
+        private float y;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private PointProto(Builder builder) {
+            super(builder);
+        }
+
+        private PointProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private PointProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 13:
+                            bitField0 |= 1;
+                            x = input.readFloat();
+                            break;
+                        case 21:
+                            bitField0 |= 2;
+                            y = input.readFloat();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<PointProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static PointProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public PointProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasX() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public float getX() {
+            return x;
+        }
+
+        public boolean hasY() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public float getY() {
+            return y;
+        }
+
+        private void initFields() {
+            x = 0F;
+            y = 0F;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeFloat(1, x);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeFloat(2, y);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeFloatSize(1, x);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeFloatSize(2, y);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static PointProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static PointProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(PointProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<PointProto, Builder> {
+            private int bitField0;
+            private float x = 0F;
+            private float y = 0F;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                x = 0F;
+                y = 0F;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public PointProto getDefaultInstanceForType() {
+                return PointProto.getDefaultInstance();
+            }
+
+            @Override
+            public PointProto build() {
+                PointProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public PointProto buildPartial() {
+                PointProto result = new PointProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.x = x;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.y = y;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(PointProto other) {
+                if (other == PointProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasX()) {
+                    setX(other.getX());
+                }
+                if (other.hasY()) {
+                    setY(other.getY());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                PointProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (PointProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasX() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setX(float value) {
+                bitField0 |= 1;
+                x = value;
+                return this;
+            }
+
+            public boolean hasY() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setY(float value) {
+                bitField0 |= 2;
+                y = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class StrokeProto extends GeneratedMessageLite {
+        public static Parser<StrokeProto> PARSER = new AbstractParser<StrokeProto>() {
+            @Override
+            public StrokeProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new StrokeProto(input, extensionRegistry);
+            }
+        };
+        private static final StrokeProto DEFAULT_INSTANCE = new StrokeProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private long id;
+        private int type;
+        private int color;
+        private int width;
+        private int height;
+        private List<PointProto> points;
+        private List<Long> erasedIds;
+        private int pageId;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private StrokeProto(Builder builder) {
+            super(builder);
+        }
+
+        private StrokeProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private StrokeProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            id = input.readInt64();
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            type = input.readInt32();
+                            break;
+                        case 24:
+                            bitField0 |= 4;
+                            color = input.readInt32();
+                            break;
+                        case 32:
+                            bitField0 |= 8;
+                            width = input.readInt32();
+                            break;
+                        case 40:
+                            bitField0 |= 16;
+                            height = input.readInt32();
+                            break;
+                        case 50:
+                            if ((mutableBitField0 & 32) != 32) {
+                                points = new ArrayList<PointProto>();
+                                mutableBitField0 |= 32;
+                            }
+                            points.add(input.readMessage(PointProto.PARSER, extensionRegistry));
+                            break;
+                        case 56:
+                            if ((mutableBitField0 & 64) != 64) {
+                                erasedIds = new ArrayList<Long>();
+                                mutableBitField0 |= 64;
+                            }
+                            erasedIds.add(input.readInt64());
+                            break;
+                        case 58: {
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            if ((mutableBitField0 & 64) != 64 && input.getBytesUntilLimit() > 0) {
+                                erasedIds = new ArrayList<Long>();
+                                mutableBitField0 |= 64;
+                            }
+                            while (input.getBytesUntilLimit() > 0) {
+                                erasedIds.add(input.readInt64());
+                            }
+                            input.popLimit(limit);
+                            break;
+                        }
+                        case 64:
+                            bitField0 |= 128;
+                            pageId = input.readInt32();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                if ((mutableBitField0 & 32) == 32) {
+                    points = Collections.unmodifiableList(points);
+                }
+                if ((mutableBitField0 & 64) == 64) {
+                    erasedIds = Collections.unmodifiableList(erasedIds);
+                }
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<StrokeProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static StrokeProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public StrokeProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public long getId() {
+            return id;
+        }
+
+        public boolean hasType() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public boolean hasColor() {
+            return (bitField0 & 4) == 4;
+        }
+
+        public int getColor() {
+            return color;
+        }
+
+        public boolean hasWidth() {
+            return (bitField0 & 8) == 8;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public boolean hasHeight() {
+            return (bitField0 & 16) == 16;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public List<PointProto> getPointsList() {
+            return points;
+        }
+
+        public int getPointsCount() {
+            return points.size();
+        }
+
+        public PointProto getPoints(int index) {
+            return points.get(index);
+        }
+
+        public List<Long> getErasedIdsList() {
+            return erasedIds;
+        }
+
+        public int getErasedIdsCount() {
+            return erasedIds.size();
+        }
+
+        public long getErasedIds(int index) {
+            return erasedIds.get(index);
+        }
+
+        public boolean hasPageId() {
+            return (bitField0 & 128) == 128;
+        }
+
+        public int getPageId() {
+            return pageId;
+        }
+
+        private void initFields() {
+            id = 0L;
+            type = 0;
+            color = 0;
+            width = 0;
+            height = 0;
+            points = Collections.emptyList();
+            erasedIds = Collections.emptyList();
+            pageId = 0;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt64(1, id);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeInt32(2, type);
+            }
+            if ((bitField0 & 4) == 4) {
+                output.writeInt32(3, color);
+            }
+            if ((bitField0 & 8) == 8) {
+                output.writeInt32(4, width);
+            }
+            if ((bitField0 & 16) == 16) {
+                output.writeInt32(5, height);
+            }
+            for (int i = 0; i < points.size(); i++) {
+                output.writeMessage(6, points.get(i));
+            }
+            for (int i = 0; i < erasedIds.size(); i++) {
+                output.writeInt64(7, erasedIds.get(i));
+            }
+            if ((bitField0 & 128) == 128) {
+                output.writeInt32(8, pageId);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt64Size(1, id);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeInt32Size(2, type);
+            }
+            if ((bitField0 & 4) == 4) {
+                size += CodedOutputStream.computeInt32Size(3, color);
+            }
+            if ((bitField0 & 8) == 8) {
+                size += CodedOutputStream.computeInt32Size(4, width);
+            }
+            if ((bitField0 & 16) == 16) {
+                size += CodedOutputStream.computeInt32Size(5, height);
+            }
+            for (int i = 0; i < points.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(6, points.get(i));
+            }
+            for (int i = 0; i < erasedIds.size(); i++) {
+                size += CodedOutputStream.computeInt64Size(7, erasedIds.get(i));
+            }
+            if ((bitField0 & 128) == 128) {
+                size += CodedOutputStream.computeInt32Size(8, pageId);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static StrokeProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static StrokeProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(StrokeProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<StrokeProto, Builder> {
+            private int bitField0;
+            private long id = 0L;
+            private int type = 0;
+            private int color = 0;
+            private int width = 0;
+            private int height = 0;
+            private List<PointProto> points = Collections.emptyList();
+            private List<Long> erasedIds = Collections.emptyList();
+            private int pageId = 0;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                id = 0L;
+                type = 0;
+                color = 0;
+                width = 0;
+                height = 0;
+                points = Collections.emptyList();
+                erasedIds = Collections.emptyList();
+                pageId = 0;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public StrokeProto getDefaultInstanceForType() {
+                return StrokeProto.getDefaultInstance();
+            }
+
+            @Override
+            public StrokeProto build() {
+                StrokeProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public StrokeProto buildPartial() {
+                StrokeProto result = new StrokeProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.id = id;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.type = type;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
+                }
+                result.color = color;
+                if ((fromBitField0 & 8) == 8) {
+                    toBitField0 |= 8;
+                }
+                result.width = width;
+                if ((fromBitField0 & 16) == 16) {
+                    toBitField0 |= 16;
+                }
+                result.height = height;
+                if ((bitField0 & 32) == 32) {
+                    points = Collections.unmodifiableList(points);
+                    bitField0 &= ~32;
+                }
+                result.points = points;
+                if ((bitField0 & 64) == 64) {
+                    erasedIds = Collections.unmodifiableList(erasedIds);
+                    bitField0 &= ~64;
+                }
+                result.erasedIds = erasedIds;
+                if ((fromBitField0 & 128) == 128) {
+                    toBitField0 |= 128;
+                }
+                result.pageId = pageId;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(StrokeProto other) {
+                if (other == StrokeProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasId()) {
+                    setId(other.getId());
+                }
+                if (other.hasType()) {
+                    setType(other.getType());
+                }
+                if (other.hasColor()) {
+                    setColor(other.getColor());
+                }
+                if (other.hasWidth()) {
+                    setWidth(other.getWidth());
+                }
+                if (other.hasHeight()) {
+                    setHeight(other.getHeight());
+                }
+                if (!other.points.isEmpty()) {
+                    if (points.isEmpty()) {
+                        points = other.points;
+                        bitField0 &= ~32;
+                    } else {
+                        ensurePointsIsMutable();
+                        points.addAll(other.points);
+                    }
+                }
+                if (!other.erasedIds.isEmpty()) {
+                    if (erasedIds.isEmpty()) {
+                        erasedIds = other.erasedIds;
+                        bitField0 &= ~64;
+                    } else {
+                        ensureErasedIdsIsMutable();
+                        erasedIds.addAll(other.erasedIds);
+                    }
+                }
+                if (other.hasPageId()) {
+                    setPageId(other.getPageId());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                StrokeProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (StrokeProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setId(long value) {
+                bitField0 |= 1;
+                id = value;
+                return this;
+            }
+
+            public boolean hasType() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setType(int value) {
+                bitField0 |= 2;
+                type = value;
+                return this;
+            }
+
+            public boolean hasColor() {
+                return (bitField0 & 4) == 4;
+            }
+
+            public Builder setColor(int value) {
+                bitField0 |= 4;
+                color = value;
+                return this;
+            }
+
+            public boolean hasWidth() {
+                return (bitField0 & 8) == 8;
+            }
+
+            public Builder setWidth(int value) {
+                bitField0 |= 8;
+                width = value;
+                return this;
+            }
+
+            public boolean hasHeight() {
+                return (bitField0 & 16) == 16;
+            }
+
+            public Builder setHeight(int value) {
+                bitField0 |= 16;
+                height = value;
+                return this;
+            }
+
+            private void ensurePointsIsMutable() {
+                if ((bitField0 & 32) != 32) {
+                    points = new ArrayList<PointProto>(points);
+                    bitField0 |= 32;
+                }
+            }
+
+            public Builder addPoints(PointProto value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ensurePointsIsMutable();
+                points.add(value);
+                return this;
+            }
+
+            private void ensureErasedIdsIsMutable() {
+                if ((bitField0 & 64) != 64) {
+                    erasedIds = new ArrayList<Long>(erasedIds);
+                    bitField0 |= 64;
+                }
+            }
+
+            public Builder addErasedIds(long value) {
+                ensureErasedIdsIsMutable();
+                erasedIds.add(value);
+                return this;
+            }
+
+            public boolean hasPageId() {
+                return (bitField0 & 128) == 128;
+            }
+
+            public Builder setPageId(int value) {
+                bitField0 |= 128;
+                pageId = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class RealTimeStrokeHeaderProto extends GeneratedMessageLite {
+        public static Parser<RealTimeStrokeHeaderProto> PARSER = new AbstractParser<RealTimeStrokeHeaderProto>() {
+            @Override
+            public RealTimeStrokeHeaderProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new RealTimeStrokeHeaderProto(input, extensionRegistry);
+            }
+        };
+        private static final RealTimeStrokeHeaderProto DEFAULT_INSTANCE = new RealTimeStrokeHeaderProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private long strokeId;
+        private int color;
+        private int width;
+        private int height;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private RealTimeStrokeHeaderProto(Builder builder) {
+            super(builder);
+        }
+
+        private RealTimeStrokeHeaderProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private RealTimeStrokeHeaderProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            strokeId = input.readInt64();
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            color = input.readInt32();
+                            break;
+                        case 24:
+                            bitField0 |= 4;
+                            width = input.readInt32();
+                            break;
+                        case 32:
+                            bitField0 |= 8;
+                            height = input.readInt32();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<RealTimeStrokeHeaderProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static RealTimeStrokeHeaderProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public RealTimeStrokeHeaderProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasStrokeId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public long getStrokeId() {
+            return strokeId;
+        }
+
+        public boolean hasColor() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public int getColor() {
+            return color;
+        }
+
+        public boolean hasWidth() {
+            return (bitField0 & 4) == 4;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public boolean hasHeight() {
+            return (bitField0 & 8) == 8;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        private void initFields() {
+            strokeId = 0L;
+            color = 0;
+            width = 0;
+            height = 0;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt64(1, strokeId);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeInt32(2, color);
+            }
+            if ((bitField0 & 4) == 4) {
+                output.writeInt32(3, width);
+            }
+            if ((bitField0 & 8) == 8) {
+                output.writeInt32(4, height);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt64Size(1, strokeId);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeInt32Size(2, color);
+            }
+            if ((bitField0 & 4) == 4) {
+                size += CodedOutputStream.computeInt32Size(3, width);
+            }
+            if ((bitField0 & 8) == 8) {
+                size += CodedOutputStream.computeInt32Size(4, height);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static RealTimeStrokeHeaderProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static RealTimeStrokeHeaderProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(RealTimeStrokeHeaderProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<RealTimeStrokeHeaderProto, Builder> {
+            private int bitField0;
+            private long strokeId = 0L;
+            private int color = 0;
+            private int width = 0;
+            private int height = 0;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                strokeId = 0L;
+                color = 0;
+                width = 0;
+                height = 0;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public RealTimeStrokeHeaderProto getDefaultInstanceForType() {
+                return RealTimeStrokeHeaderProto.getDefaultInstance();
+            }
+
+            @Override
+            public RealTimeStrokeHeaderProto build() {
+                RealTimeStrokeHeaderProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public RealTimeStrokeHeaderProto buildPartial() {
+                RealTimeStrokeHeaderProto result = new RealTimeStrokeHeaderProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.strokeId = strokeId;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.color = color;
+                if ((fromBitField0 & 4) == 4) {
+                    toBitField0 |= 4;
+                }
+                result.width = width;
+                if ((fromBitField0 & 8) == 8) {
+                    toBitField0 |= 8;
+                }
+                result.height = height;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(RealTimeStrokeHeaderProto other) {
+                if (other == RealTimeStrokeHeaderProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasStrokeId()) {
+                    setStrokeId(other.getStrokeId());
+                }
+                if (other.hasColor()) {
+                    setColor(other.getColor());
+                }
+                if (other.hasWidth()) {
+                    setWidth(other.getWidth());
+                }
+                if (other.hasHeight()) {
+                    setHeight(other.getHeight());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                RealTimeStrokeHeaderProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (RealTimeStrokeHeaderProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasStrokeId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setStrokeId(long value) {
+                bitField0 |= 1;
+                strokeId = value;
+                return this;
+            }
+
+            public boolean hasColor() {
+                return (bitField0 & 2) == 2;
+            }
+
+            public Builder setColor(int value) {
+                bitField0 |= 2;
+                color = value;
+                return this;
+            }
+
+            public boolean hasWidth() {
+                return (bitField0 & 4) == 4;
+            }
+
+            public Builder setWidth(int value) {
+                bitField0 |= 4;
+                width = value;
+                return this;
+            }
+
+            public boolean hasHeight() {
+                return (bitField0 & 8) == 8;
+            }
+
+            public Builder setHeight(int value) {
+                bitField0 |= 8;
+                height = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
+    public static final class RealTimeStrokeProto extends GeneratedMessageLite {
+        public static Parser<RealTimeStrokeProto> PARSER = new AbstractParser<RealTimeStrokeProto>() {
+            @Override
+            public RealTimeStrokeProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new RealTimeStrokeProto(input, extensionRegistry);
+            }
+        };
+        private static final RealTimeStrokeProto DEFAULT_INSTANCE = new RealTimeStrokeProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private long strokeId;
+        private List<PointProto> points;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private RealTimeStrokeProto(Builder builder) {
+            super(builder);
+        }
+
+        private RealTimeStrokeProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private RealTimeStrokeProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            strokeId = input.readInt64();
+                            break;
+                        case 18:
+                            if ((mutableBitField0 & 2) != 2) {
+                                points = new ArrayList<PointProto>();
+                                mutableBitField0 |= 2;
+                            }
+                            points.add(input.readMessage(PointProto.PARSER, extensionRegistry));
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                if ((mutableBitField0 & 2) == 2) {
+                    points = Collections.unmodifiableList(points);
+                }
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<RealTimeStrokeProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static RealTimeStrokeProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public RealTimeStrokeProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasStrokeId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public long getStrokeId() {
+            return strokeId;
+        }
+
+        public List<PointProto> getPointsList() {
+            return points;
+        }
+
+        public int getPointsCount() {
+            return points.size();
+        }
+
+        public PointProto getPoints(int index) {
+            return points.get(index);
+        }
+
+        private void initFields() {
+            strokeId = 0L;
+            points = Collections.emptyList();
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt64(1, strokeId);
+            }
+            for (int i = 0; i < points.size(); i++) {
+                output.writeMessage(2, points.get(i));
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt64Size(1, strokeId);
+            }
+            for (int i = 0; i < points.size(); i++) {
+                size += CodedOutputStream.computeMessageSize(2, points.get(i));
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static RealTimeStrokeProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static RealTimeStrokeProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(RealTimeStrokeProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<RealTimeStrokeProto, Builder> {
+            private int bitField0;
+            private long strokeId = 0L;
+            private List<PointProto> points = Collections.emptyList();
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                strokeId = 0L;
+                points = Collections.emptyList();
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public RealTimeStrokeProto getDefaultInstanceForType() {
+                return RealTimeStrokeProto.getDefaultInstance();
+            }
+
+            @Override
+            public RealTimeStrokeProto build() {
+                RealTimeStrokeProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public RealTimeStrokeProto buildPartial() {
+                RealTimeStrokeProto result = new RealTimeStrokeProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.strokeId = strokeId;
+                if ((bitField0 & 2) == 2) {
+                    points = Collections.unmodifiableList(points);
+                    bitField0 &= ~2;
+                }
+                result.points = points;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(RealTimeStrokeProto other) {
+                if (other == RealTimeStrokeProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasStrokeId()) {
+                    setStrokeId(other.getStrokeId());
+                }
+                if (!other.points.isEmpty()) {
+                    if (points.isEmpty()) {
+                        points = other.points;
+                        bitField0 &= ~2;
+                    } else {
+                        ensurePointsIsMutable();
+                        points.addAll(other.points);
+                    }
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                RealTimeStrokeProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (RealTimeStrokeProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasStrokeId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setStrokeId(long value) {
+                bitField0 |= 1;
+                strokeId = value;
+                return this;
+            }
+
+            private void ensurePointsIsMutable() {
+                if ((bitField0 & 2) != 2) {
+                    points = new ArrayList<PointProto>(points);
+                    bitField0 |= 2;
+                }
+            }
+
+            public Builder addPoints(PointProto value) {
+                if (value == null) {
+                    throw new NullPointerException();
+                }
+                ensurePointsIsMutable();
+                points.add(value);
+                return this;
+            }
+
+        }
+    }
+
 
 }

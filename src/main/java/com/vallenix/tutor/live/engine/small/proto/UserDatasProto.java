@@ -1411,6 +1411,284 @@ public final class UserDatasProto {
     /**
      * Lite message; every field is optional.
      */
+    public static final class BanInfoProto extends GeneratedMessageLite {
+        public static Parser<BanInfoProto> PARSER = new AbstractParser<BanInfoProto>() {
+            @Override
+            public BanInfoProto parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+                return new BanInfoProto(input, extensionRegistry);
+            }
+        };
+        private static final BanInfoProto DEFAULT_INSTANCE = new BanInfoProto(true);
+        private static final long serialVersionUID = 0;
+        private int bitField0;
+        private int userId;
+        private int state;
+        private byte memoizedIsInitialized = -1;
+        private int memoizedSerializedSize = -1;
+
+        private BanInfoProto(Builder builder) {
+            super(builder);
+        }
+
+        private BanInfoProto(boolean noInit) {
+        }
+
+        static {
+            DEFAULT_INSTANCE.initFields();
+        }
+
+        private BanInfoProto(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            initFields();
+            int mutableBitField0 = 0;
+            try {
+                boolean done = false;
+                while (!done) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            done = true;
+                            break;
+                        default:
+                            if (!parseUnknownField(input, extensionRegistry, tag)) {
+                                done = true;
+                            }
+                            break;
+                        case 8:
+                            bitField0 |= 1;
+                            userId = input.readInt32();
+                            break;
+                        case 16:
+                            bitField0 |= 2;
+                            state = input.readInt32();
+                            break;
+                    }
+                }
+            } catch (InvalidProtocolBufferException e) {
+                throw e.setUnfinishedMessage(this);
+            } catch (IOException e) {
+                throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
+            } finally {
+                makeExtensionsImmutable();
+            }
+        }
+
+        @Override
+        public Parser<BanInfoProto> getParserForType() {
+            return PARSER;
+        }
+
+        public static BanInfoProto getDefaultInstance() {
+            return DEFAULT_INSTANCE;
+        }
+
+        @Override
+        public BanInfoProto getDefaultInstanceForType() {
+            return DEFAULT_INSTANCE;
+        }
+
+        public boolean hasUserId() {
+            return (bitField0 & 1) == 1;
+        }
+
+        public int getUserId() {
+            return userId;
+        }
+
+        public boolean hasState() {
+            return (bitField0 & 2) == 2;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        private void initFields() {
+            userId = 0;
+            state = 0;
+        }
+
+        @Override
+        public final boolean isInitialized() {
+            if (memoizedIsInitialized != -1) {
+                return memoizedIsInitialized == 1;
+            }
+            memoizedIsInitialized = 1;
+            return true;
+        }
+
+        @Override
+        public void writeTo(CodedOutputStream output) throws IOException {
+            getSerializedSize();
+            if ((bitField0 & 1) == 1) {
+                output.writeInt32(1, userId);
+            }
+            if ((bitField0 & 2) == 2) {
+                output.writeInt32(2, state);
+            }
+        }
+
+        @Override
+        public int getSerializedSize() {
+            int size = memoizedSerializedSize;
+            if (size != -1) {
+                return size;
+            }
+            size = 0;
+            if ((bitField0 & 1) == 1) {
+                size += CodedOutputStream.computeInt32Size(1, userId);
+            }
+            if ((bitField0 & 2) == 2) {
+                size += CodedOutputStream.computeInt32Size(2, state);
+            }
+            memoizedSerializedSize = size;
+            return size;
+        }
+
+        @Override
+        protected Object writeReplace() throws ObjectStreamException {
+            return super.writeReplace();
+        }
+
+        public static BanInfoProto parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
+        }
+
+        public static BanInfoProto parseFrom(InputStream input) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(input);
+        }
+
+        public static Builder newBuilder() {
+            return Builder.create();
+        }
+
+        public static Builder newBuilder(BanInfoProto prototype) {
+            return newBuilder().mergeFrom(prototype);
+        }
+
+        @Override
+        public Builder newBuilderForType() {
+            return newBuilder();
+        }
+
+        @Override
+        public Builder toBuilder() {
+            return newBuilder(this);
+        }
+
+        public static final class Builder extends GeneratedMessageLite.Builder<BanInfoProto, Builder> {
+            private int bitField0;
+            private int userId = 0;
+            private int state = 0;
+
+            private Builder() {
+            }
+
+            private static Builder create() {
+                return new Builder();
+            }
+
+            @Override
+            public Builder clear() {
+                super.clear();
+                userId = 0;
+                state = 0;
+                bitField0 = 0;
+                return this;
+            }
+
+            @Override
+            public Builder clone() {
+                return create().mergeFrom(buildPartial());
+            }
+
+            @Override
+            public BanInfoProto getDefaultInstanceForType() {
+                return BanInfoProto.getDefaultInstance();
+            }
+
+            @Override
+            public BanInfoProto build() {
+                BanInfoProto result = buildPartial();
+                if (!result.isInitialized()) {
+                    throw newUninitializedMessageException(result);
+                }
+                return result;
+            }
+
+            @Override
+            public BanInfoProto buildPartial() {
+                BanInfoProto result = new BanInfoProto(this);
+                int fromBitField0 = bitField0;
+                int toBitField0 = 0;
+                if ((fromBitField0 & 1) == 1) {
+                    toBitField0 |= 1;
+                }
+                result.userId = userId;
+                if ((fromBitField0 & 2) == 2) {
+                    toBitField0 |= 2;
+                }
+                result.state = state;
+                result.bitField0 = toBitField0;
+                return result;
+            }
+
+            @Override
+            public Builder mergeFrom(BanInfoProto other) {
+                if (other == BanInfoProto.getDefaultInstance()) {
+                    return this;
+                }
+                if (other.hasUserId()) {
+                    setUserId(other.getUserId());
+                }
+                if (other.hasState()) {
+                    setState(other.getState());
+                }
+                return this;
+            }
+
+            @Override
+            public final boolean isInitialized() {
+                return true;
+            }
+
+            @Override
+            public Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+                BanInfoProto parsedMessage = null;
+                try {
+                    parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+                } catch (InvalidProtocolBufferException e) {
+                    parsedMessage = (BanInfoProto) e.getUnfinishedMessage();
+                    throw e;
+                } finally {
+                    if (parsedMessage != null) {
+                        mergeFrom(parsedMessage);
+                    }
+                }
+                return this;
+            }
+
+            public boolean hasUserId() {
+                return (bitField0 & 1) == 1;
+            }
+
+            public Builder setUserId(int value) {
+                bitField0 |= 1;
+                userId = value;
+                return this;
+            }
+
+            public Builder setState(int value) {
+                bitField0 |= 2;
+                state = value;
+                return this;
+            }
+
+        }
+    }
+
+    /**
+     * Lite message; every field is optional.
+     */
     public static final class RoomMicStateProto extends GeneratedMessageLite {
         public static Parser<RoomMicStateProto> PARSER = new AbstractParser<RoomMicStateProto>() {
             @Override
