@@ -11,8 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room userdata (lecture 146, small 1022): every stroke drawn on one page, each kept as the room
- * sent it.
+ * Room userdata (lecture 146, small 1022): every stroke drawn on one page.
  */
 public class StrokeInfo implements UserData {
     private int pageId;

@@ -3,6 +3,7 @@ package com.vallenix.tutor.teacher;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,9 +16,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import com.android.volley.RequestQueue;
-import com.vallenix.tutor.network.VolleyManager;
+import com.vallenix.tutor.live.LiveAndroid;
+import com.vallenix.tutor.live.engine.SpeakerManager;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,30 +38,32 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppTestSupport {
     public static StubServer server;
 
-    private static RequestQueue lastQueue;
-
-    /**
-     * Each test runs a new app in this JVM: the request queue of the app before is stopped and its
-     * requests cancelled, so that its late answers (a 401 after a server restart logs out) don't
-     * reach this one.
-     */
-    private static void retirePreviousQueue() throws Exception {
-        Field field = VolleyManager.class.getDeclaredField("requestQueue");
-        field.setAccessible(true);
-        RequestQueue current = (RequestQueue) field.get(VolleyManager.INSTANCE);
-        if (lastQueue != null && lastQueue != current) {
-            lastQueue.cancelAll(request -> true);
-            lastQueue.stop();
-        }
-        lastQueue = current;
-    }
-
     public static void startServer() throws Exception {
-        retirePreviousQueue();
         if (server == null) {
             server = StubServer.start(0);
         }
         System.setProperty("tutor.server", "http://127.0.0.1:" + server.port());
+        resetLive();
+    }
+
+    /**
+     * The live area's static state outlives a test's app: the engine stand-in's rooms (its
+     * @Resetter is not run for shadows named in config), the live HTTP client (built for the server
+     * and cookie store of its day) and the speaker manager (on the first app's context, started or
+     * not). Each test starts them anew, as on the app's first use.
+     */
+    private static void resetLive() throws Exception {
+        stubserver.engine.ShadowLiveEngine.reset();
+        unnamed.HttpClient.init();
+        Constructor<SpeakerManager> speaker = SpeakerManager.class.getDeclaredConstructor(Context.class);
+        speaker.setAccessible(true);
+        Object[][] initial = {{"instance", speaker.newInstance(LiveAndroid.getContext())}, {"volumeStream", 3},
+                {"recordMode", false}, {"savedVolume", -1}};
+        for (Object[] value : initial) {
+            Field field = SpeakerManager.class.getDeclaredField((String) value[0]);
+            field.setAccessible(true);
+            field.set(null, value[1]);
+        }
     }
 
     /** Runs the main looper until the condition holds, letting Volley's threads answer meanwhile. */

@@ -3,6 +3,9 @@ package com.vallenix.tutor.teacher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +15,7 @@ import com.google.protobuf.MessageLite;
 import com.vallenix.tutor.live.chat.FullWidthChatActivity;
 import com.vallenix.tutor.live.common.data.Teacher;
 import com.vallenix.tutor.live.common.data.course.Episode;
+import com.vallenix.tutor.live.data.stroke.StrokeType;
 import com.vallenix.tutor.live.engine.ILiveEngineCallback;
 import com.vallenix.tutor.live.engine.LiveEngine;
 import com.vallenix.tutor.live.engine.Ticket;
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +49,7 @@ public class LectureRoomTest {
 
     @Before
     public void logIn() throws Exception {
-        // each test's room starts empty
-        stubserver.engine.ShadowLiveEngine.reset();
         startServer();
-        // the live HTTP client keeps the server it was first built for; another test may have built it
-        unnamed.HttpClient.init();
         logInAs("13800000001");
     }
 
@@ -281,6 +282,44 @@ public class LectureRoomTest {
         send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(2).setStartTime(start).build());
         assertEquals(0, room.currentStatus);
         assertFalse(room.findViewById(R.id.live_exception_status_container).isShown());
+    }
+
+    /** Inked pixels of the view along its middle row, as the screen shows it. */
+    private static int inkAcross(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int ink = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            if (Color.alpha(bitmap.getPixel(x, bitmap.getHeight() / 2)) != 0) {
+                ink++;
+            }
+        }
+        return ink;
+    }
+
+    private static UserDatasProto.PointProto point(float x, float y) {
+        return UserDatasProto.PointProto.newBuilder().setX(x).setY(y).build();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aStrokeDrawnInTheRoomIsDrawnOnThePad() throws Exception {
+        LiveEngine teacher = roomSide(EPISODE);
+        LectureRoomActivity room = enterStartedClass(teacher);
+        View pad = room.findViewById(R.id.live_stroke_view);
+        assertTrue(pad.getWidth() > 0);
+        assertEquals(0, inkAcross(pad));
+
+        // the teacher draws across the middle of the page: the stroke shows while it grows
+        send(teacher, 220, UserDatasProto.RealTimeStrokeHeaderProto.newBuilder().setStrokeId(1).setColor(Color.RED).setWidth(1000).setHeight(1000).build());
+        send(teacher, 222, UserDatasProto.RealTimeStrokeProto.newBuilder().setStrokeId(1).addPoints(point(100, 500)).addPoints(point(400, 500)).build());
+        int growing = inkAcross(pad);
+        assertTrue(growing > 0);
+
+        // and stays once finished
+        send(teacher, 154, UserDatasProto.StrokeProto.newBuilder().setId(1).setType(StrokeType.PEN.toInt()).setColor(Color.RED)
+                .setWidth(1000).setHeight(1000).setPageId(11).addPoints(point(100, 500)).addPoints(point(900, 500)).build());
+        assertTrue(inkAcross(pad) > growing);
     }
 
     @Test

@@ -73,11 +73,7 @@ public class SmallClassTest {
 
     @Before
     public void logIn() throws Exception {
-        // each test's room starts empty
-        stubserver.engine.ShadowLiveEngine.reset();
         startServer();
-        // the live HTTP client keeps the server it was first built for; another test may have built it
-        unnamed.HttpClient.init();
         logInAs("13800000001");
         LiveEngineCallback callback = new LiveEngineCallback(new Handler(Looper.getMainLooper()) {
             @Override

@@ -46,8 +46,6 @@ public class TeacherLiveTest {
 
     @Before
     public void logIn() throws Exception {
-        // the stand-in's rooms outlive a test (its @Resetter is not run for shadows named in config)
-        ShadowLiveEngine.reset();
         startServer();
         logInAs("13800000001");
         classDevice = new LiveEngine();

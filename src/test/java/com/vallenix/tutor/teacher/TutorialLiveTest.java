@@ -38,7 +38,6 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
 
-import stubserver.engine.ShadowLiveEngine;
 import unnamed.ExerciseAnswer;
 import unnamed.LiveMessage;
 import unnamed.LiveMessageType;
@@ -67,8 +66,6 @@ public class TutorialLiveTest {
 
     @Before
     public void logInWithTeacherInRoom() throws Exception {
-        // the stand-in's rooms outlive a test (its @Resetter is not run for shadows named in config)
-        ShadowLiveEngine.reset();
         startServer();
         logInAs("13800000001");
         heard = new LiveEngineTest.Recorder();

@@ -279,7 +279,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
     }
 
     public interface StrokeListener {
-        default void onStroke(StrokeData stroke) { onStroke((IStroke) stroke); }
+        default void onStroke(StrokeData stroke) { onStroke(stroke.toStroke()); }
 
         void onStroke(IStroke stroke);
 

@@ -11038,5 +11038,4 @@ public final class UserDatasProto {
         }
     }
 
-
 }
