@@ -1,27 +1,18 @@
 package unnamed;
 
-import android.content.DialogInterface;
-
 import com.vallenix.tutor.live.tutorial.LivePlayActivity;
 
 /**
  * Without the recording permission the tutorial room can't be used: the tip's one button leaves it.
  */
-public class PermissionRationaleListener extends DialogUtils.DefaultConfirmCallback {
-    private final LivePlayActivity activity;
+public class PermissionRationaleListener extends LeaveOnConfirmCallback<LivePlayActivity> {
 
     public PermissionRationaleListener(LivePlayActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public String getNegativeText() {
-        return null;
-    }
-
-    @Override
-    public void onPositiveClick(DialogInterface dialog) {
-        super.onPositiveClick(dialog);
+    protected void leave() {
         activity.finishWithReason("noRecordPermission");
     }
 }

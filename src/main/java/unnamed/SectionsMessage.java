@@ -1,39 +1,12 @@
 package unnamed;
 
-import com.vallenix.tutor.live.engine.tutorial.userdata.Section;
-
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Keynote sections whose state the teacher updated.
  */
-public class SectionsMessage extends LiveMessage {
-    private List<Section> sections = new ArrayList<Section>();
+public class SectionsMessage extends SectionListMessage {
 
     @Override
     public LiveMessageType getType() {
         return LiveMessageType.UPDATE_SECTION;
-    }
-
-    public List<Section> getSections() {
-        return sections;
-    }
-
-    public void setSections(List<Section> sections) {
-        this.sections = sections;
-    }
-
-    @Override
-    protected void readBody(DataInputStream in) throws IOException {
-        sections = Section.readList(in);
-    }
-
-    @Override
-    protected void writeBody(DataOutputStream out) throws IOException {
-        Section.writeList(out, sections);
     }
 }

@@ -1,19 +1,17 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 
 import com.vallenix.tutor.live.small.SmallReplayActivity;
 
 /**
  * The replay's error dialog: its one button leaves the replay, naming the error as the reason.
  */
-public class SizeCallback extends DialogUtils.DefaultConfirmCallback {
-    private final SmallReplayActivity activity;
+public class SizeCallback extends LeaveOnConfirmCallback<SmallReplayActivity> {
     private final SizeCalculator.SizeResult result;
 
     public SizeCallback(SmallReplayActivity activity, SizeCalculator.SizeResult result) {
-        this.activity = activity;
+        super(activity);
         this.result = result;
     }
 
@@ -23,13 +21,7 @@ public class SizeCallback extends DialogUtils.DefaultConfirmCallback {
     }
 
     @Override
-    public String getNegativeText() {
-        return null;
-    }
-
-    @Override
-    public void onPositiveClick(DialogInterface dialog) {
-        dialog.dismiss();
+    protected void leave() {
         activity.exitRoom("replayError:" + result.code + "," + result.reason, Activity.RESULT_CANCELED, null);
     }
 }

@@ -1,62 +1,16 @@
 package unnamed;
 
-import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-
 /**
- * Small-class userdata 1068: a ballot card started, with its number of options. Its body is a
- * protobuf message: 1 card id, 2 option count.
+ * Small-class userdata 1068: a ballot card started, with its number of options (field 2).
  */
-public class StartBallotCard implements LiveEvent {
-    private long cardId;
-    private int optionCount;
-
-    public long getCardId() {
-        return cardId;
-    }
+public class StartBallotCard extends BallotCardEvent {
 
     public int getOptionCount() {
-        return optionCount;
+        return number;
     }
 
     @Override
     public int getTypeId() {
         return 1068;
-    }
-
-    @Override
-    public UserData parseFrom(InputStream inStream) {
-        try {
-            CodedInputStream in = CodedInputStream.newInstance(inStream);
-            int tag;
-            while ((tag = in.readTag()) != 0) {
-                if (tag == 8) {
-                    cardId = in.readInt64();
-                } else if (tag == 16) {
-                    optionCount = in.readInt32();
-                } else if (!in.skipField(tag)) {
-                    break;
-                }
-            }
-            return this;
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    @Override
-    public int writeTo(OutputStream outStream) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
-        out.writeInt64(1, cardId);
-        out.writeInt32(2, optionCount);
-        out.flush();
-        outStream.write(bytes.toByteArray());
-        return bytes.size();
     }
 }
