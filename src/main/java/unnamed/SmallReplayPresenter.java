@@ -294,11 +294,9 @@ public class SmallReplayPresenter extends Presenter<SmallReplayPresenter.ReplayV
         onUserData(userData);
     }
 
+    /** The room is rebuilt as it stood at the seek's position; it plays on from the sync that follows. */
     @Override
     public void onStorageWriteSuccess() {
-        playing = false;
-        handler.removeCallbacks(this);
-        view.onProgress(duration, duration);
     }
 
     @Override

@@ -6,9 +6,12 @@
 // code finds them), in the form the replay routes serve (media info {"duration": ms}, a chunk a
 // JSON array of {time, type, body}); no media info is the replay's data failure (error 600).
 // When the data is in, it reports the media info, loading finished and sync, and play delivers
-// each frame when the replay clock reaches its time; pause, seek and speed move that clock, and a
-// seek syncs the media again. The voice settings (spatial hearing, voice adjustment) are kept as
-// set. Callbacks arrive on the main looper.
+// each frame when the replay clock reaches its time; pause, seek and speed move that clock. A seek
+// rebuilds the room as it stood at the new position, as the engine's simulated room does: the
+// records before it, the first (the room's state frame) as the simulated room's start and the
+// rest as one userdata array, then the simulated room's end; then it syncs the media again. The
+// voice settings (spatial hearing, voice adjustment) are kept as set. Callbacks arrive on the
+// main looper.
 package stubserver.engine;
 
 import android.os.Handler;
@@ -230,9 +233,20 @@ public class ShadowReplayEngine {
         boolean wasPlaying = playing;
         stopClock();
         this.position = Math.max(0, Math.min(position, duration));
-        // the media is synced at the new position, as after opening
+        List<byte[]> before = new ArrayList<>();
+        for (Frame f : frames) {
+            if (f.time < this.position) {
+                before.add(f.data);
+            }
+        }
+        // the room is rebuilt as it stood at the new position, then the media is synced there
         main.post(() -> {
             if (callback != null && open) {
+                if (!before.isEmpty()) {
+                    callback.onSimulatedRoomStart(before.get(0));
+                    callback.onUserDataArray(before.subList(1, before.size()).toArray(new byte[0][]));
+                    callback.onSimulatedRoomFinished();
+                }
                 callback.onSyncMedia();
             }
         });

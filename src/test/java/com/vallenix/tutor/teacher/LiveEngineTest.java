@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import unnamed.LiveEngineCallback;
 import unnamed.Membership;
@@ -85,7 +86,10 @@ public class LiveEngineTest {
         public void handleMessage(Message msg) {
             last = msg.obj;
             got.add(msg.what == 1000 ? msg.obj.getClass().getSimpleName()
-                    : msg.what == 3005 ? "duration " + ((MediaInfo) msg.obj).getDuration() : msg.what);
+                    : msg.what == 3005 ? "duration " + ((MediaInfo) msg.obj).getDuration()
+                    : msg.what == 3002 ? "room start " + msg.obj.getClass().getSimpleName()
+                    : msg.what == 3000 ? ((List<?>) msg.obj).stream().map(o -> o.getClass().getSimpleName()).collect(Collectors.toList())
+                    : msg.what);
         }
     }
 
@@ -170,20 +174,22 @@ public class LiveEngineTest {
         idle(5000);
         assertEquals(1500, engine.getPlayProgress());
 
-        // A seek syncs the media again; seeking past a record skips it; at double speed the next
-        // one comes in half the time.
+        // A seek rebuilds the room as it stood there (its first record starts it, the others
+        // follow as one array) and syncs the media again; at double speed the next record comes
+        // in half the time.
         events.got.clear();
         engine.seek(5000);
         engine.setPlaySpeed(2f);
         engine.play();
         idle(1999);
-        assertEquals(Arrays.asList(3001), events.got);
+        assertEquals(Arrays.asList("room start RoomSnapshot", Arrays.asList("Point", "Point", "RoomMicState"), 3003, 3001), events.got);
         idle(1);
-        assertEquals(Arrays.asList(3001, "RealTimeStrokeHeader"), events.got);
+        assertEquals("RealTimeStrokeHeader", events.got.get(4));
 
-        // Seeking back plays the earlier records again.
+        // Seeking back rebuilds the earlier room, then plays on from there.
+        events.got.clear();
         engine.seek(3000);
         idle(500);
-        assertEquals(Arrays.asList(3001, "RealTimeStrokeHeader", 3001, "RoomMicState"), events.got);
+        assertEquals(Arrays.asList("room start RoomSnapshot", Arrays.asList("Point", "Point"), 3003, 3001, "RoomMicState"), events.got);
     }
 }

@@ -120,6 +120,13 @@ public class ReplayTest {
         assertTrue(barTexts(replay).contains("3/3"));
         assertEquals(1, replay.getStrokes(2).size());
         assertTrue(barTexts(replay).contains("00:00:07/00:00:10"));
+
+        // Seeking back shows the room as it stood there: its page, its strokes once each.
+        seekOnStrip(replay, 0.35f);
+        play(1000);
+        assertTrue(barTexts(replay).contains("2/3"));
+        assertEquals(2, replay.getStrokes(1).size());
+        assertEquals(0, replay.getStrokes(2).size());
     }
 
     @Test

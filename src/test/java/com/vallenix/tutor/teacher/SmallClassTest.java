@@ -365,9 +365,16 @@ public class SmallClassTest {
         seekBar.setProgress(500);
         drag.onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-        assertEquals(0, ((RecyclerView) replay.findViewById(R.id.live_list)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("老师已离开教室", text(status, R.id.live_text));
         assertTrue(seekBar.getProgress() >= 600);
+
+        // Seeking back shows the room as it stood there: the teacher in, the chat so far once.
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(300);
+        drag.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(View.GONE, status.getVisibility());
+        assertEquals(1, ((RecyclerView) replay.findViewById(R.id.live_list)).getAdapter().getItemCount());
     }
 }
