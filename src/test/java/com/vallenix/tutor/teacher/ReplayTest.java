@@ -130,6 +130,25 @@ public class ReplayTest {
     }
 
     @Test
+    public void speedStepsUpTheReplayClockAndPauseHoldsIt() throws Exception {
+        ReplayActivity replay = launch(ReplayActivity.class, replayOf(TUTORIAL_REPLAY, false));
+        waitUntil(() -> barTexts(replay).contains("1/3"));
+        TextView speed = replay.findViewById(R.id.live_speed);
+        speed.performClick();
+        speed.performClick();
+        assertEquals("1.5x", speed.getText().toString());
+
+        // at 1.5x, 2 s of play reach the page turn recorded at 2.5 s
+        play(2000);
+        assertTrue(barTexts(replay).contains("2/3"));
+        replay.findViewById(R.id.live_play).performClick();
+        play(500);
+        List<String> paused = barTexts(replay);
+        play(2000);
+        assertEquals(paused, barTexts(replay));
+    }
+
+    @Test
     public void replayOfANewerDataVersionAsksForAnUpgrade() throws Exception {
         ReplayActivity replay = launch(ReplayActivity.class, replayOf(NEWER_REPLAY, false));
         waitUntil(() -> "当前版本过低，请升级到最新版本后观看回放".equals(dialogText()));
