@@ -504,7 +504,7 @@ public class ChatTest {
 
         inForeground(false);
         RuntimeEnvironment.getApplication().sendBroadcast(pushMessage("Your class starts in 30 minutes",
-                "{\"action\":\"2\",\"episodeId\":\"101\",\"time\":\"" + (now - 1800001) + "\"}"));
+                "{\"action\":\"2\",\"episodeId\":\"101\",\"time\":\"" + (now - 1800010) + "\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         List<String> shown = new ArrayList<>();
