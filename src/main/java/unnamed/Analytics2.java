@@ -18,38 +18,6 @@ public class Analytics2 {
         send(path, "click");
     }
 
-    public static void logAction(Object... path) {
-        send(path);
-    }
-
-    public static void logEventPath(Object... path) {
-        send(path);
-    }
-
-    public static void logEpisodeEvent(Object... path) {
-        send(path);
-    }
-
-    public static void trackEvent(Object... path) {
-        send(path);
-    }
-
-    public static void trackPage(Object... path) {
-        send(path);
-    }
-
-    public static void onEvent(Object... path) {
-        send(path);
-    }
-
-    public static void log(Object... path) {
-        send(path);
-    }
-
-    public static void track(Object... path) {
-        send(path);
-    }
-
     private static void send(Object[] path, String... suffix) {
         List<String> names = new ArrayList<>();
         flatten(path, names);

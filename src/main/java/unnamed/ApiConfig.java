@@ -27,7 +27,7 @@ public class ApiConfig {
     }
 
     public static String getImageUrl(String imageId) {
-        return String.format("%s/%s", getImageBaseUrl(), imageId);
+        return com.vallenix.tutor.common.helper.ImageUploadHelper.getImageUrl(imageId);
     }
 
     public static String resize(String imageId, int size) {

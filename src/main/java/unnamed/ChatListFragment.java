@@ -71,11 +71,11 @@ public class ChatListFragment extends BaseChatListFragment
         ChatData chat = (ChatData)chatAdapter.getItem(position);
         if(chat.isSystem())
         {
-            Analytics2.onEvent("chatList", "clickSystem");
+            Analytics2.logEvent("chatList", "clickSystem");
         }
         else
         {
-            Analytics2.onEvent("chatList", "clickStudent");
+            Analytics2.logEvent("chatList", "clickStudent");
         }
 
         openChat(chat);

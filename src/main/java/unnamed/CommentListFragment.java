@@ -155,7 +155,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics2.logEventPath(getLogPage(), "reportComment");
+                    Analytics2.logEvent(getLogPage(), "reportComment");
 
                     DialogUtils.showDialog(getActivity(),
                             ResourceUtils.getString(R.string.complain_confirm_text), null,
@@ -198,7 +198,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
                                 if (keyboardHelper != null) {
                                     keyboardHelper.setCurrentPosition(position);
                                     ReplyCommentActivity.start(CommentListFragment.this, comment, saved, keyboardHelper);
-                                    Analytics2.logEventPath(getLogPage(), "replyComment");
+                                    Analytics2.logEvent(getLogPage(), "replyComment");
                                 }
                             }
                         });
@@ -311,7 +311,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
                     }
 
                     if (!StringUtils.isEmpty(logValue)) {
-                        Analytics2.logEventPath(getLogPage(), logValue);
+                        Analytics2.logEvent(getLogPage(), logValue);
                     }
 
                     // This must be set before onRefresh, because page requests read

@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 public class ConfigLoader {
 
     public static DefaultAppState load(Application app) {
-        return new DefaultAppState(com.vallenix.tutor.common.config.Config.isDebug());
+        return new DefaultAppState();
     }
 
     public static void setComponentEnabled(Context context, Class<?> component, boolean enabled) {

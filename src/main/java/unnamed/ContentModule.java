@@ -7,8 +7,8 @@ import com.vallenix.tutor.live.small.VideoModule;
 import com.zensazo.tutor.teacher.R;
 
 /**
- * The replay's teacher video: the view the recorded video plays in and the status shown over it
- * while there is no picture.
+ * A small-class room's teacher video (live or replay): the view the video plays in and the status
+ * shown over it while there is no picture.
  */
 public class ContentModule implements VideoModule.VideoView {
     private View videoView;
@@ -19,7 +19,7 @@ public class ContentModule implements VideoModule.VideoView {
         statusView = (TextView) root.findViewById(R.id.live_video_status);
     }
 
-    public void setListener(ContentModuleListener listener) {
+    public void setListener(View.OnClickListener listener) {
         videoView.setOnClickListener(listener);
     }
 

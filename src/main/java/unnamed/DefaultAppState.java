@@ -4,11 +4,5 @@ package unnamed;
  * The app's state as loaded from its settings; DEFAULT until a debug build loads another.
  */
 public class DefaultAppState {
-    public static final DefaultAppState DEFAULT = new DefaultAppState(false);
-
-    public final boolean debug;
-
-    public DefaultAppState(boolean debug) {
-        this.debug = debug;
-    }
+    public static final DefaultAppState DEFAULT = new DefaultAppState();
 }

@@ -13,12 +13,10 @@ import java.util.List;
  */
 public class FetchTutorialsCallback extends ApiCallback {
     private final OneOnOneSchedulePresenter presenter;
-    private final boolean showLoading;
 
     public FetchTutorialsCallback(PresenterLifecycle owner, OneOnOneSchedulePresenter presenter, boolean showLoading) {
         super(owner);
         this.presenter = presenter;
-        this.showLoading = showLoading;
     }
 
     @Override

@@ -22,16 +22,8 @@ public class InsertPageMessage extends LiveMessage {
         return afterPage;
     }
 
-    public void setAfterPage(int afterPage) {
-        this.afterPage = afterPage;
-    }
-
     public CommonEnum.InsertedPageType getPageType() {
         return pageType;
-    }
-
-    public void setPageType(CommonEnum.InsertedPageType pageType) {
-        this.pageType = pageType;
     }
 
     @Override

@@ -17,10 +17,6 @@ public class MediaStatusMessage extends LiveMessage {
         return LiveMessageType.MEDIA_STATUS;
     }
 
-    public CommonEnum.MediaType getMediaType() {
-        return mediaType;
-    }
-
     public void setMediaType(CommonEnum.MediaType mediaType) {
         this.mediaType = mediaType;
     }

@@ -36,10 +36,6 @@ public class ReplayDataProvider implements IStorageCallback {
         return dataVersion;
     }
 
-    public boolean isOfflineMode() {
-        return offlineMode;
-    }
-
     public synchronized EpisodeReplayInfo getReplayInfo(int episodeId) {
         if (released) {
             return null;

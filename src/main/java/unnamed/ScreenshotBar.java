@@ -32,10 +32,6 @@ public class ScreenshotBar {
         setBarsShown(!shown);
     }
 
-    public void showBars() {
-        setBarsShown(true);
-    }
-
     public void hideBars() {
         setBarsShown(false);
     }

@@ -18,10 +18,6 @@ public abstract class SectionListMessage extends LiveMessage {
         return sections;
     }
 
-    public void setSections(List<Section> sections) {
-        this.sections = sections;
-    }
-
     @Override
     protected void readBody(DataInputStream in) throws IOException {
         sections = Section.readList(in);

@@ -5,7 +5,6 @@ package stubserver.engine;
 
 import com.vallenix.tutor.live.engine.client.CommandClientConfig;
 import com.vallenix.tutor.live.engine.client.LiveClient;
-import com.vallenix.tutor.live.engine.client.MeasureConfig;
 import com.vallenix.tutor.live.engine.command.CommandClient;
 
 import org.robolectric.annotation.Implementation;
@@ -36,10 +35,6 @@ public class ShadowLiveClient {
     @Implementation
     protected long nativeGetLiveClient() {
         return handle;
-    }
-
-    @Implementation
-    protected void nativeMeasureStart(MeasureConfig measureConfig) {
     }
 
     @Implementation

@@ -60,10 +60,6 @@ public class ShadowReplayEngine {
     private final Handler main = new Handler(Looper.getMainLooper());
     private IReplayEngineCallback callback;
     private IStorageCallback storageCallback;
-    boolean spatialHearing;
-    int voiceAdjustType;
-    int voiceAdjustValue;
-    boolean voiceAdjustEnabled;
     private final List<Frame> frames = new ArrayList<>();
     private int duration;
     private boolean open;
@@ -94,20 +90,10 @@ public class ShadowReplayEngine {
 
     @Implementation
     protected void setReplaySpatialHearingStatus(boolean enabled) {
-        spatialHearing = enabled;
-    }
-
-    @Implementation
-    protected void setReplayVoiceAdjustParameters(int adjustType, int adjustValue) {
-        voiceAdjustType = adjustType;
-        voiceAdjustValue = adjustValue;
     }
 
     @Implementation
     protected void setReplayVoiceAdjustParameters(int adjustType, int adjustValue, boolean enabled) {
-        voiceAdjustType = adjustType;
-        voiceAdjustValue = adjustValue;
-        voiceAdjustEnabled = enabled;
     }
 
     @Implementation

@@ -17,7 +17,6 @@ import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.cookie.BasicClientCookie;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -234,16 +233,11 @@ public class HttpUtils {
     }
 
     private static String readAll(InputStream in) throws IOException {
+        okio.BufferedSource source = okio.Okio.buffer(okio.Okio.source(in));
         try {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                bos.write(buf, 0, n);
-            }
-            return bos.toString("UTF-8");
+            return source.readUtf8();
         } finally {
-            in.close();
+            source.close();
         }
     }
 }

@@ -1,16 +1,12 @@
-// Stand-in for the patched aSmack Message that the app was built with: Smack 3.2.1's Message (same
-// public members, so the served jar's parser and chat classes keep working with it; this class
-// comes before the jar's on the class path) plus the chat server's "ack" type and its message
-// sequence id (getSeq, the "seq" attribute).
+// Stand-in for the patched aSmack Message that the app was built with: Smack 3.2.1's Message (the
+// members the app and the served jar's parser and chat classes call; this class comes before the
+// jar's on the class path) plus the chat server's "ack" type and its message sequence id (getSeq,
+// the "seq" attribute; Smack 3.2.1's parser doesn't read it, so it stays null and callers use the id).
 package org.jivesoftware.smack.packet;
 
 import org.jivesoftware.smack.util.StringUtils;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 public class Message extends Packet {
@@ -48,10 +44,6 @@ public class Message extends Packet {
         return seq;
     }
 
-    public void setSeq(String seq) {
-        this.seq = seq;
-    }
-
     public String getSubject() {
         return getSubject(null);
     }
@@ -69,10 +61,6 @@ public class Message extends Packet {
             }
         }
         return null;
-    }
-
-    public Collection<Subject> getSubjects() {
-        return Collections.unmodifiableCollection(subjects);
     }
 
     public void setSubject(String subject) {
@@ -95,21 +83,6 @@ public class Message extends Packet {
         return subject != null && subjects.remove(subject);
     }
 
-    public boolean removeSubject(Subject subject) {
-        return subjects.remove(subject);
-    }
-
-    public Collection<String> getSubjectLanguages() {
-        Subject defaultSubject = getMessageSubject(null);
-        List<String> languages = new ArrayList<String>();
-        for (Subject subject : subjects) {
-            if (!subject.equals(defaultSubject)) {
-                languages.add(subject.language);
-            }
-        }
-        return Collections.unmodifiableCollection(languages);
-    }
-
     public String getBody() {
         return getBody(null);
     }
@@ -127,10 +100,6 @@ public class Message extends Packet {
             }
         }
         return null;
-    }
-
-    public Collection<Body> getBodies() {
-        return Collections.unmodifiableCollection(bodies);
     }
 
     public void setBody(String body) {
@@ -153,31 +122,12 @@ public class Message extends Packet {
         return body != null && bodies.remove(body);
     }
 
-    public boolean removeBody(Body body) {
-        return bodies.remove(body);
-    }
-
-    public Collection<String> getBodyLanguages() {
-        Body defaultBody = getMessageBody(null);
-        List<String> languages = new ArrayList<String>();
-        for (Body body : bodies) {
-            if (!body.equals(defaultBody)) {
-                languages.add(body.language);
-            }
-        }
-        return Collections.unmodifiableCollection(languages);
-    }
-
     public String getThread() {
         return thread;
     }
 
     public void setThread(String thread) {
         this.thread = thread;
-    }
-
-    public String getLanguage() {
-        return language;
     }
 
     public void setLanguage(String language) {

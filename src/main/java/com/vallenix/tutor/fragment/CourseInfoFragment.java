@@ -387,7 +387,7 @@ public class CourseInfoFragment extends RefreshResultFragment
     @Override
     public void onTeacherInfoWithCatalog(EpisodeTeacherInfo info,
             KeypointCatalog appliedKeypointCatalog, StudyPhase studyPhase) {
-        Analytics2.logEpisodeEvent(presenter.getEpisodeId(), "click", "setContent_tutorial_app");
+        Analytics2.logEvent(presenter.getEpisodeId(), "click", "setContent_tutorial_app");
         Bundle bundle = new Bundle();
         bundle.putSerializable("episode_teacher_info", info);
         if (appliedKeypointCatalog != null) {
@@ -405,7 +405,7 @@ public class CourseInfoFragment extends RefreshResultFragment
 
     @Override
     public void onTeacherInfoLoaded(EpisodeTeacherInfo info, StudyPhase defaultPhase) {
-        Analytics2.logEpisodeEvent(presenter.getEpisodeId(), "click", "setContent_tutorial_app");
+        Analytics2.logEvent(presenter.getEpisodeId(), "click", "setContent_tutorial_app");
         // The event is logged even when nothing is opened because info or phase is null.
         if (info != null && defaultPhase != null) {
             Bundle bundle = new Bundle();
@@ -419,7 +419,7 @@ public class CourseInfoFragment extends RefreshResultFragment
 
     @Override
     public void onContentLoaded(EpisodeContent content) {
-        Analytics2.logEpisodeEvent(presenter.getEpisodeId(), "click", "viewContent_tutorial_app");
+        Analytics2.logEvent(presenter.getEpisodeId(), "click", "viewContent_tutorial_app");
         if (content != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_key_point_set_preview", false);
@@ -568,7 +568,7 @@ public class CourseInfoFragment extends RefreshResultFragment
 
     @Override
     public void onRefreshStarted() {
-        Analytics2.logAction(fromTab, "refresh");
+        Analytics2.logEvent(fromTab, "refresh");
     }
 
     @Override

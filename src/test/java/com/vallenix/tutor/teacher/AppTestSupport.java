@@ -39,11 +39,16 @@ public class AppTestSupport {
     public static StubServer server;
 
     public static void startServer() throws Exception {
+        serve();
+        resetLive();
+    }
+
+    /** Starts the stub server once and points the app at it (before the first app is made, too). */
+    static void serve() throws Exception {
         if (server == null) {
             server = StubServer.start(0);
         }
         System.setProperty("tutor.server", "http://127.0.0.1:" + server.port());
-        resetLive();
     }
 
     /**

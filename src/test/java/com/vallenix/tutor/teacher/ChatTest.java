@@ -288,10 +288,24 @@ public class ChatTest {
         return rows.get(rows.size() - 1);
     }
 
-    /** Messages that arrive are counted in the list and the tab, and shown in the open conversation. */
+    /**
+     * The list shows each conversation, newest first, with its last message and unread count; the tab
+     * shows the sum. Messages that arrive are counted in the list and the tab, and shown in the open
+     * conversation.
+     */
     @Test
     public void receivedMessagesShowInListAndConversation() throws Exception {
         HomeActivity home = homeWithDeliveredMessages();
+        List<List<String>> rows = rows(chatList(home));
+        assertEquals(2, rows.size());
+        assertEquals("Li Li", rows.get(0).get(0));
+        assertTrue(rows.get(0).contains("Can we move Friday's class?"));
+        assertEquals("1", rows.get(0).get(rows.get(0).size() - 1));
+        assertEquals("Xiao Ming", rows.get(1).get(0));
+        assertTrue(rows.get(1).contains("Is it right?"));
+        assertEquals("2", rows.get(1).get(rows.get(1).size() - 1));
+        assertEquals("3", badge(home));
+
         XMPPConnection liLi = student("2002");
         Message m = new Message("1@chat.example", Message.Type.chat);
         m.setBody("Saturday works for me too.");
@@ -512,20 +526,5 @@ public class ChatTest {
             shown.add(String.valueOf(shadowOf(n).getContentText()));
         }
         assertEquals(Collections.emptyList(), shown);
-    }
-
-    /** The list shows each conversation, newest first, with its last message and unread count; the tab shows the sum. */
-    @Test
-    public void messagesTabListsChatsWithUnreadCounts() throws Exception {
-        HomeActivity home = homeWithDeliveredMessages();
-        List<List<String>> rows = rows(chatList(home));
-        assertEquals(2, rows.size());
-        assertEquals("Li Li", rows.get(0).get(0));
-        assertTrue(rows.get(0).contains("Can we move Friday's class?"));
-        assertEquals("1", rows.get(0).get(rows.get(0).size() - 1));
-        assertEquals("Xiao Ming", rows.get(1).get(0));
-        assertTrue(rows.get(1).contains("Is it right?"));
-        assertEquals("2", rows.get(1).get(rows.get(1).size() - 1));
-        assertEquals("3", badge(home));
     }
 }

@@ -9,7 +9,8 @@ import java.lang.reflect.Field;
 
 /**
  * Before each test's app is made, the request queue of the app before is stopped and its requests
- * cancelled: an answer it delivers late would otherwise run in this test's app.
+ * cancelled (an answer it delivers late would otherwise run in this test's app), and the app is
+ * pointed at the stub server, as it is at every later start in the same JVM.
  */
 public class EndPreviousApp implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -22,7 +23,8 @@ public class EndPreviousApp implements TestEnvironmentLifecyclePlugin {
                 queue.cancelAll(request -> true);
                 queue.stop();
             }
-        } catch (ReflectiveOperationException e) {
+            AppTestSupport.serve();
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

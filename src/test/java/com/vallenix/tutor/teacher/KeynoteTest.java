@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.vallenix.tutor.common.activity.ReusingFullscreenActivity;
 import com.vallenix.tutor.common.data.course.EpisodeCategory;
 import com.vallenix.tutor.keynote.view.FixedAspectRatioKeynoteView;
-import com.vallenix.tutor.teacher.activity.WelcomeActivity;
 import com.zensazo.tutor.teacher.R;
 
 import org.junit.Before;
@@ -52,19 +51,7 @@ public class KeynoteTest {
 
     /** Logs in from the launcher, then opens a lesson's detail as a push for it does. */
     private Activity openLesson(int episodeId) throws Exception {
-        Activity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity welcomePage = next(welcome);
-        click(welcomePage, R.id.btn_login);
-        Activity loginPage = next(welcomePage);
-        type(loginPage, R.id.input_account, "13800000001");
-        type(loginPage, R.id.input_password, "123456");
-        click(loginPage, R.id.text_login);
-        Activity login = next(loginPage);
-        waitUntil(login::isFinishing);
-        returnResult(login, loginPage);
-        returnResult(loginPage, welcomePage);
-        returnResult(welcomePage, welcome);
-        Activity home = next(welcome);
+        Activity home = logInAs("13800000001");
         IntentNavigator.openEpisodeFromPush(home, episodeId, EpisodeCategory.lesson);
         Activity lesson = next(next(home));
         waitUntil(() -> lesson.findViewById(R.id.season_info_keynote) != null
@@ -104,24 +91,6 @@ public class KeynoteTest {
                 && preview.findViewById(R.id.keynote_progress).getVisibility() == View.GONE);
     }
 
-    /** The preview downloads the lesson's PDF and shows its three pages, one per pager page, in order. */
-    @Test
-    public void previewShowsPdfPagesInOrder() throws Exception {
-        Activity preview = openPreview(openLesson(104)).get();
-        waitForPages(preview, 3);
-        assertEquals("Quadratic functions", text(preview, R.id.navbar_title));
-        ViewPager pager = pager(preview);
-        // the pages are 800x600, 600x800 and 1000x500
-        double[] ratios = {4.0 / 3, 3.0 / 4, 2.0};
-        for (int i = 0; i < 3; i++) {
-            pager.setCurrentItem(i, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals((i + 1) + " / 3", text(preview, R.id.indicator));
-            Bitmap page = shownPage(pager, i);
-            assertEquals(ratios[i], page.getWidth() * 1.0 / page.getHeight(), 0.01);
-        }
-    }
-
     /** A PDF whose bytes don't match the store's x-oss-hash-crc64ecma ends in the error dialog, which closes the page. */
     @Test
     public void crcMismatchShowsErrorAndClosesPreview() throws Exception {
@@ -137,12 +106,26 @@ public class KeynoteTest {
         assertTrue(preview.isFinishing());
     }
 
-    /** Closing the preview clears its downloaded files; opening it again downloads and shows the pages again. */
+    /**
+     * The preview shows the lesson's PDF pages in order, each at its own aspect ratio; closing it
+     * clears its downloaded files, and opening it again downloads and shows the pages again.
+     */
     @Test
-    public void closingClearsCacheAndReopenShowsPagesAgain() throws Exception {
+    public void previewShowsPdfPagesInOrderAndClosingClearsCache() throws Exception {
         Activity lesson = openLesson(104);
         ActivityController<ReusingFullscreenActivity> preview = openPreview(lesson);
         waitForPages(preview.get(), 3);
+        assertEquals("Quadratic functions", text(preview.get(), R.id.navbar_title));
+        ViewPager pager = pager(preview.get());
+        // the pages are 800x600, 600x800 and 1000x500
+        double[] ratios = {4.0 / 3, 3.0 / 4, 2.0};
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals((i + 1) + " / 3", text(preview.get(), R.id.indicator));
+            Bitmap page = shownPage(pager, i);
+            assertEquals(ratios[i], page.getWidth() * 1.0 / page.getHeight(), 0.01);
+        }
         File pdf = new File(ReplayManager.getReplayPath(104, "quadratic-functions.pdf"));
         File firstPage = new File(ReplayManager.getReplayPath(104, "quadratic-functions_0.pdf0"));
         assertTrue(pdf.exists() && firstPage.exists());

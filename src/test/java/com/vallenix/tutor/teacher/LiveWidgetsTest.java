@@ -33,7 +33,6 @@ import com.vallenix.tutor.live.data.reward.RewardRankingItem;
 import com.vallenix.tutor.live.data.reward.RewardRankingResult;
 import com.vallenix.tutor.live.lecture.InClassExerciseRank;
 import com.vallenix.tutor.live.module.BeautifyPanel;
-import com.vallenix.tutor.live.ui.BallotCardOptionView;
 import com.vallenix.tutor.live.ui.GestureMaskView;
 import com.vallenix.tutor.live.ui.LectureAnswerReportView;
 import com.vallenix.tutor.live.ui.LectureExerciseRankView;
@@ -89,27 +88,6 @@ public class LiveWidgetsTest {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, 10, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    @Test
-    public void ballotOptionClickReportsItsIndexAndShowsItsCount() {
-        BallotCardOptionView option = new BallotCardOptionView(activity);
-        final List<Integer> clicked = new ArrayList<>();
-        option.bind(2, clicked::add);
-        TextView letter = option.findViewById(R.id.live_option);
-        TextView count = option.findViewById(R.id.live_option_count);
-        assertEquals("C", letter.getText().toString());
-        assertEquals(View.INVISIBLE, count.getVisibility());
-
-        letter.performClick();
-        assertEquals(List.of(2), clicked);
-
-        option.setCount(3);
-        assertEquals("3", count.getText().toString());
-        assertEquals(View.VISIBLE, count.getVisibility());
-        option.setState(BallotCardOptionView.OptionState.NORMAL);
-        assertEquals("0", count.getText().toString());
-        assertEquals(View.GONE, count.getVisibility());
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.vallenix.tutor.teacher.activity.WelcomeActivity;
 import com.zensazo.tutor.teacher.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,12 +30,6 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
-
-    /** Before the application starts: FrogLogs takes the collector's address once, at the start. */
-    @BeforeClass
-    public static void startStubServer() throws Exception {
-        startServer();
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -137,5 +130,7 @@ public class LoggingTest {
         assertEquals("/crash", report.get("url").getAsString());
         assertEquals("13800000001", report.get("phone").getAsString());
         assertTrue(report.get("dump").getAsString().contains("lesson list broke"));
+        // The app's log lines from before the crash travel with it.
+        assertFalse(report.get("logsBeforeCrash").getAsString().isEmpty());
     }
 }

@@ -14,8 +14,4 @@ public class OptionAccessory extends Accessory {
     public String[] getOptions() {
         return options;
     }
-
-    public void setOptions(String[] options) {
-        this.options = options;
-    }
 }

@@ -12,8 +12,4 @@ public class TranslationAccessory extends Accessory {
         super();
         setType(TRANSLATION_TYPE);
     }
-
-    public String getTranslation() {
-        return translation;
-    }
 }

@@ -17,16 +17,8 @@ public class Section {
         return sectionIndex;
     }
 
-    public void setSectionIndex(int sectionIndex) {
-        this.sectionIndex = sectionIndex;
-    }
-
     public boolean isDone() {
         return done;
-    }
-
-    public void setDone(boolean done) {
-        this.done = done;
     }
 
     public static List<Section> readList(DataInputStream in) throws IOException {
