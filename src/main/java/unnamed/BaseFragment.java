@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment implements PresenterLifecycl
 
     private View rootView;
     private Dialog progressDialog;
-    private boolean backPressEnabled;
+    private boolean backPressEnabled = true;
     private boolean navbarShown = true;
     private Runnable pendingTip;
 
@@ -31,6 +31,9 @@ public abstract class BaseFragment extends Fragment implements PresenterLifecycl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getActivity().isFinishing()) {
+            return null;
+        }
         rootView = inflater.inflate(getLayoutId(), container, false);
         initInflateViewStub(rootView);
         com.lidroid.xutils.ViewUtils.inject(this, rootView);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.vallenix.tutor.common.activity.ReusingActivity;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +53,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LegacyToastShadow.class)
 public class AccountTest {
 
     private AccountRoutes accounts;
@@ -104,16 +101,6 @@ public class AccountTest {
 
     private static void waitForToast(String text) throws InterruptedException {
         waitUntil(() -> ShadowToast.showedToast(text));
-    }
-
-    /** Plays the system's part when a toast's time is up: its view is shown in a window, then removed. */
-    private static void toastTimesOut(Activity activity) {
-        View view = ShadowToast.getLatestToast().getView();
-        WindowManager wm = activity.getWindowManager();
-        wm.addView(view, new WindowManager.LayoutParams());
-        shadowOf(Looper.getMainLooper()).idle();
-        wm.removeView(view);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A plain-text login straight to the server, as a client without the app's encryption sends it. */
@@ -295,7 +282,7 @@ public class AccountTest {
         waitForToast("Password reset");
         assertEquals(401, plainLogin(phone, "123456"));
 
-        toastTimesOut(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Activity login = next(page);
         assertTrue(login instanceof TransparentLoginActivity);
         waitUntil(login::isFinishing);

@@ -244,6 +244,9 @@ public class ProfileTest {
         Activity regions = next(wizard);
         ListView regionList = (ListView) regions.findViewById(R.id.list);
         clickRow(regionList, "广东省");
+        regions.onBackPressed();
+        assertFalse(regions.isFinishing());
+        clickRow(regionList, "广东省");
         clickRow(regionList, "深圳市");
         assertTrue(regions.isFinishing());
         returnResult(regions, wizard);

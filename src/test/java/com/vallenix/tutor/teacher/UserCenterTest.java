@@ -398,6 +398,7 @@ public class UserCenterTest {
         assertEquals("Math lesson 1", text(first, R.id.title));
         assertEquals("110.00", text(first, R.id.money));
         assertTrue(text(first, R.id.time).startsWith("Li Lei购买于11月20日"));
+        assertEquals("Refunded", text(list.getAdapter().getView(2, null, list), R.id.status));
 
         list.setSelection(list.getAdapter().getCount() - 1);
         waitUntil(() -> list.getAdapter().getCount() > 23 + list.getHeaderViewsCount());
@@ -406,6 +407,17 @@ public class UserCenterTest {
         list.setSelection(list.getAdapter().getCount() - 1);
         waitUntil(() -> list.getFooterViewsCount() == 1);
         assertEquals(26, list.getAdapter().getCount() - list.getFooterViewsCount());
+    }
+
+    /** A teacher without orders sees the empty state instead of the list. */
+    @Test
+    public void noOrders() throws Exception {
+        HomeActivity home = (HomeActivity) logIn("13800000005");
+        click(home, R.id.tab3);
+        click(home, R.id.my_orders_display);
+        Activity orders = next(home);
+        waitUntil(() -> visibleTexts(orders).contains(string(R.string.no_content)));
+        assertFalse(shown(orders, R.id.order_list));
     }
 
     /** An order opens its detail with the student, the paid and original prices and the course. */
