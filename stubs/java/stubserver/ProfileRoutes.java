@@ -1,8 +1,8 @@
 // Stub server routes of the teacher's profile and its review (the tutor-teacher-verify service):
 // the teach-info options, school suggestions and regions (stubs/data/profile.json), the six
 // profile sections as submitted one by one or all at once, each submission's review result as the
-// data file's reviewer decides it, the integrated teacher status that follows from them, the
-// trial reviews, and the uploaded images (verify photos and avatars) served back by id.
+// data file's reviewer decides it, the integrated teacher status that follows from them, and the
+// trial reviews. Its images (verify photos and avatars) are uploaded to ImageRoutes.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -18,8 +18,6 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 class ProfileRoutes {
@@ -36,9 +34,6 @@ class ProfileRoutes {
     private final StubServer s;
     private final JsonObject data;
     private final AtomicInteger verifyIds = new AtomicInteger(1000);
-    /** Uploaded images by id: bytes and content type. */
-    private final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
-    private final Map<String, String> imageTypes = new ConcurrentHashMap<String, String>();
 
     private ProfileRoutes(StubServer s, JsonObject data) {
         this.s = s;
@@ -87,15 +82,6 @@ class ProfileRoutes {
             }
             JsonObject identification = r.materials(t).getAsJsonObject("identification");
             return new StubServer.Response(200, identification == null ? new JsonObject() : identification);
-        });
-        s.route("POST " + TV + "/images", r::upload);
-        s.route("POST /tutor-teacher/android/avatars", r::upload);
-        s.route("GET /android/ape/images/{id}", req -> {
-            byte[] image = r.images.get(req.pathVars.get("id"));
-            if (image == null) {
-                return StubServer.error(404, 0, "no such image");
-            }
-            return new StubServer.Response(200, image).header("Content-Type", r.imageTypes.get(req.pathVars.get("id")));
         });
     }
 
@@ -206,39 +192,6 @@ class ProfileRoutes {
             }
         }
         return StubServer.error(404, 0, "no such verify");
-    }
-
-    /** A multipart upload of the part "image": stored under a new id, which is answered as imageId. */
-    private StubServer.Response upload(StubServer.Request req) {
-        String text = new String(req.raw, StandardCharsets.ISO_8859_1);
-        int nameAt = text.indexOf("name=\"image\"");
-        int start = nameAt < 0 ? -1 : text.indexOf("\r\n\r\n", nameAt);
-        int eol = text.indexOf("\r\n");
-        if (start < 0 || eol < 0) {
-            return StubServer.error(400, 0, "image required");
-        }
-        String boundary = "\r\n" + text.substring(0, eol);
-        int end = text.indexOf(boundary, start + 4);
-        byte[] image = Arrays.copyOfRange(req.raw, start + 4, end < 0 ? req.raw.length : end);
-        if (image.length == 0) {
-            return StubServer.error(400, 0, "empty image");
-        }
-        String headers = text.substring(nameAt, start);
-        int typeAt = headers.indexOf("Content-Type: ");
-        String type = typeAt < 0 ? "image/jpeg" : headers.substring(typeAt + 14).split("\r\n")[0];
-        String id = UUID.randomUUID().toString().replace("-", "");
-        images.put(id, image);
-        imageTypes.put(id, type);
-        StubServer.Teacher t = s.currentTeacher(req);
-        if (t != null) {
-            t.list("images").add(id);
-        }
-        JsonObject meta = new JsonObject();
-        meta.addProperty("imageId", id);
-        meta.addProperty("size", image.length);
-        meta.addProperty("format", type.substring(type.indexOf('/') + 1));
-        meta.addProperty("createdTime", System.currentTimeMillis());
-        return new StubServer.Response(200, meta);
     }
 
     /** Why the section can't be taken, or null when it is complete. */

@@ -132,6 +132,8 @@ public class StubServer {
     final Map<Integer, Teacher> teachers = new LinkedHashMap<Integer, Teacher>();
     final Map<String, Integer> sessions = new ConcurrentHashMap<String, Integer>();
     final Map<String, String> pendingAccounts = new ConcurrentHashMap<String, String>();
+    /** The chat server last started, whose messages the chat list is pulled from. */
+    volatile stubserver.xmpp.XmppServer xmpp;
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -153,7 +155,7 @@ public class StubServer {
         server.createContext("/", this::serve);
     }
 
-    private void routes() {
+    private void routes() throws IOException {
         route("GET /tutor-teacher/android/registrations/check-account", this::checkAccount);
         route("POST /accounts/android/login", this::login);
         route("GET /tutor-teacher/android/teachers/current/integrated-teacher-status", this::teacherStatus);
@@ -167,6 +169,7 @@ public class StubServer {
         ScreenRoutes.register(this);
         SeasonRoutes.register(this);
         ProfileRoutes.register(this);
+        ImageRoutes.register(this);
         LiveRoutes.register(this);
         ReplayRoutes.register(this);
         TutorialRoutes.register(this);
@@ -407,7 +410,7 @@ public class StubServer {
 
     /** Starts the chat (XMPP) server on 127.0.0.1:port, logging teachers in by this server's sessions. */
     public stubserver.xmpp.XmppServer startXmpp(int port) throws IOException {
-        return ChatRoutes.startXmpp(this, port);
+        return xmpp = ChatRoutes.startXmpp(this, port);
     }
 
     public String url() {

@@ -1,6 +1,6 @@
 // Stub server routes of the user centre: the teacher's sales (seeded from stubs/data/usercenter.json,
-// which also adds a teacher without a detail record), the bound bank card, feedback with uploaded
-// images, the NPS score, and the web pages that the app's web views open.
+// which also adds a teacher without a detail record), the bound bank card, feedback with images
+// uploaded to ImageRoutes, the NPS score, and the web pages that the app's web views open.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -13,9 +13,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class UserCenterRoutes {
     static final String DATA = "stubs/data/usercenter.json";
@@ -98,26 +95,6 @@ public class UserCenterRoutes {
             return new StubServer.Response(200, new JsonObject());
         });
 
-        s.route("POST /android/ape/images", req -> {
-            String text = new String(req.raw, StandardCharsets.ISO_8859_1);
-            Matcher m = Pattern.compile("name=\"image\"; filename=\"([^\"]*)\"\r\n(?:[^\r\n]+\r\n)*\r\n").matcher(text);
-            int end = text.lastIndexOf("\r\n--");
-            if (!m.find() || end <= m.end()) {
-                return StubServer.error(400, 0, "image required");
-            }
-            String name = m.group(1);
-            String id = UUID.randomUUID().toString().replace("-", "");
-            JsonObject image = new JsonObject();
-            image.addProperty("imageId", id);
-            image.addProperty("size", end - m.end());
-            image.addProperty("format", name.substring(name.lastIndexOf('.') + 1));
-            image.addProperty("createdTime", System.currentTimeMillis());
-            JsonObject share = new JsonObject();
-            share.addProperty("imageId", id);
-            image.add("shareInfo", share);
-            owner(s, req).list("images").add(id);
-            return new StubServer.Response(200, image);
-        });
         s.route("POST /tutor/android/feedback", req -> {
             StubServer.Teacher owner = owner(s, req);
             String content = req.params.get("content");

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.vallenix.tutor.chat.data.ChatData;
 import com.vallenix.tutor.chat.data.MessageData;
+import com.vallenix.tutor.common.netapi.NetApiException;
 import com.zensazo.tutor.teacher.R;
 
 import java.util.ArrayList;
@@ -19,8 +22,8 @@ import java.util.List;
 
 /**
  * The messages tab: the stored conversations, newest first, reloaded on resume, on return from a
- * conversation and on every XMPP message event. Subclasses give the row layout and register for
- * the events.
+ * conversation and on every XMPP message event, merged once with those pulled from the server.
+ * Subclasses give the row layout and register for the events.
  */
 public abstract class BaseChatListFragment extends NavbarFragment implements AdapterView.OnItemClickListener,
         MessageListener {
@@ -61,6 +64,7 @@ public abstract class BaseChatListFragment extends NavbarFragment implements Ada
         listView.setOnItemClickListener(this);
         registerEventBus();
         loadChats();
+        pullChats();
     }
 
     @Override
@@ -87,14 +91,36 @@ public abstract class BaseChatListFragment extends NavbarFragment implements Ada
     }
 
     /**
-     * Acks (0), received messages (2), a new connection (5) and failed sends (6) change the stored
-     * chats, so the list is read again.
+     * Acks (0), received messages (2), a new chat stored (3), a new connection (5) and failed sends
+     * (6) change the stored chats, so the list is read again.
      */
     @Override
     public void handleMessageEvent(int event, MessageData data) {
-        if (chatAdapter != null && (event == 0 || event == 2 || event == 5 || event == 6)) {
+        if (chatAdapter != null && (event == 0 || event == 2 || event == 3 || event == 5 || event == 6)) {
             loadChats();
         }
+    }
+
+    /**
+     * The chats changed since the last pull (GET tutor/android/chats, a ChatDataRange whose
+     * startCursor is the next pull's) are merged into the stored ones; the tab recounts.
+     */
+    protected void pullChats() {
+        new ApiRequester(this).request(0, Config2.buildDefaultUrl("chats"), FormRequestParams.create()
+                .put("startCursor", ChatData.getCursorForRefresh()), new ApiRequester.ApiCallback<ApiResponse>() {
+            @Override
+            public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
+                ChatData.ChatDataRange range = JsonUtils.fromJson(response.data, ChatData.ChatDataRange.class);
+                ChatData.saveChats(ChatData.mergePullResult(ChatData.getChats(), range.list));
+                ChatData.saveCursorForRefresh(range.startCursor);
+                loadChats();
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("xmpp_message_coming"));
+            }
+
+            @Override
+            public void onError(Request<ApiResponse> request, NetApiException error) {
+            }
+        });
     }
 
     protected void loadChats() {

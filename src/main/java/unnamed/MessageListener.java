@@ -5,8 +5,9 @@ import com.vallenix.tutor.chat.xmpp.UserMessagesIQ;
 
 /**
  * Receives XmppManager's events on its handler thread: an event code with its message (0 ack,
- * 1 sent, 2 received, 4 no connection, 5 connected, 6 send failed) and pulled-message replies.
- * XmppManager calls onEvent/onUserMessages; listeners override whichever pair of names they use.
+ * 1 sent, 2 received, 3 new chat stored, 4 no connection, 5 connected, 6 send failed) and
+ * pulled-message replies. XmppManager calls onEvent/onUserMessages; listeners override whichever
+ * pair of names they use.
  */
 public interface MessageListener {
     default void onEvent(int event, MessageData data) {

@@ -694,6 +694,8 @@ public class XmppManager implements PingFailedListener {
 
                     newChat.user = user;
                     ChatData.saveChat(newChat);
+                    // The listeners recounted on event 2, before this save; 3 tells them the chat is stored.
+                    handler.sendEvent(3, messageData);
 
                     notifyMessage(messageData, newChat);
                 }

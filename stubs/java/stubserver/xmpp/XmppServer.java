@@ -4,7 +4,8 @@
 // sequence id, acknowledged to the sender with a "sent" extension and delivered to the recipient's
 // available sessions, or kept until the recipient's next available presence), pings, and the
 // "vallenix:chat" user-msgs query that answers a conversation's history page by page from what it
-// stored. Stanzas are logged to System.out.
+// stored; the messages a user has seen are given to the chat list pull (ChatRoutes). Stanzas are
+// logged to System.out.
 package stubserver.xmpp;
 
 import org.xmlpull.mxp1.MXParser;
@@ -37,12 +38,12 @@ public class XmppServer {
         boolean check(String user, String password);
     }
 
-    static class Stored {
-        long seq;
-        String from;
-        String to;
-        String body;
-        long time;
+    public static class Stored {
+        public long seq;
+        public String from;
+        public String to;
+        public String body;
+        public long time;
         Map<String, String> attachment;
         boolean delivered;
     }
@@ -177,6 +178,17 @@ public class XmppServer {
         m.time = time;
         m.delivered = delivered;
         messages.add(m);
+    }
+
+    /** The messages that the user sent or was handed, oldest first. */
+    public synchronized List<Stored> seenBy(String user) {
+        List<Stored> seen = new ArrayList<Stored>();
+        for (Stored m : messages) {
+            if (m.from.equals(user) || (m.to.equals(user) && m.delivered)) {
+                seen.add(m);
+            }
+        }
+        return seen;
     }
 
     private void accept() {

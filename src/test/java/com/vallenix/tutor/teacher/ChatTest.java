@@ -19,6 +19,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -130,12 +132,12 @@ public class ChatTest {
     }
 
     /**
-     * Logs in; the chat server hands over the messages kept for the teacher (2 from Xiao Ming, 1 from
-     * Li Li), which the app stores. The teacher then opens the app again and the Messages tab.
+     * Logs in on a fresh install; the chat server hands over the 2 messages kept for the teacher from
+     * Xiao Ming, which the app stores. The teacher then opens the app again and the Messages tab.
      */
     private HomeActivity homeWithDeliveredMessages() throws Exception {
         logIn();
-        await(() -> ChatData.getUnreadNum() == 3);
+        await(() -> ChatData.getUnreadNum() == 2);
         Activity again = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
         HomeActivity home2 = (HomeActivity) next(again);
         click(home2, R.id.tab2);
@@ -280,7 +282,7 @@ public class ChatTest {
         assertEquals("Xiao Ming", rows.get(0).get(0));
         assertTrue(rows.get(0).contains("Yes, well done!"));
         assertFalse(rows.get(0).contains("2"));
-        assertEquals("1", badge(home));
+        assertEquals("", badge(home));
     }
 
     private static List<String> lastRow(Activity conversation) {
@@ -289,8 +291,9 @@ public class ChatTest {
     }
 
     /**
-     * The list shows each conversation, newest first, with its last message and unread count; the tab
-     * shows the sum. Messages that arrive are counted in the list and the tab, and shown in the open
+     * The list shows each conversation, newest first, with its last message and unread count, also
+     * one that the chat server had nothing to hand over for (pulled from the server); the tab shows
+     * the sum. Messages that arrive are counted in the list and the tab, and shown in the open
      * conversation.
      */
     @Test
@@ -299,22 +302,22 @@ public class ChatTest {
         List<List<String>> rows = rows(chatList(home));
         assertEquals(2, rows.size());
         assertEquals("Li Li", rows.get(0).get(0));
-        assertTrue(rows.get(0).contains("Can we move Friday's class?"));
-        assertEquals("1", rows.get(0).get(rows.get(0).size() - 1));
+        assertTrue(rows.get(0).contains("Yes, how about Saturday at 10?"));
+        assertEquals(3, rows.get(0).size());
         assertEquals("Xiao Ming", rows.get(1).get(0));
         assertTrue(rows.get(1).contains("Is it right?"));
         assertEquals("2", rows.get(1).get(rows.get(1).size() - 1));
-        assertEquals("3", badge(home));
+        assertEquals("2", badge(home));
 
         XMPPConnection liLi = student("2002");
         Message m = new Message("1@chat.example", Message.Type.chat);
         m.setBody("Saturday works for me too.");
         liLi.sendPacket(m);
-        await(() -> "4".equals(badge(home)));
+        await(() -> "3".equals(badge(home)));
         List<String> row = rows(chatList(home)).get(0);
         assertEquals("Li Li", row.get(0));
         assertTrue(row.contains("Saturday works for me too."));
-        assertEquals("2", row.get(row.size() - 1));
+        assertEquals("1", row.get(row.size() - 1));
 
         Activity conversation = openRow(home, 1);
         await(() -> bodies(conversation).size() == 20);
@@ -364,8 +367,12 @@ public class ChatTest {
         }
     }
 
-    /** A photo picked in the conversation is uploaded, then sent as an image message that the student gets. */
+    /**
+     * A photo picked in the conversation is uploaded, then sent with its size as an image message that
+     * the student gets, and shown in the conversation.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedPhotoIsUploadedAndSent() throws Exception {
         Gallery.photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "IMG_0007.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", Gallery.photo);
@@ -391,7 +398,14 @@ public class ChatTest {
         assertEquals("image/jpg", image.getMimeType());
         assertFalse(image.getResId().isEmpty());
         assertFalse(image.getResId().startsWith("/"));
+        assertEquals(64, image.getWidth());
+        assertEquals(48, image.getHeight());
         await(() -> !lastRow(conversation).contains("发送中…"));
+        // Its row shows the picture as the server serves it back.
+        ListView list = (ListView) conversation.findViewById(R.id.list);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        ImageView picture = (ImageView) ((ViewGroup) row.getChildAt(2)).getChildAt(1);
+        await(() -> picture.getDrawable() != null);
     }
 
     /**
@@ -485,7 +499,7 @@ public class ChatTest {
         Message m = new Message("1@chat.example", Message.Type.chat);
         m.setBody("Are you free now?");
         student("2002").sendPacket(m);
-        await(() -> ChatData.getUnreadNum() == 4);
+        await(() -> ChatData.getUnreadNum() == 3);
         tapNotification("Li Li: Are you free now?");
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -493,28 +507,30 @@ public class ChatTest {
         assertEquals(R.id.chat, home2.getTabController().getSelectedTab());
         Activity conversation = next(home2);
         assertEquals("Li Li", ((TextView) conversation.findViewById(R.id.navbar_title)).getText().toString());
-        await(() -> bodies(conversation).size() == 2);
-        assertEquals("Are you free now?", bodies(conversation).get(1));
+        await(() -> bodies(conversation).size() == 3);
+        assertEquals("Are you free now?", bodies(conversation).get(2));
     }
 
     /**
-     * A chat push (what the push service sends along with a chat message) makes the home screen
-     * count the unread messages again; in the foreground it posts no notification. A push older than
-     * the app keeps is dropped.
+     * A new student's first message shows in the list and the tab as it arrives. A chat push (what
+     * the push service sends along with a chat message) makes the home screen count the unread
+     * messages again; in the foreground it posts no notification. A push older than the app keeps is
+     * dropped.
      */
     @Test
     public void chatPushRecountsTabAndStalePushIsDropped() throws Exception {
         HomeActivity home = homeWithDeliveredMessages();
-        assertEquals("3", badge(home));
+        assertEquals("2", badge(home));
         Message m = new Message("1@chat.example", Message.Type.chat);
         m.setBody("Hello teacher, I'm Wang Fang.");
         student("2003").sendPacket(m);
-        await(() -> ChatData.getUnreadNum() == 4);
+        await(() -> "3".equals(badge(home)));
+        assertEquals(Arrays.asList("Wang Fang", "Hello teacher, I'm Wang Fang."), rows(chatList(home)).get(0).subList(0, 2));
         long now = System.currentTimeMillis() / 1000;
         RuntimeEnvironment.getApplication().sendBroadcast(pushMessage("Wang Fang: Hello teacher, I'm Wang Fang.",
                 "{\"action\":\"3\",\"srcId\":\"2003\",\"nickname\":\"Wang Fang\",\"time\":\"" + now + "\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("4", badge(home));
+        assertEquals("3", badge(home));
 
         inForeground(false);
         RuntimeEnvironment.getApplication().sendBroadcast(pushMessage("Your class starts in 30 minutes",

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,11 +123,12 @@ public class UserCenterTest {
         return about;
     }
 
-    /** The tab shows the teacher from detail-info with the real-name badge; its rows open their pages. */
+    /** The tab shows the teacher from detail-info with the avatar and the real-name badge; its rows open their pages. */
     @Test
     public void userCenterShowsTeacherAndOpensRows() throws Exception {
         HomeActivity home = openUserCenter("13800000001");
         assertTrue(home.findViewById(R.id.user_center).isShown());
+        waitUntil(() -> ((ImageView) home.findViewById(R.id.user_center).findViewById(R.id.avatar)).getDrawable() != null);
         assertTrue(shown(home, R.id.verifying_passed_display));
         assertEquals("", text(home, R.id.profileStatus));
         assertFalse(shown(home.findViewById(R.id.tab3), R.id.red_point));
