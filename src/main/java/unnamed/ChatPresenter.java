@@ -24,7 +24,8 @@ import java.util.UUID;
 /**
  * The lecture room's chat: keeps every chat-list message the room delivers (as room frames, read
  * back through cursors with the columns "object" and "msg_type"), hands new ones to its callback,
- * knows whether this user may speak, and sends this user's lines into the room.
+ * knows whether this user may speak, and sends this user's lines into the room (keeping them, as the
+ * room does not hand them back).
  */
 public class ChatPresenter {
     /**
@@ -105,6 +106,7 @@ public class ChatPresenter {
         message.setClientId(clientId);
         try {
             messageSender.send(message);
+            onEvent(new LectureEvents.ChatMessageReceived(message));
             return true;
         } catch (IOException e) {
             AppLogger.error("send chat message", e);

@@ -1,12 +1,13 @@
 // Stands in for the live room server that the native media engine talks to. A userdata frame is
 // a 4-byte big-endian type id followed by the message; the room keeps the latest frame of each
-// type as its state and hands every frame it takes to all members, the sender included.
+// type as its state and hands every frame it takes to the other members (not back to its sender).
 // A room is of the kind of the first member whose engine callback names one (its live type:
-// lecture, small or tutorial). When a member joins a room of a known kind, the room sends all
-// members its Membership in that kind's form (lecture 130, small 1008, tutorial 130: the user ids
-// of the members' tickets, and for lecture and small whether the teacher is in, i.e. a member is the
-// teacher a member's ticket names, or the room's latest RoomInfo or Membership says so), after a
-// RoomInfo (lecture 128, small 1002, tutorial 128: class not started) if the room has none yet.
+// lecture, small or tutorial); while none does, it speaks the tutorial form. When a member joins
+// or leaves, the room sends the members its Membership in its kind's form (lecture 130, small
+// 1008, tutorial 130: the user ids of the members' tickets, and for lecture and small whether the
+// teacher is in, i.e. a member is the teacher a member's ticket names, or the room's latest
+// RoomInfo or Membership says so), after a RoomInfo (lecture 128, small 1002, tutorial 128: class
+// not started) if a room of a named kind has none yet.
 package stubserver.engine;
 
 import com.vallenix.tutor.live.engine.BaseEngineCallbackImpl.LiveType;
@@ -53,11 +54,13 @@ public class Room {
         return new ArrayList<>(state.values());
     }
 
-    void apply(byte[] frame) {
+    void apply(byte[] frame, ShadowLiveEngine sender) {
         state.remove(typeOf(frame));
         state.put(typeOf(frame), frame);
         for (ShadowLiveEngine member : new ArrayList<>(members)) {
-            member.deliverUserData(frame);
+            if (member != sender) {
+                member.deliverUserData(frame);
+            }
         }
     }
 
@@ -66,9 +69,16 @@ public class Room {
         if (kind == null) {
             kind = member.liveType();
         }
-        if (kind == null) {
-            return;
+        sendMembership();
+    }
+
+    void leave(ShadowLiveEngine member) {
+        if (members.remove(member)) {
+            sendMembership();
         }
+    }
+
+    private void sendMembership() {
         try {
             List<Integer> userIds = new ArrayList<>();
             for (ShadowLiveEngine m : members) {
@@ -76,13 +86,13 @@ public class Room {
                     userIds.add(m.ticket.userId);
                 }
             }
-            if (kind == LiveType.TUTORIAL) {
-                if (!state.containsKey(128)) {
-                    apply(new RoomInfo().toByteArray());
+            if (kind == null || kind == LiveType.TUTORIAL) {
+                if (kind != null && !state.containsKey(128)) {
+                    apply(new RoomInfo().toByteArray(), null);
                 }
                 MembershipMessage membership = new MembershipMessage();
                 membership.setMembers(userIds);
-                apply(membership.toByteArray());
+                apply(membership.toByteArray(), null);
                 return;
             }
             boolean small = kind == LiveType.SMALL;
@@ -94,9 +104,9 @@ public class Room {
             if (!state.containsKey(small ? 1002 : 128)) {
                 unnamed.RoomInfo roomInfo = small ? new com.vallenix.tutor.live.engine.small.userdata.RoomInfo() : new unnamed.RoomInfo();
                 roomInfo.setMembership(membership);
-                apply(frame(roomInfo));
+                apply(frame(roomInfo), null);
             }
-            apply(frame(membership));
+            apply(frame(membership), null);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -33,7 +33,7 @@ public class ShadowCommandClient {
         long handle = ReflectionHelpers.getField(real, "nativeCommandClient");
         CommandClientConfig config = ShadowLiveClient.commandClients.get(handle);
         if (started && config != null) {
-            Room.of(config.getRoomId()).apply(buffer.clone());
+            Room.of(config.getRoomId()).apply(buffer.clone(), null);
         }
     }
 }

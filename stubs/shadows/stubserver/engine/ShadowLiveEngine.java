@@ -1,6 +1,7 @@
 // Stands in for the native live engine (LiveEngine's native methods): connect joins the Room of
 // the ticket's episode and reports connecting, connected and then the room's state as userdata;
-// sendUserData hands the frame to the room, which applies it and delivers it to every member.
+// sendUserData hands the frame to the room, which applies it and delivers it to the other members;
+// leaving (disconnect, dispose, a new connect) takes the member out of its room.
 // Callbacks arrive on the main looper, as the engine's own thread would post them. A member is
 // known to the room by its ticket (user id, teacher id) and by its callback's live type, when the
 // callback is a BaseEngineCallbackImpl (see Room for what a member receives on joining).
@@ -71,7 +72,7 @@ public class ShadowLiveEngine {
         if (room == null || !room.members.contains(this)) {
             return -1;
         }
-        room.apply(userData.clone());
+        room.apply(userData.clone(), this);
         return 0;
     }
 
@@ -131,7 +132,7 @@ public class ShadowLiveEngine {
 
     private void leave() {
         if (room != null) {
-            room.members.remove(this);
+            room.leave(this);
             room = null;
         }
     }

@@ -4,7 +4,8 @@
 // the data instead, off the main thread as the engine's loader does: getMediaInfo(mediaId) and
 // getChunk(mediaId, USER_DATA, i) for i = 0, 1, ... until it has none (called by name, as native
 // code finds them), in the form the replay routes serve (media info {"duration": ms}, a chunk a
-// JSON array of {time, type, body}); no media info is the replay's data failure (error 600).
+// JSON array of {time, type, body}); no media info, or no recorded replay of the episode, is the
+// replay's data failure (error 600).
 // When the data is in, it reports the media info, loading finished and sync, and play delivers
 // each frame when the replay clock reaches its time; pause, seek and speed move that clock. A seek
 // rebuilds the room as it stood at the new position, as the engine's simulated room does: the
@@ -126,6 +127,11 @@ public class ShadowReplayEngine {
         try (Reader r = Files.newBufferedReader(Paths.get(System.getProperty("stubserver.replays", DATA)), StandardCharsets.UTF_8)) {
             JsonElement e = new JsonParser().parse(r).getAsJsonObject().get(String.valueOf(mediaId));
             if (e == null) {
+                main.post(() -> {
+                    if (opening == openings && callback != null) {
+                        callback.onError(600, 0);
+                    }
+                });
                 return -1;
             }
             replay = e.getAsJsonObject();

@@ -120,8 +120,8 @@ public class LiveEngineTest {
 
     /**
      * A member gets connected, the room's state, then (the room having none) a RoomInfo and the
-     * Membership in its room kind's form; userdata sent reaches every member; a later member gets
-     * the state and a Membership that lists both, the teacher (the user the tickets name) in.
+     * Membership in its room kind's form; userdata sent reaches the others, not its sender; a later
+     * member gets the state and a Membership that lists both, the teacher (the user the tickets name) in.
      */
     @Test
     public void memberGetsConnectedThenRoomStateAndUserdataSentToTheRoom() throws Exception {
@@ -135,7 +135,7 @@ public class LiveEngineTest {
         assertEquals(0, teacherEngine.sendUserData(frame(stage)));
         assertEquals(0, teacherEngine.sendUserData(frame(mic)));
         idle(0);
-        assertEquals(Arrays.asList(2002, 2000, "RoomInfo", "Membership", "Stage", "RoomMicState"), teacher.got);
+        assertEquals(Arrays.asList(2002, 2000, "RoomInfo", "Membership"), teacher.got);
 
         Events student = new Events();
         join(student, LiveType.SMALL, 301, 2001, 0);

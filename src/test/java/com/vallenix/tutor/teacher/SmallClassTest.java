@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -376,5 +377,15 @@ public class SmallClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(View.GONE, status.getVisibility());
         assertEquals(1, ((RecyclerView) replay.findViewById(R.id.live_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void replayNotRecordedShowsItsFailure() throws Exception {
+        Episode episode = new Episode();
+        episode.id = 504;
+        launch(SmallReplayActivity.class, new Intent().putExtra("liveEpisode", episode));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals("回放数据加载失败，请稍后重试", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                R.id.text_description));
     }
 }

@@ -23,11 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import stubserver.engine.ShadowLiveEngine;
-
-import unnamed.MembershipMessage;
 
 import static com.vallenix.tutor.teacher.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -48,22 +45,20 @@ public class TeacherLiveTest {
     public void logIn() throws Exception {
         startServer();
         logInAs("13800000001");
+    }
+
+    /** The class device joins the room with an account and opens the class with it. */
+    private void classDeviceOpens(int account) throws Exception {
         classDevice = new LiveEngine();
         classDevice.registerCallback(new LiveEngineTest.Recorder());
         Ticket ticket = new Ticket();
         ticket.id = EPISODE;
+        ticket.userId = account;
         classDevice.connect(ticket, 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The class device opens the class with an account and lists who is in the room. */
-    private void classDeviceState(int account, Integer... members) throws Exception {
         RoomInfo roomInfo = new RoomInfo();
         roomInfo.setTeacherId(account);
         classDevice.sendUserData(roomInfo.toByteArray());
-        MembershipMessage membership = new MembershipMessage();
-        membership.setMembers(Arrays.asList(members));
-        classDevice.sendUserData(membership.toByteArray());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -83,7 +78,7 @@ public class TeacherLiveTest {
 
     private TeacherLiveActivity goLive() throws Exception {
         TeacherLiveActivity live = openLive();
-        classDeviceState(TEACHER, TEACHER, 2001);
+        classDeviceOpens(TEACHER);
         waitUntil(() -> live.findViewById(R.id.layer_start).isEnabled());
         click(live, R.id.layer_start);
         return live;
@@ -102,7 +97,7 @@ public class TeacherLiveTest {
         assertEquals("等待老师 iPad 连接中", exception.getText().toString());
         assertFalse(live.findViewById(R.id.layer_start).isEnabled());
 
-        classDeviceState(TEACHER, TEACHER, 2001);
+        classDeviceOpens(TEACHER);
         waitUntil(() -> live.findViewById(R.id.layer_start).isEnabled());
         assertEquals(View.GONE, exception.getVisibility());
 
@@ -111,7 +106,7 @@ public class TeacherLiveTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.switch_camera).getVisibility());
         assertTrue(TeacherLiveActivity.getLiveController(live).isLiveStarted());
 
-        classDeviceState(TEACHER, 2001);
+        classDevice.disconnect();
         waitUntil(() -> "双设备直播连接已断开".equals(dialogText()));
         assertFalse(TeacherLiveActivity.getLiveController(live).isLiveStarted());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
@@ -120,7 +115,7 @@ public class TeacherLiveTest {
 
     @Test
     public void classDeviceOnAnotherAccountFailsAuthentication() throws Exception {
-        classDeviceState(2, 2, 2001);
+        classDeviceOpens(2);
         TeacherLiveActivity live = openLive();
         waitUntil(() -> "连接失败，请确认你的手机和 iPad 登录同一个帐号".equals(dialogText()));
         assertFalse(live.findViewById(R.id.layer_start).isEnabled());

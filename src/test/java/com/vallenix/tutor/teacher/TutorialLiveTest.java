@@ -41,7 +41,6 @@ import java.util.Scanner;
 import unnamed.ExerciseAnswer;
 import unnamed.LiveMessage;
 import unnamed.LiveMessageType;
-import unnamed.MembershipMessage;
 import unnamed.PageMessage;
 import unnamed.SignalMessage;
 import unnamed.StrokeMessage;
@@ -73,12 +72,10 @@ public class TutorialLiveTest {
         teacher.registerCallback(heard);
         Ticket ticket = new Ticket();
         ticket.id = EPISODE;
+        ticket.userId = TEACHER;
         teacher.connect(ticket, 0);
         idle();
         send(roomInfo());
-        MembershipMessage membership = new MembershipMessage();
-        membership.setMembers(Arrays.asList(TEACHER, 2001));
-        send(membership);
     }
 
     private static LivePlayActivity open(int episodeId) {
@@ -161,18 +158,24 @@ public class TutorialLiveTest {
         enterRoom();
         StrokeView strokeView = live.findViewById(R.id.live_stroke_view);
         assertTrue(strokeView.getWidth() > 0);
-        touch(strokeView, MotionEvent.ACTION_DOWN, 20, 20);
+        int y = strokeView.getHeight() / 2;
+        touch(strokeView, MotionEvent.ACTION_DOWN, 20, y);
         for (int i = 1; i <= 5; i++) {
-            touch(strokeView, MotionEvent.ACTION_MOVE, 20 + i * 20, 20 + i * 10);
+            touch(strokeView, MotionEvent.ACTION_MOVE, 20 + i * 20, y);
         }
-        touch(strokeView, MotionEvent.ACTION_UP, 140, 80);
+        touch(strokeView, MotionEvent.ACTION_UP, 140, y);
         idle();
+        assertTrue(inkAcross(strokeView) > 0);
         StrokeMessage sent = lastHeard(StrokeMessage.class);
         assertNotNull(sent);
         assertEquals(StrokeType.PEN, sent.getStrokeType());
         assertEquals(live.keynoteManager.getCurrentPage(), sent.getStrokeId());
         assertEquals(7, sent.getPoints().size());
 
+        // the teacher undoes it: one UNDO takes it away
+        StrokeMessage undo = new StrokeMessage();
+        undo.setStrokeType(StrokeType.UNDO);
+        send(undo);
         StrokeMessage drawn = new StrokeMessage();
         drawn.setStrokeType(StrokeType.PEN);
         drawn.setId(live.keynoteManager.getCurrentPage());

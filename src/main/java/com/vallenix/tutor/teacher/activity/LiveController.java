@@ -15,6 +15,7 @@ import com.vallenix.tutor.live.module.BeautifyPanel;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -183,7 +184,8 @@ public class LiveController {
 
     /**
      * The class device opens the class with its account (the room's teacher) and is then a member
-     * of the room; a class opened with another account than the phone's can't be joined.
+     * of the room beside the phone, which the room lists under the same account; a class opened
+     * with another account than the phone's can't be joined.
      */
     private void updateDeviceState() {
         if (classTeacherId != 0 && classTeacherId != ticket.userId) {
@@ -191,7 +193,7 @@ public class LiveController {
             callback.onAuthenticationFailed();
             return;
         }
-        boolean present = classTeacherId != 0 && members.contains(ticket.userId);
+        boolean present = classTeacherId != 0 && Collections.frequency(members, ticket.userId) > 1;
         if (present && !deviceReady) {
             deviceReady = true;
             callback.onReady();
