@@ -467,7 +467,7 @@ class LiveRoutes {
             item.addProperty("id", right.get(i).get("userId").getAsInt());
             item.addProperty("name", right.get(i).get("nickname").getAsString());
             item.addProperty("elapsedTime", right.get(i).get("elapsedTime").getAsInt());
-            item.addProperty("rank", i + 1);
+            item.addProperty("rank", i);
             top.add(item);
         }
         JsonObject report = new JsonObject();
@@ -504,7 +504,7 @@ class LiveRoutes {
                 : a.get("elapsedTime").getAsInt() - b.get("elapsedTime").getAsInt());
         JsonArray list = new JsonArray();
         for (int i = 0; i < items.size(); i++) {
-            items.get(i).addProperty("rank", i + 1);
+            items.get(i).addProperty("rank", i);
             list.add(items.get(i));
         }
         JsonObject rank = new JsonObject();

@@ -101,6 +101,7 @@ public class ChatPresenter {
         }
         SendMessage message = new SendMessage();
         message.setSenderId(LiveAndroid.getInstance().getUserId());
+        message.setNickname(LiveAndroid.getUser().nickname);
         message.setContent(text);
         message.setClientId(clientId);
         try {
@@ -142,6 +143,15 @@ public class ChatPresenter {
         store((ChatMessage) data, type);
         if (callback != null) {
             callback.onPresenterEvent(0, data);
+        }
+    }
+
+    @Subscribe
+    public void onEvent(LectureEvents.ChatCleared event) {
+        frames.clear();
+        frameTypes.clear();
+        if (callback != null) {
+            callback.onPresenterEvent(-1, query(ChatMsgFilterType.DEFAULT, 0));
         }
     }
 

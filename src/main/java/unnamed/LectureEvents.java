@@ -25,4 +25,10 @@ public class LectureEvents {
             return message;
         }
     }
+
+    /**
+     * The room is being rebuilt from its start (a replay's seek): the chat-list messages so far go.
+     */
+    public static class ChatCleared {
+    }
 }

@@ -17,6 +17,8 @@ import android.view.View;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A lecture replay: checks which data version of the episode's replay this client plays, opens it
  * on the replay engine (online, or from the offline download), hands the replayed userdata to the
@@ -101,6 +103,7 @@ public class LectureReplayPresenter extends BaseLecturePlayPresenter implements 
         roomContext = view.getContext();
         boolean offline = view.getArguments() != null && view.getArguments().getBoolean("offlineMode");
         roomConfig = ReplayParamsBuilder.build(getEpisode(), offline);
+        view.initChatWindow();
     }
 
     /** The replay's exercise bar: a replay only shows the class's exercises, so its answer bar stays hidden. */
@@ -345,6 +348,7 @@ public class LectureReplayPresenter extends BaseLecturePlayPresenter implements 
     @Override
     public void onStorageWriteInfoSuccess(UserData userData) {
         replayView.onRoomStateChanged(false);
+        EventBus.getDefault().post(new LectureEvents.ChatCleared());
         if (userData != null) {
             onUserData(userData);
         }

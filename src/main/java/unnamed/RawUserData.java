@@ -6,12 +6,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * A userdata message whose fields no code of the app reads: its protobuf body is kept as the room
- * sent it and written back unchanged.
+ * A userdata message whose protobuf body is kept as the room sent it and written back unchanged.
  */
 public abstract class RawUserData implements UserData {
     private final int typeId;
-    private byte[] body = new byte[0];
+    protected byte[] body = new byte[0];
 
     protected RawUserData(int typeId) {
         this.typeId = typeId;

@@ -18,6 +18,7 @@ import unnamed.HttpConfigHolder;
 import unnamed.LiveHttpConfig;
 import unnamed.NetworkMonitor;
 import unnamed.SignalStrengthMonitor;
+import unnamed.UserPrefs;
 
 /**
  * Static entry point. init must run before getApplication or getSupports, which throw otherwise.
@@ -193,11 +194,12 @@ public class LiveAndroid {
     }
 
     /**
-     * The signed-in user as the rooms know it: the delegate's user id, with no nickname yet.
+     * The signed-in user as the rooms know it: the delegate's user id and the saved user's nickname.
      */
     public static com.vallenix.tutor.live.common.data.User getUser() {
         com.vallenix.tutor.live.common.data.User user = new com.vallenix.tutor.live.common.data.User();
         user.id = getDelegate().getUserId();
+        user.nickname = UserPrefs.currentUser() == null ? null : UserPrefs.currentUser().nickname;
         return user;
     }
 

@@ -15,11 +15,13 @@ import com.google.protobuf.MessageLite;
 import com.vallenix.tutor.live.chat.FullWidthChatActivity;
 import com.vallenix.tutor.live.common.data.Teacher;
 import com.vallenix.tutor.live.common.data.course.Episode;
+import com.vallenix.tutor.live.data.question.UserAnswer;
 import com.vallenix.tutor.live.data.stroke.StrokeType;
 import com.vallenix.tutor.live.engine.ILiveEngineCallback;
 import com.vallenix.tutor.live.engine.LiveEngine;
 import com.vallenix.tutor.live.engine.Ticket;
 import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto;
+import com.vallenix.tutor.live.lecture.LecturePresenter;
 import com.vallenix.tutor.live.lecture.LectureRoomActivity;
 import com.zensazo.tutor.teacher.R;
 
@@ -204,7 +206,7 @@ public class LectureRoomTest {
         say(room, "Is x squared always positive?");
         RecyclerView list = (RecyclerView) room.findViewById(R.id.live_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(chatLines(room).stream().anyMatch(t -> t.contains("Is x squared always positive?")));
+        assertTrue(chatLines(room).contains("Teacher One: Is x squared always positive?"));
         assertTrue(teacherSide.received.contains(142));
     }
 
@@ -227,12 +229,18 @@ public class LectureRoomTest {
     public void anExerciseRankUnfoldedInTheRoomIsShown() throws Exception {
         LiveEngine teacher = roomSide(EPISODE);
         LectureRoomActivity room = enterStartedClass(teacher);
+        // this user has answered question 901 of exercise 1001, as the room's exercise bar sends it
+        UserAnswer answer = new UserAnswer();
+        answer.setQuestionId(901);
+        assertTrue(((LecturePresenter) room.getPlayPresenter()).getExerciseApi().submitLectureExercise(EPISODE, 1001, 901, answer).execute().isSuccessful());
         View ranks = room.findViewById(R.id.live_exercise_rank_container);
         assertFalse(ranks.isShown());
 
         send(teacher, 226, UserDatasProto.UnfoldExerciseRankProto.newBuilder().setRankId(1001).build());
         waitUntil(() -> ranks.isShown() && ((android.view.ViewGroup) ranks).getChildCount() == 1);
         assertTrue(((android.view.ViewGroup) ranks).getChildAt(0) instanceof com.vallenix.tutor.live.ui.LectureExerciseRankView);
+        View first = ((android.view.ViewGroup) ranks.findViewById(R.id.rank_container)).getChildAt(0);
+        assertEquals(java.util.Arrays.asList("1", "Teacher One"), texts(first).subList(0, 2));
 
         send(teacher, 228, new byte[0]);
         assertFalse(ranks.isShown());
@@ -278,6 +286,8 @@ public class LectureRoomTest {
         send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(1).setStartTime(start).build());
         assertEquals(R.layout.live_view_room_recess, room.currentStatus);
         assertTrue(room.findViewById(R.id.live_exception_status_container).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertTrue(((TextView) room.exceptionView.findViewById(R.id.live_text)).getText().toString().startsWith("Class starts in "));
 
         send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(2).setStartTime(start).build());
         assertEquals(0, room.currentStatus);

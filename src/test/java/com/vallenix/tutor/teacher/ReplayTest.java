@@ -2,8 +2,10 @@ package com.vallenix.tutor.teacher;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +23,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.vallenix.tutor.teacher.AppTestSupport.*;
@@ -173,20 +177,36 @@ public class ReplayTest {
         assertTrue(barTexts(sample).contains("2/3"));
     }
 
+    private static List<String> chatLines(android.app.Activity replay) {
+        RecyclerView list = replay.findViewById(R.id.live_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        List<String> texts = new ArrayList<>();
+        collect(list, texts);
+        return texts;
+    }
+
     @Test
     public void lectureReplayPlaysAndSeeks() throws Exception {
-        LectureReplayActivity replay = launch(LectureReplayActivity.class,
-                replayOf(LECTURE_REPLAY, false).putExtra("withoutVideo", false));
+        // started as the host starts it: by an intent that the manifest resolves
+        Intent intent = replayOf(LECTURE_REPLAY, false).putExtra("withoutVideo", false)
+                .setClassName(RuntimeEnvironment.getApplication(), "com.vallenix.tutor.live.lecture.LectureReplayActivity");
+        ResolveInfo declared = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull(declared);
+        LectureReplayActivity replay = (LectureReplayActivity) launch(Class.forName(declared.activityInfo.name).asSubclass(android.app.Activity.class), intent);
         TextView time = replay.findViewById(R.id.live_bottom_bar).findViewById(R.id.live_time);
         play(500);
         waitUntil(() -> "0:00/0:10".equals(time.getText().toString()));
         play(2600);
         assertEquals("0:02/0:10", time.getText().toString());
         assertEquals(1700000000000L, LectureReplayActivity.getReplayPresenter(replay).getRoomInfo().getStartTime());
+        assertEquals(Arrays.asList("Student One: good morning"), chatLines(replay));
 
+        // the chat shows the lines up to the new place, each once
         seekOnStrip(replay, 0.75f);
         play(1300);
         assertEquals("0:08/0:10", time.getText().toString());
+        assertEquals(Arrays.asList("Student One: good morning", "Student Two: is x squared positive?"), chatLines(replay));
         click(replay, R.id.live_play);
         play(1000);
         assertEquals("0:08/0:10", time.getText().toString());

@@ -182,6 +182,7 @@ public class SmallClassTest {
         assertEquals(2, list.getAdapter().getItemCount());
         List<String> texts = visibleTexts(room);
         assertTrue(texts.toString(), texts.contains("Student One: hi teacher"));
+        assertTrue(texts.toString(), texts.contains("Teacher One: hello class"));
     }
 
     @Test

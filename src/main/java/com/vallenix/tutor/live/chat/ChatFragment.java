@@ -23,9 +23,8 @@ public class ChatFragment extends BaseChatFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BaseLectureRoomActivity host = (BaseLectureRoomActivity) getActivity();
-        if (host.getPlayPresenter() instanceof MessageSender) {
-            presenter = new ChatPresenter((MessageSender) host.getPlayPresenter(), host.getEpisodeId(), host.getPlayPresenter().team);
-        }
+        MessageSender sender = host.getPlayPresenter() instanceof MessageSender ? (MessageSender) host.getPlayPresenter() : null;
+        presenter = new ChatPresenter(sender, host.getEpisodeId(), host.getPlayPresenter().team);
     }
 
     @Override

@@ -41,6 +41,7 @@ import unnamed.LectureEvents;
 import unnamed.LiveCallback;
 import unnamed.MessageSender;
 import unnamed.RecessExerciseView;
+import unnamed.StartExercise;
 import unnamed.StatusTipHost;
 import unnamed.UserData;
 
@@ -107,6 +108,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
     private final RoomCallback roomCallback = new RoomCallback();
     private boolean paused;
     private QuestionWithSolution currentQuestion;
+    private long exerciseId;
 
     public LecturePresenter(LoaderManager loaderManager, EventLogger eventLogger) {
         super(loaderManager, eventLogger);
@@ -199,6 +201,9 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
                 for (MicListener micListener : micListeners) {
                     micListener.onMicUserData(userData);
                 }
+                break;
+            case START_EXERCISE:
+                exerciseId = ((StartExercise) userData).getExerciseId();
                 break;
             case MEMBERSHIP:
                 if (listener != null) {
@@ -374,7 +379,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
         userAnswer.setQuestionId(currentQuestion.getId());
         userAnswer.setAnswer(new ChoiceAnswer(choices));
         final Question question = currentQuestion;
-        exerciseApi.submitLectureExercise(getEpisodeId(), 0L, question.getId(), userAnswer).enqueue(new Callback<SingleQuestionReport>() {
+        exerciseApi.submitLectureExercise(getEpisodeId(), exerciseId, question.getId(), userAnswer).enqueue(new Callback<SingleQuestionReport>() {
             @Override
             public void onResponse(Call<SingleQuestionReport> call, Response<SingleQuestionReport> response) {
                 if (response.isSuccessful() && response.body() != null && listener != null) {
