@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -208,6 +210,7 @@ public class ProfileTest {
      * wizard's seven pages in order, then submits the profile for review.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void completeProfileThroughWizard() throws Exception {
         Activity gate = logIn("13800000002");
         assertTrue(hosted(gate) instanceof CompleteProfileFragment);
@@ -273,9 +276,10 @@ public class ProfileTest {
         clickIn(teach, R.id.navbar_right);
         clickDialogButton(R.id.btn_positive);
 
-        // 3: identity; a number that fails the check is not taken
+        // 3: identity, its sample card shown (decoded: native graphics); a number that fails the check is not taken
         Fragment identity = page(wizard);
         assertTrue(identity instanceof IdentityVerifyFragment);
+        waitUntil(() -> ((ImageView) identity.getView().findViewById(R.id.imagDemo)).getDrawable() != null);
         clickIn(identity, R.id.name_wrapper);
         fillText(wizard, "张伟");
         clickIn(identity, R.id.identity_wrapper);
