@@ -34,7 +34,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.DateFormatter;
+
 import java.nio.ByteBuffer;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import static com.vallenix.tutor.teacher.AppTestSupport.*;
@@ -286,8 +291,16 @@ public class LectureRoomTest {
         send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(1).setStartTime(start).build());
         assertEquals(R.layout.live_view_room_recess, room.currentStatus);
         assertTrue(room.findViewById(R.id.live_exception_status_container).isShown());
+        TextView countdown = (TextView) room.exceptionView.findViewById(R.id.live_text);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-        assertTrue(((TextView) room.exceptionView.findViewById(R.id.live_text)).getText().toString().startsWith("Class starts in "));
+        assertTrue(countdown.getText().toString().startsWith("Class starts in 9:5"));
+        // two and a half minutes on by the server's clock, a student joins: the countdown goes on from where it was
+        DateFormatter.parseServerTime(DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC).plusSeconds(150)));
+        send(teacher, 130, UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true).build());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        String shown = countdown.getText().toString();
+        DateFormatter.parseServerTime(DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)));
+        assertTrue(shown, shown.startsWith("Class starts in 7:"));
 
         send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(2).setStartTime(start).build());
         assertEquals(0, room.currentStatus);

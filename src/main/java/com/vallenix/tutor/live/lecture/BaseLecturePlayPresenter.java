@@ -176,7 +176,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
 
         default void setInteractionEnabled(boolean enabled) {}
 
-        default void showRecess(boolean show, long duration) { showRecessTimer(show, getServerTime() + duration); }
+        default void showRecess(boolean show, long duration) { showRecessTimer(show, getRecessEndTime() > 0 ? getRecessEndTime() : getServerTime() + duration); }
 
         default void updateControls(boolean first, boolean second) { setControlsVisible(first, second); }
 
@@ -244,6 +244,9 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
         void showStartTime(long startTime);
 
         void showRecessTimer(boolean inRecess, long endTime);
+
+        /** The end time of the recess being shown, kept until it ends; 0 when none is shown. */
+        long getRecessEndTime();
 
         long getServerTime();
 

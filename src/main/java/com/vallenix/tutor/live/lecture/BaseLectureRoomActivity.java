@@ -423,6 +423,11 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
         }
     }
 
+    @Override
+    public long getRecessEndTime() {
+        return currentStatus == R.layout.live_view_room_recess ? recessEndTime : 0;
+    }
+
     protected void onRecessViewCreated() {}
 
     protected void onStatusViewUpdated() {}
