@@ -225,11 +225,30 @@ class LiveRoutes {
             answer.addProperty("nickname", t.nickname);
             answer.addProperty("choice", given.has("choice") ? given.get("choice").getAsString() : "");
             answer.addProperty("elapsedTime", body.has("time") ? body.get("time").getAsInt() : 0);
-            answer.addProperty("correct", question.get("correctAnswer").getAsString().equals(answer.get("choice").getAsString()));
+            answer.addProperty("correct", question.getAsJsonObject("correctAnswer").get("choice").getAsString().equals(answer.get("choice").getAsString()));
             synchronized (answers) {
                 answers.add(answer);
             }
-            return ok(questionReport(answer.get("exerciseId").getAsLong(), question.get("id").getAsInt()));
+            JsonObject report = questionReport(answer.get("exerciseId").getAsLong(), question.get("id").getAsInt());
+            // this answer's place among the exercise's answers to the question, in the order they came
+            JsonObject rank = new JsonObject();
+            rank.addProperty("questionId", question.get("id").getAsInt());
+            rank.addProperty("elapsedTime", answer.get("elapsedTime").getAsInt());
+            rank.addProperty("correct", answer.get("correct").getAsBoolean());
+            rank.addProperty("rank", report.get("answerCount").getAsInt());
+            rank.addProperty("submittedTime", System.currentTimeMillis());
+            report.add("submittedTimeRank", rank);
+            return ok(report);
+        });
+        route("GET /tutor-question/android/episodes/{id}/question-solutions", (req, t) -> {
+            JsonArray questions = new JsonArray();
+            for (String id : req.params.getOrDefault("questionIds", "").split(",")) {
+                JsonObject question = id.isEmpty() ? null : byId("questions", Integer.parseInt(id));
+                if (question != null && question.get("episodeId").getAsString().equals(req.pathVars.get("id"))) {
+                    questions.add(question);
+                }
+            }
+            return ok(questions);
         });
         route("GET /tutor-exercise/android/episodes/{id}/in-class-ranks/latest", (req, t) -> {
             long latest = -1;

@@ -252,6 +252,42 @@ public class LectureRoomTest {
     }
 
     @Test
+    public void anExerciseStartedOnAQuestionPageIsAnsweredAndReported() throws Exception {
+        LiveEngine teacher = roomSide(EPISODE);
+        send(teacher, 144, UserDatasProto.KeynoteInfoProto.newBuilder()
+                .addSections(UserDatasProto.LectureSectionProto.newBuilder().setId(3).setName("Check").setQuestionId(901)
+                        .addPages(UserDatasProto.PageProto.newBuilder().setId(31).setType(1).build()).build())
+                .setCurrentPageId(31).build());
+        sendRoomInfo(teacher, System.currentTimeMillis());
+        LectureRoomActivity room = enter(EPISODE);
+        waitUntil(() -> room.getPlayPresenter().isEntered());
+        View bar = room.findViewById(R.id.live_view_live_single_question_exercise_bar);
+        assertFalse(bar.isShown());
+
+        // the room starts exercise 1002 (field 1 of the body): the question shows within the room's second
+        send(teacher, 158, new byte[]{8, (byte) 0xEA, 7});
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        android.view.ViewGroup options = (android.view.ViewGroup) bar.findViewById(R.id.live_exercise_options);
+        waitUntil(() -> bar.isShown() && options.getChildCount() == 4);
+
+        // nothing chosen: submitting asks first
+        click(room, R.id.live_exercise_submit);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还没有作答，确定提交吗？"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        options.getChildAt(1).performClick();
+        click(room, R.id.live_exercise_submit);
+        waitUntil(room::isAnswerContainerShown);
+        TextView mine = (TextView) room.findViewById(R.id.live_user_answer);
+        assertEquals("B", mine.getText().toString());
+        assertEquals(0xFF36D843, mine.getCurrentTextColor());
+        assertTrue(((TextView) room.findViewById(R.id.live_answer_count_status)).getText().toString().startsWith("第 1 名交卷"));
+        // the server has it right, under the room's exercise
+        assertEquals(1, ((LecturePresenter) room.getPlayPresenter()).getExerciseApi().getExerciseRankById(EPISODE, 1002)
+                .execute().body().getItems().get(0).getCorrectCount());
+    }
+
+    @Test
     public void aPdfPageOfTheKeynoteIsDownloadedAndShown() throws Exception {
         LiveEngine teacher = roomSide(EPISODE);
         send(teacher, 144, UserDatasProto.KeynoteInfoProto.newBuilder()

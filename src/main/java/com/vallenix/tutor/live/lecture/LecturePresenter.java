@@ -17,6 +17,7 @@ import com.vallenix.tutor.live.data.question.solution.QuestionWithSolution;
 import com.vallenix.tutor.live.engine.AVServiceStatus;
 import com.vallenix.tutor.live.engine.NetworkQos;
 import com.vallenix.tutor.live.engine.Ticket;
+import com.vallenix.tutor.live.engine.lecture.userdata.ExerciseStatus;
 import com.vallenix.tutor.live.engine.lecture.userdata.UserDataType;
 import com.vallenix.tutor.live.helper.LiveEngineHelper;
 import com.vallenix.tutor.live.helper.StatusTipHelper;
@@ -37,6 +38,7 @@ import retrofit2.Response;
 import unnamed.AnswerReport;
 import unnamed.CountdownTimer;
 import unnamed.EventLogger;
+import unnamed.ExerciseStatistic;
 import unnamed.LectureEvents;
 import unnamed.LiveCallback;
 import unnamed.MessageSender;
@@ -204,6 +206,10 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
                 break;
             case START_EXERCISE:
                 exerciseId = ((StartExercise) userData).getExerciseId();
+                room.updateExerciseStatistics(new ExerciseStatistic(room.getCurrentQuestionIdR(), ExerciseStatus.ONGOING));
+                break;
+            case END_EXERCISE:
+                room.updateExerciseStatistics(new ExerciseStatistic(room.getCurrentQuestionIdR(), ExerciseStatus.ENDED));
                 break;
             case MEMBERSHIP:
                 if (listener != null) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.annotations.JsonAdapter;
 
 import java.lang.reflect.Type;
 
@@ -16,6 +17,7 @@ import unnamed.JsonUtils;
  * Base for question accessories. When parsed through AccessoryDeserializer, the integer "type"
  * field picks the concrete subclass.
  */
+@JsonAdapter(Accessory.AccessoryDeserializer.class)
 public class Accessory extends BaseData {
     public static final int UNKNOW_TYPE = 0;
     public static final int OPTION_TYPE = 101;

@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
@@ -16,6 +17,7 @@ import unnamed.JsonUtils;
  * Base for user and correct answers. Subclasses define when an answer is complete, and the "type"
  * field selects the subclass when parsing.
  */
+@JsonAdapter(Answer.AnswerAdapter.class)
 public abstract class Answer extends BaseData {
     public static final int STATUS_WRONG = -1;
     public static final int STATUS_PARTIAL = 0;
