@@ -10,4 +10,8 @@ public class XYMultipleSeriesDataset {
     public void addSeries(XYSeries s) {
         series.add(s);
     }
+
+    public List<XYSeries> getSeries() {
+        return series;
+    }
 }

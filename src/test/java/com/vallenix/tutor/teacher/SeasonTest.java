@@ -2,6 +2,8 @@ package com.vallenix.tutor.teacher;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AttendanceFragment;
@@ -90,8 +93,12 @@ public class SeasonTest {
         assertEquals(View.GONE, outline.getChildAt(1).findViewById(R.id.item_finished).getVisibility());
     }
 
-    /** The attendance entry of a taught lesson shows the share of students who came and the chart. */
+    /**
+     * The attendance entry of a taught lesson shows the share of students who came and the chart,
+     * whose curve passes minute 0 (2 present).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void attendanceOfTaughtLesson() throws Exception {
         Activity info = open(logIn(), SeasonInfoFragment.class, "episode_id", 501);
         waitUntil(() -> info.findViewById(R.id.attandance_entry_wrapper) != null
@@ -101,7 +108,16 @@ public class SeasonTest {
         assertTrue(hosted(attendance) instanceof AttendanceFragment);
         waitUntil(() -> shows(attendance, R.id.all_attdence_rate, "75"));
         FrameLayout chart = (FrameLayout) attendance.findViewById(R.id.frame_chart);
-        assertTrue(chart.getChildAt(chart.getChildCount() - 1) instanceof GraphicalView);
+        View view = chart.getChildAt(chart.getChildCount() - 1);
+        assertTrue(view instanceof GraphicalView);
+        // 320 x 240 px at mdpi, margins 20 top, 30 left, 0 bottom; y from 0 to 28.5 (the page's maxY for
+        // a peak of 3): minute 0 is at x 30, 2 present at y 240 - 2 * 220 / 28.5 = 224.6
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 240);
+        Bitmap picture = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        assertEquals(attendance.getColor(R.color.line_red), picture.getPixel(31, 224));
     }
 
     /** A lesson not yet taught has no attendance record (404); a cancelled one is gone (410). */
