@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * The mic state a room's info carries for rooms whose mic is run by the room info.
+ * The mic state a room's info would carry for rooms whose mic is run by the room info; the
+ * room's info (RoomInfoProto) carries none.
  */
 public class MicInfo {
-    public int onMicUserId;
-    public boolean applying;
 }
