@@ -5,15 +5,9 @@ import com.vallenix.tutor.teacher.activity.TeacherLiveActivity;
 /**
  * One button: the alert closes and, with the live no longer possible, so does the teacher live.
  */
-public class AuthenticationFailedDialogListener extends LeaveOnConfirmCallback<TeacherLiveActivity> {
+public class AuthenticationFailedDialogListener extends DeviceDisconnectedDialogListener {
 
     public AuthenticationFailedDialogListener(TeacherLiveActivity activity) {
         super(activity);
-    }
-
-    @Override
-    protected void leave() {
-        TeacherLiveActivity.setAlertMessage(activity, TeacherLiveActivity.AlertMessage.UNKNOWN);
-        super.leave();
     }
 }

@@ -12,15 +12,12 @@ import java.util.Locale;
  * The tutorial room's head and bottom bars: shown or hidden together, the class time (elapsed
  * of planned, ticking each second once started) in the head bar and the page in the bottom bar.
  */
-public class BarController {
+public class BarController extends ScreenshotBar {
     private static final long SECOND = 1000;
 
-    private final View headBar;
-    private final View bottomBar;
     private final TextView timeView;
     private final TextView pageView;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean visible;
     private long elapsed;
     private long total;
     private final Runnable tick = new Runnable() {
@@ -33,12 +30,9 @@ public class BarController {
     };
 
     public BarController(View headBar, View bottomBar, boolean visible) {
-        this.headBar = headBar;
-        this.bottomBar = bottomBar;
-        this.visible = visible;
+        super(headBar, bottomBar, visible);
         timeView = addText(headBar);
         pageView = addText(bottomBar);
-        refresh();
     }
 
     private static TextView addText(View bar) {
@@ -57,22 +51,11 @@ public class BarController {
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
-        refresh();
+        setBarsShown(visible);
     }
 
     public void show() {
         setVisible(true);
-    }
-
-    public void refresh() {
-        int visibility = visible ? View.VISIBLE : View.GONE;
-        if (headBar != null) {
-            headBar.setVisibility(visibility);
-        }
-        if (bottomBar != null) {
-            bottomBar.setVisibility(visibility);
-        }
     }
 
     /** Times are in milliseconds. */

@@ -10,7 +10,6 @@ import com.vallenix.tutor.live.small.ChatPresenter;
  * panel as one batch.
  */
 public abstract class BaseChatPresenter implements ChatPresenter {
-    private final LoaderManager loaderManager;
     private final int episodeId;
     private final java.util.List<LiveEvent> pending = new java.util.ArrayList<>();
     private BaseChatView chatView;
@@ -22,7 +21,6 @@ public abstract class BaseChatPresenter implements ChatPresenter {
     }
 
     public BaseChatPresenter(LoaderManager loaderManager, int episodeId) {
-        this.loaderManager = loaderManager;
         this.episodeId = episodeId;
     }
 

@@ -12,16 +12,12 @@ import com.zensazo.tutor.teacher.R;
  * hidden without it. Its video view is where the teacher's video is drawn.
  */
 public class ChatPanelImpl implements ChatPanel {
-    private final Activity activity;
     private final View container;
-    private final Team team;
     private final EventLogger eventLogger;
     private final int episodeId;
 
     public ChatPanelImpl(Activity activity, View container, int width, Team team, EventLogger eventLogger, int episodeId) {
-        this.activity = activity;
         this.container = container;
-        this.team = team;
         this.eventLogger = eventLogger;
         this.episodeId = episodeId;
         ViewGroup.LayoutParams params = container.getLayoutParams();

@@ -14,9 +14,7 @@ import com.vallenix.tutor.live.engine.lecture.userdata.UserDataType;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -159,10 +157,7 @@ public class ChatPresenter {
 
     private void store(ChatMessage message, UserDataType type) {
         try {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            message.writeTo(body);
-            byte[] frame = ByteBuffer.allocate(4 + body.size()).putInt(message.getTypeId()).put(body.toByteArray()).array();
-            frames.add(frame);
+            frames.add(message.toFrame());
             frameTypes.add(msgType(type));
         } catch (IOException e) {
             AppLogger.error("store chat message", e);

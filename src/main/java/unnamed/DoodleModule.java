@@ -8,14 +8,10 @@ import com.vallenix.tutor.live.data.stroke.IStroke;
  * place again.
  */
 public class DoodleModule {
-    private final int episodeId;
-    private final int actionType;
     private DoodleCanvas canvas;
     private boolean paused;
 
     public DoodleModule(int episodeId, int actionType) {
-        this.episodeId = episodeId;
-        this.actionType = actionType;
     }
 
     public void setCanvas(DoodleCanvas canvas) {

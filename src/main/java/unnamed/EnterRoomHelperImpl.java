@@ -13,12 +13,10 @@ import com.zensazo.tutor.teacher.R;
  * replaces the line of that step.
  */
 public class EnterRoomHelperImpl implements EnterRoomHelper {
-    private final Activity activity;
     private final ViewGroup enterRoomView;
     private final TextView messages;
 
     public EnterRoomHelperImpl(Activity activity, ViewGroup enterRoomView) {
-        this.activity = activity;
         this.enterRoomView = enterRoomView;
         this.messages = (TextView) enterRoomView.findViewById(R.id.live_enter_room_messages);
     }

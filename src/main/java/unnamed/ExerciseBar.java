@@ -50,7 +50,6 @@ public class ExerciseBar implements View.OnClickListener {
     private static final int MULTIPLE_CHOICE = 2;
 
     private final View root;
-    private final int episodeId;
     private TextView titleView;
     private LinearLayout optionsView;
     private Button submitView;
@@ -64,7 +63,6 @@ public class ExerciseBar implements View.OnClickListener {
 
     public ExerciseBar(View root, int episodeId) {
         this.root = root;
-        this.episodeId = episodeId;
         if (root instanceof ViewGroup) {
             Context context = root.getContext();
             LinearLayout bar = new LinearLayout(context);

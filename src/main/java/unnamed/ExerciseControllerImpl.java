@@ -11,19 +11,12 @@ import com.vallenix.tutor.live.lecture.LectureRoomActivity;
  * resets the exercise bar, a live quiz starts the quiz.
  */
 public class ExerciseControllerImpl implements ExerciseController {
-    private final LectureRoomActivity activity;
     private final LecturePresenter.LecturePresenterListener listener;
-    private final int episodeId;
-    private final BaseLecturePlayPresenter.BaseRoom room;
     private boolean released;
-    private boolean inQuiz;
 
     public ExerciseControllerImpl(LectureRoomActivity activity, LecturePresenter.LecturePresenterListener listener, int episodeId,
                                   BaseLecturePlayPresenter.BaseRoom room) {
-        this.activity = activity;
         this.listener = listener;
-        this.episodeId = episodeId;
-        this.room = room;
     }
 
     @Override
@@ -45,9 +38,6 @@ public class ExerciseControllerImpl implements ExerciseController {
             case START_LIVE_QUIZ:
                 listener.onExerciseTypeChanged(ExerciseType.QUIZ);
                 break;
-            case END_LIVE_QUIZ:
-                inQuiz = false;
-                break;
             default:
                 break;
         }
@@ -55,7 +45,6 @@ public class ExerciseControllerImpl implements ExerciseController {
 
     @Override
     public void onQuizStart() {
-        inQuiz = true;
         listener.resetExerciseBar(false);
     }
 

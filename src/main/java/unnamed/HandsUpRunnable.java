@@ -8,11 +8,9 @@ import com.vallenix.tutor.live.small.SmallLiveActivity;
  * Enables the hands-up button again once the pause after a raise is over.
  */
 public class HandsUpRunnable implements Runnable {
-    private final SmallLiveActivity activity;
     private final View view;
 
     public HandsUpRunnable(SmallLiveActivity activity, View view) {
-        this.activity = activity;
         this.view = view;
     }
 

@@ -5,11 +5,9 @@ package unnamed;
  * rewards (type 3) are shown by the ballot card itself.
  */
 public class InteractionModule {
-    private final int episodeId;
     private InteractionView view;
 
     public InteractionModule(int episodeId) {
-        this.episodeId = episodeId;
     }
 
     public void bindView(InteractionView view) {

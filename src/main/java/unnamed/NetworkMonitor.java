@@ -121,10 +121,12 @@ public class NetworkMonitor {
     private NetworkChangeListener stateListener;
     private NetworkErrorListener errorListener;
     private BroadcastReceiver monitorReceiver;
+    private boolean online;
 
     /**
-     * A monitor of one screen: between start and stop, a network coming goes to stateListener with
-     * its type, the network going to errorListener.
+     * A monitor of one screen: between start and stop, the network coming back goes to
+     * stateListener with its type, the network going to errorListener. Only changes from the
+     * state found at start are told.
      */
     public NetworkMonitor(Context context, NetworkChangeListener stateListener, NetworkErrorListener errorListener) {
         this.monitorContext = context;
@@ -136,12 +138,16 @@ public class NetworkMonitor {
         if (monitorReceiver != null) {
             return;
         }
+        online = activeNetwork(monitorContext) != null;
         monitorReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-                if (info == null || !info.isConnected()) {
+                NetworkInfo info = activeNetwork(context);
+                if ((info != null) == online) {
+                    return;
+                }
+                online = info != null;
+                if (info == null) {
                     if (errorListener != null) {
                         errorListener.onNetworkError();
                     }
@@ -151,6 +157,13 @@ public class NetworkMonitor {
             }
         };
         monitorContext.registerReceiver(monitorReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The connected active network, or null. */
+    private static NetworkInfo activeNetwork(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info : null;
     }
 
     public void stop() {

@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.vallenix.tutor.live.small.NetworkMonitor;
 import com.vallenix.tutor.live.small.SmallLiveActivity;
 
 /**
- * Losing the network shows the room as reconnecting.
+ * When the network comes back, the room enters again.
  */
-public class OnlineStateListener implements NetworkMonitor.OnlineListener {
+public class OnlineStateListener implements NetworkMonitor.NetworkChangeListener {
     private final SmallLiveActivity activity;
 
     public OnlineStateListener(SmallLiveActivity activity) {
@@ -14,9 +13,7 @@ public class OnlineStateListener implements NetworkMonitor.OnlineListener {
     }
 
     @Override
-    public void onOnlineStateChanged(boolean online) {
-        if (!online) {
-            activity.showReconnecting();
-        }
+    public void onNetworkChanged(String type) {
+        activity.onRetry();
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.vallenix.tutor.live.lecture.BaseLectureRoomActivity;
-import com.zensazo.tutor.teacher.R;
 
 /**
  * The lecture room's recess tick: counts down to the recess end, then shows "waiting for the
@@ -19,12 +18,8 @@ public class RecessTimerRunnable implements Runnable {
         if (activity.exceptionView == null) {
             return;
         }
-        long left = BaseLectureRoomActivity.accessRecessEndTime(activity) - activity.getServerTime();
-        if (left < 1000) {
-            ViewUtils.setText(activity.exceptionView, R.id.live_text, ResourceUtils.getString(R.string.live_room_status_wait_teacher_start));
-            BaseLectureRoomActivity.accessRecessTimer(activity).stop();
-        } else {
-            ViewUtils.setText(activity.exceptionView, R.id.live_text, String.format(ResourceUtils.getString(R.string.live_room_status_countdown), TimeUtils.format(left)));
-        }
+        WaitTimerRunnable.showCountdown(activity.exceptionView,
+                BaseLectureRoomActivity.accessRecessEndTime(activity) - activity.getServerTime(),
+                BaseLectureRoomActivity.accessRecessTimer(activity));
     }
 }

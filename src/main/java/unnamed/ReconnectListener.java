@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.vallenix.tutor.live.small.NetworkMonitor;
 import com.vallenix.tutor.live.small.SmallLiveActivity;
 
 /**
- * When the network comes back, the room enters again.
+ * Losing the network shows the room as reconnecting.
  */
-public class ReconnectListener implements NetworkMonitor.ReconnectListener {
+public class ReconnectListener implements NetworkMonitor.NetworkErrorListener {
     private final SmallLiveActivity activity;
 
     public ReconnectListener(SmallLiveActivity activity) {
@@ -14,7 +13,7 @@ public class ReconnectListener implements NetworkMonitor.ReconnectListener {
     }
 
     @Override
-    public void onReconnect() {
-        activity.onRetry();
+    public void onNetworkError() {
+        activity.showReconnecting();
     }
 }

@@ -60,7 +60,7 @@ public class ScreenshotBar {
         setBarsShown(shown);
     }
 
-    private void setBarsShown(boolean shown) {
+    protected void setBarsShown(boolean shown) {
         this.shown = shown;
         int visibility = shown ? View.VISIBLE : View.GONE;
         if (headBar != null) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * One room userdata message: its wire type id and its protobuf body. The room code names the same
@@ -39,5 +41,12 @@ public interface UserData {
 
     default int serialize(OutputStream outStream) throws IOException {
         return writeTo(outStream);
+    }
+
+    /** The message as one room frame: its 4-byte type id, then its body. */
+    default byte[] toFrame() throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        writeTo(body);
+        return ByteBuffer.allocate(4 + body.size()).putInt(getTypeId()).put(body.toByteArray()).array();
     }
 }

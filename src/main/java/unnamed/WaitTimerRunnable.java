@@ -22,12 +22,20 @@ public class WaitTimerRunnable implements Runnable {
         if (waitView == null) {
             return;
         }
-        long left = BaseLectureRoomActivity.accessWaitStartTime(activity) - activity.getServerTime();
+        showCountdown(waitView, BaseLectureRoomActivity.accessWaitStartTime(activity) - activity.getServerTime(),
+                BaseLectureRoomActivity.accessWaitTimer(activity));
+    }
+
+    /**
+     * Shows in view the time left; under a second left, the "waiting for the teacher" text, and the
+     * timer stops.
+     */
+    public static void showCountdown(View view, long left, CountdownTimer timer) {
         if (left < 1000) {
-            ViewUtils.setText(waitView, R.id.live_text, ResourceUtils.getString(R.string.live_room_status_wait_teacher_start));
-            BaseLectureRoomActivity.accessWaitTimer(activity).stop();
+            ViewUtils.setText(view, R.id.live_text, ResourceUtils.getString(R.string.live_room_status_wait_teacher_start));
+            timer.stop();
         } else {
-            ViewUtils.setText(waitView, R.id.live_text, String.format(ResourceUtils.getString(R.string.live_room_status_countdown), TimeUtils.format(left)));
+            ViewUtils.setText(view, R.id.live_text, String.format(ResourceUtils.getString(R.string.live_room_status_countdown), TimeUtils.format(left)));
         }
     }
 }

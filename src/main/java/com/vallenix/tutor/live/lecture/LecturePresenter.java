@@ -25,9 +25,7 @@ import com.vallenix.tutor.live.network.api.LectureExerciseApi;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -232,9 +230,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
         if (controller == null) {
             throw new IOException("not in the room");
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        message.writeTo(body);
-        controller.sendUserData(ByteBuffer.allocate(4 + body.size()).putInt(message.getTypeId()).put(body.toByteArray()).array());
+        controller.sendUserData(message.toFrame());
     }
 
     @Override

@@ -14,14 +14,12 @@ import unnamed.UserData;
 public class MicController implements LecturePresenter.MicListener {
     private final View micBlock;
     private final LecturePresenter presenter;
-    private final LectureRoomActivity activity;
     private EventLogger eventLogger;
     private boolean stopped;
 
     public MicController(View rootView, LecturePresenter presenter, LectureRoomActivity activity) {
         this.micBlock = rootView.findViewById(R.id.live_mic_block);
         this.presenter = presenter;
-        this.activity = activity;
     }
 
     public void setEventTracker(EventLogger eventLogger) {

@@ -15,8 +15,6 @@ import com.vallenix.tutor.live.engine.Ticket;
 import com.vallenix.tutor.live.engine.small.userdata.Stage;
 import com.vallenix.tutor.live.helper.LiveEngineHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -114,7 +112,6 @@ public class LiveController extends Presenter<LiveController.View> implements Ro
     private boolean started;
     private boolean connected;
     private boolean entered;
-    private boolean keynoteLoaded;
 
     /**
      * The episode comes from the screen's "liveEpisode" extra; only a room with an episode opens
@@ -346,7 +343,6 @@ public class LiveController extends Presenter<LiveController.View> implements Ro
 
     @Override
     public void setKeynoteLoaded(boolean loaded) {
-        keynoteLoaded = loaded;
     }
 
     /**
@@ -358,12 +354,7 @@ public class LiveController extends Presenter<LiveController.View> implements Ro
             if (engine == null || !connected) {
                 throw new IOException("not in the room");
             }
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bytes);
-            out.writeInt(message.getTypeId());
-            message.writeTo(out);
-            out.flush();
-            int ret = engine.sendUserData(bytes.toByteArray());
+            int ret = engine.sendUserData(message.toFrame());
             if (ret < 0) {
                 throw new IOException("send failed: " + ret);
             }
