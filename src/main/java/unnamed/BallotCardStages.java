@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.vallenix.tutor.live.engine.lecture.common.KeynoteSectionVOType;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 import com.vallenix.tutor.live.engine.lecture.userdata.keynote.LectureSectionVO;
 import com.vallenix.tutor.live.engine.small.userdata.BallotCardState;
 
@@ -13,7 +13,7 @@ public class BallotCardStages {
      * An exercise section: one holding a question to answer in class.
      */
     public static boolean isExerciseSection(LectureSectionVO section) {
-        return section != null && section.getType() == KeynoteSectionVOType.EXERCISE && section.getQuestionId() > 0;
+        return section != null && section.getType() == CommonEnum.KeynoteSectionType.EXERCISE && section.getQuestionId() > 0;
     }
 
     /**

@@ -26,10 +26,6 @@ public class FileUtils {
         return new File(dir, fileName).getAbsolutePath();
     }
 
-    public static boolean exists(String path) {
-        return path != null && new File(path).exists();
-    }
-
     /**
      * Deletes the file at the path, if there is one.
      */

@@ -1,24 +1,19 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-import android.graphics.PointF;
-
-import com.vallenix.pdfrender.PDFCore;
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.common.data.course.EpisodeCategory;
 import com.vallenix.tutor.live.keynote.KeynoteDownloadManager;
 import com.vallenix.tutor.live.network.api.KeynoteApi;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The lecture room's keynote files: where an episode's files are kept, and their download through
- * the KeynoteDownloadManager as the room's UI group (the current page's resource first). A
- * downloaded PDF resource is turned into one image per page (named by KeynoteNameBuilder) before
- * the room hears that it arrived.
+ * the KeynoteDownloadManager as the room's UI group (the current page's resource first); the
+ * manager turns a downloaded PDF into one image per page (named by KeynoteNameBuilder) before the
+ * room hears that it arrived.
  */
 public class KeynoteCacheHelper {
     private static RoomGroup current;
@@ -31,7 +26,7 @@ public class KeynoteCacheHelper {
 
     public static synchronized void download(int episodeId, EpisodeCategory category, List<String> resourceIds,
                                              ResUrl.Generator generator, KeynoteDownloadManager.DownloadCallback callback) {
-        current = new RoomGroup(episodeId, resourceIds, generator, new PageConverter(episodeId, callback));
+        current = new RoomGroup(episodeId, resourceIds, generator, callback);
         KeynoteDownloadManager.addTaskGroup(current);
     }
 
@@ -43,74 +38,6 @@ public class KeynoteCacheHelper {
             current.pending.remove(resourceId);
             current.pending.add(0, resourceId);
             KeynoteDownloadManager.addTaskGroup(current);
-        }
-    }
-
-    /**
-     * Writes every page of the PDF as a JPEG image beside it; false when the PDF can't be read or
-     * a page can't be written.
-     */
-    static boolean renderPages(int episodeId, String resourceId, String pdfPath) {
-        PDFCore pdfCore;
-        try {
-            pdfCore = new PDFCore(LiveAndroid.getApplication(), pdfPath);
-        } catch (Exception e) {
-            AppLogger.error("render keynote " + resourceId, e);
-            return false;
-        }
-        try {
-            for (int page = 0; page < pdfCore.countPages(); page++) {
-                PointF size = pdfCore.getPageSize(page);
-                int width = Math.max(1, (int) size.x);
-                int height = Math.max(1, (int) size.y);
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                pdfCore.drawPage(bitmap, page, width, height, 0, 0, width, height, pdfCore.new Cookie());
-                try (FileOutputStream out = new FileOutputStream(getKeynoteFilePath(episodeId, KeynoteNameBuilder.build(resourceId, page)))) {
-                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                        return false;
-                    }
-                } finally {
-                    bitmap.recycle();
-                }
-            }
-            return true;
-        } catch (java.io.IOException e) {
-            AppLogger.error("render keynote " + resourceId, e);
-            return false;
-        } finally {
-            pdfCore.onDestroy();
-        }
-    }
-
-    /**
-     * Hands the room a downloaded resource once its pages are images.
-     */
-    static class PageConverter implements KeynoteDownloadManager.DownloadCallback {
-        private final int episodeId;
-        private final KeynoteDownloadManager.DownloadCallback callback;
-
-        PageConverter(int episodeId, KeynoteDownloadManager.DownloadCallback callback) {
-            this.episodeId = episodeId;
-            this.callback = callback;
-        }
-
-        @Override
-        public void onProgress(long completed, long total, boolean download) {
-            callback.onProgress(completed, total, download);
-        }
-
-        @Override
-        public void onSuccess(int keynoteId, String resId, String localPath) {
-            if (renderPages(episodeId, resId, localPath)) {
-                callback.onSuccess(keynoteId, resId, localPath);
-            } else {
-                callback.onFailure(keynoteId, resId, localPath, LiveAndroid.ErrorType.fileOpsError);
-            }
-        }
-
-        @Override
-        public void onFailure(int keynoteId, String resId, String localPath, LiveAndroid.ErrorType errorType) {
-            callback.onFailure(keynoteId, resId, localPath, errorType);
         }
     }
 

@@ -41,7 +41,6 @@ public class KeynoteManager {
 
     private final Gson questionGson = new GsonBuilder()
             .registerTypeAdapter(Accessory.class, new Accessory.AccessoryDeserializer()).create();
-    private final KeynoteSettingsFactory.KeynoteSettings settings;
     private final StrokeStore strokeStore = new StrokeStore();
     private final Map<KeynoteSection, SectionInfo> sectionsByKey = new HashMap<KeynoteSection, SectionInfo>();
     private final Map<KeynoteSection, QuestionWithSolution> questions = new HashMap<KeynoteSection, QuestionWithSolution>();
@@ -50,19 +49,14 @@ public class KeynoteManager {
     private List<SectionInfo> sections = new ArrayList<SectionInfo>();
     private List<PageInfo> pages = new ArrayList<PageInfo>();
     private int currentPage;
-    private CommonEnum.ExerciseStatus exerciseStatus = CommonEnum.ExerciseStatus.BEFORE;
     private Listener listener;
     private KeynoteView keynoteView;
     private KeynoteView.KeynoteLoadListener loadListener;
     private Episode episode;
     private String downloadingKeynote;
 
-    private KeynoteManager(KeynoteSettingsFactory.KeynoteSettings settings) {
-        this.settings = settings;
-    }
-
     public static KeynoteManager create(RoomInfo roomInfo, Episode episode, KeynoteSettingsFactory.KeynoteSettings settings) {
-        KeynoteManager manager = new KeynoteManager(settings);
+        KeynoteManager manager = new KeynoteManager();
         manager.episode = episode;
         manager.exerciseHelper = new ExerciseHelper(manager, AnswerManager.create(episode));
         manager.update(roomInfo, episode);
@@ -348,7 +342,6 @@ public class KeynoteManager {
     }
 
     public void setExerciseStatus(CommonEnum.ExerciseStatus status) {
-        this.exerciseStatus = status;
     }
 
     public void release() {

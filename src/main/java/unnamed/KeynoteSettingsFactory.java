@@ -6,20 +6,14 @@ package unnamed;
 public class KeynoteSettingsFactory {
 
     public static class KeynoteSettings {
-        /** Whether the pages after the current one are loaded ahead. */
-        public final boolean prefetch;
-
-        public KeynoteSettings(boolean prefetch) {
-            this.prefetch = prefetch;
-        }
     }
 
-    /** The teacher's sample replay: its pages are shown as they come, none loaded ahead. */
+    /** The settings of the teacher's sample replay. */
     public static KeynoteSettings getSample() {
-        return new KeynoteSettings(false);
+        return new KeynoteSettings();
     }
 
     public static KeynoteSettings getDefault() {
-        return new KeynoteSettings(true);
+        return new KeynoteSettings();
     }
 }

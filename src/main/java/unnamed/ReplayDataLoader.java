@@ -60,15 +60,12 @@ public class ReplayDataLoader {
     }
 
     private static int newestVersion(int episodeId, boolean offline) {
+        if (offline) {
+            return ReplayCacheManager.getDefaultInstance().getCachedVersion(episodeId);
+        }
         try {
-            if (offline) {
-                OfflineStorage storage = OfflineStorage.getDefault();
-                byte[] version = storage.readFile(storage.getDataVersionFilePath(episodeId));
-                return version == null ? 0 : Integer.parseInt(new String(version).trim());
-            }
-            int[] versions = new com.vallenix.tutor.live.network.api.ReplayApi()
-                    .getReplayVersion(episodeId, ReplayVersionHelper.getClientVersion()).execute().body().compatibleVersions;
-            return versions.length == 0 ? 0 : versions[versions.length - 1];
+            return ReplayVersionHelper.newestCompatibleVersion(new com.vallenix.tutor.live.network.api.ReplayApi()
+                    .getReplayVersion(episodeId, ReplayVersionHelper.getClientVersion()).execute().body().compatibleVersions);
         } catch (Exception e) {
             return 0;
         }

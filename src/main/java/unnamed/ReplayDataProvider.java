@@ -32,10 +32,6 @@ public class ReplayDataProvider implements IStorageCallback {
         this.offlineMode = offlineMode;
     }
 
-    public int getDataVersion() {
-        return dataVersion;
-    }
-
     public synchronized EpisodeReplayInfo getReplayInfo(int episodeId) {
         if (released) {
             return null;

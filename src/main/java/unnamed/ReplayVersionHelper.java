@@ -46,6 +46,11 @@ public class ReplayVersionHelper {
         return dataVersion <= 0 || dataVersion > CLIENT_VERSION;
     }
 
+    /** The newest of a replay's data versions that this client plays (the list's last); 0 for none. */
+    static int newestCompatibleVersion(int[] compatibleVersions) {
+        return compatibleVersions.length == 0 ? 0 : compatibleVersions[compatibleVersions.length - 1];
+    }
+
     public static void checkReplay(int episodeId, final CheckCallback callback) {
         new ReplayApi().getReplayVersion(episodeId, CLIENT_VERSION).enqueue(new Callback<ReplayApi.ReplayCompatibleInfo>() {
             @Override
@@ -56,7 +61,7 @@ public class ReplayVersionHelper {
                 } else if (info.compatibleVersions.length == 0) {
                     callback.onAppVersionLow();
                 } else {
-                    callback.onCompatibleVersion(info.compatibleVersions[info.compatibleVersions.length - 1]);
+                    callback.onCompatibleVersion(newestCompatibleVersion(info.compatibleVersions));
                 }
             }
 

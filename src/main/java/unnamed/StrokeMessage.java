@@ -67,10 +67,6 @@ public class StrokeMessage extends LiveMessage {
         return pageId;
     }
 
-    public void setPageId(int pageId) {
-        this.pageId = pageId;
-    }
-
     public List<WidthPoint> getPoints() {
         return points;
     }

@@ -35,10 +35,6 @@ public class Keynote {
         return currentPage;
     }
 
-    public void setCurrentPage(int currentPage) {
-        this.currentPage = currentPage;
-    }
-
     public List<SectionData> getSections() {
         return sections;
     }

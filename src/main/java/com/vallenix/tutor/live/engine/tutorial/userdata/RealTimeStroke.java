@@ -29,17 +29,9 @@ public class RealTimeStroke extends LiveMessage implements RoomEvent {
         return strokeId;
     }
 
-    public void setStrokeId(long strokeId) {
-        this.strokeId = strokeId;
-    }
-
     @Override
     public List<Point> getPoints() {
         return points;
-    }
-
-    public void setPoints(List<Point> points) {
-        this.points = points;
     }
 
     @Override

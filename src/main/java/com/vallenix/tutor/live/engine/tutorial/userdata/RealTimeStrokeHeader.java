@@ -28,17 +28,9 @@ public class RealTimeStrokeHeader extends LiveMessage implements StudentEvent {
         return strokeId;
     }
 
-    public void setStrokeId(long strokeId) {
-        this.strokeId = strokeId;
-    }
-
     @Override
     public int getColor() {
         return color;
-    }
-
-    public void setColor(int color) {
-        this.color = color;
     }
 
     @Override
@@ -49,11 +41,6 @@ public class RealTimeStrokeHeader extends LiveMessage implements StudentEvent {
     @Override
     public int getHeight() {
         return height;
-    }
-
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.vallenix.tutor.live.engine.lecture.userdata.keynote;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.vallenix.tutor.live.engine.lecture.common.KeynoteSectionVOType;
 import com.vallenix.tutor.live.engine.lecture.common.QuestionVORole;
 import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto;
+import com.vallenix.tutor.live.engine.tutorial.userdata.keynote.CommonEnum;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import unnamed.PageVO;
  */
 public class LectureSectionVO {
     private int id;
-    private KeynoteSectionVOType type;
+    private CommonEnum.KeynoteSectionType type;
     private String name;
     private String imageId;
     private String resourceId;
@@ -52,7 +52,7 @@ public class LectureSectionVO {
     public static LectureSectionVO fromProto(UserDatasProto.LectureSectionProto proto) {
         LectureSectionVO vo = new LectureSectionVO();
         vo.id = proto.getId();
-        vo.type = KeynoteSectionVOType.fromInt(proto.getType());
+        vo.type = CommonEnum.KeynoteSectionType.fromInt(proto.getType());
         if (proto.hasName()) {
             vo.name = proto.getName();
         }
@@ -222,7 +222,7 @@ public class LectureSectionVO {
         return this.questionId;
     }
 
-    public KeynoteSectionVOType getType() {
+    public CommonEnum.KeynoteSectionType getType() {
         return this.type;
     }
 
