@@ -6,11 +6,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.vallenix.tutor.common.activity.ReusingActivity;
 import com.vallenix.tutor.teacher.activity.HomeActivity;
 import com.vallenix.tutor.teacher.activity.TransparentLoginActivity;
 import com.vallenix.tutor.teacher.activity.WelcomeActivity;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -73,21 +70,8 @@ public class AccountTest {
         accounts.publish("teacher", "3.13.0", "0.0", "", "");
     }
 
-    private static Fragment hosted(Activity activity) {
-        return ((ReusingActivity) activity).getSupportFragmentManager().getFragments().get(0);
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The latest of the app's own confirm dialogs (DialogUtils.showDialog) once it shows. */
-    private static Dialog confirmDialog() throws InterruptedException {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.btn_positive) != null;
-        });
-        return ShadowDialog.getLatestDialog();
     }
 
     private static String dialogText(Dialog d, int id) {
@@ -125,25 +109,8 @@ public class AccountTest {
         return page;
     }
 
-    /** Logs in from the launcher; returns the launcher, which then routes the teacher. */
-    private static Activity logIn(String phone) throws Exception {
-        Activity welcome = launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        Activity welcomePage = welcomePage(welcome);
-        click(welcomePage, R.id.btn_login);
-        Activity loginPage = next(welcomePage);
-        type(loginPage, R.id.input_account, phone);
-        type(loginPage, R.id.input_password, "123456");
-        click(loginPage, R.id.text_login);
-        Activity login = next(loginPage);
-        waitUntil(login::isFinishing);
-        returnResult(login, loginPage);
-        returnResult(loginPage, welcomePage);
-        returnResult(welcomePage, welcome);
-        return welcome;
-    }
-
     private static Activity openSettings(String phone) throws Exception {
-        HomeActivity home = (HomeActivity) next(logIn(phone));
+        HomeActivity home = (HomeActivity) next(logInFromLauncher(phone));
         click(home, R.id.tab3);
         click(home, R.id.settings);
         Activity settings = next(home);
@@ -154,7 +121,7 @@ public class AccountTest {
     /** Taps "get code" and confirms the number; returns when the countdown has started. */
     private static void requestCode(Activity page, String phone) throws Exception {
         click(page, R.id.get_verification_code);
-        Dialog confirm = confirmDialog();
+        Dialog confirm = waitForButtonDialog();
         assertEquals(phone, dialogText(confirm, R.id.text_description));
         clickIn(confirm, R.id.btn_positive);
         waitUntil(() -> !page.findViewById(R.id.get_verification_code).isEnabled());
@@ -236,7 +203,7 @@ public class AccountTest {
 
         type(page, R.id.phone_number, "13800000001");
         click(page, R.id.get_verification_code);
-        Dialog dialog = confirmDialog();
+        Dialog dialog = waitForButtonDialog();
         assertEquals("This account is already a teacher", dialogText(dialog, R.id.text_title));
         clickIn(dialog, R.id.btn_positive);
         Activity loginPage = next(page);
@@ -335,7 +302,7 @@ public class AccountTest {
     public void logoutFromSettings() throws Exception {
         Activity settings = openSettings("13800000001");
         click(settings, R.id.logout);
-        Dialog confirm = confirmDialog();
+        Dialog confirm = waitForButtonDialog();
         assertEquals("Log out", dialogText(confirm, R.id.btn_positive));
         clickIn(confirm, R.id.btn_positive);
 
@@ -352,10 +319,10 @@ public class AccountTest {
     /** A teacher whose profile is in review logs out from the review page's navbar. */
     @Test
     public void logoutFromReviewPage() throws Exception {
-        Activity page = next(logIn("13800000013"));
+        Activity page = next(logInFromLauncher("13800000013"));
         assertTrue(hosted(page) instanceof VerifyProfileFragment);
         click(page, R.id.navbar_left);
-        clickIn(confirmDialog(), R.id.btn_positive);
+        clickIn(waitForButtonDialog(), R.id.btn_positive);
         assertFalse(SessionManager.isLoggedIn());
         Activity home = next(page);
         assertTrue(next(home) instanceof WelcomeActivity);
@@ -398,7 +365,7 @@ public class AccountTest {
     /** Home finds the app older than the minimum: a dialog that can't be closed leads to the download. */
     @Test
     public void homeForcesUpdateBelowMinimum() throws Exception {
-        Activity welcome = logIn("13800000001");
+        Activity welcome = logInFromLauncher("13800000001");
         accounts.publish("teacher", "4.0.0", "4.0.0", "http://example.invalid/app", "");
         ShadowAlertDialog.reset();
         HomeActivity home = (HomeActivity) next(welcome);

@@ -2,10 +2,17 @@ package com.vallenix.tutor.teacher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,12 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.vallenix.tutor.common.activity.ReusingActivity;
 import com.vallenix.tutor.live.LiveAndroid;
+import com.vallenix.tutor.live.engine.ILiveEngineCallback;
+import com.vallenix.tutor.live.engine.NetworkQos;
 import com.vallenix.tutor.live.engine.SpeakerManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,6 +159,11 @@ public class AppTestSupport {
 
     /** Logs in from the launcher's welcome page as a user does (password 123456) and returns the screen it routes to. */
     public static Activity logInAs(String phone) throws Exception {
+        return next(logInFromLauncher(phone));
+    }
+
+    /** Logs in from the launcher's welcome page as a user does (password 123456); returns the launcher, which then routes the teacher. */
+    public static Activity logInFromLauncher(String phone) throws Exception {
         Activity welcome = launch(com.vallenix.tutor.teacher.activity.WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
         Activity welcomePage = next(welcome);
         click(welcomePage, com.zensazo.tutor.teacher.R.id.btn_login);
@@ -159,7 +176,12 @@ public class AppTestSupport {
         returnResult(login, loginPage);
         returnResult(loginPage, welcomePage);
         returnResult(welcomePage, welcome);
-        return next(welcome);
+        return welcome;
+    }
+
+    /** The page that the app's fragment host shows. */
+    public static Fragment hosted(Activity activity) {
+        return ((ReusingActivity) activity).getSupportFragmentManager().getFragments().get(0);
     }
 
     public static void click(Activity activity, int id) {
@@ -173,8 +195,13 @@ public class AppTestSupport {
 
     /** The text of every shown TextView of the screen, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The text of every shown TextView under the view, in layout order. */
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
@@ -191,5 +218,100 @@ public class AppTestSupport {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** The text of every TextView under the view, shown or not, in layout order. */
+    public static List<String> allTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The lines of a live room's chat list, laid out as the room shows them. */
+    public static List<String> chatLines(Activity room) {
+        RecyclerView list = room.findViewById(com.zensazo.tutor.teacher.R.id.live_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        return allTexts(list);
+    }
+
+    /** The first view under root whose text is the given text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the app's own confirm dialog (DialogUtils.showDialog: with buttons, not a progress dialog) to show and returns it. */
+    public static Dialog waitForButtonDialog() throws InterruptedException {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(com.zensazo.tutor.teacher.R.id.btn_positive) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The description of the latest dialog while it shows, else null. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(com.zensazo.tutor.teacher.R.id.text_description) != null
+                ? ((TextView) dialog.findViewById(com.zensazo.tutor.teacher.R.id.text_description)).getText().toString() : null;
+    }
+
+    /** Inked pixels of the view along its middle row, as the screen shows it. */
+    public static int inkAcross(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int ink = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            if (Color.alpha(bitmap.getPixel(x, bitmap.getHeight() / 2)) != 0) {
+                ink++;
+            }
+        }
+        return ink;
+    }
+
+    /** A room member's engine callback (another device in the room) that keeps the userdata frames the room delivers to it. */
+    public static class Recorder implements ILiveEngineCallback {
+        final List<byte[]> frames = new ArrayList<>();
+
+        /** The type id of each frame, in the order they came. */
+        List<Integer> typeIds() {
+            List<Integer> ids = new ArrayList<>();
+            for (byte[] frame : frames) {
+                ids.add(ByteBuffer.wrap(frame).getInt());
+            }
+            return ids;
+        }
+
+        public void setHandler(Handler m) {}
+        public void onUserData(byte[] bytes) { frames.add(bytes); }
+        public void onError(int ret, int kickReason) {}
+        public void onEngineTrace(String trace, int level) {}
+        public void onBellPlayEnded(int bellsId) {}
+        public void onVideoKeyframeReceived(int userId, int type) {}
+        public void onAVServiceStatusChanged(int audioVideoType, int serviceId, int status) {}
+        public void onConnected() {}
+        public void onDisconnected() {}
+        public void onConnecting() {}
+        public void onReconnecting() {}
+        public void onReconnected() {}
+        public void onStatusChanged(int status) {}
+        public void onNetworkQos(NetworkQos[] networkQos) {}
     }
 }

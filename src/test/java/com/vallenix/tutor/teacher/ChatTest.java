@@ -13,7 +13,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 
 import com.vallenix.tutor.chat.data.ChatData;
 import com.tencent.android.tpush.XGPushBaseReceiver;
-import com.vallenix.tutor.common.activity.ReusingActivity;
 import com.vallenix.tutor.fragment.CourseInfoFragment;
 import com.vallenix.tutor.teacher.activity.HomeActivity;
 import com.vallenix.tutor.teacher.activity.TransparentLoginActivity;
@@ -148,34 +146,14 @@ public class ChatTest {
         return (ListView) home.getSupportFragmentManager().findFragmentById(R.id.chat).getView().findViewById(R.id.list);
     }
 
-    private static Fragment hosted(Activity page) {
-        return ((ReusingActivity) page).getSupportFragmentManager().getFragments().get(0);
-    }
-
     /** The shown texts of each row of a list, as its adapter draws them. */
     private static List<List<String>> rows(ListView list) {
         List<List<String>> rows = new ArrayList<>();
         ListAdapter adapter = list.getAdapter();
         for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(adapter.getView(i, null, list), texts);
-            rows.add(texts);
+            rows.add(visibleTexts(adapter.getView(i, null, list)));
         }
         return rows;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     private static String badge(HomeActivity home) {
@@ -431,25 +409,10 @@ public class ChatTest {
         PacketCollector atXiaoMing = chatMessages(student("2001"));
         ListView list = (ListView) conversation.findViewById(R.id.list);
         View failed = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        findText(failed, "发送失败，点击重发").performClick();
+        withText(failed, "发送失败，点击重发").performClick();
         assertEquals("Are you there?", receive(atXiaoMing).getBody());
         await(() -> !lastRow(conversation).contains("发送中…"));
         assertFalse(lastRow(conversation).contains("发送失败，点击重发"));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Intent pushMessage(String content, String custom) {

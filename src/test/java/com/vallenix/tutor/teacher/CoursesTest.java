@@ -13,12 +13,10 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.vallenix.tutor.common.activity.ReusingActivity;
 import com.vallenix.tutor.common.widget.ListView;
 import com.vallenix.tutor.fragment.CourseInfoFragment;
 import com.vallenix.tutor.fragment.season.LessonInfoFragment;
@@ -87,10 +85,6 @@ public class CoursesTest {
         new CoursesTest().setUp();
     }
 
-    private static Fragment hosted(Activity activity) {
-        return ((ReusingActivity) activity).getSupportFragmentManager().getFragments().get(0);
-    }
-
     /** Logs in from the launcher as StartAndLoginTest does and returns the home screen. */
     private static HomeActivity home(String phone) throws Exception {
         return (HomeActivity) logInAs(phone);
@@ -105,29 +99,9 @@ public class CoursesTest {
         List<String> rows = new ArrayList<>();
         Adapter adapter = list.getAdapter();
         for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-            rows.add(String.join(" | ", texts(adapter.getView(i, null, list))));
+            rows.add(String.join(" | ", visibleTexts(adapter.getView(i, null, list))));
         }
         return rows;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     private static ListView list(Fragment fragment) {
@@ -161,22 +135,6 @@ public class CoursesTest {
         waitUntil(() -> bar.getVisibility() == View.VISIBLE && text(bar, R.id.topbar_text).startsWith("2 "));
     }
 
-    /** The first view under root whose text is the given text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the row that shows the text: the text's nearest clickable ancestor. */
     private static void clickText(Activity activity, String text) {
         View view = withText(activity.getWindow().getDecorView(), text);
@@ -199,13 +157,6 @@ public class CoursesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-    }
-
-    /** Waits for a dialog with buttons (not a progress dialog) to show and returns it. */
-    private static Dialog waitForButtonDialog() throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     private static void clickDialogButton(int id) {
@@ -330,7 +281,7 @@ public class CoursesTest {
         // The UPDATE_LISTVIEW broadcast of a push reloads the first page, which finds the course gone.
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("com.vallenix.tutor.activity.UPDATE_LISTVIEW"));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.course_gone)));
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.course_gone)));
     }
 
     /** Rejecting a change asks for a reason of 1 to 200 characters, sends it, and closes the request. */
@@ -376,7 +327,7 @@ public class CoursesTest {
         ((ListView.OnLoadListener) past).onLoad();
         waitUntil(() -> rows(list).size() == 22);
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        assertTrue(texts(footer).toString(), texts(footer).contains(ResourceUtils.getString(R.string.no_more_course)));
+        assertTrue(visibleTexts(footer).toString(), visibleTexts(footer).contains(ResourceUtils.getString(R.string.no_more_course)));
     }
 
     /** A lesson's detail: its related classes with the group number to copy, and its comments by rate. */
@@ -406,7 +357,7 @@ public class CoursesTest {
         // No bad comment: the list stays and says there is none.
         click(comments, R.id.bad_judge_number_wrapper);
         ListView shown = list(commentList);
-        waitUntil(() -> rows(shown).isEmpty() && texts(shown.getAdapter().getView(shown.getAdapter().getCount() - 1, null, shown))
+        waitUntil(() -> rows(shown).isEmpty() && visibleTexts(shown.getAdapter().getView(shown.getAdapter().getCount() - 1, null, shown))
                 .contains(ResourceUtils.getString(R.string.comments_none)));
         click(comments, R.id.medium_judge_number_wrapper);
         waitUntil(() -> rows(list(commentList)).size() == 1);
@@ -439,7 +390,7 @@ public class CoursesTest {
         GridView grid = (GridView) calendar.findViewById(R.id.calendar_grid);
         int today = LocalDate.now().getDayOfWeek().getValue() - 1;
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 28
-                && texts(grid.getAdapter().getView(today + 2, null, grid)).contains("Winter holiday"));
+                && visibleTexts(grid.getAdapter().getView(today + 2, null, grid)).contains("Winter holiday"));
         // A make-up workday keeps its date; the day of Xiao Ming's course is marked.
         assertEquals(String.valueOf(LocalDate.now().plusDays(9).getDayOfMonth()),
                 text(grid.getAdapter().getView(today + 9, null, grid), android.support.v4.R.id.text));
@@ -451,7 +402,7 @@ public class CoursesTest {
         android.widget.ListView day = (android.widget.ListView) calendar.findViewById(R.id.episodes_list);
         assertEquals(1, day.getAdapter().getCount());
         View course = day.getAdapter().getView(0, null, day);
-        assertTrue(texts(course).toString(), texts(course).contains("1对1辅导 Xiao Ming"));
+        assertTrue(visibleTexts(course).toString(), visibleTexts(course).contains("1对1辅导 Xiao Ming"));
         day.performItemClick(course, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Activity detail = next(calendar);
@@ -581,7 +532,7 @@ public class CoursesTest {
 
         click(first, R.id.submit);
         Dialog dialog = waitForButtonDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.course_already_has_keypoint_pre)));
+        assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains(ResourceUtils.getString(R.string.course_already_has_keypoint_pre)));
         clickDialogButton(R.id.btn_positive);
         assertTrue(first.isFinishing());
         assertEquals(0x401, shadowOf(first).getResultCode());

@@ -3,8 +3,6 @@ package com.vallenix.tutor.teacher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +15,6 @@ import com.vallenix.tutor.live.common.data.Teacher;
 import com.vallenix.tutor.live.common.data.course.Episode;
 import com.vallenix.tutor.live.data.question.UserAnswer;
 import com.vallenix.tutor.live.data.stroke.StrokeType;
-import com.vallenix.tutor.live.engine.ILiveEngineCallback;
 import com.vallenix.tutor.live.engine.LiveEngine;
 import com.vallenix.tutor.live.engine.Ticket;
 import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto;
@@ -40,7 +37,6 @@ import java.nio.ByteBuffer;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.List;
 
 import static com.vallenix.tutor.teacher.AppTestSupport.*;
 import static org.junit.Assert.*;
@@ -88,26 +84,7 @@ public class LectureRoomTest {
     }
 
     /** The room's other side (the teacher's engine): it sends the room's state and hears what the room delivers. */
-    static class TeacherSide implements ILiveEngineCallback {
-        final List<Integer> received = new java.util.ArrayList<>();
-
-        public void setHandler(android.os.Handler handler) {}
-        public void onUserData(byte[] bytes) { received.add(ByteBuffer.wrap(bytes).getInt()); }
-        public void onError(int ret, int kickReason) {}
-        public void onEngineTrace(String trace, int level) {}
-        public void onBellPlayEnded(int bellsId) {}
-        public void onVideoKeyframeReceived(int userId, int type) {}
-        public void onAVServiceStatusChanged(int audioVideoType, int serviceId, int status) {}
-        public void onConnected() {}
-        public void onDisconnected() {}
-        public void onConnecting() {}
-        public void onReconnecting() {}
-        public void onReconnected() {}
-        public void onStatusChanged(int status) {}
-        public void onNetworkQos(com.vallenix.tutor.live.engine.NetworkQos[] networkQos) {}
-    }
-
-    private final TeacherSide teacherSide = new TeacherSide();
+    private final Recorder teacherSide = new Recorder();
 
     private LiveEngine roomSide(int episodeId) {
         LiveEngine engine = new LiveEngine();
@@ -143,19 +120,6 @@ public class LectureRoomTest {
 
     private static View enterRoomView(LectureRoomActivity room) {
         return room.findViewById(R.id.live_enter_room_messages);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new java.util.ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     @Test
@@ -196,13 +160,6 @@ public class LectureRoomTest {
         returnResult(input, room);
     }
 
-    private static List<String> chatLines(LectureRoomActivity room) {
-        RecyclerView list = (RecyclerView) room.findViewById(R.id.live_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 400, 800);
-        return texts(list);
-    }
-
     @Test
     public void aChatMessageSentComesBackThroughTheRoom() throws Exception {
         LiveEngine teacher = roomSide(EPISODE);
@@ -212,7 +169,7 @@ public class LectureRoomTest {
         RecyclerView list = (RecyclerView) room.findViewById(R.id.live_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(chatLines(room).contains("Teacher One: Is x squared always positive?"));
-        assertTrue(teacherSide.received.contains(142));
+        assertTrue(teacherSide.typeIds().contains(142));
     }
 
     @Test
@@ -223,11 +180,29 @@ public class LectureRoomTest {
         send(teacher, 180, UserDatasProto.SendMessageProto.newBuilder().setSenderId(1).setSenderName("Teacher One").setRole(4).build());
         assertTrue(chatLines(room).contains("你被助教禁言"));
 
-        teacherSide.received.clear();
+        teacherSide.frames.clear();
         say(room, "Can I still talk?");
         assertEquals("你已被禁言", ShadowToast.getTextOfLatestToast());
-        assertFalse(teacherSide.received.contains(142));
+        assertFalse(teacherSide.typeIds().contains(142));
         assertFalse(chatLines(room).stream().anyMatch(t -> t.contains("Can I still talk?")));
+    }
+
+    @Test
+    public void theFollowButtonFollowsTheTeacherAndUnfollows() throws Exception {
+        LiveEngine teacher = roomSide(EPISODE);
+        LectureRoomActivity room = enterStartedClass(teacher);
+        TextView follow = (TextView) room.findViewById(R.id.live_follow_teacher);
+        // the button takes taps once the follow state is back from the server
+        waitUntil(() -> !room.getPlayPresenter().lessonRequested);
+        assertEquals("关注老师", follow.getText().toString());
+
+        click(room, R.id.live_follow_teacher);
+        waitUntil(() -> "已关注老师".equals(follow.getText().toString()));
+        assertEquals("关注老师成功", ShadowToast.getTextOfLatestToast());
+
+        click(room, R.id.live_follow_teacher);
+        waitUntil(() -> "关注老师".equals(follow.getText().toString()));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -245,7 +220,7 @@ public class LectureRoomTest {
         waitUntil(() -> ranks.isShown() && ((android.view.ViewGroup) ranks).getChildCount() == 1);
         assertTrue(((android.view.ViewGroup) ranks).getChildAt(0) instanceof com.vallenix.tutor.live.ui.LectureExerciseRankView);
         View first = ((android.view.ViewGroup) ranks.findViewById(R.id.rank_container)).getChildAt(0);
-        assertEquals(java.util.Arrays.asList("1", "Teacher One"), texts(first).subList(0, 2));
+        assertEquals(java.util.Arrays.asList("1", "Teacher One"), allTexts(first).subList(0, 2));
 
         send(teacher, 228, new byte[0]);
         assertFalse(ranks.isShown());
@@ -272,7 +247,7 @@ public class LectureRoomTest {
 
         // nothing chosen: submitting asks first
         click(room, R.id.live_exercise_submit);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还没有作答，确定提交吗？"));
+        assertTrue(allTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("还没有作答，确定提交吗？"));
         ShadowDialog.getLatestDialog().dismiss();
 
         options.getChildAt(1).performClick();
@@ -343,19 +318,6 @@ public class LectureRoomTest {
         assertFalse(room.findViewById(R.id.live_exception_status_container).isShown());
     }
 
-    /** Inked pixels of the view along its middle row, as the screen shows it. */
-    private static int inkAcross(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        int ink = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            if (Color.alpha(bitmap.getPixel(x, bitmap.getHeight() / 2)) != 0) {
-                ink++;
-            }
-        }
-        return ink;
-    }
-
     private static UserDatasProto.PointProto point(float x, float y) {
         return UserDatasProto.PointProto.newBuilder().setX(x).setY(y).build();
     }
@@ -387,6 +349,6 @@ public class LectureRoomTest {
         LectureRoomActivity room = enter(999);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("连接服务器失败，请检查网络后重试"));
+        assertTrue(allTexts(dialog.getWindow().getDecorView()).contains("连接服务器失败，请检查网络后重试"));
     }
 }

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.vallenix.tutor.common.activity.ReusingActivity;
 import com.vallenix.tutor.teacher.activity.FillProfileActivity;
 import com.vallenix.tutor.teacher.activity.TransparentLoginActivity;
 import com.vallenix.tutor.teacher.activity.WelcomeActivity;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import com.vallenix.tutor.ui.ClipImageActivity;
 
@@ -78,10 +75,6 @@ public class ProfileTest {
             server = null;
         }
         startServer();
-    }
-
-    private static Fragment hosted(Activity activity) {
-        return ((ReusingActivity) activity).getSupportFragmentManager().getFragments().get(0);
     }
 
     /** Logs in from the launcher and returns the page that the welcome screen opens next. */
@@ -178,31 +171,11 @@ public class ProfileTest {
 
     private static int row(ListView list, String name) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (texts(list.getAdapter().getView(i, null, list)).contains(name)) {
+            if (visibleTexts(list.getAdapter().getView(i, null, list)).contains(name)) {
                 return i;
             }
         }
         return -1;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /**
@@ -335,7 +308,7 @@ public class ProfileTest {
         typeInto(entry.findViewById(R.id.text), "Maths teacher at No. 2 Middle School");
         click(entry, R.id.navbar_right);
         returnResult(entry, wizard);
-        assertTrue(texts(experience.getView()).contains("Maths teacher at No. 2 Middle School"));
+        assertTrue(visibleTexts(experience.getView()).contains("Maths teacher at No. 2 Middle School"));
         clickIn(experience, R.id.navbar_right);
 
         // 6: certificates are optional
@@ -427,7 +400,7 @@ public class ProfileTest {
         controller(review).pause().resume();
         String fired = review.getString(R.string.fired_text);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(fired));
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(fired));
         assertEquals("未通过", text(hosted(review), R.id.profileStatus));
         clickDialogButton(R.id.btn_positive);
         assertFalse(SessionManager.isLoggedIn());

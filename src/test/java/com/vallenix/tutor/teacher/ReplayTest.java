@@ -1,14 +1,10 @@
 package com.vallenix.tutor.teacher;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.vallenix.tutor.live.common.data.Teacher;
@@ -72,20 +68,9 @@ public class ReplayTest {
 
     /** The texts of the head and bottom bars, shown or auto-hidden. */
     private static List<String> barTexts(ReplayActivity replay) {
-        List<String> texts = new ArrayList<>();
-        collect(replay.findViewById(R.id.live_head_bar), texts);
-        collect(replay.findViewById(R.id.live_bottom_bar), texts);
+        List<String> texts = new ArrayList<>(allTexts(replay.findViewById(R.id.live_head_bar)));
+        texts.addAll(allTexts(replay.findViewById(R.id.live_bottom_bar)));
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Touches the progress strip at the fraction of its track and lifts the finger there. */
@@ -96,12 +81,6 @@ public class ReplayTest {
         long now = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 5, 0));
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.text_description) != null
-                ? ((TextView) dialog.findViewById(R.id.text_description)).getText().toString() : null;
     }
 
     @Test
@@ -175,15 +154,6 @@ public class ReplayTest {
         waitUntil(() -> barTexts(sample).contains("1/3"));
         play(2500);
         assertTrue(barTexts(sample).contains("2/3"));
-    }
-
-    private static List<String> chatLines(android.app.Activity replay) {
-        RecyclerView list = replay.findViewById(R.id.live_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 400, 800);
-        List<String> texts = new ArrayList<>();
-        collect(list, texts);
-        return texts;
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -63,10 +62,6 @@ public class ScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static Fragment hosted(Activity activity) {
-        return ((ReusingActivity) activity).getSupportFragmentManager().getFragments().get(0);
-    }
-
     /** Logs teacher 1 in from the launcher; returns the home screen. */
     private static HomeActivity logIn() throws Exception {
         return (HomeActivity) logInAs("13800000001");
@@ -76,14 +71,6 @@ public class ScreensTest {
     private static Activity open(Activity from, Class<? extends Fragment> page, Bundle args) {
         Intent intent = FragmentHelper.builder(from).withFragment(page, args).build();
         return launch(ReusingActivity.class, intent);
-    }
-
-    private static Dialog dialog() throws InterruptedException {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.btn_positive) != null;
-        });
-        return ShadowDialog.getLatestDialog();
     }
 
     private static String dialogText(Dialog d) {
@@ -146,7 +133,7 @@ public class ScreensTest {
         assertEquals("Close lecture", text(detail, R.id.navbar_right));
 
         click(detail, R.id.navbar_right);
-        Dialog ask = dialog();
+        Dialog ask = waitForButtonDialog();
         assertEquals("Close this lecture? It will no longer be on sale.", dialogText(ask));
         clickIn(ask, R.id.btn_negative);
         waitUntil(detail::isFinishing);
@@ -165,7 +152,7 @@ public class ScreensTest {
         waitUntil(() -> "Geometry proofs".equals(text(detail, R.id.lecture_name)));
         assertEquals("3人购买，不限人数", text(detail, R.id.lecture_sold_status));
         click(detail, R.id.navbar_right);
-        assertEquals("Students have bought this lecture, so it can no longer be closed", dialogText(dialog()));
+        assertEquals("Students have bought this lecture, so it can no longer be closed", dialogText(waitForButtonDialog()));
         assertFalse(detail.isFinishing());
         assertTrue(get("/tutor-lecture/android/lectures/402").contains("\"SELLING\""));
     }
@@ -195,7 +182,7 @@ public class ScreensTest {
         assertEquals("Publish", text(detail, R.id.navbar_right));
 
         click(detail, R.id.navbar_right);
-        Dialog ask = dialog();
+        Dialog ask = waitForButtonDialog();
         assertEquals("Publish this lecture now?", dialogText(ask));
         clickIn(ask, R.id.btn_negative);
         waitUntil(detail::isFinishing);
@@ -209,20 +196,20 @@ public class ScreensTest {
         HomeActivity home = logIn();
         Activity started = openNewLecture(home, newLecture("Fractions", System.currentTimeMillis() - 60000L));
         click(started, R.id.navbar_right);
-        Dialog late = dialog();
+        Dialog late = waitForButtonDialog();
         assertEquals("The start time has passed; the lecture can no longer be published", dialogText(late));
         clickIn(late, R.id.btn_positive);
 
         JsonLecture existing = new JsonLecture(get("/tutor-lecture/android/lectures/402"));
         Activity overlapping = openNewLecture(home, newLecture("Fractions", existing.startTime));
         click(overlapping, R.id.navbar_right);
-        Dialog conflict = dialog();
+        Dialog conflict = waitForButtonDialog();
         assertEquals("The time overlaps another course of yours", dialogText(conflict));
         clickIn(conflict, R.id.btn_positive);
 
         Activity banned = openNewLecture(home, newLecture("Guaranteed marks", System.currentTimeMillis() + 30 * 86400000L));
         click(banned, R.id.navbar_right);
-        Dialog warning = dialog();
+        Dialog warning = waitForButtonDialog();
         assertEquals("“guaranteed” may not be used in a lecture",
                 ((TextView) warning.findViewById(R.id.invalid_text)).getText().toString());
         assertFalse(get("/tutor-lecture/android/lectures/404").contains("Guaranteed"));
@@ -324,7 +311,7 @@ public class ScreensTest {
             pad.close();
             CaptureActivity again = launch(CaptureActivity.class, new Intent());
             scan(again, "127.0.0.1:" + closedPort);
-            Dialog error = dialog();
+            Dialog error = waitForButtonDialog();
             assertEquals("连接失败,请确认你的手机和 iPad 处在同一个局域网内", dialogText(error));
             clickIn(error, R.id.btn_positive);
             assertTrue(again.isFinishing());

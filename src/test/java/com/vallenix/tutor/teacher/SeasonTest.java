@@ -51,10 +51,6 @@ public class SeasonTest {
         return v != null && text.equals(((TextView) v).getText().toString());
     }
 
-    private static Fragment hosted(Activity activity) {
-        return ((ReusingActivity) activity).getSupportFragmentManager().getFragments().get(0);
-    }
-
     private static HomeActivity logIn() throws Exception {
         return (HomeActivity) logInAs("13800000001");
     }

@@ -2,9 +2,7 @@ package com.vallenix.tutor.teacher;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
-import com.vallenix.tutor.common.activity.ReusingActivity;
 import com.vallenix.tutor.teacher.activity.HomeActivity;
 import com.vallenix.tutor.teacher.activity.TransparentLoginActivity;
 import com.vallenix.tutor.teacher.activity.WelcomeActivity;
@@ -32,10 +30,6 @@ public class StartAndLoginTest {
     @Before
     public void setUp() throws Exception {
         startServer();
-    }
-
-    private static Fragment hosted(Activity activity) {
-        return ((ReusingActivity) activity).getSupportFragmentManager().getFragments().get(0);
     }
 
     /** The launcher with no saved session shows the welcome page with its login and register buttons. */

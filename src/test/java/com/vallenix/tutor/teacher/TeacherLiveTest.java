@@ -1,6 +1,5 @@
 package com.vallenix.tutor.teacher;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -50,7 +49,7 @@ public class TeacherLiveTest {
     /** The class device joins the room with an account and opens the class with it. */
     private void classDeviceOpens(int account) throws Exception {
         classDevice = new LiveEngine();
-        classDevice.registerCallback(new LiveEngineTest.Recorder());
+        classDevice.registerCallback(new Recorder());
         Ticket ticket = new Ticket();
         ticket.id = EPISODE;
         ticket.userId = account;
@@ -82,12 +81,6 @@ public class TeacherLiveTest {
         waitUntil(() -> live.findViewById(R.id.layer_start).isEnabled());
         click(live, R.id.layer_start);
         return live;
-    }
-
-    private static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing()
-                ? ((TextView) dialog.findViewById(R.id.text_description)).getText().toString() : null;
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.vallenix.tutor.teacher;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -60,14 +57,14 @@ public class TutorialLiveTest {
     private static final int TEACHER = 1;
 
     private LiveEngine teacher;
-    private LiveEngineTest.Recorder heard;
+    private Recorder heard;
     private LivePlayActivity live;
 
     @Before
     public void logInWithTeacherInRoom() throws Exception {
         startServer();
         logInAs("13800000001");
-        heard = new LiveEngineTest.Recorder();
+        heard = new Recorder();
         teacher = new LiveEngine();
         teacher.registerCallback(heard);
         Ticket ticket = new Ticket();
@@ -131,19 +128,6 @@ public class TutorialLiveTest {
             }
         }
         return found;
-    }
-
-    /** Inked pixels of the view along its middle row, as the screen shows it. */
-    private static int inkAcross(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        int ink = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            if (Color.alpha(bitmap.getPixel(x, bitmap.getHeight() / 2)) != 0) {
-                ink++;
-            }
-        }
-        return ink;
     }
 
     private static void touch(View view, int action, float x, float y) {

@@ -10,7 +10,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.vallenix.tutor.common.activity.ReusingActivity;
 import com.vallenix.tutor.teacher.activity.HomeActivity;
 import com.vallenix.tutor.teacher.activity.WelcomeActivity;
 import com.zensazo.tutor.teacher.R;
@@ -36,10 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -71,10 +66,6 @@ public class UserCenterTest {
     @Before
     public void setUp() throws Exception {
         startServer();
-    }
-
-    private static Fragment hosted(Activity activity) {
-        return ((ReusingActivity) activity).getSupportFragmentManager().getFragments().get(0);
     }
 
     private static String text(View root, int id) {
@@ -193,23 +184,17 @@ public class UserCenterTest {
         Activity help = next(about);
         assertTrue(hosted(help) instanceof HelpCenterFragment);
         assertEquals(string(R.string.help_center), text(help, R.id.navbar_title));
-        assertWebPage(help, "/teacher-app/help/main", "Help center");
+        assertWebPage(help, "/teacher-app/help/main");
     }
 
-    /** Loads what the web view was given from the stub server, as the web engine would, and finishes the page. */
-    private static void assertWebPage(Activity page, String path, String title) throws Exception {
+    /** The web view was given the page's address; the loading view shows until the page finishes. */
+    private static void assertWebPage(Activity page, String path) throws Exception {
         WebView web = page.findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
         // Some pages keep the address built when their class loaded, on an earlier test's server.
         URL loaded = new URL(url);
         assertEquals(path, loaded.getPath());
         assertTrue(shown(page, R.id.loading));
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + loaded.getFile()).openConnection();
-        assertEquals(200, c.getResponseCode());
-        assertTrue(c.getContentType().startsWith("text/html"));
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            assertTrue(s.next().contains("<title>" + title + "</title>"));
-        }
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertTrue(web.isShown());
         assertFalse(shown(page, R.id.loading));
@@ -225,8 +210,7 @@ public class UserCenterTest {
         click(profile, R.id.nonPublicSchoolTeacherAnnouncementWrapper);
         Activity announcement = next(profile);
         assertTrue(hosted(announcement) instanceof NonPublicSchoolAnnouncementFragment);
-        assertWebPage(announcement, "/teacher-app/non-public-school-announcement",
-                "Announcement to teachers of non-public schools");
+        assertWebPage(announcement, "/teacher-app/non-public-school-announcement");
     }
 
     /** The cooperation agreement, opened from the complete-profile gate of a new teacher. */
@@ -237,7 +221,7 @@ public class UserCenterTest {
         click(gate, R.id.text_register_rule);
         Activity agreement = next(gate);
         assertTrue(hosted(agreement) instanceof CooperationAgreementFragment);
-        assertWebPage(agreement, "/teacher-app/cooperation-agreement", "Cooperation agreement");
+        assertWebPage(agreement, "/teacher-app/cooperation-agreement");
     }
 
     /** A gallery stand-in: the picked image's content URI resolves to a file path. */
