@@ -101,7 +101,7 @@ public class StrokeView extends View implements StrokeEventListener {
         }
         Point bitmapSize = new Point(viewportRect.width(), viewportRect.height());
         Point viewRect = new Point(getWidth(), getHeight());
-        Point realSize = SizeUtils.fitSize(bitmapSize, viewRect);
+        Point realSize = SizeUtils.fitSize(bitmapSize, viewRect, true);
         int left = (getWidth() - realSize.x) / 2;
         int top = (getHeight() - realSize.y) / 2;
         int right = (getWidth() + realSize.x) / 2;
