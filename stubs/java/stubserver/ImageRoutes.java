@@ -23,8 +23,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
 
 class ImageRoutes {
-    static final String DATA = "stubs/data/images";
-
     private final StubServer s;
     /** Images by id: bytes and content type. */
     private final Map<String, byte[]> images = new ConcurrentHashMap<String, byte[]>();
@@ -36,7 +34,7 @@ class ImageRoutes {
 
     static void register(StubServer s) throws IOException {
         ImageRoutes r = new ImageRoutes(s);
-        File[] seeded = new File(System.getProperty("stubserver.images", DATA)).listFiles();
+        File[] seeded = new File(StubServer.DATA_DIR, "images").listFiles();
         for (File f : seeded == null ? new File[0] : seeded) {
             r.images.put(f.getName(), Files.readAllBytes(f.toPath()));
             r.imageTypes.put(f.getName(), f.getName().endsWith(".png") ? "image/png" : "image/jpeg");

@@ -70,7 +70,7 @@ class KeynoteRoutes {
     }
 
     private static void load(Map<Integer, StoredFile> byKeynote, Map<String, StoredFile> byName) {
-        File dir = new File(new File(System.getProperty("stubserver.data", StubServer.DEFAULT_DATA)).getParentFile(), "data");
+        File dir = StubServer.DATA_DIR;
         try (Reader r = new InputStreamReader(Files.newInputStream(new File(dir, "keynote.json").toPath()), StandardCharsets.UTF_8)) {
             for (JsonElement e : new JsonParser().parse(r).getAsJsonObject().getAsJsonArray("keynotes")) {
                 JsonObject k = e.getAsJsonObject();

@@ -58,7 +58,7 @@ class LiveRoutes {
         StubServer.Response handle(StubServer.Request req, StubServer.Teacher t) throws Exception;
     }
 
-    private void route(String spec, LoggedIn handler) {
+    void route(String spec, LoggedIn handler) {
         s.route(spec, req -> {
             StubServer.Teacher t = s.currentTeacher(req);
             if (t == null) {
@@ -68,8 +68,10 @@ class LiveRoutes {
         });
     }
 
-    static void register(StubServer s) {
-        new LiveRoutes(s).routes();
+    static LiveRoutes register(StubServer s) {
+        LiveRoutes live = new LiveRoutes(s);
+        live.routes();
+        return live;
     }
 
     private void routes() {
@@ -174,16 +176,11 @@ class LiveRoutes {
             if (replay == null || !"user-data-chunks".equals(req.pathVars.get("type"))) {
                 return StubServer.error(404, 0, "no such replay data");
             }
-            JsonArray frames = replay.getAsJsonArray("userdata");
             int index = Integer.parseInt(req.pathVars.get("index"));
-            if (index < 0 || index * FRAMES_PER_CHUNK >= frames.size()) {
+            if (index < 0 || index * FRAMES_PER_CHUNK >= replay.getAsJsonArray("userdata").size()) {
                 return StubServer.error(404, 0, "no such chunk");
             }
-            JsonArray chunk = new JsonArray();
-            for (int i = index * FRAMES_PER_CHUNK; i < Math.min(frames.size(), (index + 1) * FRAMES_PER_CHUNK); i++) {
-                chunk.add(frames.get(i));
-            }
-            return new StubServer.Response(200, chunk.toString().getBytes(StandardCharsets.UTF_8))
+            return new StubServer.Response(200, ReplayRoutes.chunk(replay, index))
                     .header("Content-Type", "application/octet-stream");
         });
 
@@ -411,7 +408,7 @@ class LiveRoutes {
         return t.id + "/" + req.pathVars.get("teacherId") + "/" + req.params.get("category");
     }
 
-    private JsonObject episode(String id) {
+    JsonObject episode(String id) {
         for (JsonElement e : data.getAsJsonArray("episodes")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();

@@ -1,10 +1,10 @@
-// Stub server routes of the offline replay download: the replay's OSS token (temporary
-// credentials of the object store), and the object store itself, which serves the replay's chunks
-// to requests signed with an issued token. The replay info of LiveRoutes gets the fields a
-// download needs from here: the chunks' MD5 checksums, their total size, the media info and a
-// token. Recorded replays: stubs/data/replays.json; a replay's "damagedChunks" lists the chunk
-// indexes whose stored object was damaged after its checksum was recorded, its "resourceIds" the
-// keynote files it shows (stubs/data/keynote/<id>.pdf), served as room keynote resources.
+// Stub server routes of the offline replay download: the object store, which serves the replay's
+// chunks to requests signed with an OSS token (temporary credentials of the object store) issued
+// here. The replay info of LiveRoutes gets the fields a download needs from here: the chunks' MD5
+// checksums, their total size, the media info and a token. Recorded replays: stubs/data/replays.json;
+// a replay's "damagedChunks" lists the chunk indexes whose stored object was damaged after its
+// checksum was recorded, its "resourceIds" the keynote files it shows (stubs/data/keynote/<id>.pdf),
+// served as room keynote resources.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -44,7 +44,7 @@ class ReplayRoutes {
         current.routes();
     }
 
-    /** The bytes of a user-data chunk, as LiveRoutes serves them. */
+    /** The bytes of a user-data chunk, as LiveRoutes and the object store serve them. */
     static byte[] chunk(JsonObject replay, int index) {
         JsonArray frames = replay.getAsJsonArray("userdata");
         JsonArray chunk = new JsonArray();
@@ -86,8 +86,7 @@ class ReplayRoutes {
 
     /** A keynote resource file, or null for an id that names none. */
     static File resource(String resourceId) {
-        File dir = new File(new File(new File(System.getProperty("stubserver.data", StubServer.DEFAULT_DATA)).getParentFile(), "data"), "keynote");
-        File file = new File(dir, resourceId + ".pdf");
+        File file = new File(new File(StubServer.DATA_DIR, "keynote"), resourceId + ".pdf");
         return resourceId.matches("[A-Za-z0-9_-]+") && file.isFile() ? file : null;
     }
 
@@ -112,15 +111,6 @@ class ReplayRoutes {
                 return StubServer.error(404, 0, "no such resource");
             }
             return new StubServer.Response(200, Files.readAllBytes(file.toPath())).header("Content-Type", "application/pdf");
-        });
-        s.route("GET /tutor-replay/android/episodes/{id}/versional-replay/oss-token", req -> {
-            if (s.currentTeacher(req) == null) {
-                return StubServer.error(401, 0, "not logged in");
-            }
-            if (!replays.has(req.pathVars.get("id"))) {
-                return StubServer.error(404, 0, "no replay of this episode");
-            }
-            return new StubServer.Response(200, issue(req.pathVars.get("id")));
         });
         s.route("GET /oss/{bucket}/replays/{id}/{version}/{timestamp}/{type}/{index}", req -> {
             String token = req.headers.getFirst("x-oss-security-token");

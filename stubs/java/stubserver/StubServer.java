@@ -39,6 +39,8 @@ import java.util.regex.Pattern;
 
 public class StubServer {
     public static final String DEFAULT_DATA = "stubs/teachers.json";
+    /** The records' folder, data/ beside the teachers' data file. */
+    static final File DATA_DIR = new File(new File(System.getProperty("stubserver.data", DEFAULT_DATA)).getParentFile(), "data");
     static final String SESSION_COOKIE = "sid";
     static final String PERSISTENT_COOKIE = "persistent";
     static final int RSA_BLOCK = 128;
@@ -170,9 +172,9 @@ public class StubServer {
         SeasonRoutes.register(this);
         ProfileRoutes.register(this);
         ImageRoutes.register(this);
-        LiveRoutes.register(this);
+        LiveRoutes live = LiveRoutes.register(this);
         ReplayRoutes.register(this);
-        TutorialRoutes.register(this);
+        TutorialRoutes.register(live);
     }
 
     void route(String spec, Handler handler) {

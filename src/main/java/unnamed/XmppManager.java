@@ -475,7 +475,7 @@ public class XmppManager implements PingFailedListener {
         // Everything built here is an incoming message, so it always gets status 2.
         messageData.status = 2;
         messageData.requestMessageId = message.getPacketID();
-        messageData.messageId = message.getSeq() != null ? message.getSeq() : message.getPacketID();
+        messageData.messageId = message.getSeq();
         messageData.body = message.getBody();
         messageData.type = message.getType().toString();
 

@@ -1,7 +1,7 @@
 // Stands in for loading the native live engine library, which can't be had: the engine classes'
 // native methods are served by the shadows beside this one; those no shadow serves (Registry's
-// engine registration, DeviceEngine) do nothing and answer 0, false or null, as Robolectric makes
-// native methods of instrumented classes.
+// engine registration, DeviceEngine, LiveClient, CommandClient, the replay's voice settings) do
+// nothing and answer 0, false or null, as Robolectric makes native methods of instrumented classes.
 package stubserver.engine;
 
 import org.robolectric.annotation.Implementation;

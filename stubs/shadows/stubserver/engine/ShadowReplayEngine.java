@@ -10,9 +10,8 @@
 // each frame when the replay clock reaches its time; pause, seek and speed move that clock. A seek
 // rebuilds the room as it stood at the new position, as the engine's simulated room does: the
 // records before it, the first (the room's state frame) as the simulated room's start and the
-// rest as one userdata array, then the simulated room's end; then it syncs the media again. The
-// voice settings (spatial hearing, voice adjustment) are kept as set. Callbacks arrive on the
-// main looper.
+// rest as one userdata array, then the simulated room's end; then it syncs the media again.
+// Callbacks arrive on the main looper.
 package stubserver.engine;
 
 import android.os.Handler;
@@ -87,14 +86,6 @@ public class ShadowReplayEngine {
     protected int registerStorageCallback(IStorageCallback storageCallback) {
         this.storageCallback = storageCallback;
         return 0;
-    }
-
-    @Implementation
-    protected void setReplaySpatialHearingStatus(boolean enabled) {
-    }
-
-    @Implementation
-    protected void setReplayVoiceAdjustParameters(int adjustType, int adjustValue, boolean enabled) {
     }
 
     @Implementation

@@ -1,6 +1,7 @@
 // Stands in for WebRTC's org.webrtc.voiceengine.AudioRecordDetector (the vendor WebRTC build is not
 // served): it tells whether the microphone can record. Here there is no microphone to try, so it
-// answers whether the app holds the record-audio permission.
+// answers whether the app holds the record-audio permission, at once, so a recording error listener
+// set afterwards has nothing to hear.
 package org.webrtc.voiceengine;
 
 import android.Manifest;
@@ -18,7 +19,6 @@ public class AudioRecordDetector {
     }
 
     private final Context context;
-    private AudioRecordListener listener;
 
     private AudioRecordDetector(Context context) {
         this.context = context;
@@ -29,14 +29,9 @@ public class AudioRecordDetector {
     }
 
     public void detect(DetectCallback callback) {
-        boolean available = context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-        if (!available && listener != null) {
-            listener.onAudioRecordError("record audio permission denied");
-        }
-        callback.onDetectResult(available);
+        callback.onDetectResult(context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED);
     }
 
     public void setAudioRecordListener(AudioRecordListener listener) {
-        this.listener = listener;
     }
 }

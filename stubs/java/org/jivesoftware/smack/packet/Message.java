@@ -1,7 +1,7 @@
 // Stand-in for the patched aSmack Message that the app was built with: Smack 3.2.1's Message (the
 // members the app and the served jar's parser and chat classes call; this class comes before the
 // jar's on the class path) plus the chat server's "ack" type and its message sequence id (getSeq,
-// the "seq" attribute; Smack 3.2.1's parser doesn't read it, so it stays null and callers use the id).
+// the "seq" attribute, which the parser stand-in stubs/shadows/stubserver/ShadowPacketParserUtils reads).
 package org.jivesoftware.smack.packet;
 
 import org.jivesoftware.smack.util.StringUtils;
@@ -42,6 +42,10 @@ public class Message extends Packet {
 
     public String getSeq() {
         return seq;
+    }
+
+    public void setSeq(String seq) {
+        this.seq = seq;
     }
 
     public String getSubject() {
