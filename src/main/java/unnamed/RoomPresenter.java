@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.vallenix.tutor.live.common.data.course.Episode;
+import com.vallenix.tutor.live.engine.small.userdata.LiveMessage;
 import com.vallenix.tutor.live.keynote.KeynoteView;
 
 /**

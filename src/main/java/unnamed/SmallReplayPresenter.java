@@ -9,6 +9,7 @@ import com.vallenix.tutor.live.engine.AVServiceStatus;
 import com.vallenix.tutor.live.engine.BaseReplayController;
 import com.vallenix.tutor.live.engine.MediaInfo;
 import com.vallenix.tutor.live.engine.Ticket;
+import com.vallenix.tutor.live.small.SmallRoomEvents;
 
 import java.lang.ref.WeakReference;
 import com.vallenix.tutor.live.data.ballotcard.BallotCardAnswerWithStatistic;
@@ -82,6 +83,7 @@ public class SmallReplayPresenter extends Presenter<SmallReplayPresenter.ReplayV
     private ReplayView view = emptyView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ReplayPlayer player = new ReplayPlayer();
+    private final SmallRoomEvents roomEvents = new SmallRoomEvents();
     private Episode episode;
     private boolean offlineMode;
     private BaseReplayController<UserData> controller;
@@ -103,6 +105,8 @@ public class SmallReplayPresenter extends Presenter<SmallReplayPresenter.ReplayV
             episode = (Episode) extras.getSerializable("liveEpisode");
             offlineMode = extras.getBoolean("offlineMode");
         }
+        roomEvents.setView(view);
+        roomEvents.room.setEpisode(episode);
         view.initModules(ACTION_REPLAY);
         view.initChatWindow();
     }
@@ -215,6 +219,7 @@ public class SmallReplayPresenter extends Presenter<SmallReplayPresenter.ReplayV
             controller.release();
             controller = null;
         }
+        roomEvents.release();
         view = emptyView;
     }
 
@@ -259,6 +264,7 @@ public class SmallReplayPresenter extends Presenter<SmallReplayPresenter.ReplayV
     @Override
     public void onUserData(UserData userData) {
         if (userData instanceof LiveEvent) {
+            roomEvents.handleEvent((LiveEvent) userData);
             view.onEvent((LiveEvent) userData);
         }
     }
@@ -266,9 +272,7 @@ public class SmallReplayPresenter extends Presenter<SmallReplayPresenter.ReplayV
     @Override
     public void onListUpdated(List list) {
         for (Object userData : list) {
-            if (userData instanceof LiveEvent) {
-                view.onEvent((LiveEvent) userData);
-            }
+            onUserData((UserData) userData);
         }
     }
 

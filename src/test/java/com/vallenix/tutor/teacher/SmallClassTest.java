@@ -2,6 +2,9 @@ package com.vallenix.tutor.teacher;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -11,19 +14,28 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.vallenix.tutor.live.common.data.Teacher;
 import com.vallenix.tutor.live.common.data.course.Episode;
+import com.vallenix.tutor.live.data.PageType;
+import com.vallenix.tutor.live.data.stroke.StrokeType;
 import com.vallenix.tutor.live.engine.BaseEngineCallbackImpl;
 import com.vallenix.tutor.live.engine.LiveEngine;
 import com.vallenix.tutor.live.engine.Ticket;
 import com.vallenix.tutor.live.engine.lecture.common.Role;
 import com.vallenix.tutor.live.engine.lecture.proto.UserDatasProto;
+import com.vallenix.tutor.live.engine.small.userdata.ActiveStage;
 import com.vallenix.tutor.live.engine.small.userdata.BallotCardState;
 import com.vallenix.tutor.live.engine.small.userdata.Ban;
 import com.vallenix.tutor.live.engine.small.userdata.BanInfo;
+import com.vallenix.tutor.live.engine.small.userdata.KeynoteInfo;
+import com.vallenix.tutor.live.engine.small.userdata.LiveMessage;
+import com.vallenix.tutor.live.engine.small.userdata.PageState;
+import com.vallenix.tutor.live.engine.small.userdata.RealTimeStroke;
+import com.vallenix.tutor.live.engine.small.userdata.RealTimeStrokeHeader;
 import com.vallenix.tutor.live.engine.small.userdata.RoomInfo;
 import com.vallenix.tutor.live.engine.small.userdata.RoomMicState;
 import com.vallenix.tutor.live.engine.small.userdata.SendMessage;
@@ -39,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -347,6 +360,98 @@ public class SmallClassTest {
         assertEquals(View.GONE, handsUp.getVisibility());
     }
 
+    /** The image of the keynote page the screen shows. */
+    private static Bitmap shownPage(android.app.Activity room) {
+        ImageView page = (ImageView) ((ViewGroup) room.findViewById(R.id.live_pdf_view)).getChildAt(0);
+        return page.getDrawable() == null ? null : ((BitmapDrawable) page.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void theKeynotesPdfPagesShowAndTurn() throws Exception {
+        roomState(System.currentTimeMillis(), true, USER);
+        // a section of two pages of one PDF, 800 x 600 and 600 x 800
+        com.vallenix.tutor.live.engine.small.proto.UserDatasProto.SectionProto.Builder section =
+                com.vallenix.tutor.live.engine.small.proto.UserDatasProto.SectionProto.newBuilder().setSectionId(1);
+        for (int i = 0; i < 2; i++) {
+            section.addPages(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.PageProto.newBuilder().setPageId(11 + i)
+                    .setIndex(i).setType(PageType.PDF.toInt()).setUrl("quadratic-functions").build());
+        }
+        send(new KeynoteInfo().parseFrom(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.KeynoteInfoProto.newBuilder()
+                .addSections(section.build()).setCurrentPageId(11).build().toByteString().newInput()));
+        SmallLiveActivity room = enter();
+        waitUntil(() -> shownPage(room) != null);
+        assertTrue(shownPage(room).getWidth() > shownPage(room).getHeight());
+
+        send(new PageState().parseFrom(UserDatasProto.PageStateProto.newBuilder().setPageId(12).build().toByteString().newInput()));
+        assertTrue(shownPage(room).getWidth() < shownPage(room).getHeight());
+    }
+
+    private static UserDatasProto.PointProto point(float x, float y) {
+        return UserDatasProto.PointProto.newBuilder().setX(x).setY(y).build();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theClassDevicesStrokesAreDrawnOnThePad() throws Exception {
+        roomState(System.currentTimeMillis(), true, USER);
+        SmallLiveActivity room = enter();
+        View pad = room.findViewById(R.id.live_stroke_view);
+        assertEquals(0, inkAcross(pad));
+
+        send(new RealTimeStrokeHeader().parseFrom(UserDatasProto.RealTimeStrokeHeaderProto.newBuilder().setStrokeId(1)
+                .setColor(Color.RED).setWidth(1000).setHeight(1000).build().toByteString().newInput()));
+        send(new RealTimeStroke().parseFrom(UserDatasProto.RealTimeStrokeProto.newBuilder().setStrokeId(1)
+                .addPoints(point(100, 500)).addPoints(point(400, 500)).build().toByteString().newInput()));
+        int growing = inkAcross(pad);
+        assertTrue(growing > 0);
+
+        send(new LiveMessage().parseFrom(UserDatasProto.StrokeProto.newBuilder().setId(1).setType(StrokeType.PEN.toInt())
+                .setColor(Color.RED).setWidth(1000).setHeight(1000).addPoints(point(100, 500)).addPoints(point(900, 500))
+                .build().toByteString().newInput()));
+        assertTrue(inkAcross(pad) > growing);
+    }
+
+    /** The class started, the teacher in, with its stages: a lesson, a ten-minute recess, the class's end. */
+    private SmallLiveActivity enterStagedClass() throws Exception {
+        UserDatasProto.StageInfoProto.Builder stages = UserDatasProto.StageInfoProto.newBuilder();
+        for (UserDatasProto.StageProto.StageType type : new UserDatasProto.StageProto.StageType[]{
+                UserDatasProto.StageProto.StageType.LESSON, UserDatasProto.StageProto.StageType.RECESS,
+                UserDatasProto.StageProto.StageType.POST_CLASS}) {
+            stages.addStages(UserDatasProto.StageProto.newBuilder().setType(type).setDuration(600000).build());
+        }
+        send(new RoomInfo().mergeFrom(UserDatasProto.RoomInfoProto.newBuilder().setStartTime(System.currentTimeMillis())
+                .setMembership(UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true)).setStageInfo(stages).build()));
+        return enter();
+    }
+
+    private void activate(int stageIndex) throws Exception {
+        send(new ActiveStage().parseFrom(UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(stageIndex).build()
+                .toByteString().newInput()));
+    }
+
+    @Test
+    public void aRecessStageCountsDownUntilTheLesson() throws Exception {
+        SmallLiveActivity room = enterStagedClass();
+        View status = room.findViewById(R.id.live_exception_status_container);
+        assertEquals(View.GONE, status.getVisibility());
+
+        activate(1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertTrue(text(status, R.id.live_text).startsWith("Class starts in 9:5"));
+
+        activate(0);
+        assertEquals(View.GONE, status.getVisibility());
+    }
+
+    @Test
+    public void theClassesEndClosesTheRoom() throws Exception {
+        SmallLiveActivity room = enterStagedClass();
+        activate(2);
+        assertTrue(room.isFinishing());
+        assertEquals(3000, shadowOf(room).getResultCode());
+    }
+
     @Test
     public void replayPlaysTheRecordedRoomAndSeeks() throws Exception {
         Episode episode = new Episode();
@@ -378,6 +483,27 @@ public class SmallClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(View.GONE, status.getVisibility());
         assertEquals(1, ((RecyclerView) replay.findViewById(R.id.live_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theReplaysPageFollowsASeek() throws Exception {
+        Episode episode = new Episode();
+        episode.id = 505;
+        SmallReplayActivity replay = launch(SmallReplayActivity.class, new Intent().putExtra("liveEpisode", episode));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitUntil(() -> shownPage(replay) != null);
+        assertTrue(shownPage(replay).getWidth() > shownPage(replay).getHeight());
+
+        // the page turns 3 s in: past it the second page shows, before it the first again
+        SeekBar seekBar = replay.findViewById(R.id.live_seek_bar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        for (int progress : new int[]{500, 100}) {
+            drag.onStartTrackingTouch(seekBar);
+            seekBar.setProgress(progress);
+            drag.onStopTrackingTouch(seekBar);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(progress > 300, shownPage(replay).getWidth() < shownPage(replay).getHeight());
+        }
     }
 
     @Test

@@ -37,7 +37,7 @@ import unnamed.TimeUtils;
 import unnamed.ToastUtils;
 import unnamed.RoomEvent;
 import unnamed.StudentEvent;
-import unnamed.LiveMessage;
+import com.vallenix.tutor.live.engine.small.userdata.LiveMessage;
 import unnamed.Logger;
 import unnamed.Logger;
 import unnamed.EventLogger;

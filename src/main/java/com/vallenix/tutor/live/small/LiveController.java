@@ -12,24 +12,19 @@ import com.vallenix.tutor.live.engine.BaseEngineCallbackImpl;
 import com.vallenix.tutor.live.engine.ILiveEngineCallback;
 import com.vallenix.tutor.live.engine.LiveEngine;
 import com.vallenix.tutor.live.engine.Ticket;
-import com.vallenix.tutor.live.engine.small.userdata.Stage;
 import com.vallenix.tutor.live.helper.LiveEngineHelper;
 
 import java.io.IOException;
-import java.util.List;
 
-import unnamed.KeynoteInfo;
 import unnamed.LiveEngineCallback;
 import unnamed.LiveEvent;
 import unnamed.Logger;
 import unnamed.Membership;
 import unnamed.MessageSender;
-import unnamed.Page;
 import unnamed.Presenter;
 import unnamed.PublishBallotCard;
 import unnamed.RoomInfo;
 import unnamed.RoomPresenter;
-import unnamed.StageActivation;
 import unnamed.StartBallotCard;
 import unnamed.TeacherInfo;
 import unnamed.ToolbarPresenter;
@@ -41,8 +36,7 @@ import unnamed.ViewFactory;
  * Small-class room logic: enters the episode's room through the live engine, keeps the room's
  * state in a SmallRoom and hands every room event to the view.
  */
-public class LiveController extends Presenter<LiveController.View> implements RoomPresenter, SmallRoom.RoomCallback,
-        Handler.Callback {
+public class LiveController extends Presenter<LiveController.View> implements RoomPresenter, Handler.Callback {
 
     public interface View extends RoomPresenter.RoomView, ToolbarPresenter.ToolbarView {
         void showStatusView(int numOfStudents);
@@ -102,7 +96,14 @@ public class LiveController extends Presenter<LiveController.View> implements Ro
 
     private final View emptyView = ViewFactory.create(View.class);
     private View view = emptyView;
-    private final SmallRoom room = new SmallRoom(this);
+    private final SmallRoomEvents roomEvents = new SmallRoomEvents() {
+        @Override
+        public void onRoomInfoChanged(RoomInfo roomInfo, TeacherInfo teacherInfo) {
+            Membership membership = roomInfo.getMembership();
+            view.showStatusView(membership == null ? 0 : membership.getUserCount());
+        }
+    };
+    private final SmallRoom room = roomEvents.room;
     private final Handler handler = new Handler(Looper.getMainLooper(), this);
     private final Logger logger = Logger.of("smallLive");
     private final BallotManager ballotManager = new BallotManager();
@@ -119,6 +120,7 @@ public class LiveController extends Presenter<LiveController.View> implements Ro
      */
     public void attachView(View view) {
         this.view = view;
+        roomEvents.setView(view);
         Bundle extras = view.getExtras();
         if (extras != null) {
             room.setEpisode((Episode) extras.getSerializable("liveEpisode"));
@@ -205,7 +207,7 @@ public class LiveController extends Presenter<LiveController.View> implements Ro
             engine.dispose();
             engine = null;
         }
-        room.releaseSetPageHandler();
+        roomEvents.release();
         handler.removeCallbacksAndMessages(null);
         view = emptyView;
     }
@@ -255,19 +257,8 @@ public class LiveController extends Presenter<LiveController.View> implements Ro
      * Room state is stored before the view sees the event, so the modules read the new state.
      */
     private void onUserData(LiveEvent event) {
+        roomEvents.handleEvent(event);
         switch (event.getEventType()) {
-            case ROOM_INFO:
-                room.updateRoomInfo((RoomInfo) event);
-                break;
-            case MEMBERSHIP:
-                room.updateMemberShip((Membership) event);
-                break;
-            case TEACHER_INFO:
-                room.updateTeacherInfo((TeacherInfo) event);
-                break;
-            case KEYNOTE_INFO:
-                room.updateKeynoteInfo((KeynoteInfo) event, false);
-                break;
             case START_BALLOT_CARD:
                 ballotManager.onStart((StartBallotCard) event);
                 break;
@@ -278,30 +269,6 @@ public class LiveController extends Presenter<LiveController.View> implements Ro
                 break;
         }
         view.onMessageReceived(event);
-    }
-
-    @Override
-    public void onRoomInfoChanged(RoomInfo roomInfo, TeacherInfo teacherInfo) {
-        Membership membership = roomInfo.getMembership();
-        view.showStatusView(membership == null ? 0 : membership.getUserCount());
-    }
-
-    @Override
-    public void onPageChanged(Page page) {
-        view.clearStrokes();
-    }
-
-    @Override
-    public void onPdfResourcesChanged(List<String> docs) {
-    }
-
-    @Override
-    public String resolvePageUrl(String path, int pageIndex) {
-        return path;
-    }
-
-    @Override
-    public void onStageActivated(StageActivation stageActivation, Stage stage) {
     }
 
     public RoomInfo getRoomInfo() {

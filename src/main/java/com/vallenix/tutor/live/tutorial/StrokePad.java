@@ -154,13 +154,10 @@ public class StrokePad extends View implements StrokeEventListener {
     }
 
     /**
-     * A room message that carries a stroke is drawn as drawStroke draws it; other messages are
-     * not drawn.
+     * A small room's stroke message, drawn as drawStroke draws it.
      */
-    public void handleMessage(unnamed.LiveMessage message) {
-        if (message instanceof IStroke) {
-            drawStroke((IStroke) message);
-        }
+    public void handleMessage(com.vallenix.tutor.live.engine.small.userdata.LiveMessage message) {
+        drawStroke(message.toStroke());
     }
 
     /**

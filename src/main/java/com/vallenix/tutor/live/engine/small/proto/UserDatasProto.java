@@ -42,6 +42,7 @@ public final class UserDatasProto {
         private boolean active;
         private StageType type;
         private boolean paused;
+        private long duration;
         private byte memoizedIsInitialized = -1;
         private int memoizedSerializedSize = -1;
 
@@ -155,6 +156,10 @@ public final class UserDatasProto {
                             bitField0 |= 16;
                             paused = input.readBool();
                             break;
+                        case 48:
+                            bitField0 |= 32;
+                            duration = input.readInt64();
+                            break;
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
@@ -220,12 +225,21 @@ public final class UserDatasProto {
             return paused;
         }
 
+        public boolean hasDuration() {
+            return (bitField0 & 32) == 32;
+        }
+
+        public long getDuration() {
+            return duration;
+        }
+
         private void initFields() {
             stageId = 0L;
             sequence = 0L;
             active = false;
             type = StageType.UNKNOWN;
             paused = false;
+            duration = 0L;
         }
 
         @Override
@@ -255,6 +269,9 @@ public final class UserDatasProto {
             if ((bitField0 & 16) == 16) {
                 output.writeBool(5, paused);
             }
+            if ((bitField0 & 32) == 32) {
+                output.writeInt64(6, duration);
+            }
         }
 
         @Override
@@ -278,6 +295,9 @@ public final class UserDatasProto {
             }
             if ((bitField0 & 16) == 16) {
                 size += CodedOutputStream.computeBoolSize(5, paused);
+            }
+            if ((bitField0 & 32) == 32) {
+                size += CodedOutputStream.computeInt64Size(6, duration);
             }
             memoizedSerializedSize = size;
             return size;
@@ -321,6 +341,7 @@ public final class UserDatasProto {
             private boolean active = false;
             private StageType type = StageType.UNKNOWN;
             private boolean paused = false;
+            private long duration = 0L;
 
             private Builder() {
             }
@@ -337,6 +358,7 @@ public final class UserDatasProto {
                 active = false;
                 type = StageType.UNKNOWN;
                 paused = false;
+                duration = 0L;
                 bitField0 = 0;
                 return this;
             }
@@ -385,6 +407,10 @@ public final class UserDatasProto {
                     toBitField0 |= 16;
                 }
                 result.paused = paused;
+                if ((fromBitField0 & 32) == 32) {
+                    toBitField0 |= 32;
+                }
+                result.duration = duration;
                 result.bitField0 = toBitField0;
                 return result;
             }
@@ -408,6 +434,9 @@ public final class UserDatasProto {
                 }
                 if (other.hasPaused()) {
                     setPaused(other.getPaused());
+                }
+                if (other.hasDuration()) {
+                    setDuration(other.getDuration());
                 }
                 return this;
             }
@@ -483,6 +512,16 @@ public final class UserDatasProto {
             public Builder setPaused(boolean value) {
                 bitField0 |= 16;
                 paused = value;
+                return this;
+            }
+
+            public boolean hasDuration() {
+                return (bitField0 & 32) == 32;
+            }
+
+            public Builder setDuration(long value) {
+                bitField0 |= 32;
+                duration = value;
                 return this;
             }
 

@@ -1,14 +1,15 @@
 package com.vallenix.tutor.live.engine.small.userdata;
 
 import unnamed.LiveEvent;
-import unnamed.RawUserData;
+import unnamed.StrokeData;
 
 /**
- * Small-class userdata 1021: a whiteboard stroke, kept as the room sends it.
+ * Small-class userdata 1021: a whiteboard stroke, the lecture room's StrokeData under the small room's id.
  */
-public class LiveMessage extends RawUserData implements LiveEvent {
+public class LiveMessage extends StrokeData implements LiveEvent {
 
-    public LiveMessage() {
-        super(1021);
+    @Override
+    public int getTypeId() {
+        return 1021;
     }
 }

@@ -61,9 +61,18 @@ public class Stage implements UserData {
     private StageType type = StageType.UNKNOWN;
     private boolean active;
     private boolean paused;
+    private long duration;
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    public StageType getStageType() {
+        return type;
+    }
+
+    public long getDuration() {
+        return duration;
     }
 
     @Override
@@ -99,6 +108,7 @@ public class Stage implements UserData {
             type = StageType.valueOf(serverState.getType().getNumber());
         }
         paused = serverState.getPaused();
+        duration = serverState.getDuration();
         return this;
     }
 
@@ -110,6 +120,7 @@ public class Stage implements UserData {
         // type is never null here because it starts as UNKNOWN and valueOf never returns null.
         builder.setType(UserDatasProto.StageProto.StageType.valueOf(type.getValue()));
         builder.setPaused(paused);
+        builder.setDuration(duration);
         return builder;
     }
 
