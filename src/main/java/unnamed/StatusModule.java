@@ -4,13 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.vallenix.tutor.live.common.data.course.Episode;
+import com.vallenix.tutor.live.engine.small.userdata.Stage;
 import com.vallenix.tutor.live.small.BaseSmallActivity;
 
 /**
  * Shows the room's class state from its events: before the start it waits for the teacher and
  * then for the start; after it an absent teacher shows as absent or as having left, and a present
- * teacher shows the classroom. While paused, events are kept but not shown; resume shows the
- * state they left. A phone call holds the display until the phone is idle again.
+ * teacher shows the classroom, unless the current stage is a recess. While paused, events are kept
+ * but not shown; resume shows the state they left. A phone call holds the display until the phone is idle again.
  */
 public class StatusModule {
     private final View root;
@@ -91,8 +92,15 @@ public class StatusModule {
             } else {
                 view.showTeacherAbsence();
             }
-        } else {
+        } else if (!inRecess()) {
             view.showClassroom();
         }
+    }
+
+    /** While the room's current stage is a recess, the recess stays on screen with its countdown. */
+    private boolean inRecess() {
+        StageInfo stageInfo = roomInfo.getStageInfo();
+        return stageInfo != null && stageInfo.getCurrentStageIndex() < stageInfo.getStages().size()
+                && ((Stage) stageInfo.getStages().get(stageInfo.getCurrentStageIndex())).getStageType() == Stage.StageType.RECESS;
     }
 }

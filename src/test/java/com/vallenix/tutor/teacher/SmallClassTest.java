@@ -33,6 +33,7 @@ import com.vallenix.tutor.live.engine.small.userdata.Ban;
 import com.vallenix.tutor.live.engine.small.userdata.BanInfo;
 import com.vallenix.tutor.live.engine.small.userdata.KeynoteInfo;
 import com.vallenix.tutor.live.engine.small.userdata.LiveMessage;
+import com.vallenix.tutor.live.engine.small.userdata.Membership;
 import com.vallenix.tutor.live.engine.small.userdata.PageState;
 import com.vallenix.tutor.live.engine.small.userdata.RealTimeStroke;
 import com.vallenix.tutor.live.engine.small.userdata.RealTimeStrokeHeader;
@@ -439,6 +440,10 @@ public class SmallClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertEquals(View.VISIBLE, status.getVisibility());
         assertTrue(text(status, R.id.live_text).startsWith("Class starts in 9:5"));
+        // a student joining during the recess leaves it on screen
+        send(new Membership().mergeFrom(UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true)
+                .addUsers(UserDatasProto.UserEntryProto.newBuilder().setUserId(2001).build()).build()));
+        assertEquals(View.VISIBLE, status.getVisibility());
 
         activate(0);
         assertEquals(View.GONE, status.getVisibility());
