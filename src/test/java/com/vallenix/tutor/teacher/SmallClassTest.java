@@ -31,6 +31,7 @@ import com.vallenix.tutor.live.engine.small.userdata.ActiveStage;
 import com.vallenix.tutor.live.engine.small.userdata.BallotCardState;
 import com.vallenix.tutor.live.engine.small.userdata.Ban;
 import com.vallenix.tutor.live.engine.small.userdata.BanInfo;
+import com.vallenix.tutor.live.engine.small.userdata.InsertPageAfter;
 import com.vallenix.tutor.live.engine.small.userdata.KeynoteInfo;
 import com.vallenix.tutor.live.engine.small.userdata.LiveMessage;
 import com.vallenix.tutor.live.engine.small.userdata.Membership;
@@ -384,6 +385,25 @@ public class SmallClassTest {
         assertTrue(shownPage(room).getWidth() > shownPage(room).getHeight());
 
         send(new PageState().parseFrom(UserDatasProto.PageStateProto.newBuilder().setPageId(12).build().toByteString().newInput()));
+        assertTrue(shownPage(room).getWidth() < shownPage(room).getHeight());
+    }
+
+    @Test
+    public void aPdfPageInsertedAfterABlankPageShows() throws Exception {
+        roomState(System.currentTimeMillis(), true, USER);
+        send(new KeynoteInfo().parseFrom(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.KeynoteInfoProto.newBuilder()
+                .addSections(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.SectionProto.newBuilder().setSectionId(1)
+                        .addPages(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.PageProto.newBuilder().setPageId(11)
+                                .setType(PageType.BLANK.toInt()).build()).build())
+                .setCurrentPageId(11).build().toByteString().newInput()));
+        SmallLiveActivity room = enter();
+
+        // its PDF is not in the keynote: the page shows once the inserted page's PDF is fetched
+        send(new InsertPageAfter().parseFrom(UserDatasProto.InsertPageAfterProto.newBuilder().setTargetPageId(11)
+                .setPage(UserDatasProto.PageProto.parseFrom(com.vallenix.tutor.live.engine.small.proto.UserDatasProto.PageProto
+                        .newBuilder().setPageId(12).setIndex(1).setType(PageType.PDF.toInt()).setUrl("quadratic-functions")
+                        .build().toByteArray())).build().toByteString().newInput()));
+        waitUntil(() -> shownPage(room) != null);
         assertTrue(shownPage(room).getWidth() < shownPage(room).getHeight());
     }
 
