@@ -222,6 +222,10 @@ public class ShadowReplayEngine {
                 before.add(f.data);
             }
         }
+        // at the start the rebuilt room is its state frame alone
+        if (before.isEmpty() && !frames.isEmpty()) {
+            before.add(frames.get(0).data);
+        }
         // the room is rebuilt as it stood at the new position, then the media is synced there
         main.post(() -> {
             if (callback != null && open) {

@@ -251,15 +251,24 @@ public class LectureRoomTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         options.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         click(room, R.id.live_exercise_submit);
         waitUntil(room::isAnswerContainerShown);
         TextView mine = (TextView) room.findViewById(R.id.live_user_answer);
         assertEquals("B", mine.getText().toString());
         assertEquals(0xFF36D843, mine.getCurrentTextColor());
-        assertTrue(((TextView) room.findViewById(R.id.live_answer_count_status)).getText().toString().startsWith("第 1 名交卷"));
+        // the time from the question shown to its submit, and the fastest right answers
+        assertEquals("第 1 名交卷 （用时：5\"）", ((TextView) room.findViewById(R.id.live_answer_count_status)).getText().toString());
+        View first = ((android.view.ViewGroup) room.findViewById(R.id.live_top_n_container)).getChildAt(1);
+        assertEquals(java.util.Arrays.asList("Teacher One", "5\""), allTexts(first).subList(1, 3));
         // the server has it right, under the room's exercise
         assertEquals(1, ((LecturePresenter) room.getPlayPresenter()).getExerciseApi().getExerciseRankById(EPISODE, 1002)
                 .execute().body().getItems().get(0).getCorrectCount());
+
+        // the exercise ends: its question can no longer be changed or submitted
+        send(teacher, 160, new byte[]{8, (byte) 0xEA, 7});
+        assertFalse(bar.findViewById(R.id.live_exercise_submit).isEnabled());
+        assertFalse(options.getChildAt(0).isEnabled());
     }
 
     @Test
@@ -299,19 +308,22 @@ public class LectureRoomTest {
         waitUntil(() -> room.getPlayPresenter().isEntered());
         assertEquals(0, room.currentStatus);
 
-        send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(1).setStartTime(start).build());
+        // the recess began 70 s before the room heard of it
+        send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(1).setStartTime(start - 70000).build());
         assertEquals(R.layout.live_view_room_recess, room.currentStatus);
         assertTrue(room.findViewById(R.id.live_exception_status_container).isShown());
         TextView countdown = (TextView) room.exceptionView.findViewById(R.id.live_text);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
-        assertTrue(countdown.getText().toString().startsWith("Class starts in 9:5"));
-        // two and a half minutes on by the server's clock, a student joins: the countdown goes on from where it was
+        assertTrue(countdown.getText().toString().startsWith("Class starts in 8:"));
+        // two and a half minutes on by the server's clock, the teacher drops and comes back: the countdown goes on from where it was
         DateFormatter.parseServerTime(DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC).plusSeconds(150)));
+        send(teacher, 130, UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(false).build());
+        assertEquals(R.layout.live_view_room_teacher_leave, room.currentStatus);
         send(teacher, 130, UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true).build());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         String shown = countdown.getText().toString();
         DateFormatter.parseServerTime(DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC)));
-        assertTrue(shown, shown.startsWith("Class starts in 7:"));
+        assertTrue(shown, shown.startsWith("Class starts in 6:"));
 
         send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(2).setStartTime(start).build());
         assertEquals(0, room.currentStatus);

@@ -180,5 +180,10 @@ public class ReplayTest {
         click(replay, R.id.live_play);
         play(1000);
         assertEquals("0:08/0:10", time.getText().toString());
+
+        // a seek under a second goes back to the start: the chat starts over
+        seekOnStrip(replay, 0.05f);
+        play(2000);
+        assertEquals(Arrays.asList("Student One: good morning"), chatLines(replay));
     }
 }

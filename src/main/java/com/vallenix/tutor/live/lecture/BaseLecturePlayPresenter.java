@@ -245,7 +245,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
 
         void showRecessTimer(boolean inRecess, long endTime);
 
-        /** The end time of the recess being shown, kept until it ends; 0 when none is shown. */
+        /** The end time of the current recess, kept while other statuses show; 0 before any. */
         long getRecessEndTime();
 
         long getServerTime();
@@ -1153,7 +1153,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
                             BaseLecturePlayPresenter.this.applyRoomStartTime(stageChange.getStartTime());
                             break;
                         case RECESS:
-                            BaseLecturePlayPresenter.this.showRecess(stage.getDuration());
+                            BaseLecturePlayPresenter.this.view.showRecessTimer(true, stageChange.getStartTime() + stage.getDuration());
                             break;
                         case POST_CLASS:
                             BaseLecturePlayPresenter.this.onPostClass();

@@ -425,7 +425,7 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
 
     @Override
     public long getRecessEndTime() {
-        return currentStatus == R.layout.live_view_room_recess ? recessEndTime : 0;
+        return recessEndTime;
     }
 
     protected void onRecessViewCreated() {}

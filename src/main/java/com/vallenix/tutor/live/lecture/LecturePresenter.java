@@ -6,9 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import com.vallenix.tutor.live.LiveAndroid;
 import com.vallenix.tutor.live.common.data.Team;
+import com.vallenix.tutor.live.common.data.User;
 import com.vallenix.tutor.live.data.ExerciseType;
 import com.vallenix.tutor.live.data.question.ChoiceAnswer;
 import com.vallenix.tutor.live.data.question.Question;
@@ -108,6 +110,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
     private final RoomCallback roomCallback = new RoomCallback();
     private boolean paused;
     private QuestionWithSolution currentQuestion;
+    private long questionShownAt;
     private long exerciseId;
 
     public LecturePresenter(LoaderManager loaderManager, EventLogger eventLogger) {
@@ -208,6 +211,9 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
                 break;
             case END_EXERCISE:
                 room.updateExerciseStatistics(new ExerciseStatistic(room.getCurrentQuestionIdR(), ExerciseStatus.ENDED));
+                if (currentQuestion != null && listener != null) {
+                    showCurrentQuestion();
+                }
                 break;
             case MEMBERSHIP:
                 if (listener != null) {
@@ -354,8 +360,8 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
             public void onResponse(Call<QuestionWithSolution[]> call, Response<QuestionWithSolution[]> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().length > 0 && listener != null) {
                     currentQuestion = response.body()[0];
-                    int[] indexAndTotal = room.getIndexAndTotalPageForQuestionR();
-                    listener.showQuestion(currentQuestion, indexAndTotal[0], indexAndTotal[1], true);
+                    questionShownAt = SystemClock.elapsedRealtime();
+                    showCurrentQuestion();
                 }
             }
 
@@ -364,6 +370,12 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
                 traceLogger.error("exercise", "questions", "error", String.valueOf(t));
             }
         });
+    }
+
+    /** Shows the current question, editable only while its exercise goes on. */
+    private void showCurrentQuestion() {
+        int[] indexAndTotal = room.getIndexAndTotalPageForQuestionR();
+        listener.showQuestion(currentQuestion, indexAndTotal[0], indexAndTotal[1], room.isExerciseOngoingR());
     }
 
     /**
@@ -380,6 +392,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
         final UserAnswer userAnswer = new UserAnswer();
         userAnswer.setQuestionId(currentQuestion.getId());
         userAnswer.setAnswer(new ChoiceAnswer(choices));
+        userAnswer.setTime((int) ((SystemClock.elapsedRealtime() - questionShownAt) / 1000));
         final Question question = currentQuestion;
         exerciseApi.submitLectureExercise(getEpisodeId(), exerciseId, question.getId(), userAnswer).enqueue(new Callback<SingleQuestionReport>() {
             @Override
@@ -407,6 +420,16 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
             }
         }
         answerReport.setChoiceStats(stats);
+        List<AnswerReport.RankItem> topRanks = new ArrayList<>();
+        if (report.getTopNCorrect() != null) {
+            for (SingleQuestionReport.UserAnswerRank rank : report.getTopNCorrect()) {
+                User user = new User();
+                user.id = rank.getId();
+                user.nickname = rank.getName();
+                topRanks.add(new AnswerReport.RankItem(user, rank.getElapsedTime()));
+            }
+        }
+        answerReport.setTopRanks(topRanks);
         return answerReport;
     }
 

@@ -100,6 +100,7 @@ public class LectureAnswerReportView extends LinearLayout {
             @Override
             public void run() {
                 buildAnswerBars();
+                populateTopRanks();
             }
         });
         updateAnswerViews();
