@@ -10,7 +10,7 @@ import com.vallenix.tutor.live.small.BaseSmallActivity;
 /**
  * Shows the room's class state from its events: before the start it waits for the teacher and
  * then for the start; after it an absent teacher shows as absent or as having left, and a present
- * teacher shows the classroom, unless the current stage is a recess. While paused, events are kept
+ * teacher shows the classroom, or the recess with its countdown while the current stage is one. While paused, events are kept
  * but not shown; resume shows the state they left. A phone call holds the display until the phone is idle again.
  */
 public class StatusModule {
@@ -92,12 +92,13 @@ public class StatusModule {
             } else {
                 view.showTeacherAbsence();
             }
-        } else if (!inRecess()) {
+        } else if (inRecess()) {
+            view.showRecess(activity.getRecessEndTime());
+        } else {
             view.showClassroom();
         }
     }
 
-    /** While the room's current stage is a recess, the recess stays on screen with its countdown. */
     private boolean inRecess() {
         StageInfo stageInfo = roomInfo.getStageInfo();
         return stageInfo != null && stageInfo.getCurrentStageIndex() < stageInfo.getStages().size()

@@ -446,8 +446,8 @@ public class SmallClassTest {
     }
 
     private void activate(int stageIndex) throws Exception {
-        send(new ActiveStage().parseFrom(UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(stageIndex).build()
-                .toByteString().newInput()));
+        send(new ActiveStage().parseFrom(UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(stageIndex)
+                .setStartTime(System.currentTimeMillis() - 90000).build().toByteString().newInput()));
     }
 
     @Test
@@ -459,11 +459,13 @@ public class SmallClassTest {
         activate(1);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertEquals(View.VISIBLE, status.getVisibility());
-        assertTrue(text(status, R.id.live_text).startsWith("Class starts in 9:5"));
-        // a student joining during the recess leaves it on screen
-        send(new Membership().mergeFrom(UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true)
-                .addUsers(UserDatasProto.UserEntryProto.newBuilder().setUserId(2001).build()).build()));
-        assertEquals(View.VISIBLE, status.getVisibility());
+        // begun a minute and a half ago
+        assertTrue(text(status, R.id.live_text).startsWith("Class starts in 8:"));
+        // the teacher drops and comes back: the recess goes on with its countdown
+        send(new Membership().mergeFrom(UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(false).build()));
+        assertEquals("老师暂时不在教室", text(status, R.id.live_text));
+        send(new Membership().mergeFrom(UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true).build()));
+        assertTrue(text(status, R.id.live_text).startsWith("Class starts in 8:"));
 
         activate(0);
         assertEquals(View.GONE, status.getVisibility());

@@ -315,6 +315,11 @@ public abstract class BaseSmallActivity
 
     public abstract RoomPresenter getRoomPresenter();
 
+    /** The end of the recess last shown, kept while other statuses show; 0 before any. */
+    public long getRecessEndTime() {
+        return recessView == null ? 0 : RecessView.getStartTime(recessView);
+    }
+
     @Override
     public void clearStrokes() {
         strokePad.clear();

@@ -122,7 +122,7 @@ public class SmallRoomEvents implements SmallRoom.RoomCallback, KeynoteView.Keyn
                 view.showClassroom();
                 break;
             case RECESS:
-                view.showRecess(LiveAndroid.getDelegate().getServerTime() + stage.getDuration());
+                view.showRecess(stageActivation.getStartTime() + stage.getDuration());
                 break;
             case POST_CLASS:
                 view.endClass();
