@@ -297,13 +297,13 @@ public class LectureRoomTest {
         LiveEngine teacher = roomSide(EPISODE);
         sendKeynote(teacher);
         long start = System.currentTimeMillis();
-        send(teacher, 128, UserDatasProto.RoomInfoProto.newBuilder().setStartTime(start)
-                .setMembership(UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true))
-                .setStageInfo(UserDatasProto.StageInfoProto.newBuilder().setCurrentStageIndex(0)
-                        .addStages(UserDatasProto.StageProto.newBuilder().setStageId(1).setType(UserDatasProto.StageProto.StageType.LESSON).build())
-                        .addStages(UserDatasProto.StageProto.newBuilder().setStageId(2).setType(UserDatasProto.StageProto.StageType.RECESS).setDuration(600000).build())
-                        .addStages(UserDatasProto.StageProto.newBuilder().setStageId(3).setType(UserDatasProto.StageProto.StageType.LESSON).build()))
-                .build());
+        UserDatasProto.StageInfoProto.Builder stages = UserDatasProto.StageInfoProto.newBuilder().setCurrentStageIndex(0)
+                .addStages(UserDatasProto.StageProto.newBuilder().setStageId(1).setType(UserDatasProto.StageProto.StageType.LESSON).build())
+                .addStages(UserDatasProto.StageProto.newBuilder().setStageId(2).setType(UserDatasProto.StageProto.StageType.RECESS).setDuration(600000).build())
+                .addStages(UserDatasProto.StageProto.newBuilder().setStageId(3).setType(UserDatasProto.StageProto.StageType.LESSON).build());
+        UserDatasProto.RoomInfoProto.Builder roomInfo = UserDatasProto.RoomInfoProto.newBuilder().setStartTime(start)
+                .setMembership(UserDatasProto.MembershipProto.newBuilder().setTeacherOnline(true));
+        send(teacher, 128, roomInfo.setStageInfo(stages.build()).build());
         LectureRoomActivity room = enter(EPISODE);
         waitUntil(() -> room.getPlayPresenter().isEntered());
         assertEquals(0, room.currentStatus);
@@ -328,6 +328,10 @@ public class LectureRoomTest {
         send(teacher, 210, UserDatasProto.ActiveStageProto.newBuilder().setStageIndex(2).setStartTime(start).build());
         assertEquals(0, room.currentStatus);
         assertFalse(room.findViewById(R.id.live_exception_status_container).isShown());
+        // a recess known from the room's state alone (its activation missed) no longer takes the last one's end
+        send(teacher, 128, roomInfo.setStageInfo(stages.setCurrentStageIndex(1).build()).build());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertTrue(countdown.getText().toString().startsWith("Class starts in 9:5"));
     }
 
     private static UserDatasProto.PointProto point(float x, float y) {

@@ -245,7 +245,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
 
         void showRecessTimer(boolean inRecess, long endTime);
 
-        /** The end time of the current recess, kept while other statuses show; 0 before any. */
+        /** The end time of the current recess, kept while other statuses show; 0 in a lesson. */
         long getRecessEndTime();
 
         long getServerTime();

@@ -495,6 +495,7 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
     @Override
     public void onLessonStart() {
         currentStatus = 0;
+        recessEndTime = 0;
         onStatusViewUpdated();
         // Clearing currentStatus to 0 makes the next showStatusView or showRecessTimer always
         // rebuild its view.

@@ -211,7 +211,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
                 break;
             case END_EXERCISE:
                 room.updateExerciseStatistics(new ExerciseStatistic(room.getCurrentQuestionIdR(), ExerciseStatus.ENDED));
-                if (currentQuestion != null && listener != null) {
+                if (currentQuestion != null && currentQuestion.getId() == room.getCurrentQuestionIdR() && listener != null) {
                     showCurrentQuestion();
                 }
                 break;
