@@ -83,7 +83,12 @@ public class SmallReplayPresenter extends Presenter<SmallReplayPresenter.ReplayV
     private ReplayView view = emptyView;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ReplayPlayer player = new ReplayPlayer();
-    private final SmallRoomEvents roomEvents = new SmallRoomEvents();
+    private final SmallRoomEvents roomEvents = new SmallRoomEvents() {
+        @Override
+        protected long getRoomTime() {
+            return (episode == null ? 0 : episode.startTime) + (controller == null ? 0 : controller.engine.getPlayProgress());
+        }
+    };
     private Episode episode;
     private boolean offlineMode;
     private BaseReplayController<UserData> controller;

@@ -10,8 +10,9 @@ import com.vallenix.tutor.live.small.BaseSmallActivity;
 /**
  * Shows the room's class state from its events: before the start it waits for the teacher and
  * then for the start; after it an absent teacher shows as absent or as having left, and a present
- * teacher shows the classroom, or the recess with its countdown while the current stage is one. While paused, events are kept
- * but not shown; resume shows the state they left. A phone call holds the display until the phone is idle again.
+ * teacher shows the classroom, or the recess with its countdown while the current stage is one.
+ * While paused, events are kept but not shown; resume shows the state they left. A phone call
+ * holds the display until the phone is idle again.
  */
 public class StatusModule {
     private final View root;

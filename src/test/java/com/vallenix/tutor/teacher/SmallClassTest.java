@@ -524,13 +524,16 @@ public class SmallClassTest {
         // the page turns 3 s in: past it the second page shows, before it the first again
         SeekBar seekBar = replay.findViewById(R.id.live_seek_bar);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
-        for (int progress : new int[]{500, 100}) {
+        for (int progress : new int[]{500, 100, 700}) {
             drag.onStartTrackingTouch(seekBar);
             seekBar.setProgress(progress);
             drag.onStopTrackingTouch(seekBar);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(progress > 300, shownPage(replay).getWidth() < shownPage(replay).getHeight());
         }
+        // a ten-minute recess began 6 s in: 7 s in, it counts down from under ten minutes
+        View status = replay.findViewById(R.id.live_exception_status_container);
+        assertTrue(text(status, R.id.live_text), text(status, R.id.live_text).startsWith("Class starts in 9:5"));
     }
 
     @Test

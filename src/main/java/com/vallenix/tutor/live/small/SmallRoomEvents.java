@@ -122,7 +122,9 @@ public class SmallRoomEvents implements SmallRoom.RoomCallback, KeynoteView.Keyn
                 view.showClassroom();
                 break;
             case RECESS:
-                view.showRecess(stageActivation.getStartTime() + stage.getDuration());
+                // the end on the clock that the recess view counts by
+                view.showRecess(stageActivation.getStartTime() + stage.getDuration() - getRoomTime()
+                        + LiveAndroid.getDelegate().getCurrentTime());
                 break;
             case POST_CLASS:
                 view.endClass();
@@ -130,6 +132,11 @@ public class SmallRoomEvents implements SmallRoom.RoomCallback, KeynoteView.Keyn
             default:
                 break;
         }
+    }
+
+    /** The room's time now; a replay's is the time that the replayed class was at. */
+    protected long getRoomTime() {
+        return LiveAndroid.getDelegate().getCurrentTime();
     }
 
     @Override
