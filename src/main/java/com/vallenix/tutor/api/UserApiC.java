@@ -66,7 +66,7 @@ public class UserApiC extends ApiRequester {
         try {
             phoneStr = RsaEncryptor.encrypt(phone);
         } catch (Exception e) {
-            // on failure the phone parameter is sent empty
+            throw new RuntimeException(e);
         }
         FormRequestParams params = FormRequestParams.create()
                 .put("phone", phoneStr);
