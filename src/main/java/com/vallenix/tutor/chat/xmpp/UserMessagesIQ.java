@@ -35,8 +35,9 @@ public class UserMessagesIQ extends IQ implements Serializable {
         builder.append("<user-msgs");
         builder.append(" xmlns=\"").append("vallenix:chat").append("\"");
         if (action != null) {
-            builder.append(" action=\"").append(PullAction.toString(action)).append("\">");
+            builder.append(" action=\"").append(PullAction.toString(action)).append("\"");
         }
+        builder.append(">");
         if (entries != null) {
             for (UserEntry e : entries) {
                 builder.append(e.toXml());
