@@ -26,6 +26,9 @@ public class TimeRangeData extends BaseModel implements Comparable<TimeRangeData
     @Override
     public boolean equals(Object o) {
 
+        if (!(o instanceof TimeRangeData)) {
+            return false;
+        }
         TimeRangeData other = (TimeRangeData) o;
         return startTime == other.startTime;
     }
