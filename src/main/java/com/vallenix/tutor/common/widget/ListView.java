@@ -45,6 +45,7 @@ public class ListView extends android.widget.ListView implements AbsListView.OnS
     private TextView loadMoreTextView;
     private View loadMoreProgressView;
     private OnClickListener loadMoreClickListener;
+    private CharSequence loadMoreDefaultText;
     private boolean canLoadMore = false;
     private boolean hasScrollableContent;
     private boolean autoLoadMore = true;
@@ -188,6 +189,7 @@ public class ListView extends android.widget.ListView implements AbsListView.OnS
         footerView.setVisibility(View.VISIBLE);
         loadMoreProgressView = footerView.findViewById(R.id.load_more_progress);
         loadMoreTextView = (TextView) footerView.findViewById(R.id.load_more);
+        loadMoreDefaultText = loadMoreTextView.getText();
         // A tap starts loading only if nothing is loading yet and, while refresh is enabled, no
         // header refresh is running.
         loadMoreClickListener = new OnClickListener() {
@@ -372,6 +374,14 @@ public class ListView extends android.widget.ListView implements AbsListView.OnS
                         touchStarted = true;
                         touchStartY = (int) event.getY();
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (headState == PULL_TO_REFRESH || headState == RELEASE_TO_REFRESH) {
+                        headState = TAP_TO_REFRESH;
+                        updateHeader();
+                    }
+                    touchStarted = false;
+                    released = false;
                     break;
                 case MotionEvent.ACTION_UP:
                     // Releasing from PULL_TO_REFRESH snaps back. Releasing from RELEASE_TO_REFRESH
@@ -603,6 +613,9 @@ public class ListView extends android.widget.ListView implements AbsListView.OnS
      * Call this after a load finishes so the next one can start.
      */
     public void resetFooterState() {
+        if (footState == FOOTER_STATE_LOADING && loadMoreTextView != null) {
+            loadMoreTextView.setText(loadMoreDefaultText);
+        }
         if (autoLoadMore) {
             footState = FOOTER_STATE_READY;
         } else {
@@ -637,6 +650,10 @@ public class ListView extends android.widget.ListView implements AbsListView.OnS
      */
     @Override
     public void setOnItemClickListener(final AdapterView.OnItemClickListener listener) {
+        if (listener == null) {
+            super.setOnItemClickListener(null);
+            return;
+        }
         super.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
