@@ -31,9 +31,13 @@ public class TeacherEpisodeSchedule extends BaseModel {
             schedule.startDate = day;
             while (this.episodes != null && episodeIdx < this.episodes.size()) {
                 EpisodeTeacherInfo episode = this.episodes.get(episodeIdx);
-                // Stops at the first episode outside this bucket. Consumed episodes are never
-                // revisited.
-                if (episode.startTime < schedule.startDate || episode.startTime >= schedule.startDate + 86400000L) {
+                // Skips episodes before this bucket and stops at the first one after it. Consumed
+                // episodes are never revisited.
+                if (episode.startTime < schedule.startDate) {
+                    episodeIdx++;
+                    continue;
+                }
+                if (episode.startTime >= schedule.startDate + 86400000L) {
                     break;
                 }
                 // Created lazily, so buckets without episodes keep a null list.
