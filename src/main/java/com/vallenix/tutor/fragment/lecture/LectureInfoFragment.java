@@ -202,9 +202,10 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
                 startFragmentForResult(LectureDetailFragment.class, info, 213);
                 break;
             case R.id.student_comments:
-                Analytics2.logClick(new String[]{statPrefix, "comment"});
                 if (presenter.getCommentCount() > 0) {
                     openComments();
+                } else {
+                    Analytics2.logClick(new String[]{statPrefix, "comment"});
                 }
                 break;
             default:
