@@ -147,6 +147,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
                 || this.presenter.getEpisode() == null)
         {
             refreshPage();
+            return;
         }
         showContentView();
         if (this.listView != null)
