@@ -123,7 +123,7 @@ public class LectureCourseStatusHelper extends CourseStatusHelper {
 
     // 根据备好课,上课的状态计算当前步骤能否继续
     private CourseStepStatus computeStepStatus() {
-        return (order == 1 && !hasKeynote && episodeStatus != EpisodeStatus.FAILED ||
+        return (order == 1 && !hasKeynote && episodeStatus == EpisodeStatus.NEW ||
                 // 教材生成, 但文档未做 --> 待备好课
                 order == 2 && hasKeynote && nearClassTime && episodeStatus == EpisodeStatus.NEW)
                 // 备好课且可上课 --> 待上课
