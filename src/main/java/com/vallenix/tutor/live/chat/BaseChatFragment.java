@@ -461,7 +461,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
                     return R.layout.live_adapter_live_chat_baninfo;
                 default:
                     SendMessage msg = (SendMessage) readMessage(cursor);
-                    return (msg.getSenderId() == -5) ?
+                    return (msg != null && msg.getSenderId() == -5) ?
                             R.layout.live_adapter_live_chat_baninfo : R.layout.live_adapter_live_chat_item;
             }
         }
@@ -536,6 +536,10 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
         public void bindMessage(MessageViewHolder holder, int position) {
             final ChatMessage msg = getMessage(position);
             final TextView text = (TextView) holder.itemView.findViewById(R.id.live_text);
+            if (msg == null) {
+                text.setText("");
+                return;
+            }
             switch (UserDataType.fromInt(msg.getTypeId())) {
                 case BAN:
                 case UNBAN:
