@@ -81,4 +81,9 @@ public class Episode extends TimeRangeData {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
