@@ -111,7 +111,8 @@ public class EpisodeReplayInfo extends BaseReplayData {
         if (cg1.count == cg2.count) {
             eq = true;
             for (int i = 0; i < cg1.count; i++) {
-                if (!cg1.checksums[i].equals(cg2.checksums[i])) {
+                if (cg1.checksums == null || cg2.checksums == null
+                        || !cg1.checksums[i].equals(cg2.checksums[i])) {
                     eq = false;
                     break;
                 }
