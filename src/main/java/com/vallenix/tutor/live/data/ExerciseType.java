@@ -1,5 +1,7 @@
 package com.vallenix.tutor.live.data;
 
+import java.util.Locale;
+
 /**
  * Kinds of exercise an episode has; toUrl gives the path segment that names the kind.
  */
@@ -9,6 +11,6 @@ public enum ExerciseType {
     QUIZ;
 
     public String toUrl() {
-        return name().toLowerCase();
+        return name().toLowerCase(Locale.ROOT);
     }
 }
