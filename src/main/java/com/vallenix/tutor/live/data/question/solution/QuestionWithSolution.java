@@ -59,6 +59,7 @@ public class QuestionWithSolution extends Question {
         // isCorrect and isWrong return false, so "not correct" does not mean "wrong".
         return correctAnswer != null
                 && Objects.nonNull(userAnswer)
+                && userAnswer.getAnswer() != null
                 && userAnswer.getAnswer().isCorrect(correctAnswer);
     }
 
@@ -70,6 +71,7 @@ public class QuestionWithSolution extends Question {
         // wrong, whatever correctAnswer holds.
         return correctAnswer != null
                 && Objects.nonNull(userAnswer)
+                && userAnswer.getAnswer() != null
                 && userAnswer.getAnswer().isWrong(correctAnswer);
     }
 
