@@ -121,7 +121,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
         if (this.isCommandClientEnabled() && this.commandClient != null) {
             this.commandClient.sendUserData(data);
         }
-        else {
+        else if (this.engine != null) {
             this.engine.sendUserData(data);
         }
     }
@@ -138,6 +138,7 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
         this.disconnectEngine();
         AudioDeviceManager.getInstance().release();
         this.stopCommandClient();
+        this.videoSending = false;
         if (this.engine != null) {
             this.engine.dispose();
             this.engine = null;
@@ -268,12 +269,13 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
         // Cleared weak references are pruned here. The try isolates each callback, so one that
         // throws does not stop delivery to the rest. State changes in dispatchMessage, such as
         // connected, run once per live callback and not at all when none remain.
-        for (Iterator<WeakReference<LiveCallback<T>>> iter = this.callbacks.iterator(); iter.hasNext();) {
+        for (Iterator<WeakReference<LiveCallback<T>>> iter = new ArrayList<WeakReference<LiveCallback<T>>>(this.callbacks).iterator(); iter.hasNext();) {
             try {
-                LiveCallback<T> callback = iter.next().get();
+                WeakReference<LiveCallback<T>> ref = iter.next();
+                LiveCallback<T> callback = ref.get();
 
                 if (callback == null) {
-                    iter.remove();
+                    this.callbacks.remove(ref);
                 }
                 else {
                     this.dispatchMessage(callback, msg);
@@ -471,6 +473,9 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
             }
             this.engine.videoStopSend(streamType);
             this.videoSending = false;
+            if (stopVideoCapture) {
+                this.engine.videoStopCapture();
+            }
     }
 
     @Override
@@ -501,6 +506,10 @@ public abstract class BaseLiveController<T> implements ILiveController<T>
     @Override
     public int setCaptureDevice(int index)
     {
+        if (this.engine == null) {
+            this.logger.error("livePlayEngine is null");
+            return -1;
+        }
         return this.engine.setCaptureDevice(index);
     }
 
