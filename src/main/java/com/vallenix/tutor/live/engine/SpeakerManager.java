@@ -311,7 +311,7 @@ public class SpeakerManager {
     }
 
     private void saveAudioMode() {
-        // Only the first call saves a mode. -2 marks "not saved".
+        // Only the first call since the last restore saves a mode. -2 marks "not saved".
         if (this.savedAudioMode == -2) {
             this.savedAudioMode = this.audioManager.getMode();
         }
@@ -324,6 +324,7 @@ public class SpeakerManager {
             } catch (SecurityException e) {
                 Log.e(TAG, "set audio mode failed: " + e.getMessage());
             }
+            this.savedAudioMode = -2;
         }
     }
 
