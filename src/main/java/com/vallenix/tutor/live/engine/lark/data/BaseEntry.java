@@ -70,7 +70,7 @@ public abstract class BaseEntry implements UnProguard {
     protected abstract int getEntryType();
 
     // Persisted counter: reads the last stored id, stores and returns the next one.
-    private static long generateNextSeqId() {
+    private static synchronized long generateNextSeqId() {
         // With nothing stored yet the default -1 makes the first id 0, then 1, 2, and so on.
         long seqId = sSequenceIdHelper.getLong(LARK_ENTRY_SEQ_ID, -1L) + 1L;
         sSequenceIdHelper.putLong(LARK_ENTRY_SEQ_ID, seqId);
