@@ -345,7 +345,7 @@ public final class LarkProto {
                     throw new NullPointerException();
                 }
                 bitField0 |= 2;
-                value = value;
+                this.value = value;
                 return this;
             }
 
