@@ -152,6 +152,10 @@ public class LectureSectionVO {
             builder.setResourceId(this.resourceId);
         }
 
+        if (this.belongToQuiz) {
+            builder.setBelongToQuiz(this.belongToQuiz);
+        }
+
         if (this.quizType != null) {
             builder.setQuizType(this.quizType.getValue());
         }
