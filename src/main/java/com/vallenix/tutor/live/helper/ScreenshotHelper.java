@@ -143,7 +143,7 @@ public class ScreenshotHelper
                 return false;
             }
 
-            if (!file.delete())
+            if (!file.isDirectory())
             {
                 AppLogger.error("Failed to delete file : " + file.getAbsolutePath());
                 return false;
@@ -199,6 +199,8 @@ public class ScreenshotHelper
 
         protected String saveScreenshot(ScreenshotData... params)
         {
+            // Set before any return, so every outcome invokes the callback.
+            callback = params[0] != null ? params[0].callback : null;
             if (!ensureScreenshotDir())
             {
                 return null;
@@ -210,8 +212,6 @@ public class ScreenshotHelper
                 return null;
             }
             
-            // Set only from here on, so returns above it never invoke the callback.
-            callback = data.callback;
             if (data.video != null)
             {
                 Canvas canvas = new Canvas(data.source);
