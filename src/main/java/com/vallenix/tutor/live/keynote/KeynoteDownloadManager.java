@@ -384,9 +384,10 @@ public class KeynoteDownloadManager {
         	checkCancelled();
             // save pdf file
         	File tmpFile = new File(localPath + ".tmp");
+            BufferedSink sink = null;
             try {
                 body = new ProgressResponseBody(body, progressTracker);
-                BufferedSink sink = Okio.buffer(Okio.sink(tmpFile));
+                sink = Okio.buffer(Okio.sink(tmpFile));
                 sink.writeAll(body.source());
                 sink.flush();
                 sink.close();
@@ -395,6 +396,14 @@ public class KeynoteDownloadManager {
                     DownloadStat.recordResult(resourceId, url, TStat.Code.WRITE_FILE_ERROR.getCode());
                 }
                 throw new DownloadException(LiveAndroid.ErrorType.fileOpsError, e.getMessage());
+            } finally {
+                body.close();
+                if (sink != null) {
+                    try {
+                        sink.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             // check md5
             int keynoteId = params.getKeynoteId();
