@@ -162,7 +162,7 @@ public class KeynoteView extends FrameLayout {
         } else if (!FileUtils2.exists2(absolutePath)) {
             // A missing file shows loading and returns without calling the listener.
             showLoading();
-        } else if (TextUtils.equals(absolutePath, currentPath)) {
+        } else if (TextUtils.equals(absolutePath, currentPath) && bitmap != null && !bitmap.isRecycled()) {
             hideLoading();
             if (pageLoadListener != null) {
                 pageLoadListener.onPageLoaded(absolutePath, pageRect, bitmap);
