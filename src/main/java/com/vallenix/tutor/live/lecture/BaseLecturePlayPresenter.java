@@ -941,7 +941,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
         }
 
         public int getTotalUserCount() {
-            return roomInfo != null ? roomInfo.getMembership().getUserCount() : 0;
+            return roomInfo != null && roomInfo.getMembership() != null ? roomInfo.getMembership().getUserCount() : 0;
         }
 
         /**
@@ -952,6 +952,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
             pageDataMap.clear();
             pageList.clear();
             quizDataList.clear();
+            liveQuizData = null;
             buildData(keynoteInfo.getSections(), 0);
         }
 
