@@ -274,6 +274,9 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
         if (rankErrorDialog != null) {
             rankErrorDialog.dismiss();
         }
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+        }
         recessTimer.release();
         waitTimer.release();
         hideLoading();
@@ -407,6 +410,7 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
         }
         onRecessViewCreated();
         if (oldStatus != currentStatus) {
+            stopWaitTimer();
             root.removeAllViews();
             root.addView(exceptionView);
             ViewBinder.showView(root, false);
@@ -733,7 +737,7 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
     @Subscribe
     public void onEvent(KeynotePdfEvent pdfEvent) {
         // Keynote timing is tracked only while the lecture is active and the chat is hidden.
-        if (!isLectureActive() || chatShown) {
+        if (!isLectureActive() || chatShown || eventTracker == null) {
             return;
         }
         switch (pdfEvent.getState()) {
