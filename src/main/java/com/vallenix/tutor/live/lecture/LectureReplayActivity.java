@@ -545,7 +545,9 @@ public class LectureReplayActivity
     @Override
     public void showPostClass()
     {
-        enterRoomController.showFinished();
+        if (!offlineMode) {
+            enterRoomController.showFinished();
+        }
     }
 
     @Override
