@@ -305,14 +305,14 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     public void onExerciseStart() {
         View bellView = this.findViewById(ResourceIds.ViewIds.live_playing_bell);
         if (bellView != null) {
-            // The bell is hidden, and the reverse slide runs from its place to one height above.
-            bellView.setVisibility(View.GONE);
+            // The reverse slide runs from its place to one height above, and the bell is hidden.
             AnimationSet animationSet = new AnimationSet(true);
             TranslateAnimation translateAnimation = new TranslateAnimation(0F, 0F, 0F, -bellView.getHeight());
             animationSet.addAnimation(translateAnimation);
             animationSet.setInterpolator(new AccelerateDecelerateInterpolator());
             animationSet.setDuration(1200L);
             bellView.startAnimation(animationSet);
+            bellView.setVisibility(View.GONE);
         }
     }
 
@@ -590,8 +590,10 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
                     ViewBinder.setShown(findViewById(ResourceIds.ViewIds.live_mic_block), false);
                 } else {
                     this.presenter.clearMicState();
-                    micController = new MicController(getRootView2(), this.presenter, this);
-                    this.presenter.addMicListener(micController);
+                    if (micController == null) {
+                        micController = new MicController(getRootView2(), this.presenter, this);
+                        this.presenter.addMicListener(micController);
+                    }
                     ViewBinder.setVisible(findViewById(ResourceIds.ViewIds.live_mic_block), false);
                     micController.setEventTracker(eventTracker);
 
@@ -612,6 +614,9 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     private void initExerciseController() {
+        if (exerciseController != null) {
+            exerciseController.release();
+        }
         exerciseController = new ExerciseControllerImpl(this, this, getEpisodeId(), this.presenter.room);
     }
 
