@@ -216,7 +216,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
 
     protected final void reportProgress(Long... values) {
         if (listener != null) {
-            listener.onDownloadProgress(episodeId, values[0], values[1], totalProgress);
+            listener.onDownloadProgress(episodeId, values[0], values[1], values[2]);
         }
     }
 
@@ -545,10 +545,20 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
                                                                 StreamResetException,
                                                                 IOException {
         ResponseBody progressBody = new ProgressResponseBody(body, progressListener);
-        BufferedSink output = Okio.buffer(Okio.sink(file));
-        output.writeAll(progressBody.source());
-        output.flush();
-        output.close();
+        BufferedSink output = null;
+        try {
+            output = Okio.buffer(Okio.sink(file));
+            output.writeAll(progressBody.source());
+            output.flush();
+        } finally {
+            try {
+                if (output != null) {
+                    output.close();
+                }
+            } finally {
+                body.close();
+            }
+        }
     }
 
     private void startResourceDownload() {
