@@ -295,11 +295,12 @@ public class BallotCardModule {
             case USER_REWARD_UPDATED:
                 final UserRewardEvent rewardEvent = (UserRewardEvent) event;
                 // Applies only to reward type 3 for the current card with a positive score.
-                // refreshView below then sets reward visibility again from the stage and the
-                // answer.
+                // When applied, the refresh is skipped so the reward stays visible; otherwise
+                // refreshView below sets reward visibility from the stage and the answer.
                 if (initialized && rewardEvent.getRewardType() == 3 &&
                         rewardEvent.getTargetId() == ballotCardId && rewardEvent.getScore() > 0) {
                     view.setRewardVisible(true, rewardEvent.getScore());
+                    return;
                 }
 
                 break;
