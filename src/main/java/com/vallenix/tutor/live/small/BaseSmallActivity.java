@@ -445,10 +445,10 @@ public abstract class BaseSmallActivity
     public void onDestroy() {
         super.onDestroy();
         if (recessView != null) {
-            recessView.startCountdown();
+            recessView.stopCountdown();
         }
         if (waitStartView != null) {
-            waitStartView.startCountdown();
+            waitStartView.stopCountdown();
         }
         // Empty in this class. Subclasses override it to free their own resources.
         releaseResources();
