@@ -132,7 +132,7 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
             }
             ChatMessage message = (ChatMessage) parseMessage(cursor);
             // messages from user id -5 use the ban info layout
-            if (-5 == message.getUserId()) {
+            if (message != null && -5 == message.getUserId()) {
                 return ResourceIds.layout.live_adapter_live_chat_baninfo;
             }
 
@@ -205,6 +205,10 @@ public abstract class BaseSmallChatFragment extends BaseFragment implements View
         public void bindMessage(MessageViewHolder holder, int position) {
             LiveEvent message = getMessage(position);
             TextView text = (TextView) holder.itemView.findViewById(ResourceIds.id.live_text);
+            if (message == null) {
+                text.setText("");
+                return;
+            }
             switch (message.getEventType()) {
                 case BAN:
                 case UNBAN:
