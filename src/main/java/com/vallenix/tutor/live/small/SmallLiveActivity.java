@@ -138,6 +138,12 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
                 ResourceIds.layout.live_view_lecture_enter_room, null);
         container.addView(lectureEnterContainer);
         messagePanel = new LectureMessagePanel(this, lectureEnterContainer, container);
+        if (pendingMessages != null) {
+            for (String pending : pendingMessages) {
+                messagePanel.addMessage(pending);
+            }
+            pendingMessages = null;
+        }
         engineStatisticsView = (TextView) findViewById(ResourceIds.id.live_engine_statistics);
         engineStatisticsView.setOnClickListener(new StatisticsClickListener(this));
 
