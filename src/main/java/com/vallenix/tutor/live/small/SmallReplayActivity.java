@@ -162,6 +162,12 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
                     R.layout.live_view_lecture_enter_room, null);
             rootView.addView(enterRoomView);
             enterRoomModule = new EnterRoomModuleImpl(this, enterRoomView, rootView);
+            if (pendingMessages != null) {
+                for (String message : pendingMessages) {
+                    enterRoomModule.showMessage(message);
+                }
+                pendingMessages = null;
+            }
         }
     }
 
