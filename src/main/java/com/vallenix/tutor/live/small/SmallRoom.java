@@ -149,7 +149,8 @@ public class SmallRoom extends BaseData implements Handler.Callback {
     }
 
     public String getSpeakingText() {
-        return getCurrentSection().getText();
+        Section section = getCurrentSection();
+        return section == null ? null : section.getText();
     }
 
     public TeacherInfo getTeacherInfo() {
