@@ -435,7 +435,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<LiveM
                 PageMessage pageTo = (PageMessage) message;
                 if (realtimeMode) {
                     savedPage = pageTo.getPage();
-                } else {
+                } else if (keynoteManager != null) {
                     keynoteManager.syncPage(pageTo.getPage());
                 }
                 break;
@@ -593,9 +593,13 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<LiveM
         stopDataLoad();
         dismissLoading();
         // Called before releaseController, because it still reads the controller's time.
-        syncProgress();
+        if (replayController != null) {
+            syncProgress();
+        }
         releaseController();
-        playbackTracker.extra("episodeId", episode.id).extra("duration", TimeUtils.toSeconds(startTime)).logEvent("duration");
+        if (playbackTracker != null && episode != null) {
+            playbackTracker.extra("episodeId", episode.id).extra("duration", TimeUtils.toSeconds(startTime)).logEvent("duration");
+        }
         super.onDestroy();
     }
 
