@@ -121,8 +121,10 @@ public class StrokeView extends View implements StrokeEventListener {
         // stretched into the rect.
         canvas.drawBitmap(bitmap, bitmapRect, rect, null);
         if (overlay != null) {
+            int saveCount = canvas.save();
             canvas.translate(rect.left, rect.top);
             overlay.draw(canvas, strokePaint);
+            canvas.restoreToCount(saveCount);
         }
         // The in-progress path only appears once it has at least minPoints points, the same
         // threshold that separates a stroke from a tap in finishStroke.
@@ -176,6 +178,17 @@ public class StrokeView extends View implements StrokeEventListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (callback == null) {
+            callback = detachedCallback;
+        }
+        detachedCallback = null;
+        // A bitmap released at detach is rebuilt at the current viewport size.
+        resizeBitmap(viewWidth, viewHeight);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (bitmapCanvas != null) {
@@ -189,6 +202,7 @@ public class StrokeView extends View implements StrokeEventListener {
             }
             bitmap = null;
         }
+        detachedCallback = callback;
         callback = null;
     }
 
@@ -426,6 +440,7 @@ public class StrokeView extends View implements StrokeEventListener {
     }
 
     private StrokeCallback callback;
+    private StrokeCallback detachedCallback;
 
     public void setStrokeCallBack(StrokeCallback callBack) {
         this.callback = callBack;
@@ -471,7 +486,9 @@ public class StrokeView extends View implements StrokeEventListener {
             }
             if (drawing) {
                 currentPoints.add(toWidthPoint(x, y));
+                path.reset();
                 commitStroke();
+                currentPoints.clear();
             }
             return false;
         }
