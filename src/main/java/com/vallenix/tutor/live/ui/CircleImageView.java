@@ -118,14 +118,15 @@ public class CircleImageView extends ImageView {
 
     private void updateShaderMatrix() {
         if (this.bitmap != null) {
-            // Scale comes from bitmap width only. Example: a 100x100 view and a 400x300 bitmap
-            // give scale 0.25, so the image is 100x75. CLAMP repeats the last row below 75. When
-            // the sizes already match, the shader's matrix is left untouched.
+            // Scale is chosen so the bitmap covers the circle, and the image is centred in the
+            // view. Example: a 100x100 view and a 400x300 bitmap give scale 1/3, so the image is
+            // about 133x100, shifted left to centre it.
             int width = Math.min(getWidth(), getHeight());
-            if (width != 0 && (width != this.bitmap.getWidth() || width != this.bitmap.getHeight())) {
+            if (width != 0) {
                 Matrix matrix = new Matrix();
-                float scale = ((float) width) / ((float) this.bitmap.getWidth());
+                float scale = Math.max(((float) width) / ((float) this.bitmap.getWidth()), ((float) width) / ((float) this.bitmap.getHeight()));
                 matrix.setScale(scale, scale);
+                matrix.postTranslate((((float) getWidth()) - this.bitmap.getWidth() * scale) / 2.0f, (((float) getHeight()) - this.bitmap.getHeight() * scale) / 2.0f);
                 this.shader.setLocalMatrix(matrix);
             }
         }
