@@ -243,6 +243,7 @@ public final class ResourceIds {
         public static final int live_FlowLayout_live_horizontal_spacing = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout_live_horizontal_spacing;
         public static final int live_FlowLayout_live_vertical_spacing = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout_live_vertical_spacing;
         public static final int[] live_FlowLayout_LayoutParams = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout_LayoutParams;
+        public static final int live_FlowLayout_LayoutParams_live_layout_horizontal_spacing = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout_LayoutParams_live_layout_horizontal_spacing;
         public static final int live_FlowLayout_LayoutParams_live_layout_break_line = com.zensazo.tutor.teacher.R.styleable.live_FlowLayout_LayoutParams_live_layout_break_line;
     }
 

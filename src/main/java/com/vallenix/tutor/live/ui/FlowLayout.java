@@ -33,7 +33,7 @@ public class FlowLayout extends ViewGroup {
             this.breakLine = false;
             TypedArray a = c.obtainStyledAttributes(attrs, ResourceIds.styleable.live_FlowLayout_LayoutParams);
             try {
-                this.horizontalSpacing = a.getDimensionPixelSize(ResourceIds.styleable.live_FlowLayout_LayoutParams_live_layout_break_line, -1);
+                this.horizontalSpacing = a.getDimensionPixelSize(ResourceIds.styleable.live_FlowLayout_LayoutParams_live_layout_horizontal_spacing, -1);
                 this.breakLine = a.getBoolean(ResourceIds.styleable.live_FlowLayout_LayoutParams_live_layout_break_line, false);
             } finally {
                 a.recycle();
