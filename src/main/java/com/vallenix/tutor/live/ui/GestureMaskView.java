@@ -161,8 +161,8 @@ public class GestureMaskView extends FrameLayout {
         if (!this.enabled) {
             return super.onTouchEvent(event);
         }
-        // 0, 1 and 2 are ACTION_DOWN, UP and MOVE. Other actions, CANCEL among them, change
-        // nothing, so a cancel leaves scrolling set.
+        // 0, 1, 2 and 3 are ACTION_DOWN, UP, MOVE and CANCEL. A cancel ends any scroll. Other
+        // actions change nothing.
         switch (event.getAction()) {
             case 0:
                 this.scrollForward = null;
@@ -212,7 +212,7 @@ public class GestureMaskView extends FrameLayout {
                             // Example: scrolling forward, the finger turns at x=200. A move to 195
                             // (5px back) is dropped. At 191 (9px back) the direction flips and
                             // only that move's spanX is sent. The 8 is raw pixels, not dp.
-                            this.anchorX = Float.valueOf(this.anchorX != null ? this.anchorX.floatValue() : this.lastPoint.x);
+                            this.anchorX = Float.valueOf(this.anchorX != null ? this.anchorX.floatValue() : this.lastPoint.x - spanX);
                             if (Math.abs(this.lastPoint.x - this.anchorX.floatValue()) > 8.0f) {
                                 this.scrollForward = Boolean.valueOf(spanX > 0.0f);
                                 this.anchorX = null;
@@ -220,10 +220,17 @@ public class GestureMaskView extends FrameLayout {
                             }
                             break;
                         }
+                        this.anchorX = null;
                         dispatchScroll(spanX);
                         break;
                     }
                 }
+                break;
+            case 3:
+                if (this.scrolling) {
+                    dispatchRelease();
+                }
+                this.scrolling = false;
                 break;
         }
         return true;
