@@ -91,6 +91,7 @@ public class LectureExerciseRankView extends FrameLayout {
         titleView.setVisibility(View.VISIBLE);
 
         if (rank == null || rank.getItems() == null || rank.getItems().isEmpty()) {
+            rankContainer.removeAllViews();
             return;
         }
 
@@ -135,6 +136,8 @@ public class LectureExerciseRankView extends FrameLayout {
                     .setBackgroundColor(R.id.container, ResourceUtils.getColor(rankBg));
             if (rankIndex <= 3) {
                 ((TextView) itemView.findViewById(R.id.rank_index)).setTypeface(null, Typeface.BOLD);
+            } else {
+                ((TextView) itemView.findViewById(R.id.rank_index)).setTypeface(null, Typeface.NORMAL);
             }
         }
     }
