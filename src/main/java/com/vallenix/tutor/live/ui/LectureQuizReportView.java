@@ -207,7 +207,13 @@ public class LectureQuizReportView extends LinearLayout {
     }
 
     public void populateTopRanks() {
+        if (studentReport == null) {
+            return;
+        }
         if (studentReport.perfectedTimeRankList == null || studentReport.perfectedTimeRankList.items.isEmpty()) {
+            if (topNContainer.getChildCount() > 1) {
+                topNContainer.removeViews(1, topNContainer.getChildCount() - 1);
+            }
             ViewUtils.show(topNContainer.findViewById(R.id.live_none_answer), false);
             return;
         }
