@@ -52,9 +52,10 @@ public class QuizPercentView extends RelativeLayout {
         }
 
         // 0.25 gives digits 0, 2, 5 and is shown as "25". 1.0 gives 1, 0, 0 and is shown as "100".
-        int integerDigits = (int) percent;
-        int firstDecimalDigits = (int) (percent * 10 % 10);
-        int secondDecimalDigits = (int) (percent * 100 % 10);
+        long hundredths = Math.round(percent * 100);
+        int integerDigits = (int) (hundredths / 100);
+        int firstDecimalDigits = (int) (hundredths / 10 % 10);
+        int secondDecimalDigits = (int) (hundredths % 10);
 
         // Keeps every index inside digitIds (0–9).
         if (integerDigits > 9 || integerDigits < 0
