@@ -113,9 +113,11 @@ public class SmallRewardRankView extends FrameLayout {
                 itemsContainer.addView(itemView);
             }
 
-            ViewGroup.LayoutParams itemViewLayoutParams = itemView.getLayoutParams();
-            itemViewLayoutParams.height = height;
-            itemView.setLayoutParams(itemViewLayoutParams);
+            if (height > 0) {
+                ViewGroup.LayoutParams itemViewLayoutParams = itemView.getLayoutParams();
+                itemViewLayoutParams.height = height;
+                itemView.setLayoutParams(itemViewLayoutParams);
+            }
 
             rankViewHelper = ViewBinder.of(itemView);
             // The divider is hidden on the last data row and on every row after it.
@@ -163,9 +165,9 @@ public class SmallRewardRankView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Row heights come from the container height, so a real height change (not the first
+        // Row heights come from the container height, so a height change (including the first
         // layout) re-runs the refresh.
-        if (h != oldh && oldh != 0 && rankingResult != null) {
+        if (h != oldh && rankingResult != null) {
             setRankingResult(rankingResult);
         }
     }
