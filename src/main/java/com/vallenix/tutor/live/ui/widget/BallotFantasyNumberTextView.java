@@ -97,6 +97,7 @@ public class BallotFantasyNumberTextView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 new int[] {android.R.attr.text});
         String num = a.getString(0);
+        a.recycle();
         try {
             int number = Integer.valueOf(num);
             if (number < 0) {
