@@ -46,11 +46,14 @@ public class CirclePercentView extends View {
     }
 
     /**
-     * Track and arc insets use the new width at once. progressPaint keeps its old stroke width
-     * until initPaints runs again on the next size change.
+     * Track and arc insets use the new width at once. progressPaint, once created, takes the new
+     * stroke width at once as well.
      */
     public void setStrokeWidth(int width) {
         this.strokeWidth = width;
+        if (progressPaint != null) {
+            progressPaint.setStrokeWidth(width);
+        }
         invalidate();
     }
 
