@@ -65,7 +65,8 @@ public class FixAspectFrameLayout extends FrameLayout {
                 // Cross-multiplying compares the offered width/height with the ratio without
                 // division. For 16:9, 1600x1000 is width-limited and gives 1600x900. 1600x800 is
                 // height-limited and gives 1422x800 after integer division.
-                if (aspectRatio[1] * measuredWidth < aspectRatio[0] * measuredHeight) {
+                if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                        || aspectRatio[1] * measuredWidth < aspectRatio[0] * measuredHeight) {
                     measureW = measuredWidth;
                     measureH = measuredWidth * aspectRatio[1] / aspectRatio[0];
                 } else {
@@ -74,10 +75,12 @@ public class FixAspectFrameLayout extends FrameLayout {
                 }
             }
 
-            // Only the sizes change; each axis keeps its original measure mode.
+            // Only the sizes change; each axis keeps its original measure mode, except that an
+            // unspecified height becomes exact.
             int measureSpecWidth = MeasureSpec.makeMeasureSpec(measureW, MeasureSpec.getMode(widthMeasureSpec));
             int measureSpecHeight = MeasureSpec
-                    .makeMeasureSpec(measureH, MeasureSpec.getMode(heightMeasureSpec));
+                    .makeMeasureSpec(measureH, MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                            ? MeasureSpec.EXACTLY : MeasureSpec.getMode(heightMeasureSpec));
             super.onMeasure(measureSpecWidth, measureSpecHeight);
         }
     }
