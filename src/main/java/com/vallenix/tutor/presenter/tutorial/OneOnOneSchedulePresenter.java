@@ -712,9 +712,9 @@ public class OneOnOneSchedulePresenter extends BasePresenter {
         // 获取已开放和已预约的课程
         if (hasNextWeek()) {
 
-            // This is the live APPOINTED cache, not a copy, so the OPEN times added here stay in
-            // it until clearCaches.
-            Set<Long> appointedSet = getCacheSet(CellCacheType.APPOINTED);
+            // This is a copy of the APPOINTED cache, so the OPEN times added here do not change
+            // the cache itself.
+            Set<Long> appointedSet = new HashSet<Long>(getCacheSet(CellCacheType.APPOINTED));
             appointedSet.addAll(getCacheSet(CellCacheType.OPEN));
 
             // 修改下一周
