@@ -20,6 +20,7 @@ import com.tencent.android.tpush.XGPushTextMessage;
 import com.zensazo.tutor.teacher.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -95,17 +96,19 @@ public class MessageReceiver extends XGPushBaseReceiver {
         }
 
         // 过期的消息不处理
-        if (DateFormatter.currentServerTime() / 1000L - time > 1800000L) {
+        if (DateFormatter.currentServerTime() - time * 1000L > 1800000L) {
             return;
         }
 
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // At most one task, the top one, is needed. Its package decides whether the app is in the
-        // foreground.
+        // At most one task, the top one, is needed. Its package, and a foreground process carrying
+        // it, decide whether the app is in the foreground; no task means it is not.
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        String packageName = TutorApplication.getInstance().getPackageName();
 
         // In the foreground only the list is refreshed and no notification is posted.
-        if (TutorApplication.getInstance().getPackageName().equals(tasks.get(0).topActivity.getPackageName())) {
+        if (!tasks.isEmpty() && packageName.equals(tasks.get(0).topActivity.getPackageName())
+                && isAppInForeground(am, packageName)) {
             sendListUpdateBroadcast(context, customJsonObj);
         } else {
             XGLocalMessage msg = new XGLocalMessage();
@@ -165,6 +168,20 @@ public class MessageReceiver extends XGPushBaseReceiver {
             }
         }
         return PushActionType.GENERAL;
+    }
+
+    private static boolean isAppInForeground(ActivityManager am, String packageName) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processes) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.pkgList != null && Arrays.asList(info.pkgList).contains(packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void sendListUpdateBroadcast(Context context, JSONObject jsonObject) {
