@@ -57,7 +57,7 @@ public abstract class ViewPagerActivity extends BaseActivity implements Register
         boolean flag = true;
         if (viewPager != null && adapter != null)
         {
-            if (viewPager.getCurrentItem() < adapter.getCount())
+            if (viewPager.getCurrentItem() < adapter.getCount() - 1)
                 viewPager.setCurrentItem(1 + viewPager.getCurrentItem());
             else
                 flag = false;
