@@ -33,6 +33,7 @@ public class MyCountEditText extends RelativeLayout {
     private List<InputFilter> filters;
     private boolean allowMultipleLines;
     private boolean loseFocusHideKeyboard;
+    private TextWatcher lineWatcher;
 
     /**
      * No layout is inflated here, so editText and countView stay null and every method falls back
@@ -126,7 +127,10 @@ public class MyCountEditText extends RelativeLayout {
                     InputFilter[] inputFilterArr = new InputFilter[MyCountEditText.this.filters.size()];
                     MyCountEditText.this.filters.toArray(inputFilterArr);
                     MyCountEditText.this.editText.setFilters(inputFilterArr);
-                    MyCountEditText.this.editText.addTextChangedListener(new TextWatcher() {
+                    if (MyCountEditText.this.lineWatcher != null) {
+                        MyCountEditText.this.editText.removeTextChangedListener(MyCountEditText.this.lineWatcher);
+                    }
+                    MyCountEditText.this.lineWatcher = new TextWatcher() {
                         public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                         }
 
@@ -147,11 +151,12 @@ public class MyCountEditText extends RelativeLayout {
                                     if (editable.subSequence(length - 1, length).toString().equals("\n")) {
                                         editable.replace(length - 1, length, "");
                                     }
-                                    length--;
+                                    length = Math.min(length - 1, editable.length());
                                 }
                             }
                         }
-                    });
+                    };
+                    MyCountEditText.this.editText.addTextChangedListener(MyCountEditText.this.lineWatcher);
                     if (MyCountEditText.this.loseFocusHideKeyboard) {
                         MyCountEditText.this.editText.setOnFocusChangeListener(new OnFocusChangeListener() {
                             public void onFocusChange(View view, boolean z) {
