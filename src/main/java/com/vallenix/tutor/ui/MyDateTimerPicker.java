@@ -131,7 +131,7 @@ public class MyDateTimerPicker extends LinearLayout {
 		dayData = new long[1];
 		dayData[0] = DateUtils.startOfToday();
 		
-		hourData = new int[25];
+		hourData = new int[24];
 		for(int i = 0;i < hourData.length;i++) {
 			hourData[i] = i;
 		}
