@@ -181,6 +181,9 @@ public class MyTimePicker extends TimePicker {
 	        minutePicker = getMinuteNumberPicker();
 	        if (minutePicker != null) {
 	            String[] childValues = minutePicker.getDisplayedValues();
+	            if (childValues == null) {
+	                minuteSelection = minute;
+	            }
 	            if (childValues != null) {
 	                for (int i = 0; i < childValues.length; i++) {
 	                    int iminValue = Integer.parseInt(childValues[i]);
