@@ -79,6 +79,13 @@ public class PinnedListView extends ListView implements AbsListView.OnScrollList
         super.setAdapter(adapter);
     }
 
+    @Override
+    protected void handleDataChanged() {
+        super.handleDataChanged();
+        // Rebind the pinned row on the next scroll update, since its content may have changed.
+        pinnedPosition = -1;
+    }
+
     public void setEnableRefresh(boolean enable) {
         enableRefresh = enable;
     }
