@@ -86,7 +86,7 @@ public class WaveLineImageView extends ImageView {
 		int tileWidth = tile.getWidth();
 		int tileHeight = tile.getHeight();
 		Matrix matrix = new Matrix();
-		matrix.postScale(1f*tileWidth/width, 1f*tileHeight/height);
+		matrix.postScale(1f*width/tileWidth, 1f*height/tileHeight);
 		return Bitmap.createBitmap(tile, 0, 0,
 				tileWidth, tileHeight, matrix, true);
 	}
