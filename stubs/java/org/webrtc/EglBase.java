@@ -38,6 +38,12 @@ public class EglBase {
         current = true;
     }
 
+    public void releaseSurface() {
+        current = false;
+        surfaceWidth = 0;
+        surfaceHeight = 0;
+    }
+
     public void release() {
         current = false;
         released = true;

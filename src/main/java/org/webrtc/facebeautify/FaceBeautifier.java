@@ -208,15 +208,9 @@ public class FaceBeautifier extends Thread implements VideoCapturer.CapturerObse
     // The onTextureFrameCaptured() function is used to capture the surface texture directly obtained from the camera.
     @Override
     public void onTextureFrameCaptured(int width, int height, int oesTextureId, float[] transformMatrix, int rotation, long timestamp) {
-        if (mInputWidth != width || mInputHeight != height) {
-            Logging.e(TAG, "Frame size changed from " + mInputWidth + "x" +
-                    mInputHeight + " to " + width + "x" + height);
-            mInputWidth = width;
-            mInputHeight = height;
-            mCameraInputFilter.onInputSizeChanged(mInputWidth, mInputHeight);
-        }
-
         Bundle bundle = new Bundle();
+        bundle.putInt("Width", width);
+        bundle.putInt("Height", height);
         bundle.putInt("TextureId", oesTextureId);
         bundle.putFloatArray("TransformMatrix", transformMatrix);
         bundle.putInt("Rotation", rotation);
@@ -259,6 +253,21 @@ public class FaceBeautifier extends Thread implements VideoCapturer.CapturerObse
         float[] transformMatrix = bundle.getFloatArray("TransformMatrix");
         int rotation = bundle.getInt("Rotation");
         long timestamp = bundle.getLong("Timestamp");
+        int width = bundle.getInt("Width");
+        int height = bundle.getInt("Height");
+
+        if (mInputWidth != width || mInputHeight != height) {
+            Logging.e(TAG, "Frame size changed from " + mInputWidth + "x" +
+                    mInputHeight + " to " + width + "x" + height);
+            mInputWidth = width;
+            mInputHeight = height;
+            mRgbaByteBufferCache = new ByteBufferCache(mInputWidth * mInputHeight * 4, MAX_AVAILBABLE_ALLOCATE_BUFFERS);
+            mNv21ByteBufferCache = new ByteBufferCache(mInputWidth * mInputHeight * 3 / 2, MAX_AVAILBABLE_ALLOCATE_BUFFERS);
+            mEglBase.releaseSurface();
+            mEglBase.createPbufferSurface(mInputWidth, mInputHeight);
+            mEglBase.makeCurrent();
+            mCameraInputFilter.onInputSizeChanged(mInputWidth, mInputHeight);
+        }
 
         // Each drawn frame queues exactly one rotation and one timestamp, and onOutputFrame takes
         // one of each. The pairing therefore relies on outputs arriving in the same order as the
