@@ -72,8 +72,10 @@ public class GPUImageFilter extends GPUImageOutput {
      * frame.
      */
     protected void runPendingOnDrawTasks() {
-        while (!mRunOnDraw.isEmpty()) {
-            mRunOnDraw.removeFirst().run();
+        synchronized (mRunOnDraw) {
+            while (!mRunOnDraw.isEmpty()) {
+                mRunOnDraw.removeFirst().run();
+            }
         }
     }
 
@@ -96,6 +98,7 @@ public class GPUImageFilter extends GPUImageOutput {
             initializeAttributes();
             if (!mFirstFilterProgram.link()){
                 mFirstFilterProgram = null;
+                return this;
             }
         }
         mFilterPositionAttribute = mFirstFilterProgram.attributeIndex("position");
