@@ -34,15 +34,23 @@ public class AttachmentExtension implements PacketExtension {
         StringBuilder xml = new StringBuilder();
         xml.append("<").append(getElementName());
         xml.append(" xmlns=\"").append(getNamespace()).append("\" ");
-        xml.append("mime-type=\"").append(mimeType).append("\" ");
+        xml.append("mime-type=\"").append(escapeAttr(mimeType)).append("\" ");
         xml.append("width=\"").append(width).append("\" ");
         xml.append("height=\"").append(height).append("\" ");
-        xml.append("filename=\"").append(fileName).append("\" ");
+        xml.append("filename=\"").append(escapeAttr(fileName)).append("\" ");
         xml.append("file-size=\"").append(fileSize).append("\" ");
-        xml.append("resid=\"").append(resId).append("\" ");
+        xml.append("resid=\"").append(escapeAttr(resId)).append("\" ");
         xml.append("/>");
 
         return xml.toString();
+    }
+
+    private static String escapeAttr(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
     public String getMimeType() {
