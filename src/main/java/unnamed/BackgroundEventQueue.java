@@ -32,6 +32,7 @@ final class BackgroundEventQueue implements Runnable {
 
     @Override
     public void run() {
+        boolean reset = false;
         try {
             while (true) {
                 // Waits up to 1000 ms for more events before exiting, which keeps one thread busy
@@ -43,6 +44,7 @@ final class BackgroundEventQueue implements Runnable {
                         pendingPost = queue.poll();
                         if (pendingPost == null) {
                             running = false;
+                            reset = true;
                             return;
                         }
                     }
@@ -53,7 +55,9 @@ final class BackgroundEventQueue implements Runnable {
             Log.w("Event", Thread.currentThread().getName() + " was interruppted", e);
         } finally {
             // Reset also on interruption, so the next enqueue starts a new runner.
-            running = false;
+            if (!reset) {
+                running = false;
+            }
         }
     }
 
