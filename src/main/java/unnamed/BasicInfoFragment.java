@@ -214,6 +214,7 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
             switch (requestCode) {
                 case 226:
                     this.applyRegionResult(data);
+                    break;
                 case 3:
                     this.applyAvatarResult(data);
                     break;
