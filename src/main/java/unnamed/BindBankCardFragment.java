@@ -29,6 +29,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
     private WeakReference<Dialog> dialogRef;
     private WeakReference<View> passwordViewRef;
     private WeakReference<View> bodyViewRef;
+    private TextWatcher cardNumberWatcher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -424,7 +425,10 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
         // by it. Every later edit is passed to the presenter for validation.
         if (bankCardNumber != null) {
             bankCardNumber.setText("");
-            bankCardNumber.addTextChangedListener(new TextWatcher() {
+            if (cardNumberWatcher != null) {
+                bankCardNumber.removeTextChangedListener(cardNumberWatcher);
+            }
+            cardNumberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -442,7 +446,8 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
                         presenter.inputCardNumber(s.toString());
                     }
                 }
-            });
+            };
+            bankCardNumber.addTextChangedListener(cardNumberWatcher);
         }
         if (teacherName != null) {
             viewBinder.setText(R.id.bind_teacher_name, teacherName);
