@@ -35,6 +35,8 @@ public class CompleteProfileFragment extends NavbarFragment
 	@ViewInject(R.id.headText)
 	TextView headText;
 	
+	private boolean fillCancelled;
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -152,6 +154,10 @@ public class CompleteProfileFragment extends NavbarFragment
 				{
 					onRegisterFinished();
 				}
+				else
+				{
+					fillCancelled = true;
+				}
 				break;
 		}
 	}
@@ -161,8 +167,10 @@ public class CompleteProfileFragment extends NavbarFragment
 		super.onResume();
 		
 		// Runs on every resume, including the one right after onActivityResult. The fill flow
-		// reopens as long as getLatestPageNum() stays at 0 or above.
-		if (UserPreferences.getLatestPageNum() >= 0) {
+		// reopens while getLatestPageNum() stays at 0 or above, the agreement box is checked
+		// and the user has not cancelled the flow.
+		if (UserPreferences.getLatestPageNum() >= 0 && !fillCancelled
+				&& agreeRuleCheckBox != null && agreeRuleCheckBox.isChecked()) {
 			startFillProfile();
 		}
 		
