@@ -106,8 +106,7 @@ public class Crc64 implements Checksum {
         byte[] buf = new byte[4096];
         int len;
         Crc64 crc64 = new Crc64();
-        try {
-            FileInputStream fis = new FileInputStream(f);
+        try (FileInputStream fis = new FileInputStream(f)) {
             while ((len = fis.read(buf)) != -1) {
                 crc64.updateBytes(buf, len);
             }
