@@ -30,7 +30,17 @@ public class DeviceConnector {
                 boolean connected;
                 try {
                     s.connect(new InetSocketAddress(ip, port), TIMEOUT_MILLIS);
-                    socket = s;
+                    final Socket previous;
+                    synchronized (DeviceConnector.this) {
+                        previous = socket;
+                        socket = s;
+                    }
+                    if (previous != null) {
+                        try {
+                            previous.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     connected = true;
                 } catch (IOException e) {
                     connected = false;
