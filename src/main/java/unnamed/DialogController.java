@@ -78,6 +78,7 @@ public class DialogController {
                        final DialogInterface.OnCancelListener onCancelListener ) {
         // The task is stored so that dismissDialog can remove it if that is called before the
         // delay ends.
+        handler.removeCallbacks(dismissTask);
         dismissTask = new Runnable() {
             @Override
             public void run() {
