@@ -22,6 +22,15 @@ public final class DragPermissionsCompat {
     }
 
     /**
+     * Revoke the permission grant explicitly.
+     */
+    public void release() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ((DragAndDropPermissions) permissions).release();
+        }
+    }
+
+    /**
      * Request permissions to the content provider offering data with this
      * drag and drop operation. Only available on API 24 and above.
      *
