@@ -156,6 +156,10 @@ public class EpisodePresenter extends BasePresenter {
                     return;
                 }
                 teacherInfo = JsonUtils.fromJson5(response.data, EpisodeTeacherInfo.class);
+                if (teacherInfo == null) {
+                    showDetail(tcr);
+                    return;
+                }
                 // studentPhone is refreshed only when a student is present; otherwise the value
                 // from an earlier load stays.
                 if (teacherInfo != null && teacherInfo.student != null) {
