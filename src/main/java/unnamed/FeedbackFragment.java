@@ -158,16 +158,16 @@ public class FeedbackFragment extends NavbarFragment
      */
     public File getFileFromUri(Uri uri)
     {
+        Cursor cursor = null;
         try
         {
             String[] proj = {MediaStore.Images.Media.DATA};
-            Cursor cursor = AppEnv.getApplication().getContentResolver().query(uri, proj, null, null, null);
+            cursor = AppEnv.getApplication().getContentResolver().query(uri, proj, null, null, null);
             String path = null;
             if(cursor.moveToFirst())
             {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 path = cursor.getString(columnIndex);
-                cursor.close();
             }
             if(!TextUtils.isEmpty(path))
             {
@@ -176,6 +176,13 @@ public class FeedbackFragment extends NavbarFragment
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
         }
         return null;
     }
