@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.zensazo.tutor.teacher.R;
 
+import com.bumptech.glide.BitmapTypeRequest;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -110,18 +111,19 @@ public class ImageLoader {
         }
 
         final DrawableTypeRequest<String> request = getTypedManager().load(url);
+        final BitmapTypeRequest<String> bitmapRequest = request.asBitmap();
         if (defaultImage > 0) {
-            request.placeholder(defaultImage);
+            bitmapRequest.placeholder(defaultImage);
         }
         // The same value is passed for both dimensions, so round 40 gives 40 by 40.
         if (round > 0) {
-            request.override(round, round);
+            bitmapRequest.override(round, round);
         }
         if (refresh) {
             // 以当前时间作为签名，避免命中缓存
-            request.signature(new StringSignature(String.valueOf(System.currentTimeMillis())));
+            bitmapRequest.signature(new StringSignature(String.valueOf(System.currentTimeMillis())));
         }
-        request.asBitmap().fitCenter().listener(new RequestListener<String, Bitmap>() {
+        bitmapRequest.fitCenter().listener(new RequestListener<String, Bitmap>() {
             @Override
             public boolean onException(Exception e, String s, Target<Bitmap> target,
                              boolean isFirstResource) {
@@ -154,18 +156,19 @@ public class ImageLoader {
     public static void loadBitmap(String url, int defaultImage, int round,
                                   boolean skipCache, final LoadCallback callback) {
         final DrawableTypeRequest<String> request = getTypedManager().load(url);
+        final BitmapTypeRequest<String> bitmapRequest = request.asBitmap();
         if (defaultImage > 0) {
-            request.placeholder(defaultImage);
+            bitmapRequest.placeholder(defaultImage);
         }
         if (round > 0) {
-            request.override(round, round);
+            bitmapRequest.override(round, round);
         }
         // skipCache adds the same time-based value that refresh adds in display.
         if (skipCache) {
-            request.signature(new StringSignature(String.valueOf(System.currentTimeMillis())));
+            bitmapRequest.signature(new StringSignature(String.valueOf(System.currentTimeMillis())));
         }
 
-        request.asBitmap().fitCenter().into(new SimpleTarget<Bitmap>() {
+        bitmapRequest.fitCenter().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                 if (callback != null) {
