@@ -156,10 +156,15 @@ public class ImagePicker {
             String[] filePathColumn = {MediaStore.Images.Media.DATA}; // Key of DB column
             Cursor cursor = AppEnv.getApplication().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             String picturePath = null;
-            if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
-                cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             if (!TextUtils.isEmpty(picturePath)) {
                 return new File(picturePath);
