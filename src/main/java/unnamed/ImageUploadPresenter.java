@@ -79,6 +79,8 @@ public class ImageUploadPresenter extends BasePresenter {
 
     public void removeFile(File file) {
         files.remove(file);
+        // 每次提交都会重新上传全部图片，之前的上传结果不再有效
+        imageMetas.clear();
     }
 
     public File getFile(int index) {
