@@ -47,14 +47,23 @@ public class JsonPoster implements Poster {
         String json = toJson(recordValues);
         byte[] data = json.getBytes("utf-8");
         HttpURLConnection conn = null;
-        conn = openConnection();
-        conn.connect();
-        GZIPOutputStream zipStream = new GZIPOutputStream(conn.getOutputStream());
-        zipStream.write(data);
-        zipStream.close();
-        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            // Any status other than 200 returns no keys.
-            recordKeys.clear();
+        try {
+            conn = openConnection();
+            conn.connect();
+            GZIPOutputStream zipStream = new GZIPOutputStream(conn.getOutputStream());
+            try {
+                zipStream.write(data);
+            } finally {
+                zipStream.close();
+            }
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                // Any status other than 200 returns no keys.
+                recordKeys.clear();
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return recordKeys;
     }
