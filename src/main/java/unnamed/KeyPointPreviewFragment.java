@@ -133,6 +133,7 @@ public class KeyPointPreviewFragment extends AbstractLoadFragment implements Key
             submitContainer.setVisibility(View.GONE);
         }
         
+        container.removeAllViews();
         addKeyPointViews(keypoints, container, true);
     }
     
