@@ -123,7 +123,7 @@ class KeynoteDownloadTask(val keynoteDownloadListener: ReplayManager.ReplayCallb
                     val cl = response.headers().get("Content-Length")
                     val contentLength = if (cl != null) cl.toLong() else 0L
                     val body = response.body()
-                    saveResponseBody(body, hashHeader, contentLength)
+                    body.use { saveResponseBody(it, hashHeader, contentLength) }
                 } else {
                     // Defaults to the HTTP status. Success with a null body maps to CONTENT_ERROR.
                     // Status 0 maps to NO_NETWORK_ERROR when offline, otherwise TIMEOUT_ERROR.
@@ -136,6 +136,7 @@ class KeynoteDownloadTask(val keynoteDownloadListener: ReplayManager.ReplayCallb
                         error = TStat.Code.TIMEOUT_ERROR.getCode()
                     }
                     KeynoteEvent.logWithLabelAndValue(combinedKeynoteFileName, combinedKeynoteDownloadUrl, error)
+                    throw ReplayManager.ReplayException(LiveAndroid.ErrorType.networkError, "downloadFail:" + error)
                 }
             } catch (e: IOException) {
                 // Rethrown as ReplayException so the outer catch records it in error.
