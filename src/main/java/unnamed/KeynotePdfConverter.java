@@ -92,7 +92,18 @@ public class KeynotePdfConverter {
             } catch (Exception e) {
                 AppLog.logErrorWithThrowable("error", e);
             }
-            everythingOK = renderAllPages(pdfPath, pageRenderer, info, convertListener);
+            try {
+                everythingOK = renderAllPages(pdfPath, pageRenderer, info, convertListener);
+            } finally {
+                // renderAllPages closes the renderer only on success, so a failed run is closed here.
+                if (!everythingOK && pageRenderer != null) {
+                    try {
+                        pageRenderer.close();
+                    } catch (Exception e) {
+                        AppLog.logErrorWithThrowable("closeError", e);
+                    }
+                }
+            }
         }
 
         return everythingOK;
