@@ -155,12 +155,13 @@ public class KeypointSelectPresenter extends BasePresenter {
                 Type type = new TypeToken<List<KeyPoint>>() {
                 }.getType();
 
-                keypoints = JsonUtils.fromJson4(response.data, type);
-                if (keypoints == null) {
+                List<KeyPoint> parsed = JsonUtils.fromJson4(response.data, type);
+                if (parsed == null) {
                     view.showSaveError(isFirstLoad);
                     pendingCatalog = null;
                     return;
                 } else {
+                    keypoints = parsed;
                     selectedIndex = 0;
                     selectedNames = new HashMap<Integer, IdName>();
                     if (!isFirstLoad && pendingCatalog != null) {
