@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ public class LectureViewBinder {
 	public static View createCertifyItem(ViewGroup container, String text) {
 		View view = LayoutInflater.from(container.getContext()).inflate(R.layout.view_certify_item, container, false);
 		TextView textView = (TextView) view.findViewById(android.support.v4.R.id.text);
-		textView.setTextSize(ResourceUtils.getDimensionPixels(R.dimen.text_size_28));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimensionPixels(R.dimen.text_size_28));
 		textView.setText(text);
 		return view;
 	}
