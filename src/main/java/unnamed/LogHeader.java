@@ -149,7 +149,9 @@ public class LogHeader {
                     TextUtils.equals(this.phoneNumber, that.phoneNumber) &&
                     this.screenSize == that.screenSize &&
                     this.screenWidth == that.screenWidth &&
-                    this.screenHeight == that.screenHeight) {
+                    this.screenHeight == that.screenHeight &&
+                    TextUtils.equals(this.imei, that.imei) &&
+                    this.extensions.keySet().equals(that.extensions.keySet())) {
                 for (String key : this.extensions.keySet()) {
                     if (!TextUtils.equals(this.extensions.get(key), that.extensions.get(key))) {
                         return false;
