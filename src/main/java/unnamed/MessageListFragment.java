@@ -486,10 +486,10 @@ public class MessageListFragment extends NavbarFragment implements TextWatcher, 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // Only an Enter key-down event sends. An IME send action that arrives with a null
-                // event returns false.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN
-                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                // The IME send action or an Enter key-down event sends.
+                if (actionId == EditorInfo.IME_ACTION_SEND
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     sendText();
                     handled = true;
                 }
