@@ -96,7 +96,7 @@ public class MyOrderFragment extends AbstractLoadFragment implements SaleListPre
             dataLoaded = true;
         }
         if (emptyViewStub != null) {
-            emptyViewStub.inflate();
+            emptyViewStub.setVisibility(View.VISIBLE);
         }
         if (orderList != null) {
             orderList.setVisibility(View.GONE);
