@@ -40,8 +40,10 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
         okButton.setTextColor(ResourceUtils.getColorStateList2(R.color.selector_grey_unclickable));
         // Stays disabled until a rating row is clicked.
         okButton.setEnabled(false);
-        // Rows are built only while the list is empty, so a second call adds no duplicate rows.
-        if (ratingViews.isEmpty()) {
+        // Rows are built while the list is empty or belongs to an earlier view, so a second call
+        // on the same view adds no duplicate rows.
+        if (ratingViews.isEmpty() || ratingViews.get(0).getParent() != ratingContainer) {
+            ratingViews.clear();
             for (int i = 0; i <= 10; i++) {
                 View npsView = inflater.inflate(R.layout.adapter_nps, ratingContainer, false);
                 ratingContainer.addView(npsView);
