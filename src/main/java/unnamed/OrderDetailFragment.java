@@ -115,6 +115,7 @@ public class OrderDetailFragment extends AbstractLoadFragment implements SalePre
                 // beside the current one. Otherwise only one price is shown, and a null current
                 // price falls to that branch and shows the original price.
                 if (sale.originalPrice != null && sale.currentPrice != null && !sale.originalPrice.equals(sale.currentPrice)) {
+                    originalFeeContainer.setVisibility(View.VISIBLE);
                     originalFeeView.setVisibility(View.VISIBLE);
                     originalFeeView.setText(sale.originalPrice);
                     courseFeeView.setText(sale.currentPrice);
