@@ -32,10 +32,9 @@ public abstract class PagedListPresenter<T> extends BasePresenter {
     }
 
     public void setView(PagedListView view) {
-        // The check is on the current view, not on the argument. When it passes, the view is
-        // replaced and loading starts at once.
-        if(this.view != null) {
-            this.view = view;
+        // The view is always replaced. Loading starts at once only when a non-null view is passed.
+        this.view = view;
+        if(view != null) {
             this.load();
         }
     }
