@@ -21,7 +21,7 @@ public class PdfPrefetchCache {
      * counts as stale.
      */
     private static final int dateLength = String.valueOf(DateUtils2.today()).length();
-    private static PdfPrefetchCache instance = null;
+    private static volatile PdfPrefetchCache instance = null;
 
     private File todayDir;
     private File oldDir;
@@ -164,9 +164,8 @@ public class PdfPrefetchCache {
     private String readDateFile(File text) {
 
         if (text != null && text.exists() && text.isFile()) {
-            try {
-                FileReader fr = new FileReader(text);
-                BufferedReader br = new BufferedReader(fr);
+            try (FileReader fr = new FileReader(text);
+                 BufferedReader br = new BufferedReader(fr)) {
                 String s;
                 StringBuilder sb = new StringBuilder();
                 while ((s = br.readLine()) != null) {
@@ -174,8 +173,6 @@ public class PdfPrefetchCache {
                     // the length check.
                     sb = sb.append(s);
                 }
-                br.close();
-                fr.close();
                 String dateStr = sb.toString();
 
                 return dateStr;
@@ -192,10 +189,8 @@ public class PdfPrefetchCache {
 
     private boolean writeText(String text, File dest) {
         if (text != null && dest != null && dest.exists() && dest.isFile()) {
-            try {
-                FileWriter writer = new FileWriter(dest);
+            try (FileWriter writer = new FileWriter(dest)) {
                 writer.write(text);
-                writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 AppLog.logError(e.toString());
