@@ -114,8 +114,10 @@ public class PersistentCookieStore implements CookieStore
         }
 
         cookies.add(cookie);
-        // The whole list for this key is rewritten on every add.
-        prefs.edit().putString(uri.toString(), JsonUtils.toJson2(cookies)).apply();
+        // The whole list for a non-null key is rewritten on every add.
+        if (uri != null) {
+            prefs.edit().putString(uri.toString(), JsonUtils.toJson2(cookies)).apply();
+        }
     }
 
     private URI normalizeUri(URI uri)
