@@ -148,7 +148,7 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
 
             if (inMainApp == true) {
                 IntegratedTrialVerifyStatus status = teachStatus.getIntegratedTrialVerifyStatus();
-                if (teachStatus != null) {
+                if (status != null) {
                     boolean warn = false;
                     String statusStr = "";
                     // Statuses not listed here leave the text empty and grey. needInfo shows its
