@@ -86,13 +86,20 @@ public class ProtobufPoster implements Poster {
     private boolean send(GeneratedMessageLite frogs) throws IOException {
         byte[] data = frogs.toByteArray();
         HttpURLConnection conn = openConnection();
-        conn.connect();
-        GZIPOutputStream out = new GZIPOutputStream(conn.getOutputStream());
-        out.write(data);
-        out.flush();
-        out.close();
-        // Only status 200 counts as delivered.
-        return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
+        try {
+            conn.connect();
+            GZIPOutputStream out = new GZIPOutputStream(conn.getOutputStream());
+            try {
+                out.write(data);
+                out.flush();
+            } finally {
+                out.close();
+            }
+            // Only status 200 counts as delivered.
+            return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     protected HttpURLConnection openConnection() throws IOException {
