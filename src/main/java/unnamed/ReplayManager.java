@@ -22,10 +22,9 @@ public class ReplayManager {
 
     public static void start(CombinedKeynoteInfo episode, ReplayCallback listener) {
         AppLog.logInfo("switchWork: " + episode.getEpisodeId());
-        // Solution episodes switch cacheDir to the current provider. Nothing here switches it
-        // back, so later episodes and getReplayPath keep using that provider.
-        if (episode.getEpisodeCategory() == EpisodeCategory.solution)
-            cacheDir = ReplayCacheDir.getCurrent();
+        // Solution episodes use the current provider; other episodes use the default cache dir.
+        cacheDir = episode.getEpisodeCategory() == EpisodeCategory.solution
+                ? ReplayCacheDir.getCurrent() : ReplayCacheDir.getDefault();
         // Only the latest task is tracked. The old one is asked to stop before it is replaced.
         cancel();
         currentTask = new KeynoteDownloadTask(listener);
