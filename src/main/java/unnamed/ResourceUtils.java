@@ -40,11 +40,11 @@ public class ResourceUtils {
     }
 
     /**
-     * getDimension gives pixels, and the value returned is that after ScreenUtils.pxToDp.
+     * getDimension gives pixels, and the value returned is those pixels rounded to an int.
      */
     public static int getDimensionPixels(int resId) {
         float dimension = AppEnv.getApplication().getResources().getDimension(resId);
-        return ScreenUtils.pxToDp(dimension);
+        return Math.round(dimension);
     }
 
     public static ColorStateList getColorStateList2(int resId) {
