@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,7 +218,7 @@ public class SeasonDetailFragment extends NavbarFragment {
         View row = layoutInflater.inflate(R.layout.view_certify_item, parent, false);
         TextView textView = (TextView) row.findViewById(android.support.v4.R.id.text);
         textView.setTextColor(ResourceUtils.getColor(R.color.text_dark_grey));
-        textView.setTextSize(ResourceUtils.getDimensionPixels(R.dimen.text_size_28));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimensionPixels(R.dimen.text_size_28));
         textView.setText(text);
         return row;
     }
