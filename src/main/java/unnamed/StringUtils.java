@@ -124,7 +124,7 @@ public class StringUtils {
         char[] result = new char[length];
         int i;
         for (i = 0; i < result.length; ++i) {
-            result[i] = chars[StringUtils.random.nextInt(71)];
+            result[i] = chars[StringUtils.random.nextInt(chars.length)];
         }
 
         return new String(result);
