@@ -30,8 +30,8 @@ final class Subscription {
 
     @Override
     public int hashCode() {
-        // Reads subscriberMethod.key directly. That key is filled only by SubscriberMethod.equals,
-        // so equals must already have run on it.
-        return subscriber.hashCode() + subscriberMethod.key.hashCode();
+        // subscriberMethod.key is filled only by SubscriberMethod.equals, so it is not used here;
+        // equal subscriptions always share the same subscriber.
+        return subscriber.hashCode();
     }
 }
