@@ -109,11 +109,17 @@ public class TeacherInfoPresenter extends BasePresenter {
             public void onSuccess(Request<ApiResponse> request, ApiResponse apiResponse) {
                 super.onSuccess(request, apiResponse);
                 if (apiResponse == null || apiResponse.data == null) {
+                    if (force) {
+                        view.onRequestFinished();
+                    }
                     return;
                 }
                 teacher = JsonUtils.fromJson3(apiResponse.data, Teacher.class);
                 // A teacher with id 0 is treated as absent, and nothing is bound.
                 if (teacher == null || teacher.id == 0) {
+                    if (force) {
+                        view.onRequestFinished();
+                    }
                     return;
                 }
                 bindTeacher(force);
