@@ -347,12 +347,13 @@ public class TeacherProfileViews
                     inYearLevel = true;
                     break;
                 // Code 11 writes no label and removes the separator just added. For example,
-                // {10,11,12} gives "高中同步/高考总复习".
+                // {10,11,12} gives "高中同步/高考总复习" and {11,12} "高考总复习".
                 case 11:
-                    if (sb.charAt(sb.length() - 1) == '/')
+                    if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '/')
                     {
                         sb.deleteCharAt(sb.length() - 1);
                     }
+                    isFirst = sb.length() == 0;
                     inHighYear = true;
                     break;
                 default:
