@@ -96,7 +96,7 @@ public class TeacherVerifyPresenter extends BasePresenter {
 
             @Override
             public void onFailure(Request<ApiResponse> request, NetApiException exception) {
-                view.onError(true, exception);
+                view.onError(loading, exception);
             }
         });
     }
