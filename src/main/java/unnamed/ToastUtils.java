@@ -84,7 +84,7 @@ public class ToastUtils {
         if (!TextUtils.isEmpty(message) && context != null
                 && !ToastUtils.wasRecentlyShown(message)) {
             try {
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, duration).show();
                 // The time is recorded only after show() succeeds. A failed show leaves no entry,
                 // so the same text can be tried again.
                 ToastUtils.recentToasts.put(message, Long.valueOf(System.currentTimeMillis()));
