@@ -43,6 +43,9 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 	// 考点目录展示器
 	private KeyPointCatalogPresenter presenter;
 
+	// 等待返回结果后恢复点击的视图
+	private View pendingClickView;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -294,6 +297,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 
 			// 防止快速连续点击
 			v.setClickable(false);
+			boolean started = false;
 
 			try
 			{
@@ -313,6 +317,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 				// 加载三级目录
 				TutorRangeFragment.this.startFragmentForResult(SelectTextbookFragment.class, args,
 						126);
+				started = true;
 			}
 			catch (Exception e)
 			{
@@ -320,7 +325,14 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 			}
 			finally
 			{
-				v.setClickable(true);
+				if (started)
+				{
+					TutorRangeFragment.this.pendingClickView = v;
+				}
+				else
+				{
+					v.setClickable(true);
+				}
 			}
 
 		}
@@ -342,6 +354,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 
 			// 防止快速连续点击
 			v.setClickable(false);
+			boolean started = false;
 
 			try
 			{
@@ -358,6 +371,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 					Intent data = new Intent();
 					data.putExtra("keypoint_catalog", syllabus);
 					TutorRangeFragment.this.onActivityResult2(Activity.RESULT_OK, data);
+					started = true;
 				}
 				else if (TutorRangeFragment.this.presenter != null)
 				{
@@ -370,6 +384,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 					// 加载对应的考点设置
 					TutorRangeFragment.this.startFragmentForResult(KeyPointSettingFragment.class, args,
 							128);
+					started = true;
 				}
 			}
 			catch (Exception e)
@@ -378,7 +393,14 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 			}
 			finally
 			{
-				v.setClickable(true);
+				if (started)
+				{
+					TutorRangeFragment.this.pendingClickView = v;
+				}
+				else
+				{
+					v.setClickable(true);
+				}
 			}
 
 		}
@@ -387,6 +409,12 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		if (this.pendingClickView != null)
+		{
+			this.pendingClickView.setClickable(true);
+			this.pendingClickView = null;
+		}
+
 		// 如果是重新选择目录
 		if (requestCode == 126)
 		{
