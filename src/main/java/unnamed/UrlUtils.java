@@ -28,7 +28,7 @@ public class UrlUtils {
                 // "a?p=5&x=2". key is used inside a regex.
                 if (url.contains("&" + key + "=") || url.contains("?" + key + "=")) {
                     try {
-                        url = url.replaceAll(key + "=\\d+", key + "=" + value);
+                        url = url.replaceAll("(?<=[?&])" + key + "=\\d+", key + "=" + value);
                     } catch (Exception e) {
                         Log.e("parse error", e.toString());
                     }
@@ -46,7 +46,7 @@ public class UrlUtils {
             try {
                 // "a?p=1&x=2" gives "a?x=2". "a?x=2&p=1" leaves "a?x=2&", and the trailing '&' is
                 // trimmed. "a?p=1" leaves "a?", which trims to "a".
-                String result = url.replaceAll(key + "=\\d+(&|$)", "");
+                String result = url.replaceAll("(?<=[?&])" + key + "=\\d+(&|$)", "");
                 int len = result.length();
                 if (len > 0) {
                     char c = result.charAt(len - 1);
