@@ -60,7 +60,10 @@ public class VerifyCodePresenter extends BasePresenter {
         String encryptedPassword = "";
         try {
             encryptedPassword = RsaEncryptor.encrypt(password);
-        } catch (Exception ignored) {}
+        } catch (Exception ignored) {
+            view.showMessage2("密码加密失败");
+            return;
+        }
 
         view.showSubmitting();
         phoneApi.resetPassword(phone, encryptedPassword, code, new ApiCallback(this) {
