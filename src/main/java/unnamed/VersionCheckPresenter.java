@@ -42,6 +42,8 @@ public class VersionCheckPresenter extends BasePresenter {
                     } else {
                         view.onSilentVersionLoaded(versionInfo);
                     }
+                } else if (!silent) {
+                    view.hideLoading();
                 }
             }
 
