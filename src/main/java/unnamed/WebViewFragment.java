@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -141,10 +144,24 @@ public abstract class WebViewFragment extends AbstractLoadFragment
 					}
 				}
 
-				// 统一在本应用内处理链接
+				// 同站链接在本应用内处理，其他链接交给外部应用打开
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					view.loadUrl(url);
+					if (WebViewFragment.this.isAppHost(url))
+					{
+						view.loadUrl(url);
+					}
+					else
+					{
+						try
+						{
+							WebViewFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						}
+						catch (ActivityNotFoundException e)
+						{
+							Logger.log.errorWithTrace("WebView cannot open " + url);
+						}
+					}
 					return true;
 				}
 
@@ -162,6 +179,20 @@ public abstract class WebViewFragment extends AbstractLoadFragment
 				}
 			});
 		}
+	}
+
+	/**
+	 * 判断链接是否与默认页面同站
+	 */
+	private boolean isAppHost(String url)
+	{
+		String base = this.getUrl();
+		if (base == null || url == null)
+		{
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(base).getHost());
 	}
 
 	/**
