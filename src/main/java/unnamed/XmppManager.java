@@ -262,12 +262,13 @@ public class XmppManager implements PingFailedListener {
             connect();
         }
 
-        if(connection != null && connection.isConnected()) {
+        XMPPConnection conn = connection;
+        if(conn != null && conn.isConnected()) {
             iq.setFrom(String.format("%s@%s", getUserId(), "chat.example"));
             iq.setTo("chat.example");
             // A fresh packet ID is used on every pull.
             iq.setPacketID(UUID.randomUUID().toString());
-            connection.sendPacket(iq);
+            conn.sendPacket(iq);
         } else {
             handler.sendEvent(4, null);
         }
@@ -328,7 +329,7 @@ public class XmppManager implements PingFailedListener {
 
                 // Without a current user, login is skipped and 4 is reported.
                 if(TextUtils.isEmpty(userId) || !connection.isConnected()) {
-
+                    disconnect();
                     handler.sendEvent(4, null);
                 } else {
                     registerPacketListener(connection);
@@ -437,8 +438,9 @@ public class XmppManager implements PingFailedListener {
             Iterator<WeakReference<MessageListener>> iterator = listeners.iterator();
             while(iterator.hasNext()) {
                 WeakReference<MessageListener> ref = iterator.next();
+                MessageListener listener = ref.get();
 
-                if(ref.get() == null) {
+                if(listener == null) {
                     iterator.remove();
                     continue;
                 }
@@ -447,13 +449,13 @@ public class XmppManager implements PingFailedListener {
                     case EventHandler.EVENT_NOTIFY_ARG:
                         MessageData messageData = (MessageData)data.getSerializable(MessageData.class.getName());
                         int messageEvent = data.getInt(EventHandler.EVENT_KEY);
-                        ref.get().onEvent(messageEvent, messageData);
+                        listener.onEvent(messageEvent, messageData);
                         break;
 
                     case EventHandler.EVENT_NOTIFY_ARG2:
                         UserMessagesIQ iq = (UserMessagesIQ)data.getSerializable(UserMessagesIQ.class.getName());
                         if(iq != null) {
-                            ref.get().onUserMessages(iq);
+                            listener.onUserMessages(iq);
                         }
                         break;
                 }
