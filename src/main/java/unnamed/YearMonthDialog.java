@@ -449,10 +449,19 @@ public class YearMonthDialog extends DialogFragment implements PresenterLifecycl
                 return;
             }
         }
-        // No match falls back to the first row, so the column follows a list that shrank.
+        // No match falls back to the first row, so the column and its field follow a list that
+        // shrank.
         if (arr.length > 0)
         {
             picker.setValue(0);
+            if (picker == yearPicker)
+            {
+                year = arr[0];
+            }
+            else if (picker == monthPicker)
+            {
+                month = arr[0];
+            }
         }
     }
 
