@@ -198,6 +198,7 @@ public class YearRangeDialog extends DialogFragment implements PresenterLifecycl
                 {
                     endYear = toStoredYear(startYear);
                     refreshPickers(false, true);
+                    endYear = getValueAt(endYears, endYearPicker.getValue());
                 }
                 userChangedStart = true;
             }
@@ -212,6 +213,7 @@ public class YearRangeDialog extends DialogFragment implements PresenterLifecycl
                     // Example: end 1994 moves start to 1990 while the start picker is untouched.
                     startYear = fromStoredYear(endYear);
                     refreshPickers(true, false);
+                    startYear = getValueAt(startYears, startYearPicker.getValue());
                 }
                 userChangedEnd = true;
             }
