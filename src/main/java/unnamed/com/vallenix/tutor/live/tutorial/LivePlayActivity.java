@@ -237,6 +237,15 @@ public class LivePlayActivity extends BaseActivity
             keynoteManager.release();
         }
         releaseEngineHelper();
+        dismissSubmittingDialog();
+        if (connectingDialog != null) {
+            connectingDialog.dismiss();
+            connectingDialog = null;
+        }
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+            errorDialog = null;
+        }
         super.onDestroy();
         liveInfoLogger.info("liveLifeCycle", "onDestroy", "end");
     }
@@ -581,7 +590,8 @@ public class LivePlayActivity extends BaseActivity
                 // A page change from the peer ends any pending submission wait.
                 dismissSubmittingDialog();
                 PageMessage pageMessage = (PageMessage) message;
-                keynoteManager.syncPage(pageMessage.getPage());
+                if (keynoteManager != null)
+                    keynoteManager.syncPage(pageMessage.getPage());
                 break;
             case STROKE:
                 StrokeMessage sm = (StrokeMessage) message;
@@ -646,7 +656,7 @@ public class LivePlayActivity extends BaseActivity
                 // Video is shown only when the membership message contains the teacher and the
                 // user has the toggle on. Every other case stops video and shows the camera status
                 // text.
-                if (ToolbarManager.containsMember(episode.teacher.id,
+                if (episode.teacher != null && ToolbarManager.containsMember(episode.teacher.id,
                         (MembershipMessage) message) && toggleVideoView.isSelected()) {
                     showVideoWindow();
                 } else {
