@@ -21,6 +21,9 @@ public class TimeRangeData extends BaseData implements Comparable<TimeRangeData>
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof TimeRangeData)) {
+            return false;
+        }
         TimeRangeData another = (TimeRangeData)o;
         return this.startTime == another.startTime;
     }
