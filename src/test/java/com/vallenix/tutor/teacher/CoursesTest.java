@@ -10,8 +10,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -328,6 +330,23 @@ public class CoursesTest {
         waitUntil(() -> rows(list).size() == 22);
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertTrue(visibleTexts(footer).toString(), visibleTexts(footer).contains(ResourceUtils.getString(R.string.no_more_course)));
+    }
+
+    /** A pull that a parent takes over (a cancel instead of an up) puts the list's header back out of sight. */
+    @Test
+    public void cancelledPullHidesTheHeaderAgain() throws Exception {
+        HomeActivity home = home("13800000001");
+        ListView list = list(pastTab(home));
+        waitUntil(() -> rows(list).size() == 20);
+        waitTicking(list::isRefreshEnabled);
+        View header = list.getAdapter().getView(0, null, list);
+        int hidden = header.getPaddingTop();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 110, 0));
+        assertNotEquals(hidden, header.getPaddingTop());
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_CANCEL, 50, 110, 0));
+        waitTicking(() -> header.getPaddingTop() == hidden);
     }
 
     /** A lesson's detail: its related classes with the group number to copy, and its comments by rate. */
