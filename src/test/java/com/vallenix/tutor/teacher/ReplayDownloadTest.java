@@ -14,6 +14,7 @@ import com.vallenix.tutor.live.common.data.course.Episode;
 import com.vallenix.tutor.live.common.data.course.EpisodeCategory;
 import com.vallenix.tutor.live.common.data.episode.EpisodeReplayInfo;
 import com.vallenix.tutor.live.common.data.episode.ReplayDataType;
+import com.vallenix.tutor.live.lecture.LectureReplayActivity;
 import com.vallenix.tutor.live.replay.ReplayOfflineDownloadTask;
 import com.vallenix.tutor.live.tutorial.ReplayActivity;
 
@@ -182,6 +183,32 @@ public class ReplayDownloadTest {
             System.setProperty("tutor.server", server);
             System.clearProperty("stubserver.replays");
         }
+    }
+
+    /**
+     * A downloaded lecture replay played offline up to its class's end goes on: offline there is
+     * no enter-room view to show the end on.
+     */
+    @Test
+    public void downloadedLectureReplayPlaysOfflinePastTheClassEnd() throws Exception {
+        Listener listener = new Listener();
+        new ReplayOfflineDownloadTask(702, EpisodeCategory.lecture, false, listener).execute();
+        waitUntil(listener::done);
+        assertEquals(Integer.valueOf(1), listener.version);
+        Episode episode = new Episode();
+        episode.id = 702;
+        episode.category = "lecture";
+        episode.teacher = new Teacher();
+        episode.teacher.id = 1;
+        LectureReplayActivity replay = launch(LectureReplayActivity.class,
+                new Intent().putExtra("liveEpisode", episode).putExtra("offlineMode", true));
+        // the class ends 9 s into the replay
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, LectureReplayActivity.getReplayPresenter(replay).getRoomInfo().getStageInfo().getCurrentStageIndex());
+        assertFalse(replay.isFinishing());
     }
 
     /**
