@@ -148,6 +148,13 @@ public class ReplayTest {
     }
 
     @Test
+    public void replayWithoutAnEpisodeClosesAtOnce() throws Exception {
+        ReplayActivity replay = launch(ReplayActivity.class, new Intent());
+        assertTrue(replay.isFinishing());
+        controller(replay).pause().stop().destroy();
+    }
+
+    @Test
     public void teachersSampleReplayOpensAndPlays() throws Exception {
         SampleReplayActivity sample = launch(SampleReplayActivity.class, replayOf(TUTORIAL_REPLAY, false));
         assertEquals("Wang的sample lesson", ((TextView) sample.findViewById(R.id.live_course_desc)).getText().toString());
