@@ -166,6 +166,19 @@ public class LiveWidgetsTest {
         touch(mask, MotionEvent.ACTION_UP, 300, down);
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertEquals(List.of("down", "scroll", "end"), events);
+
+        // a scroll that a parent cancels ends there, and the next touch releases no scroll
+        events.clear();
+        down = SystemClock.uptimeMillis();
+        touch(mask, MotionEvent.ACTION_DOWN, 100, down);
+        touch(mask, MotionEvent.ACTION_MOVE, 300, down);
+        touch(mask, MotionEvent.ACTION_CANCEL, 300, down);
+        assertEquals(List.of("down", "scroll", "end"), events);
+        events.clear();
+        touch(mask, MotionEvent.ACTION_DOWN, 100, down);
+        touch(mask, MotionEvent.ACTION_UP, 100, down);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertFalse(events.contains("end"));
     }
 
     @Test
