@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.vallenix.tutor.common.helper.PackageHelper;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -41,13 +42,26 @@ public class AppEnv {
     }
 
     /**
-     * Foreground here means the top activity of the topmost task belongs to this package.
-     * getRunningTasks(1) returns at most one task.
+     * Foreground here means the top activity of the topmost task belongs to this package and a
+     * foreground process carries it. getRunningTasks(1) returns at most one task; none means not.
      */
     public static boolean isAppForeground() {
         ActivityManager am  = (ActivityManager)getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-        return TextUtils.equals(getApplication().getPackageName(), taskInfo.get(0).topActivity.getPackageName());
+        String packageName = getApplication().getPackageName();
+        if (taskInfo.isEmpty() || !TextUtils.equals(packageName, taskInfo.get(0).topActivity.getPackageName())) {
+            return false;
+        }
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                        && info.pkgList != null && Arrays.asList(info.pkgList).contains(packageName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
 
