@@ -451,6 +451,19 @@ public class ChatTest {
         assertEquals(101, hosted(page).getArguments().getInt("episode_id"));
     }
 
+    /** A push that comes while the app has no task (all its screens closed) becomes a notification. */
+    @Test
+    public void pushWhileAppHasNoTaskBecomesNotification() throws Exception {
+        homeWithDeliveredMessages();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.emptyList());
+        long now = System.currentTimeMillis() / 1000;
+        app.sendBroadcast(pushMessage("Your class starts in 30 minutes",
+                "{\"action\":\"2\",\"episodeId\":\"101\",\"time\":\"" + now + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapNotification("Your class starts in 30 minutes");
+    }
+
     /**
      * A chat message that arrives in the background becomes a notification whose tap opens the
      * conversation through the Messages tab.
