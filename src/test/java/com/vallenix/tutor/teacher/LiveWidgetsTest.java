@@ -357,6 +357,13 @@ public class LiveWidgetsTest {
         // no GL here draws the picture, so the frame is black: luma 16, chroma 128
         assertEquals(16, nv21[0] & 0xff);
         assertEquals(128, nv21[8] & 0xff);
+        // the camera turns to another size: the frame comes out whole at that size
+        beautifier.onTextureFrameCaptured(8, 4, 7, new float[16], 0, 3000L);
+        Object[] resized = frames.poll(5, TimeUnit.SECONDS);
+        assertNotNull(resized);
+        assertEquals(8 * 4 * 3 / 2, ((byte[]) resized[0]).length);
+        assertEquals(8, resized[1]);
+        assertEquals(4, resized[2]);
 
         beautifier.onCapturerStopped();
         beautifier.disposeSync();
