@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -388,7 +389,7 @@ public class ChatTest {
 
     /**
      * Without a connection the conversation says so and a message fails; a tap resends it once the
-     * server is back. An empty input sends nothing.
+     * server is back. An empty input sends nothing; the keyboard's send action sends.
      */
     @Test
     public void sendingWithoutConnectionFailsUntilResent() throws Exception {
@@ -413,6 +414,11 @@ public class ChatTest {
         assertEquals("Are you there?", receive(atXiaoMing).getBody());
         await(() -> !lastRow(conversation).contains("发送中…"));
         assertFalse(lastRow(conversation).contains("发送失败，点击重发"));
+
+        type(conversation, R.id.input, "See you tomorrow.");
+        ((TextView) conversation.findViewById(R.id.input)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("", ((TextView) conversation.findViewById(R.id.input)).getText().toString());
+        assertEquals("See you tomorrow.", receive(atXiaoMing).getBody());
     }
 
     private static Intent pushMessage(String content, String custom) {
