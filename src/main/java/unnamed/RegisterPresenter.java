@@ -154,7 +154,8 @@ public class RegisterPresenter extends BasePresenter {
         try {
             encryptedPassword = RsaEncryptor.encrypt(password);
         } catch (Exception e) {
-            // ignore error
+            view.showError("注册失败", "U1001");
+            return;
         }
 
         view.showRegistering();
