@@ -31,6 +31,9 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 	// 是否为修改目录模式
 	private boolean catalogModify = false;
 
+	// 等待返回结果后恢复点击的视图
+	private View pendingClickView;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -162,6 +165,7 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 
 			// 防止快速连续点击
 			v.setClickable(false);
+			boolean started = false;
 
 			try
 			{
@@ -190,6 +194,7 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 					SelectTextbookFragment.this.startFragmentForResult(KeyPointSettingFragment.class, args,
 							128);
 				}
+				started = true;
 			}
 			catch (Exception e)
 			{
@@ -197,7 +202,14 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 			}
 			finally
 			{
-				v.setClickable(true);
+				if (started)
+				{
+					SelectTextbookFragment.this.pendingClickView = v;
+				}
+				else
+				{
+					v.setClickable(true);
+				}
 			}
 
 		}
@@ -206,6 +218,12 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		if (this.pendingClickView != null)
+		{
+			this.pendingClickView.setClickable(true);
+			this.pendingClickView = null;
+		}
+
 		if (requestCode == 128)
 		{
 			if (resultCode == Activity.RESULT_OK)
