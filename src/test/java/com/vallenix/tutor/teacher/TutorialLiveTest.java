@@ -212,6 +212,18 @@ public class TutorialLiveTest {
         assertEquals(3000, shadowOf(live).getResultCode());
     }
 
+    /** An episode with no teacher assigned: the room's membership leaves the room open. */
+    @Test
+    public void episodeWithoutTeacherStaysInTheRoom() throws Exception {
+        Episode episode = new Episode();
+        episode.id = EPISODE;
+        episode.category = "tutorial";
+        live = launch(LivePlayActivity.class, new Intent().putExtra("liveEpisode", episode));
+        waitUntil(() -> live.keynoteManager != null && live.liveController.isConnected());
+        idle();
+        assertFalse(live.isFinishing());
+    }
+
     @Test
     public void roomTheServerAssignsNoEngineServersIsLeft() throws Exception {
         LivePlayActivity refused = open(599);
