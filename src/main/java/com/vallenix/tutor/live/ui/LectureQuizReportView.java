@@ -15,6 +15,7 @@ import com.vallenix.tutor.live.data.quiz.LiveQuizStudentReport;
 
 import java.util.List;
 
+import unnamed.NicknameFormatter;
 import unnamed.ScreenUtils;
 import com.zensazo.tutor.teacher.R;
 import unnamed.ResourceUtils;
@@ -235,7 +236,7 @@ public class LectureQuizReportView extends LinearLayout {
             }
             boolean isMe = topUser.studentId == myId;
             // For example, student 1234567 without a nickname shows as "学生 4567".
-            String userName = StringUtils.isEmpty(topUser.nickname) ? "学生 " + topUser.studentId % 10000 : topUser.nickname;
+            String userName = StringUtils.isEmpty(topUser.nickname) ? NicknameFormatter.getDefaultNickname(topUser.studentId) : topUser.nickname;
             long time = topUser.elapsedTime;
             item.bindRank(i + 1, userName, time, isMe);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
