@@ -195,7 +195,9 @@ public class BankCardPresenter extends BasePresenter {
         try {
             encryptedPassword = RsaEncryptor.encrypt(phonePassword);
         } catch (Exception e) {
-            // ignore error
+            view.hideLoading();
+            view.showError("绑定银行卡失败", "U1001");
+            return;
         }
         accountApi.verifyBankPassword(encryptedPassword, new ApiCallback() {
             // On success the pending pair is reset to unknown and empty, so hasSelectedBank turns
