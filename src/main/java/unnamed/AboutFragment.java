@@ -72,7 +72,7 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
         {
         }
 
-        setText(R.id.copyright, ResourceUtils.getString3(R.string.copyright_announcement, DateUtils.getCurrentYear()));
+        setText(R.id.copyright, ResourceUtils.getString(R.string.copyright_announcement, DateUtils.getCurrentYear()));
     }
 
     @Override

@@ -195,7 +195,7 @@ public class CourseItemViews {
             List<Lesson> relatedLessons = episode.getRelatedLessons();
             // A null lesson list counts as zero, giving the "belongs to 0 classes" text.
             int count = relatedLessons != null ? relatedLessons.size() : 0;
-            String lessonName = ResourceUtils.getString3(R.string.belong_x_season_class, count);
+            String lessonName = ResourceUtils.getString(R.string.belong_x_season_class, count);
             // With exactly one related lesson its name is shown; if that entry is null, the
             // episode name (or "") is used instead.
             if (count == 1) {
@@ -224,7 +224,7 @@ public class CourseItemViews {
             try {
                 TextView topbarTxt = (TextView) binder.findView(R.id.topbar_text);
                 if (topbarTxt != null) {
-                    topbarTxt.setText(ResourceUtils.getString3(R.string.tuigai_msg, count));
+                    topbarTxt.setText(ResourceUtils.getString(R.string.tuigai_msg, count));
                     topbarTxt.setGravity(Gravity.CENTER);
                 }
             } catch (Exception e) {

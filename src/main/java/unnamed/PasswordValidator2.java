@@ -18,10 +18,10 @@ public class PasswordValidator2 {
             ToastUtils.showBriefToast(context, R.string.tip_password_different);
             return null;
         } else if (password1.length() < 6) {
-            ToastUtils.showBriefToast(context, ResourceUtils.getString3(R.string.tip_password_too_short, 6));
+            ToastUtils.showBriefToast(context, ResourceUtils.getString(R.string.tip_password_too_short, 6));
             return null;
         } else if (password1.length() > 50) {
-            ToastUtils.showBriefToast(context, ResourceUtils.getString3(R.string.tip_password_too_short, 50));
+            ToastUtils.showBriefToast(context, ResourceUtils.getString(R.string.tip_password_too_short, 50));
             return null;
         }
         return password1;

@@ -162,12 +162,12 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
     }
 
     private void showPasswordTooShort() {
-        ToastUtils.showBriefToast(this, ResourceUtils.getString2(R.string.tip_password_too_short, PASSWORD_MIN_LENGTH));
+        ToastUtils.showBriefToast(this, ResourceUtils.getString(R.string.tip_password_too_short, PASSWORD_MIN_LENGTH));
     }
 
     private void showEmptyFieldTip(String field) {
         DialogUtils.showDialog(getActivity(),
-               ResourceUtils.getString2(R.string.field_not_empty, field),
+               ResourceUtils.getString(R.string.field_not_empty, field),
                null,
                new DialogUtils.DefaultConfirmCallback() {
                    @Override

@@ -15,14 +15,6 @@ public class ResourceUtils {
         return AppEnv.getApplication().getString(resId, formatArgs);
     }
 
-    public static String getString2(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
-    public static String getString3(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
     public static String getString4(int resId) {
         return getString(resId);
     }

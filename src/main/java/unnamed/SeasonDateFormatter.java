@@ -26,6 +26,6 @@ public class SeasonDateFormatter {
 
     public static CharSequence formatDateRangeWithCount(long startTime, long endTime, String repeatTime, int count) {
         return formatDateRange(startTime, endTime, repeatTime)
-                + ResourceUtils.getString3(R.string.season_item_count, count);
+                + ResourceUtils.getString(R.string.season_item_count, count);
     }
 }

@@ -40,7 +40,7 @@ public class SeasonOutlineViews {
         TextView seasonItemTime = (TextView) outlineItemView.findViewById(R.id.season_item_time);
         TextView seasonItemFinished = (TextView) outlineItemView.findViewById(R.id.item_finished);
         if (outlineItem != null) {
-            seasonItemName.setText(ResourceUtils.getString3(R.string.season_item_num, i) + " " + outlineItem.getName());
+            seasonItemName.setText(ResourceUtils.getString(R.string.season_item_num, i) + " " + outlineItem.getName());
             SeasonItem seasonItem = outlineItem.getSeasonItem();
             if (seasonItem != null) {
                 seasonItemTime.setText(DateFormatter.formatDateWithWeekday(seasonItem.getStartTime()) + " " + DateFormatter.formatTimeRange(seasonItem.getStartTime(), seasonItem.getEndTime()));
