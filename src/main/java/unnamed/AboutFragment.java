@@ -186,7 +186,7 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
 
     private void showVersionInfo()
     {
-        setText(R.id.version_str, ResourceUtils.getString4(R.string.app_name) + " v" + PackageHelper.getVersionName(AppEnv.getApplication()));
+        setText(R.id.version_str, ResourceUtils.getString(R.string.app_name) + " v" + PackageHelper.getVersionName(AppEnv.getApplication()));
     }
 
     @Override

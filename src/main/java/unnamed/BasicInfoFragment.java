@@ -133,7 +133,7 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
     private void submitProfile() {
         if (basicInfo != null) {
             Bundle extras = new Bundle();
-            String hint = ResourceUtils.getString4(R.string.profile_desc_hint);
+            String hint = ResourceUtils.getString(R.string.profile_desc_hint);
             extras.putString("hint_text", hint);
             // The editor is pre-filled only when a description already exists.
             if (!StringUtils.isEmpty(basicInfo.getDesc())) {
@@ -147,7 +147,7 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
     private void showTypeError() {
         if (basicInfo != null) {
             Bundle extras = new Bundle();
-            String title = ResourceUtils.getString4(R.string.register_user_gender_title);
+            String title = ResourceUtils.getString(R.string.register_user_gender_title);
             extras.putString("init_title", title);
             extras.putSerializable("fill_profile", FillProfileOptionSelectType.GENDER);
             String gender = basicInfo.getGender();
@@ -187,7 +187,7 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
             // A null nickname is sent as an empty initial text.
             extras.putString("init_text", StringUtils.nullToEmpty(basicInfo.getNickname()));
             extras.putString("single_text_type", "name");
-            String title = ResourceUtils.getString4(R.string.register_user_name_title);
+            String title = ResourceUtils.getString(R.string.register_user_name_title);
             extras.putString("init_title", title);
             startFragmentForResult(FillProfileSingleTextFragment.class, extras, 224);
         }

@@ -137,18 +137,18 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
             dialogRef = null;
         }
         Dialog dialog = DialogUtils.showDynamicDialog(getActivity(),
-                ResourceUtils.getString4(R.string.del_bank_card),
+                ResourceUtils.getString(R.string.del_bank_card),
                 null,
                 viewContent,
                 new DialogUtils.DefaultConfirmCallback() {
                     @Override
                     public String getPositiveText() {
-                        return ResourceUtils.getString4(R.string.ok);
+                        return ResourceUtils.getString(R.string.ok);
                     }
 
                     @Override
                     public String getNegativeText() {
-                        return ResourceUtils.getString4(R.string.cancel);
+                        return ResourceUtils.getString(R.string.cancel);
                     }
 
                     @Override
@@ -193,12 +193,12 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
 
     private void showOwnerHelpDialog() {
         DialogUtils.showDialog(getActivity(),
-                ResourceUtils.getString4(R.string.dialog_bank_owner_card_title),
-                ResourceUtils.getString4(R.string.dialog_bank_owner_card_msg),
+                ResourceUtils.getString(R.string.dialog_bank_owner_card_title),
+                ResourceUtils.getString(R.string.dialog_bank_owner_card_msg),
                 new DialogUtils.DefaultConfirmCallback() {
                     @Override
                     public String getPositiveText() {
-                        return ResourceUtils.getString4(R.string.can_not_close_lecture_i_know);
+                        return ResourceUtils.getString(R.string.can_not_close_lecture_i_know);
                     }
 
                     @Override
@@ -229,13 +229,13 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
                 .setText(R.id.confirm_bank_name, selectedBank == null ? "" : selectedBank.getName())
                 .setText(R.id.confirm_bank_card_number, formatCardNumber(StringUtils.nullToEmpty(presenter.getCardNumber())));
         DialogUtils.showDynamicDialog(getActivity(),
-                ResourceUtils.getString4(R.string.confirm_bank_card_info),
+                ResourceUtils.getString(R.string.confirm_bank_card_info),
                 null,
                 viewContent,
                 new DialogUtils.DefaultConfirmCallback() {
                     @Override
                     public String getPositiveText() {
-                        return ResourceUtils.getString4(R.string.ok);
+                        return ResourceUtils.getString(R.string.ok);
                     }
 
                     @Override
@@ -246,7 +246,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
 
                     @Override
                     public String getNegativeText() {
-                        return ResourceUtils.getString4(R.string.fill_wrong);
+                        return ResourceUtils.getString(R.string.fill_wrong);
                     }
                 }, false);
     }
@@ -480,7 +480,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
         if (passwordView != null) {
             ViewBinder.bind(passwordView)
                     .setText(R.id.desc_password,
-                            TextStyler.colorize(ResourceUtils.getString4(R.string.wrong_password), "#ff0000"));
+                            TextStyler.colorize(ResourceUtils.getString(R.string.wrong_password), "#ff0000"));
         }
     }
 

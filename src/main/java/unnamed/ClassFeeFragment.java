@@ -133,7 +133,7 @@ public class ClassFeeFragment extends AbstractLoadFragment implements TeacherPri
 
     private void showMessage2(String message) {
         setViewText(R.id.price_hint, message);
-        String hotlineHint = "客服电话: <a href=\"tel:4000000000\">" + ResourceUtils.getString4(R.string.hotline) + "</a>";
+        String hotlineHint = "客服电话: <a href=\"tel:4000000000\">" + ResourceUtils.getString(R.string.hotline) + "</a>";
         TextView hotline = (TextView) findView(R.id.hot_line);
         Spannable spannableContent = (Spannable) Html.fromHtml(hotlineHint.toString());
         URLSpan[] urlSpans = spannableContent.getSpans(0, spannableContent.length(), URLSpan.class);

@@ -50,7 +50,7 @@ public class CompositeTrustManager implements X509TrustManager
             @Override
             public void run()
             {
-                ToastUtils.showBriefToast(AppEnv.getApplication(), ResourceUtils.getString4(R.string.ssl_time_sync_error));
+                ToastUtils.showBriefToast(AppEnv.getApplication(), ResourceUtils.getString(R.string.ssl_time_sync_error));
                 Analytics2.logEvent(String.format("sslTimeCertificateError/%s", System.currentTimeMillis()));
             }
         };

@@ -21,7 +21,7 @@ public class DialogController {
     }
 
     public Dialog showDialog(final String title, final int msgId) {
-        return showDialog(title, ResourceUtils.getString4(msgId), null);
+        return showDialog(title, ResourceUtils.getString(msgId), null);
     }
 
     /**
@@ -68,7 +68,7 @@ public class DialogController {
 
     public Dialog showDelayedDialog(final String title, final int msgId, final long delay,
                                     final DialogInterface.OnCancelListener onCancelListener) {
-        return showDelayedDialog(title, ResourceUtils.getString4(msgId), delay, onCancelListener);
+        return showDelayedDialog(title, ResourceUtils.getString(msgId), delay, onCancelListener);
     }
 
     /**

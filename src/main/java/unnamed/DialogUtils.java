@@ -155,7 +155,7 @@ public class DialogUtils {
 
 		@Override
 		public String getPositiveText() {
-			return ResourceUtils.getString4(R.string.ok);
+			return ResourceUtils.getString(R.string.ok);
 		}
 
 		@Override
@@ -165,7 +165,7 @@ public class DialogUtils {
 
 		@Override
 		public String getNegativeText() {
-			return ResourceUtils.getString4(R.string.cancel);
+			return ResourceUtils.getString(R.string.cancel);
 		}
 
 		@Override

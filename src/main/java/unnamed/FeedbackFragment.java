@@ -121,7 +121,7 @@ public class FeedbackFragment extends NavbarFragment
         }else{
             try
             {
-                progressDialog.setText(R.id.tv_dialog_msg, String.format("%s\n%d/%d", ResourceUtils.getString4(R.string.feedback_image_uploading), uploadCount+1, imageManager.getFileCount()));
+                progressDialog.setText(R.id.tv_dialog_msg, String.format("%s\n%d/%d", ResourceUtils.getString(R.string.feedback_image_uploading), uploadCount+1, imageManager.getFileCount()));
                 // The image is scaled to screen width and re-saved to the temp file before upload.
                 // If decoding or saving throws, the original file is uploaded instead.
                 Bitmap bitmap = ImageUtils.decodeBitmap(Uri.fromFile(imageManager.getFile(uploadCount)), ScreenUtils.getScreenWidth());

@@ -98,7 +98,7 @@ public class FillProfileSingleTextFragment extends NavbarFragment
 		String hint = "";
 		if (singleTextType.equals("name"))
 		{
-			hint = ResourceUtils.getString4(R.string.name_eng_chs_only);
+			hint = ResourceUtils.getString(R.string.name_eng_chs_only);
 			
 			validator = new TextValidator()
 			{
@@ -133,13 +133,13 @@ public class FillProfileSingleTextFragment extends NavbarFragment
 		}
 		else if (singleTextType.equals("real_name"))
 		{
-			hint = ResourceUtils.getString4(R.string.fill_profile_real_name_hint);
+			hint = ResourceUtils.getString(R.string.fill_profile_real_name_hint);
 			// No validator is set, so any non-blank text is saved.
 			applyInputFilter(editText, new TextInputFilter());
 		}
 		else if (singleTextType.equals("identity"))
 		{
-			hint = ResourceUtils.getString4(R.string.fill_profile_identity_hint);
+			hint = ResourceUtils.getString(R.string.fill_profile_identity_hint);
 			validator = new TextValidator()
 			{
 				

@@ -168,7 +168,7 @@ public class IdentityVerifyFragment extends FillProfileBaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("init_text", StringUtils.nullToEmpty(identification.getIdentity()));
             bundle.putString("single_text_type", "identity");
-            bundle.putString("init_title", ResourceUtils.getString4(R.string.id_number));
+            bundle.putString("init_title", ResourceUtils.getString(R.string.id_number));
             startFragmentForResult(FillProfileSingleTextFragment.class, bundle, INT_IDENTITY);
         }
     }
@@ -178,7 +178,7 @@ public class IdentityVerifyFragment extends FillProfileBaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("init_text", StringUtils.nullToEmpty(identification.getName()));
             bundle.putString("single_text_type", "real_name");
-            bundle.putString("init_title", ResourceUtils.getString4(R.string.register_real_name_title));
+            bundle.putString("init_title", ResourceUtils.getString(R.string.register_real_name_title));
             startFragmentForResult(FillProfileSingleTextFragment.class, bundle, INT_NAME);
         }
     }

@@ -153,7 +153,7 @@ public class LoginFragment extends NavbarFragment implements ViewUtils.OnTextFil
             else
             {
                 // The progress shown here is hidden in onActivityResult for code 220.
-                showProgress(null, ResourceUtils.getString4(R.string.progress_login));
+                showProgress(null, ResourceUtils.getString(R.string.progress_login));
                 TransparentLoginActivity.start(this, 220, email, phone, password, true);
             }
         }

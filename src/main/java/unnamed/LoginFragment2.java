@@ -62,7 +62,7 @@ public class LoginFragment2 extends LoginFragment {
             // listener calls back with init false, so every tap advances.
             ViewBinder guideBinder = ViewBinder.bind(findView(R.id.navbar));
             guideBinder.setTextWithColorList(R.id.navbar_right,
-                    String.format("%s:%s", domainSet.name().toUpperCase(), ResourceUtils.getString4(R.string.commit_id)), domainSet != DomainSet.online ?
+                    String.format("%s:%s", domainSet.name().toUpperCase(), ResourceUtils.getString(R.string.commit_id)), domainSet != DomainSet.online ?
                             ResourceUtils.getColorStateList2(R.color.selector_orange_clickable) :
                             ResourceUtils.getColorStateList2(R.color.selector_blue_clickable))
                     .setClickListener(R.id.navbar_right, new View.OnClickListener() {

@@ -186,15 +186,15 @@ public class MyCoursesNowFragment extends MyCoursesFragment {
         String closedRecord = "";
         boolean hidden = false;
         if (TeacherStatusChecks.isInactivated(teacherStatus)) {// 等待审核
-            result = ResourceUtils.getString4(R.string.profile_passed_topbar_text);
+            result = ResourceUtils.getString(R.string.profile_passed_topbar_text);
             onClickListener = profileListener;
         } else if (TeacherStatusChecks.isActivated(teacherStatus)) {
             if (TeacherStatusChecks.isHidden(teacherStatus)) { // 老师处于隐藏状态
-                result = ResourceUtils.getString4(R.string.status_hidden);
+                result = ResourceUtils.getString(R.string.status_hidden);
                 onClickListener = statusListener;
                 hidden = true;
             } else { // 老师处于已审核状态
-                result = ResourceUtils.getString4(R.string.status_activated_topbar_text);
+                result = ResourceUtils.getString(R.string.status_activated_topbar_text);
                 // Only the activated, visible bar gets a close-record key, so only that bar is
                 // closeable.
                 closedRecord = "my_courses_topbar_activated_closed";
@@ -251,9 +251,9 @@ public class MyCoursesNowFragment extends MyCoursesFragment {
             long dayStart = DateFormatter.startOfDay(System.currentTimeMillis());
             long nextDayStart = dayStart + 86400000L;
             if (episode.startTime >= dayStart && episode.endTime < nextDayStart) {
-                return ResourceUtils.getString4(R.string.today);
+                return ResourceUtils.getString(R.string.today);
             } else if (episode.startTime >= nextDayStart && episode.startTime < nextDayStart + 86400000L) {
-                return ResourceUtils.getString4(R.string.tomorrow);
+                return ResourceUtils.getString(R.string.tomorrow);
             } else {
                 return DateFormatter.formatMonthDay(episode.startTime);
             }

@@ -72,9 +72,9 @@ public class MyCoursesPastFragment extends MyCoursesFragment {
                 long dayStart = DateFormatter.startOfDay(currentTime);
                 long nextDayStart = dayStart + 86400000L;
                 if (episode.startTime >= dayStart && episode.endTime < nextDayStart) {
-                    return ResourceUtils.getString4(R.string.today);
+                    return ResourceUtils.getString(R.string.today);
                 } else if (episode.startTime >= nextDayStart && episode.startTime < nextDayStart + 86400000L) {
-                    return ResourceUtils.getString4(R.string.tomorrow);
+                    return ResourceUtils.getString(R.string.tomorrow);
                 } else {
                     // Dates outside the current year add the year: "M月d日" becomes "yyyy年M月d日".
                     if (DateFormatter.isThisYear(episode.startTime)) {

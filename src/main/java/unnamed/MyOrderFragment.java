@@ -151,7 +151,7 @@ public class MyOrderFragment extends AbstractLoadFragment implements SaleListPre
         if (orderList != null) {
             orderList.finishRefresh();
         }
-        ToastUtils.showToast(this, ResourceUtils.getString4(R.string.net_connect_error));
+        ToastUtils.showToast(this, ResourceUtils.getString(R.string.net_connect_error));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MyOrderFragment extends AbstractLoadFragment implements SaleListPre
         if (orderList != null) {
             orderList.finishLoadMore();
         }
-        ToastUtils.showToast(this, ResourceUtils.getString4(R.string.net_connect_error));
+        ToastUtils.showToast(this, ResourceUtils.getString(R.string.net_connect_error));
     }
 
     @Override

@@ -156,11 +156,11 @@ public class OrderDetailFragment extends AbstractLoadFragment implements SalePre
                                 switch (saleItem.status) {
                                     case "refunded":
                                         courseStatusView.setVisibility(View.VISIBLE);
-                                        courseStatusView.setText(ResourceUtils.getString4(R.string.my_order_refunded));
+                                        courseStatusView.setText(ResourceUtils.getString(R.string.my_order_refunded));
                                         break;
                                     case "amended":
                                         courseStatusView.setVisibility(View.VISIBLE);
-                                        courseStatusView.setText(ResourceUtils.getString4(R.string.my_order_amended));
+                                        courseStatusView.setText(ResourceUtils.getString(R.string.my_order_amended));
                                         break;
                                     default:
                                         courseStatusView.setVisibility(View.GONE);
@@ -199,13 +199,13 @@ public class OrderDetailFragment extends AbstractLoadFragment implements SalePre
                                     switch (item.status) {
                                         case "amended":
                                             courseStatusItem.setVisibility(View.VISIBLE);
-                                            courseStatusItem.setText(ResourceUtils.getString4(R.string.my_order_amended));
+                                            courseStatusItem.setText(ResourceUtils.getString(R.string.my_order_amended));
                                             tagCount++;
                                             break;
                                         case "refunded":
                                             courseStatusItem.setVisibility(View.VISIBLE);
                                             timeItemView.findViewById(R.id.strike).setVisibility(View.VISIBLE);
-                                            courseStatusItem.setText(ResourceUtils.getString4(R.string.my_order_refunded));
+                                            courseStatusItem.setText(ResourceUtils.getString(R.string.my_order_refunded));
                                             tagCount++;
                                             break;
                                         default:

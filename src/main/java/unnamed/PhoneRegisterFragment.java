@@ -127,18 +127,18 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
     private void submitRegister() {
         final String phone = getPhone();
         if (phone.isEmpty()) {
-            showEmptyFieldTip(ResourceUtils.getString4(R.string.phone_number));
+            showEmptyFieldTip(ResourceUtils.getString(R.string.phone_number));
             return;
         }
         final String confirmCode = getConfirmCode();
         if (confirmCode.isEmpty()) {
-            showEmptyFieldTip(ResourceUtils.getString4(R.string.phone_number));
+            showEmptyFieldTip(ResourceUtils.getString(R.string.phone_number));
             return;
         }
 
         final String password = getPassword();
         if (password.isEmpty()) {
-            showEmptyFieldTip(ResourceUtils.getString4(R.string.password));
+            showEmptyFieldTip(ResourceUtils.getString(R.string.password));
             return;
         }
 
@@ -172,7 +172,7 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
                new DialogUtils.DefaultConfirmCallback() {
                    @Override
                    public String getPositiveText() {
-                       return ResourceUtils.getString4(R.string.serial_choose_time_i_known);
+                       return ResourceUtils.getString(R.string.serial_choose_time_i_known);
                    }
                },
                false);
@@ -281,17 +281,17 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
     @Override
     public void showInvalidCode() {
         DialogUtils.showDialog(getActivity(),
-                 ResourceUtils.getString4(R.string.msg_already_teacher),
+                 ResourceUtils.getString(R.string.msg_already_teacher),
                  null,
                  new DialogUtils.DefaultConfirmCallback() {
                      @Override
                      public String getPositiveText() {
-                         return ResourceUtils.getString4(R.string.go_to_login);
+                         return ResourceUtils.getString(R.string.go_to_login);
                      }
 
                      @Override
                      public String getNegativeText() {
-                         return ResourceUtils.getString4(R.string.cancel);
+                         return ResourceUtils.getString(R.string.cancel);
                      }
 
                      @Override
@@ -306,17 +306,17 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
     @Override
     public void showCodeExpired() {
         DialogUtils.showDialog(getActivity(),
-                 ResourceUtils.getString4(R.string.msg_already_reg),
+                 ResourceUtils.getString(R.string.msg_already_reg),
                  null,
                  new DialogUtils.DefaultConfirmCallback() {
                      @Override
                      public String getPositiveText() {
-                         return ResourceUtils.getString4(R.string.go_to_login);
+                         return ResourceUtils.getString(R.string.go_to_login);
                      }
 
                      @Override
                      public String getNegativeText() {
-                         return ResourceUtils.getString4(R.string.cancel);
+                         return ResourceUtils.getString(R.string.cancel);
                      }
 
                      @Override
@@ -357,7 +357,7 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showProgressDialog(null, ResourceUtils.getString4(R.string.sending_verify_code));
+                showProgressDialog(null, ResourceUtils.getString(R.string.sending_verify_code));
             }
         });
     }
@@ -374,19 +374,19 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
     public void showMessage2(final String phoneNumber) {
         DialogUtils.showDialog(
                  getActivity(),
-                 ResourceUtils.getString4(R.string.send_confirm_code),
+                 ResourceUtils.getString(R.string.send_confirm_code),
                  phoneNumber,
                  new DialogUtils.DefaultConfirmCallback() {
                      @Override
                      public String getPositiveText() {
                          return ResourceUtils
-                            .getString4(R.string.ok);
+                            .getString(R.string.ok);
                      }
 
                      @Override
                      public String getNegativeText() {
                          return ResourceUtils
-                            .getString4(R.string.modify);
+                            .getString(R.string.modify);
                      }
 
                      @Override

@@ -203,7 +203,7 @@ public class PicturePreviewFragment extends NavbarFragment {
         if(loadingDialog == null || !loadingDialog.isShowing()){
             loadingDialog = DialogUtils.createLoadingDialog(getActivity(),
                 null,
-                ResourceUtils.getString4(R.string.register_user_upload_image),
+                ResourceUtils.getString(R.string.register_user_upload_image),
                 android.R.style.Theme_Translucent_NoTitleBar);
         }
     }

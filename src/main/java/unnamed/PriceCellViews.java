@@ -71,11 +71,11 @@ public class PriceCellViews {
         if (serialPrices.size() != 6) {
             return null;
         }
-        return new String[]{String.format(ResourceUtils.getString4(R.string.serial_price_template_first_line),
+        return new String[]{String.format(ResourceUtils.getString(R.string.serial_price_template_first_line),
                 serialPrices.get(0).getName(), serialPrices.get(0).getSerialPrice(),
                 serialPrices.get(1).getName(), serialPrices.get(1).getSerialPrice(),
                 serialPrices.get(2).getName(), serialPrices.get(2).getSerialPrice()),
-                String.format(ResourceUtils.getString4(R.string.serial_price_template_second_line),
+                String.format(ResourceUtils.getString(R.string.serial_price_template_second_line),
                         serialPrices.get(3).getName(), serialPrices.get(3).getSerialPrice(),
                         serialPrices.get(4).getName(), serialPrices.get(4).getSerialPrice(),
                         serialPrices.get(5).getName(), serialPrices.get(5).getSerialPrice())};

@@ -15,10 +15,6 @@ public class ResourceUtils {
         return AppEnv.getApplication().getString(resId, formatArgs);
     }
 
-    public static String getString4(int resId) {
-        return getString(resId);
-    }
-
     public static Drawable getDrawable(int resId) {
         return AppEnv.getApplication().getResources().getDrawable(resId);
     }

@@ -165,12 +165,12 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
 
     private void showConfirmPhoneDialog(final String phoneNum) {
         DialogUtils.showDialog(getActivity(),
-                ResourceUtils.getString4(R.string.send_verification_code_to),
+                ResourceUtils.getString(R.string.send_verification_code_to),
                 phoneNum,
                 new DialogUtils.ConfirmCallback() {
                     @Override
                     public String getPositiveText() {
-                        return ResourceUtils.getString4(R.string.ok);
+                        return ResourceUtils.getString(R.string.ok);
                     }
 
                     @Override
@@ -185,7 +185,7 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
 
                     @Override
                     public String getNegativeText() {
-                        return ResourceUtils.getString4(R.string.modify);
+                        return ResourceUtils.getString(R.string.modify);
                     }
 
                     @Override
@@ -225,7 +225,7 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
     @Override
     public void onBindSuccess(final String mobile, final String password) {
         // Login waits until the success toast is dismissed, so the message is seen first.
-        ToastUtils.showToastWithDismiss(this, ResourceUtils.getString4(R.string.reset_password_success),
+        ToastUtils.showToastWithDismiss(this, ResourceUtils.getString(R.string.reset_password_success),
                 new ToastUtils.DismissCallback() {
                     @Override
                     public void onDismiss() {
@@ -268,12 +268,12 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
 
     @Override
     public void onPhoneBound() {
-        DialogUtils.showDialog(getActivity(), ResourceUtils.getString4(R.string.rerrieve_password_not_teacher),
+        DialogUtils.showDialog(getActivity(), ResourceUtils.getString(R.string.rerrieve_password_not_teacher),
                 getPhoneNumber(),
                 new DialogUtils.ConfirmCallback() {
                     @Override
                     public String getPositiveText() {
-                        return ResourceUtils.getString4(R.string.ok);
+                        return ResourceUtils.getString(R.string.ok);
                     }
 
                     @Override
@@ -285,7 +285,7 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
 
                     @Override
                     public String getNegativeText() {
-                        return ResourceUtils.getString4(R.string.modify);
+                        return ResourceUtils.getString(R.string.modify);
                     }
 
                     @Override

@@ -60,9 +60,9 @@ public class SeasonOutlineViews {
                     // With no stat, or all three rating counts zero, "no comment" is shown instead
                     // of a rate.
                     if (episodeCommentStat == null || (episodeCommentStat.getGoodRateCount() == 0 && episodeCommentStat.getInferiorRateCount() == 0 && episodeCommentStat.getMediumRateCount() == 0)) {
-                        goodRateText = ResourceUtils.getString4(R.string.no_comment_currently);
+                        goodRateText = ResourceUtils.getString(R.string.no_comment_currently);
                     } else {
-                        goodRateText = String.format(ResourceUtils.getString4(R.string.finish_and_good_rate), episodeCommentStat.getGoodRate());
+                        goodRateText = String.format(ResourceUtils.getString(R.string.finish_and_good_rate), episodeCommentStat.getGoodRate());
                     }
                     TextView seasonItemGoodRate = (TextView) outlineItemView.findViewById(R.id.season_item_good_rate);
                     seasonItemGoodRate.setText(goodRateText);

@@ -109,11 +109,11 @@ public class SessionManager extends UserPrefs {
 
     public static void showFiredDialog(final Activity act, final DialogUtils.ClickCallback callback) {
         DialogUtils.showDialog(act,
-                ResourceUtils.getString4(R.string.fired_text),
+                ResourceUtils.getString(R.string.fired_text),
                 null, new DialogUtils.DefaultConfirmCallback() {
                     @Override
                     public String getPositiveText() {
-                        return ResourceUtils.getString4(R.string.can_not_close_lecture_i_know);
+                        return ResourceUtils.getString(R.string.can_not_close_lecture_i_know);
                     }
 
                     @Override

@@ -157,18 +157,18 @@ public class TeachShowFragment extends AbstractLoadFragment{
             switch (verifyStatus){
             case needInfo:
                 if(TeacherStatusChecks.isTrialNotRequired(teacherStatus)){
-                    subTitle = ResourceUtils.getString4(R.string.no_need_trail);
+                    subTitle = ResourceUtils.getString(R.string.no_need_trail);
                 } else {
-                    title = ResourceUtils.getString4(R.string.teach_show_need_info);
+                    title = ResourceUtils.getString(R.string.teach_show_need_info);
                 }
                 break;
             case inReview:
-                subTitle = ResourceUtils.getString4(R.string.teach_show_reviewing);
+                subTitle = ResourceUtils.getString(R.string.teach_show_reviewing);
                 break;
             case failed:
-                title = ResourceUtils.getString4(R.string.teach_show_fail);
+                title = ResourceUtils.getString(R.string.teach_show_fail);
                 if(!StringUtils.isEmpty(this.verifyAdvice)){
-                    subTitle = ResourceUtils.getString4(R.string.not_passed_reason) + verifyAdvice;
+                    subTitle = ResourceUtils.getString(R.string.not_passed_reason) + verifyAdvice;
                 }
                 break;
             }

@@ -188,15 +188,15 @@ public class TeacherExperienceFragment extends FillProfileBaseFragment{
     private void confirmDelete(final int requestCode){
         // The entry is removed only when the positive button is pressed. Cancel leaves the list
         // untouched.
-        DialogUtils.showDialog(getActivity(), ResourceUtils.getString4(R.string.register_profile_delete_exp), null, new DialogUtils.DefaultConfirmCallback() {
+        DialogUtils.showDialog(getActivity(), ResourceUtils.getString(R.string.register_profile_delete_exp), null, new DialogUtils.DefaultConfirmCallback() {
             @Override
             public String getPositiveText() {
-                return ResourceUtils.getString4(R.string.delete);
+                return ResourceUtils.getString(R.string.delete);
             }
 
             @Override
             public String getNegativeText() {
-                return ResourceUtils.getString4(R.string.cancel);
+                return ResourceUtils.getString(R.string.cancel);
             }
 
             @Override

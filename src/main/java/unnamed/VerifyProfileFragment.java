@@ -43,7 +43,7 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
         }
         // A new logout helper is bound to each newly created root view.
         this.logoutHelper = new LogoutHandler(inflater, this, rootView);
-        this.logoutHelper.setLogoutText(ResourceUtils.getString4(R.string.verify_profile_logout_text));
+        this.logoutHelper.setLogoutText(ResourceUtils.getString(R.string.verify_profile_logout_text));
     }
 
     @Override

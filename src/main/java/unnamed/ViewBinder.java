@@ -36,7 +36,7 @@ public class ViewBinder {
     }
 
     public ViewBinder setTextRes(int id, int contentResId) {
-        ViewUtils.setText(view, id, ResourceUtils.getString4(contentResId));
+        ViewUtils.setText(view, id, ResourceUtils.getString(contentResId));
         return this;
     }
 
@@ -51,7 +51,7 @@ public class ViewBinder {
     }
 
     public ViewBinder setTextResWithColor(int id, int contentResId, int placeHolder) {
-        TextView tv = ViewUtils.setText(view, id, ResourceUtils.getString4(contentResId));
+        TextView tv = ViewUtils.setText(view, id, ResourceUtils.getString(contentResId));
         if (tv != null) {
             tv.setTextColor(placeHolder);
         }
@@ -68,7 +68,7 @@ public class ViewBinder {
     }
 
     public ViewBinder setTextResWithColorList(int id, int contentResId, ColorStateList places) {
-        TextView tv = ViewUtils.setText(view, id, ResourceUtils.getString4(contentResId));
+        TextView tv = ViewUtils.setText(view, id, ResourceUtils.getString(contentResId));
         if (tv != null && places != null) {
             tv.setTextColor(places);
         }

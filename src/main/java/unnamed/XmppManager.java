@@ -717,7 +717,7 @@ public class XmppManager implements PingFailedListener {
     private void notifyMessage(MessageData messageData, ChatData chat) {
         if(!AppEnv.isAppForeground() && !chat.isSystem()) {
             XGLocalMessage msg = new XGLocalMessage();
-            msg.setTitle(ResourceUtils.getString4(R.string.app_name));
+            msg.setTitle(ResourceUtils.getString(R.string.app_name));
             msg.setContent(String.format("%s: %s", chat.user.nickname, messageData.body));
             msg.setBuilderId(1);
 

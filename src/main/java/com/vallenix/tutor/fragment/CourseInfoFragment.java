@@ -261,24 +261,24 @@ public class CourseInfoFragment extends RefreshResultFragment
                     keyboardPaddingHelper.setMode(2);
                     ReplyCommentActivity.start(this, comment, replyTargetTag, keyboardPaddingHelper);
                 } else {
-                    ToastUtils.showBriefToast(getActivity(), ResourceUtils.getString4(R.string.ui_error));
+                    ToastUtils.showBriefToast(getActivity(), ResourceUtils.getString(R.string.ui_error));
                 }
                 break;
             case R.id.complain_wrapper:
                 // The complain entry logs the same event name as reply.
                 Analytics2.logEvent(fromTab, "replyComment");
                 DialogUtils.showDialog(getActivity(),
-                        ResourceUtils.getString4(R.string.complain_confirm_text), null,
+                        ResourceUtils.getString(R.string.complain_confirm_text), null,
                         new DialogUtils.DefaultConfirmCallback() {
 
                             @Override
                             public String getPositiveText() {
-                                return ResourceUtils.getString4(R.string.ok);
+                                return ResourceUtils.getString(R.string.ok);
                             }
 
                             @Override
                             public String getNegativeText() {
-                                return ResourceUtils.getString4(R.string.cancel);
+                                return ResourceUtils.getString(R.string.cancel);
                             }
 
                             @Override
@@ -377,7 +377,7 @@ public class CourseInfoFragment extends RefreshResultFragment
                 final int serialOrdinal = presenter.getSerialOrdinalNumber();
                 // The template gets the ordinal first, then the total.
                 binder.setText(R.id.course_arrange_tv,
-                        String.format(ResourceUtils.getString4(R.string.serial_info_template_times),
+                        String.format(ResourceUtils.getString(R.string.serial_info_template_times),
                                 serialOrdinal, totalCount));
             }
         }
@@ -431,12 +431,12 @@ public class CourseInfoFragment extends RefreshResultFragment
     @Override
     public void onNotFound() {
         DialogUtils.showDialog(getActivity(),
-                ResourceUtils.getString4(R.string.course_gone), null,
+                ResourceUtils.getString(R.string.course_gone), null,
                 new DialogUtils.DefaultConfirmCallback() {
 
                     @Override
                     public String getPositiveText() {
-                        return ResourceUtils.getString4(R.string.ok);
+                        return ResourceUtils.getString(R.string.ok);
                     }
 
                     @Override
@@ -493,7 +493,7 @@ public class CourseInfoFragment extends RefreshResultFragment
                         .inflate(R.layout.view_course_status_botom_item, stateDescLayout, false);
                 ViewUtils.setText(childView, android.support.v4.R.id.text,
                         new StringBuilder()
-                                .append(ResourceUtils.getString4(R.string.course_status_in_exercise_finished))
+                                .append(ResourceUtils.getString(R.string.course_status_in_exercise_finished))
                                 .append(formatExerciseDesc(info.inClassExercise)));
                 stateDescLayout.addView(childView);
             }
@@ -514,17 +514,17 @@ public class CourseInfoFragment extends RefreshResultFragment
                     ViewUtils.setText(childView, android.support.v4.R.id.text,
                             new StringBuilder()
                                     .append(ResourceUtils
-                                            .getString4(R.string.course_status_post_exercise_finished))
+                                            .getString(R.string.course_status_post_exercise_finished))
                                     .append(formatExerciseDesc(info.postClassExercise)));
                 } else {
                     if (postExecise.donotNeedExercise()) {
                         ViewUtils.setText(childView, android.support.v4.R.id.text,
                                 ResourceUtils
-                                        .getString4(R.string.course_status_not_need_post_exercise));
+                                        .getString(R.string.course_status_not_need_post_exercise));
                     } else {
                         ViewUtils.setText(childView, android.support.v4.R.id.text,
                                 ResourceUtils
-                                        .getString4(R.string.course_status_post_exercise_unfinished));
+                                        .getString(R.string.course_status_post_exercise_unfinished));
                     }
                 }
                 stateDescLayout.addView(childView);
@@ -724,7 +724,7 @@ public class CourseInfoFragment extends RefreshResultFragment
         // Integer percentage, rounded down. Example: 7 of 9 gives 77. Zero questions gives 0
         // instead of dividing by zero.
         final int accuracy = info.questionCount == 0 ? 0 : info.correctCount * 100 / info.questionCount;
-        String desc = String.format(ResourceUtils.getString4(R.string.pre_exercise_desc),
+        String desc = String.format(ResourceUtils.getString(R.string.pre_exercise_desc),
                 info.questionCount, info.difficulty, minuteTime, accuracy);
         return desc;
     }
@@ -732,8 +732,8 @@ public class CourseInfoFragment extends RefreshResultFragment
     public static Spanned buildStatusHtml(int text, int subText) {
         // The main text is grey #666666 and the sub text a lighter #999999. Resource text is
         // inserted unescaped, so any markup in it is rendered.
-        return Html.fromHtml(String.format("<font color=%s>%s</font>", "#666666", ResourceUtils.getString4(text))
-                + String.format("<font color=%s>%s</font>", "#999999", ResourceUtils.getString4(subText)));
+        return Html.fromHtml(String.format("<font color=%s>%s</font>", "#666666", ResourceUtils.getString(text))
+                + String.format("<font color=%s>%s</font>", "#999999", ResourceUtils.getString(subText)));
     }
 
 }
