@@ -201,7 +201,7 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
         else if (VersionInfo.versionCompare(PackageHelper.getVersionName(AppEnv.getApplication()), info.current) >= 0)
         {
             ViewBinder.bind(findView(R.id.update_info))
-                      .setTextWithColor(R.id.update_info, "已是最新版", ResourceUtils.getColor2(R.color.text_grey));
+                      .setTextWithColor(R.id.update_info, "已是最新版", ResourceUtils.getColor(R.color.text_grey));
         }
         else
         {

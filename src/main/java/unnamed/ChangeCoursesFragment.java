@@ -145,7 +145,7 @@ public class ChangeCoursesFragment extends TutorLoadListFragment implements Adap
         setNavbarTitleRes(R.string.my_change_courses_request);
         listView.setOnItemClickListener(this);
         listView.setDivider(null);
-        listView.setBackgroundColor(ResourceUtils.getColor2(R.color.background_grey_1));
+        listView.setBackgroundColor(ResourceUtils.getColor(R.color.background_grey_1));
         listView.setmStatisticsListener(this);
     }
 
@@ -158,7 +158,7 @@ public class ChangeCoursesFragment extends TutorLoadListFragment implements Adap
     protected View getReloadView() {
         View reloadView = super.getReloadView();
         TextView textView = (TextView) reloadView.findViewById(R.id.load_more);
-        textView.setTextColor(ResourceUtils.getColor2(R.color.common_orange));
+        textView.setTextColor(ResourceUtils.getColor(R.color.common_orange));
         return reloadView;
     }
 
@@ -167,7 +167,7 @@ public class ChangeCoursesFragment extends TutorLoadListFragment implements Adap
         View noMoreView = super.getNoMoreView();
         TextView textView = (TextView) noMoreView.findViewById(R.id.load_more);
         if (textView != null) {
-            textView.setTextColor(ResourceUtils.getColor2(R.color.text_grey));
+            textView.setTextColor(ResourceUtils.getColor(R.color.text_grey));
         }
         return noMoreView;
     }

@@ -174,7 +174,7 @@ public abstract class CourseCalendarFragment extends NavbarFragment
                         .setText(android.support.v4.R.id.text, getEpisodeTitle(episode))
                         .setText(R.id.start_time, DateFormatter.formatClock(episode.startTime))
                         .setText(R.id.end_time, DateFormatter.formatClock(episode.endTime))
-                        .setBackgroundColor(R.id.simple_course_splitline, ResourceUtils.getColor2(getCategoryTextColor(category)));
+                        .setBackgroundColor(R.id.simple_course_splitline, ResourceUtils.getColor(getCategoryTextColor(category)));
 
                 return convertView;
             }

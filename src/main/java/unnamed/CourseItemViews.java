@@ -113,10 +113,10 @@ public class CourseItemViews {
         //是否需要关注的逻辑
         if (needsAttention(episode)) {
             ViewUtils.show(tipPoint.findViewById(R.id.tip_point), false);
-            statusView.setTextColor(ResourceUtils.getColor2(R.color.red1));
+            statusView.setTextColor(ResourceUtils.getColor(R.color.red1));
         } else {
             ViewUtils.invisible(tipPoint.findViewById(R.id.tip_point), false);
-            statusView.setTextColor(ResourceUtils.getColor2(R.color.text_grey));
+            statusView.setTextColor(ResourceUtils.getColor(R.color.text_grey));
         }
     }
 

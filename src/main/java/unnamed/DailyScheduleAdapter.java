@@ -23,7 +23,7 @@ public class DailyScheduleAdapter extends ScheduleItemAdapter {
 		TextView dateView = (TextView) view.findViewById(R.id.text);
 		// The default color is set first, so a recycled row that was selected loses the orange.
 		dateView.setTextColor(ResourceUtils
-				.getColor2(com.zensazo.tutor.teacher.R.color.text_light_black));
+				.getColor(com.zensazo.tutor.teacher.R.color.text_light_black));
 
 		// data must be a StudentDailySchedule, or this cast throws.
 		StudentDailySchedule daily = (StudentDailySchedule) data;
@@ -36,7 +36,7 @@ public class DailyScheduleAdapter extends ScheduleItemAdapter {
 
 			if (getSelectedPosition() == position) {
 				dateView.setTextColor(ResourceUtils
-						.getColor2(com.zensazo.tutor.teacher.R.color.common_orange));
+						.getColor(com.zensazo.tutor.teacher.R.color.common_orange));
 			}
 		}
 	}

@@ -223,7 +223,7 @@ public class DialogUtils {
 		boolean hasTitle =! TextUtils.isEmpty(title);
 		// The description uses a lighter color when a title is shown and a darker one when it
 		// stands alone.
-		int descriptionColor = ResourceUtils.getColor2(hasTitle ? R.color.text_dark_grey : R.color.text_light_black);
+		int descriptionColor = ResourceUtils.getColor(hasTitle ? R.color.text_dark_grey : R.color.text_light_black);
 		ViewBinder contentBinder = ViewBinder.bind(contentView)
 				.setText(R.id.text_title, title)
 				.setVisibility(R.id.text_title, hasTitle ?  View.VISIBLE : View.GONE)
@@ -318,7 +318,7 @@ public class DialogUtils {
 			e.printStackTrace();
 		}
 		boolean hasTitle =!TextUtils.isEmpty(title);
-		int descriptionColor = ResourceUtils.getColor2(hasTitle ? R.color.text_dark_grey : R.color.text_light_black);
+		int descriptionColor = ResourceUtils.getColor(hasTitle ? R.color.text_dark_grey : R.color.text_light_black);
 		contentBinder.setText(R.id.text_title, title)
 		.setVisibility(R.id.text_title, hasTitle ?  View.VISIBLE : View.GONE)
 		.setTextWithColor(R.id.text_description, description,descriptionColor)

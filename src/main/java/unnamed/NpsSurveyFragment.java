@@ -69,7 +69,7 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
         // Exactly one row ends up selected, and it is shown orange. Any click enables submit.
         for (View view : ratingViews) {
             view.setSelected(view == v);
-            ((TextView) view.findViewById(android.support.v4.R.id.text)).setTextColor(ResourceUtils.getColor2(view == v ?
+            ((TextView) view.findViewById(android.support.v4.R.id.text)).setTextColor(ResourceUtils.getColor(view == v ?
                     R.color.common_orange : R.color.text_black));
             view.findViewById(R.id.image).setSelected(view == v);
             TextView okButton = setNavbarItemText(R.id.navbar_right, R.string.submit);

@@ -23,10 +23,6 @@ public class ResourceUtils {
         return AppEnv.getApplication().getResources().getColor(resId);
     }
 
-    public static int getColor2(int resId) {
-        return getColor(resId);
-    }
-
     /**
      * getDimension gives pixels, and the value returned is those pixels rounded to an int.
      */

@@ -50,7 +50,7 @@ public class SeasonOutlineViews {
                     circleGrey.setVisibility(View.VISIBLE);
                     circleOrange.setVisibility(View.GONE);
                     seasonItemFinished.setVisibility(View.VISIBLE);
-                    seasonItemName.setTextColor(ResourceUtils.getColor2(R.color.text_grey));
+                    seasonItemName.setTextColor(ResourceUtils.getColor(R.color.text_grey));
                 }
                 // Live mode replaces the finished label with the rating text, even for finished
                 // items.

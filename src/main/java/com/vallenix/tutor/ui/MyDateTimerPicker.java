@@ -446,7 +446,7 @@ public class MyDateTimerPicker extends LinearLayout {
 			if(pf.getName().equals("mSelectionDivider")){
 				pf.setAccessible(true);
 				try {
-					pf.set(picker, new ColorDrawable(ResourceUtils.getColor2(dividerColor)));
+					pf.set(picker, new ColorDrawable(ResourceUtils.getColor(dividerColor)));
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
 				} catch (Resources.NotFoundException e) {
