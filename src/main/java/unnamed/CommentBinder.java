@@ -70,23 +70,23 @@ public class CommentBinder
         // Any rate other than the three known values falls back to the "good" text and icon, and
         // keeps the "good" color set just below.
         int iconRes, strRes;
-        ColorStateList judgeColor = ResourceUtils.getColorStateList2(R.color.text_good_judge);
+        ColorStateList judgeColor = ResourceUtils.getColorStateList(R.color.text_good_judge);
         CommentRate commentRate = CommentRate.fromStr(comment.rate);
         if (commentRate == CommentRate.GOOD)
         {
-            judgeColor = ResourceUtils.getColorStateList2(R.color.text_good_judge);
+            judgeColor = ResourceUtils.getColorStateList(R.color.text_good_judge);
             strRes = R.string.good_judge;
             iconRes = R.drawable.icon_good_judge;
         }
         else if (commentRate == CommentRate.INFERIOR)
         {
-            judgeColor = ResourceUtils.getColorStateList2(R.color.text_bad_judge);
+            judgeColor = ResourceUtils.getColorStateList(R.color.text_bad_judge);
             strRes = R.string.bad_judge;
             iconRes = R.drawable.icon_bad_judge;
         }
         else if (commentRate == CommentRate.MEDIUM)
         {
-            judgeColor = ResourceUtils.getColorStateList2(R.color.text_medium_judge);
+            judgeColor = ResourceUtils.getColorStateList(R.color.text_medium_judge);
             strRes = R.string.medium_judge;
             iconRes = R.drawable.icon_medium_judge;
         }

@@ -368,7 +368,7 @@ public class DialogUtils {
 		// Only positive ids are looked up, so 0 from DefaultConfirmCallback keeps the layout's
 		// color.
 		if (colorResId > 0) {
-			ColorStateList colorStateList = ResourceUtils.getColorStateList2(colorResId);
+			ColorStateList colorStateList = ResourceUtils.getColorStateList(colorResId);
 			if (colorStateList != null) {
 				contentBinder.setTextColor2(buttonId, colorStateList);
 			}

@@ -63,8 +63,8 @@ public class LoginFragment2 extends LoginFragment {
             ViewBinder guideBinder = ViewBinder.bind(findView(R.id.navbar));
             guideBinder.setTextWithColorList(R.id.navbar_right,
                     String.format("%s:%s", domainSet.name().toUpperCase(), ResourceUtils.getString(R.string.commit_id)), domainSet != DomainSet.online ?
-                            ResourceUtils.getColorStateList2(R.color.selector_orange_clickable) :
-                            ResourceUtils.getColorStateList2(R.color.selector_blue_clickable))
+                            ResourceUtils.getColorStateList(R.color.selector_orange_clickable) :
+                            ResourceUtils.getColorStateList(R.color.selector_blue_clickable))
                     .setClickListener(R.id.navbar_right, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

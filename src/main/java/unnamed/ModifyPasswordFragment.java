@@ -168,10 +168,10 @@ public class ModifyPasswordFragment extends NavbarFragment
                 || TextUtils.isEmpty(getViewText(R.id.new_password))
                 || TextUtils.isEmpty(getViewText(R.id.password_confirm)))
         {
-            submitView.setTextColor(ResourceUtils.getColorStateList2(R.color.selector_orange_clickable));
+            submitView.setTextColor(ResourceUtils.getColorStateList(R.color.selector_orange_clickable));
             submitView.setEnabled(false);
         }else{
-            submitView.setTextColor(ResourceUtils.getColorStateList2(R.color.selector_orange_clickable));
+            submitView.setTextColor(ResourceUtils.getColorStateList(R.color.selector_orange_clickable));
             submitView.setEnabled(true);
         }
     }

@@ -37,7 +37,7 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
         this.ratingContainer = (LinearLayout) findView(R.id.npsviews);
         setNavbarTitle("满意度调查");
         TextView okButton = setNavbarItemText(R.id.navbar_right, R.string.submit);
-        okButton.setTextColor(ResourceUtils.getColorStateList2(R.color.selector_grey_unclickable));
+        okButton.setTextColor(ResourceUtils.getColorStateList(R.color.selector_grey_unclickable));
         // Stays disabled until a rating row is clicked.
         okButton.setEnabled(false);
         // Rows are built while the list is empty or belongs to an earlier view, so a second call
@@ -74,7 +74,7 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
             view.findViewById(R.id.image).setSelected(view == v);
             TextView okButton = setNavbarItemText(R.id.navbar_right, R.string.submit);
             okButton.setEnabled(true);// if one is selected, ok button is enable
-            okButton.setTextColor(ResourceUtils.getColorStateList2(R.color.selector_common_orange));
+            okButton.setTextColor(ResourceUtils.getColorStateList(R.color.selector_common_orange));
         }
     }
 

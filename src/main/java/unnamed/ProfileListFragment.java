@@ -168,8 +168,8 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
                             warn = true;
                             break;
                     }
-                    ColorStateList defaultList = ResourceUtils.getColorStateList2(R.color.text_grey);
-                    ColorStateList warnList = ResourceUtils.getColorStateList2(R.color.red_warn);
+                    ColorStateList defaultList = ResourceUtils.getColorStateList(R.color.text_grey);
+                    ColorStateList warnList = ResourceUtils.getColorStateList(R.color.red_warn);
                     binder.setTextWithColorList(R.id.teachShowTv, statusStr, warn ? warnList : defaultList);
                 }
             }
@@ -185,7 +185,7 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
             if (view != null && view instanceof TextView) {
                 TextView verifyTV = (TextView) view;
                 verifyTV.setText(getStatusText(verifyStatus));
-                verifyTV.setTextColor(verifyStatus.equals(MaterialVerifyStatus.verifyFail) ? ResourceUtils.getColorStateList2(R.color.red_warn) : ResourceUtils.getColorStateList2(R.color.text_grey));
+                verifyTV.setTextColor(verifyStatus.equals(MaterialVerifyStatus.verifyFail) ? ResourceUtils.getColorStateList(R.color.red_warn) : ResourceUtils.getColorStateList(R.color.text_grey));
             }
         }
     }

@@ -31,10 +31,6 @@ public class ResourceUtils {
         return Math.round(dimension);
     }
 
-    public static ColorStateList getColorStateList2(int resId) {
-        return getColorStateList(resId);
-    }
-
     public static ColorStateList getColorStateList(int resId) {
         return AppEnv.getApplication().getResources().getColorStateList(resId);
     }

@@ -259,8 +259,8 @@ public class UserCenterFragment extends AbstractLoadFragment implements TeacherI
                         setText(R.id.profileStatus, "");
             } else {
                 binder.setVisibility(R.id.status_point, View.GONE);
-                ColorStateList normal = ResourceUtils.getColorStateList2(R.color.text_grey);
-                ColorStateList errorStatus = ResourceUtils.getColorStateList2(R.color.red_warn);
+                ColorStateList normal = ResourceUtils.getColorStateList(R.color.text_grey);
+                ColorStateList errorStatus = ResourceUtils.getColorStateList(R.color.red_warn);
                 if (hasError) {
                     binder.setTextResWithColorList(R.id.profileStatus, R.string.shenhe_not_passed, errorStatus);
                 } else if (needTrial) {

@@ -206,13 +206,13 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
     private ColorStateList resolveTextColor(boolean title, boolean enabled, boolean fail){
         ColorStateList colors = null;
         if(!enabled){
-            colors = ResourceUtils.getColorStateList2(R.color.text_grey_hint);
+            colors = ResourceUtils.getColorStateList(R.color.text_grey_hint);
         } else if(fail){
-            colors = ResourceUtils.getColorStateList2(R.color.text_light_red);
+            colors = ResourceUtils.getColorStateList(R.color.text_light_red);
         } else if(title) {
-            colors = ResourceUtils.getColorStateList2(R.color.text_light_black);
+            colors = ResourceUtils.getColorStateList(R.color.text_light_black);
         } else{
-            colors = ResourceUtils.getColorStateList2(R.color.text_grey);
+            colors = ResourceUtils.getColorStateList(R.color.text_grey);
         }
         return colors;
     }
