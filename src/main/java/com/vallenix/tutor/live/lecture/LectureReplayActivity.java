@@ -152,10 +152,10 @@ public class LectureReplayActivity
     }
 
     @Override
-    public void beforeRelease()
+    public void beforeContentReady()
     {
-        // The view is attached to the presenter after the base class has run its own release step.
-        super.beforeRelease();
+        // The view is attached to the presenter after the base class has run its own beforeContentReady step.
+        super.beforeContentReady();
         replayPresenter.attachView(this);
         replayPresenter.initExerciseModule(findViewById(R.id.live_exercise_bar));
     }

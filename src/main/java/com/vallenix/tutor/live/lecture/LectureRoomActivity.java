@@ -161,8 +161,8 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     @Override
-    public void beforeRelease() {
-        super.beforeRelease();
+    public void beforeContentReady() {
+        super.beforeContentReady();
         // The status-tip listener is a field initializer, so it already exists here.
         this.presenter.addListener(this);
         this.presenter.addRecessListener(this);

@@ -101,8 +101,8 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
     }
 
     @Override
-    public void beforeRelease() {
-        super.beforeRelease();
+    public void beforeContentReady() {
+        super.beforeContentReady();
         // initLectureViews binds views into these modules, so they must exist before
         // onContentReady runs.
         videoModule = new VideoModule();

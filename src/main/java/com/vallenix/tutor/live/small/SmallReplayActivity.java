@@ -124,8 +124,8 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
 
 
     @Override
-    public void beforeRelease() {
-        super.beforeRelease();
+    public void beforeContentReady() {
+        super.beforeContentReady();
         presenter.attachView(this);
     }
 

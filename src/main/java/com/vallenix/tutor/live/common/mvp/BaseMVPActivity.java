@@ -40,13 +40,13 @@ public abstract class BaseMVPActivity extends BaseActivity {
 
     @Override
     public void onContentReady() {
-        // The beforeRelease hook runs before the superclass handles onContentReady. By default it
+        // The beforeContentReady hook runs before the superclass handles onContentReady. By default it
         // does nothing.
-        beforeRelease();
+        beforeContentReady();
         super.onContentReady();
     }
 
-    public void beforeRelease() {
+    public void beforeContentReady() {
     }
 
     @Override
