@@ -27,7 +27,7 @@ public class HttpConfigHolder {
 
         String getBaseUrl();
 
-        String getUserId();
+        String getAppVersion();
 
         CookieStore getCookieStore();
 

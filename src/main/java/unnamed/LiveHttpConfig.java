@@ -34,7 +34,7 @@ public class LiveHttpConfig implements HttpConfigHolder.HttpConfig {
     }
 
     @Override
-    public String getUserId() {
+    public String getAppVersion() {
         return LiveAndroid.getSupports().getAppVersion();
     }
 
