@@ -17,7 +17,7 @@ class CommonParamsInterceptor : Interceptor {
         val url = request.url().newBuilder()
                 .addQueryParameter("platform", "android_" + Build.VERSION.SDK_INT)
                 .addQueryParameter("UDID", DeviceIdentity.globalDeviceIdHash.toString())
-                .addQueryParameter("model", DeviceNameUtils.getDeviceName()).addQueryParameter("version", HttpConfigHolder.getConfig().appVersion).addQueryParameter("_productId", HttpConfigHolder.getConfig().versionCode.toString()).addQueryParameter("userType", UserRoleHelper.getRoleName())
+                .addQueryParameter("model", DeviceNameUtils.getDeviceName()).addQueryParameter("version", HttpConfigHolder.getConfig().appVersion).addQueryParameter("_productId", HttpConfigHolder.getConfig().productId.toString()).addQueryParameter("userType", UserRoleHelper.getRoleName())
                 .build()
         return chain.proceed(request.newBuilder().url(url).build())
     }

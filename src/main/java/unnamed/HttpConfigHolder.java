@@ -23,7 +23,7 @@ public class HttpConfigHolder {
     }
 
     public interface HttpConfig {
-        int getVersionCode();
+        int getProductId();
 
         String getBaseUrl();
 

@@ -49,7 +49,7 @@ public class LiveHttpConfig implements HttpConfigHolder.HttpConfig {
     }
 
     @Override
-    public int getVersionCode() {
+    public int getProductId() {
         return LiveAndroid.getSupports().getProductId();
     }
 
