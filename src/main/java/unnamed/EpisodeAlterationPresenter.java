@@ -70,7 +70,7 @@ public class EpisodeAlterationPresenter implements ComplainInfo.Callback
     {
         if (this.view != null)
         {
-            this.view.setLoading(isLoading);
+            this.view.setNeedRefresh(isLoading);
             this.view.finish();
         }
     }
@@ -89,7 +89,7 @@ public class EpisodeAlterationPresenter implements ComplainInfo.Callback
     {
         if (this.view != null)
         {
-            this.view.setLoading(isLoading);
+            this.view.setNeedRefresh(isLoading);
             this.view.onRefresh();
         }
     }
@@ -386,7 +386,7 @@ public class EpisodeAlterationPresenter implements ComplainInfo.Callback
 
         void dismissProgressDialog();
 
-        void setLoading(boolean loading);
+        void setNeedRefresh(boolean needRefresh);
 
         void showRequestError(boolean isHeader, NetApiException e);
 

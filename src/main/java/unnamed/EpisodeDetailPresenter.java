@@ -76,7 +76,7 @@ public class EpisodeDetailPresenter extends BasePresenter {
             public void onError(final Request<ApiResponse> request, final NetApiException error) {
                 if (error != null && error.code == 410) {
                     view.onImageUploaded(-1);
-                    view.setLoading(true);
+                    view.setNeedRefresh(true);
                     view.finish();
                 } else {
                     super.onError(request, error);
@@ -160,7 +160,7 @@ public class EpisodeDetailPresenter extends BasePresenter {
     public interface EpisodeDetailView extends PresenterHost {
         void hideLoading();
 
-        void setLoading(boolean isFinished);
+        void setNeedRefresh(boolean needRefresh);
 
         void onImageUploaded(int index);
 

@@ -27,7 +27,7 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
 
     public interface EpisodeView {
         void onImageUploaded(int status);
-        void setLoading(boolean force);
+        void setNeedRefresh(boolean needRefresh);
         void onStatusLoaded(boolean force);
         void showEpisodeError(boolean back, NetApiException e);
         void showCommentStats();
@@ -90,11 +90,11 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
 
             @Override
             public void onError(Request<ApiResponse> request, NetApiException e) {
-                // A 410 is not shown as an error. The view gets onImageUploaded(-1), a forced
-                // loading state and a page refresh.
+                // A 410 is not shown as an error. The view gets onImageUploaded(-1), the previous page
+                // marked for refresh and a page refresh.
                 if (e != null && e.code == 410) {
                     view.onImageUploaded(-1);
-                    view.setLoading(true);
+                    view.setNeedRefresh(true);
                     view.refreshPage();
                 } else {
                     super.onError(request, e);

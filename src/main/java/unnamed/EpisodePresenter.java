@@ -172,12 +172,12 @@ public class EpisodePresenter extends BasePresenter {
             public void onFailure(Request<ApiResponse> request, NetApiException exception) {
                 view.onRefreshed();
                 // 410 is handled separately. With deletedAllowed the view gets
-                // onImageUploaded(-3), a loading state and onActivityResult2(1022, null); without
-                // it, onNotFound.
+                // onImageUploaded(-3), the previous page marked for refresh and
+                // onActivityResult2(1022, null); without it, onNotFound.
                 if (exception != null && exception.code == 410) {
                     if (deletedAllowed) {
                         view.onImageUploaded(-3);
-                        view.setLoading(true);
+                        view.setNeedRefresh(true);
                         view.onActivityResult2(1022, null);
                     } else {
                         view.onNotFound();
@@ -307,7 +307,7 @@ public class EpisodePresenter extends BasePresenter {
     }
 
     public interface EpisodeView {
-        void setLoading(boolean b);
+        void setNeedRefresh(boolean needRefresh);
         void showError(String errMsg, String errCode);
         void setLoading2(boolean b);
         void onPresenterReady(ComplainInfo complainInfo);

@@ -16,7 +16,7 @@ public abstract class RefreshResultFragment extends AbstractLoadFragment
 	/**
 	 * 设置是否需要刷新上一页面
 	 */
-	public void setLoading(boolean needRefresh)
+	public void setNeedRefresh(boolean needRefresh)
 	{
 		this.needRefresh = needRefresh || this.needRefresh;
 	}

@@ -328,7 +328,7 @@ public class LessonInfoFragment extends RefreshResultFragment implements
     public void showEpisodeExpired() {
         ToastUtils.showToast(this, R.string.alert_tutor_has_refund);
         // The page is then finished by reload, since the lesson was refunded.
-        setLoading(true);
+        setNeedRefresh(true);
         reload();
     }
 
