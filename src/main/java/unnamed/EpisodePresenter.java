@@ -194,7 +194,7 @@ public class EpisodePresenter extends BasePresenter {
             view.showError("读取课程详情出错", "U1001");
             view.showRequestError(rfs, null);
         } else {
-            view.setLoading2(rfs);
+            view.onDetailLoaded(rfs);
             // The ComplainInfo presenter is created once, so onPresenterReady fires only on the
             // first successful load; later loads just pass it the new teacherInfo.
             if (lessonPresenter == null) {
@@ -309,7 +309,7 @@ public class EpisodePresenter extends BasePresenter {
     public interface EpisodeView {
         void setNeedRefresh(boolean needRefresh);
         void showError(String errMsg, String errCode);
-        void setLoading2(boolean b);
+        void onDetailLoaded(boolean showContent);
         void onPresenterReady(ComplainInfo complainInfo);
         void showRequestError(boolean b, NetApiException exception);
         void onContentLoaded(EpisodeContent episodeContent);

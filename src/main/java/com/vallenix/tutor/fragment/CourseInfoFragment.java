@@ -134,10 +134,10 @@ public class CourseInfoFragment extends RefreshResultFragment
     }
 
     @Override
-    public void setLoading2(boolean loading) {
+    public void onDetailLoaded(boolean showContent) {
         // Stops the pull-to-refresh spinner before anything is bound.
         onRefreshed();
-        if (loading) {
+        if (showContent) {
             showContent2();
         }
         final EpisodeTeacherInfo info = presenter.getTeacherInfo();
@@ -460,7 +460,7 @@ public class CourseInfoFragment extends RefreshResultFragment
             // Rows are cleared first so repeated loads don't stack duplicate step rows.
             stateDescLayout.removeAllViews();
             final EpisodeTeacherInfo info = presenter.getTeacherInfo();
-            // info is read without a null check. The only caller, setLoading2, has already checked
+            // info is read without a null check. The only caller, onDetailLoaded, has already checked
             // it.
             Episode.EpisodeStatus status = Episode.EpisodeStatus.fromString(info.status);
             for (CourseCourseStatusHelper.CourseStep courseStep : CourseCourseStatusHelper.CourseStep.values()) {
