@@ -158,7 +158,7 @@ public abstract class BaseFragment extends Fragment implements PresenterLifecycl
         setResult(resultCode, data);
     }
 
-    public void onActivityResult2(int resultCode, Intent data) {
+    public void finishWithRefreshResult(int resultCode, Intent data) {
         setResult(resultCode, data);
     }
 

@@ -173,12 +173,12 @@ public class EpisodePresenter extends BasePresenter {
                 view.onRefreshed();
                 // 410 is handled separately. With deletedAllowed the view gets
                 // onImageUploaded(-3), the previous page marked for refresh and
-                // onActivityResult2(1022, null); without it, onNotFound.
+                // finishWithRefreshResult(1022, null); without it, onNotFound.
                 if (exception != null && exception.code == 410) {
                     if (deletedAllowed) {
                         view.onImageUploaded(-3);
                         view.setNeedRefresh(true);
-                        view.onActivityResult2(1022, null);
+                        view.finishWithRefreshResult(1022, null);
                     } else {
                         view.onNotFound();
                     }
@@ -322,6 +322,6 @@ public class EpisodePresenter extends BasePresenter {
         void onRefreshed();
         void onNotFound();
         void onConflict();
-        void onActivityResult2(int requestCode, Intent data);
+        void finishWithRefreshResult(int resultCode, Intent data);
     }
 }

@@ -38,7 +38,7 @@ public abstract class RefreshResultFragment extends AbstractLoadFragment
 	}
 
 	@Override
-	public void onActivityResult2(int resultCode, Intent data)
+	public void finishWithRefreshResult(int resultCode, Intent data)
 	{
 		if (data == null)
 		{

@@ -186,7 +186,7 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 				{
 					Intent data = new Intent();
 					data.putExtras(args); // 要保存的数据
-					SelectTextbookFragment.this.onActivityResult2(Activity.RESULT_OK, data);
+					SelectTextbookFragment.this.finishWithRefreshResult(Activity.RESULT_OK, data);
 				}
 				else
 				{
@@ -228,11 +228,11 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 		{
 			if (resultCode == Activity.RESULT_OK)
 			{
-				this.onActivityResult2(Activity.RESULT_OK, (Intent) null);
+				this.finishWithRefreshResult(Activity.RESULT_OK, (Intent) null);
 			}
 			else if (resultCode == 1025)
 			{
-				this.onActivityResult2(1025, data);
+				this.finishWithRefreshResult(1025, data);
 			}
 		}
 		else
@@ -244,7 +244,7 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 	@Override
 	public boolean onBackPressed()
 	{
-		this.onActivityResult2(Activity.RESULT_CANCELED, (Intent) null);
+		this.finishWithRefreshResult(Activity.RESULT_CANCELED, (Intent) null);
 		return true;
 	}
 }

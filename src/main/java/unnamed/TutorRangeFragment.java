@@ -370,7 +370,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 					// 修改大纲下，选中就直接返回到上一页面了
 					Intent data = new Intent();
 					data.putExtra("keypoint_catalog", syllabus);
-					TutorRangeFragment.this.onActivityResult2(Activity.RESULT_OK, data);
+					TutorRangeFragment.this.finishWithRefreshResult(Activity.RESULT_OK, data);
 					started = true;
 				}
 				else if (TutorRangeFragment.this.presenter != null)
@@ -421,7 +421,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 			if (resultCode == Activity.RESULT_OK)
 			{
 				// 结束页面
-				this.onActivityResult2(Activity.RESULT_OK, data);
+				this.finishWithRefreshResult(Activity.RESULT_OK, data);
 			}
 			else if (resultCode == Activity.RESULT_CANCELED)
 			{
@@ -430,7 +430,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 			else if (resultCode == 1025)
 			{
 				// 结束页面
-				this.onActivityResult2(1025, data);
+				this.finishWithRefreshResult(1025, data);
 			}
 		}
 		else if (requestCode == 128)
@@ -438,11 +438,11 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 			if (resultCode == Activity.RESULT_OK)
 			{
 				// 结束页面
-				this.onActivityResult2(Activity.RESULT_OK, data);
+				this.finishWithRefreshResult(Activity.RESULT_OK, data);
 			}
 			else if (resultCode == 1025)
 			{
-				this.onActivityResult2(1025, data);
+				this.finishWithRefreshResult(1025, data);
 			}
 		}
 		else
@@ -454,7 +454,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 	@Override
 	public boolean onBackPressed()
 	{
-		this.onActivityResult2(Activity.RESULT_CANCELED, (Intent) null);
+		this.finishWithRefreshResult(Activity.RESULT_CANCELED, (Intent) null);
 		return true;
 	}
 }
