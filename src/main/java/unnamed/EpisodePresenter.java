@@ -172,13 +172,13 @@ public class EpisodePresenter extends BasePresenter {
             public void onFailure(Request<ApiResponse> request, NetApiException exception) {
                 view.onRefreshed();
                 // 410 is handled separately. With deletedAllowed the view gets
-                // onImageUploaded(-3), a loading state and onActivityResult2(1022, null); without
-                // it, onNotFound.
+                // onImageUploaded(-3), the previous page marked for refresh and
+                // finishWithRefreshResult(1022, null); without it, onNotFound.
                 if (exception != null && exception.code == 410) {
                     if (deletedAllowed) {
                         view.onImageUploaded(-3);
-                        view.setLoading(true);
-                        view.onActivityResult2(1022, null);
+                        view.setNeedRefresh(true);
+                        view.finishWithRefreshResult(1022, null);
                     } else {
                         view.onNotFound();
                     }
@@ -194,7 +194,7 @@ public class EpisodePresenter extends BasePresenter {
             view.showError("读取课程详情出错", "U1001");
             view.showRequestError(rfs, null);
         } else {
-            view.setLoading2(rfs);
+            view.onDetailLoaded(rfs);
             // The ComplainInfo presenter is created once, so onPresenterReady fires only on the
             // first successful load; later loads just pass it the new teacherInfo.
             if (lessonPresenter == null) {
@@ -307,9 +307,9 @@ public class EpisodePresenter extends BasePresenter {
     }
 
     public interface EpisodeView {
-        void setLoading(boolean b);
+        void setNeedRefresh(boolean needRefresh);
         void showError(String errMsg, String errCode);
-        void setLoading2(boolean b);
+        void onDetailLoaded(boolean showContent);
         void onPresenterReady(ComplainInfo complainInfo);
         void showRequestError(boolean b, NetApiException exception);
         void onContentLoaded(EpisodeContent episodeContent);
@@ -322,6 +322,6 @@ public class EpisodePresenter extends BasePresenter {
         void onRefreshed();
         void onNotFound();
         void onConflict();
-        void onActivityResult2(int requestCode, Intent data);
+        void finishWithRefreshResult(int resultCode, Intent data);
     }
 }

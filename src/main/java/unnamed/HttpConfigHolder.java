@@ -23,11 +23,11 @@ public class HttpConfigHolder {
     }
 
     public interface HttpConfig {
-        int getVersionCode();
+        int getProductId();
 
         String getBaseUrl();
 
-        String getUserId();
+        String getAppVersion();
 
         CookieStore getCookieStore();
 

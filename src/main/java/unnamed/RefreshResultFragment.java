@@ -16,7 +16,7 @@ public abstract class RefreshResultFragment extends AbstractLoadFragment
 	/**
 	 * 设置是否需要刷新上一页面
 	 */
-	public void setLoading(boolean needRefresh)
+	public void setNeedRefresh(boolean needRefresh)
 	{
 		this.needRefresh = needRefresh || this.needRefresh;
 	}
@@ -38,7 +38,7 @@ public abstract class RefreshResultFragment extends AbstractLoadFragment
 	}
 
 	@Override
-	public void onActivityResult2(int resultCode, Intent data)
+	public void finishWithRefreshResult(int resultCode, Intent data)
 	{
 		if (data == null)
 		{
