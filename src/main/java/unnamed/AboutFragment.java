@@ -102,27 +102,27 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
         int id = v.getId();
         if (id == R.id.version_check)
         {
-            Analytics2.logEvent(new String[] { "about", "version" });
+            Analytics.logEvent(new String[] { "about", "version" });
             presenter.checkForUpdate();
         }
         else if (id == R.id.feedback)
         {
-            Analytics2.logEvent(new String[] { "about", "feedback" });
+            Analytics.logEvent(new String[] { "about", "feedback" });
             startFragment(FeedbackFragment.class, null);
         }
         else if (id == R.id.nps)
         {
-            Analytics2.logEvent(new String[] { "about", "satisfaction" });
+            Analytics.logEvent(new String[] { "about", "satisfaction" });
             startFragment(NpsSurveyFragment.class, null);
         }
         else if (id == R.id.rank)
         {
-            Analytics2.logEvent(new String[] { "about", "score" });
+            Analytics.logEvent(new String[] { "about", "score" });
             openMarket();
         }
         else if (id == R.id.hot_line || id == R.id.hotlinee)
         {
-            Analytics2.logEvent(new String[] { "about", "service" });
+            Analytics.logEvent(new String[] { "about", "service" });
             DialUtils.callHotline(getActivity());
         }
         else if (id == R.id.help_center)

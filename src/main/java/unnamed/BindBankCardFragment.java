@@ -358,7 +358,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
         ToastUtils.showToast(getActivity(), R.string.bing_success);
         // Reloads the account so the page switches from the bind form to the manage view.
         refresh2();
-        Analytics2.logEvent("myIncome", "bindCardSuccess");
+        Analytics.logEvent("myIncome", "bindCardSuccess");
     }
 
     @Override
@@ -408,7 +408,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
             relativeLayout.setBackgroundResource(BankResUtils.getBankBackground(bank));
         }
         showManagePage();
-        Analytics2.logEvent("myIncome", "enterManageCard");
+        Analytics.logEvent("myIncome", "enterManageCard");
     }
 
     @Override
@@ -453,7 +453,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
             viewBinder.setText(R.id.bind_teacher_name, teacherName);
         }
         showBindPage();
-        Analytics2.logEvent("myIncome", "enterBindCard");
+        Analytics.logEvent("myIncome", "enterBindCard");
     }
 
     /**
@@ -469,7 +469,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
         }
         ToastUtils.showToast(getActivity(), R.string.del_bank_card_succ);
         refresh2();
-        Analytics2.logEvent("myIncome", "unbindCardSuccess");
+        Analytics.logEvent("myIncome", "unbindCardSuccess");
     }
 
     @Override

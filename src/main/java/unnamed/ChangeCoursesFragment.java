@@ -77,7 +77,7 @@ public class ChangeCoursesFragment extends TutorLoadListFragment implements Adap
         requester.getEpisodesWithPendingRequest(cursor, limit, new DefaultApiCallback(this) {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse rsp) {
-                Analytics2.logEvent("my_class_now", "load_succ");
+                Analytics.logEvent("my_class_now", "load_succ");
                 ViewUtils.show(findView(R.id.main_page), false);
                 if (callback != null) {
                     callback.onSuccess(request, rsp);
@@ -88,7 +88,7 @@ public class ChangeCoursesFragment extends TutorLoadListFragment implements Adap
             public void onError(Request<ApiResponse> request, NetApiException exception) {
                 // The exception may be null. The code is then -1 and is logged as "-1".
                 int errorCode = exception == null ? -1 : exception.code;
-                Analytics2.logEvent("my_class_now", "load_fail", String.valueOf(errorCode));
+                Analytics.logEvent("my_class_now", "load_fail", String.valueOf(errorCode));
                 // The list callback runs first. The session page opens only on 401 and the empty
                 // state shows only on 403. Other codes get no extra handling.
                 if (callback != null) {

@@ -71,11 +71,11 @@ public class ChatListFragment extends BaseChatListFragment
         ChatData chat = (ChatData)chatAdapter.getItem(position);
         if(chat.isSystem())
         {
-            Analytics2.logEvent("chatList", "clickSystem");
+            Analytics.logEvent("chatList", "clickSystem");
         }
         else
         {
-            Analytics2.logEvent("chatList", "clickStudent");
+            Analytics.logEvent("chatList", "clickStudent");
         }
 
         openChat(chat);

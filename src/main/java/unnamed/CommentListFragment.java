@@ -91,7 +91,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
         // screen when keyboardHelper is non-null.
         if (listView != null && keyboardPadding != null)
             keyboardHelper = new KeyboardPaddingHelper(listView, keyboardPadding);
-        Analytics2.logEvent(getLogPage(), "enterMyComment");
+        Analytics.logEvent(getLogPage(), "enterMyComment");
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics2.logEvent(getLogPage(), "reportComment");
+                    Analytics.logEvent(getLogPage(), "reportComment");
 
                     DialogUtils.showDialog(getActivity(),
                             ResourceUtils.getString(R.string.complain_confirm_text), null,
@@ -198,7 +198,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
                                 if (keyboardHelper != null) {
                                     keyboardHelper.setCurrentPosition(position);
                                     ReplyCommentActivity.start(CommentListFragment.this, comment, saved, keyboardHelper);
-                                    Analytics2.logEvent(getLogPage(), "replyComment");
+                                    Analytics.logEvent(getLogPage(), "replyComment");
                                 }
                             }
                         });
@@ -226,7 +226,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
                 ToastUtils.showToast(getActivity(), R.string.complained);
                 // 此处重新请求一次该comment，刷新list，只刷新一条comment的数据。
                 refreshComment(commentId);
-                Analytics2.logEvent(getLogPage(), "reportCommentSuccess");
+                Analytics.logEvent(getLogPage(), "reportCommentSuccess");
             }
 
             @Override
@@ -311,7 +311,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
                     }
 
                     if (!StringUtils.isEmpty(logValue)) {
-                        Analytics2.logEvent(getLogPage(), logValue);
+                        Analytics.logEvent(getLogPage(), logValue);
                     }
 
                     // This must be set before onRefresh, because page requests read
@@ -476,7 +476,7 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
             if (resultCode == Activity.RESULT_OK) {
                 // 回复评论成功，局部刷新
                 refreshComment(commentId);
-                Analytics2.logEvent(getLogPage(), "replyCommentSuccess");
+                Analytics.logEvent(getLogPage(), "replyCommentSuccess");
             }
             else if (resultCode == Activity.RESULT_CANCELED) {
                 // 未提交的回复内容保存在内存

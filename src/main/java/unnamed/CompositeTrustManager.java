@@ -51,7 +51,7 @@ public class CompositeTrustManager implements X509TrustManager
             public void run()
             {
                 ToastUtils.showBriefToast(AppEnv.getApplication(), ResourceUtils.getString4(R.string.ssl_time_sync_error));
-                Analytics2.logEvent(String.format("sslTimeCertificateError/%s", System.currentTimeMillis()));
+                Analytics.logEvent(String.format("sslTimeCertificateError/%s", System.currentTimeMillis()));
             }
         };
 

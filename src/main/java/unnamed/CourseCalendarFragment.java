@@ -71,7 +71,7 @@ public abstract class CourseCalendarFragment extends NavbarFragment
     {
         int id = view.getId();
         if (id == R.id.navbar_right) {
-            Analytics2.logEvent("calendar", "today");
+            Analytics.logEvent("calendar", "today");
             selectToday();
         } else {
             super.onNavbarItemClicked(view);

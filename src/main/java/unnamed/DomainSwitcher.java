@@ -96,7 +96,7 @@ public class DomainSwitcher
         DomainRecord record = getOrCreateRecord(domain);
         record.failCount++;
         disableDomain(record);
-        Analytics2.logEvent(String.format("deprecateDomain/timeout/%s", domain));
+        Analytics.logEvent(String.format("deprecateDomain/timeout/%s", domain));
     }
 
     // 出现 502 时禁用该域名
@@ -105,7 +105,7 @@ public class DomainSwitcher
         DomainRecord record = getOrCreateRecord(domain);
         record.failCount++;
         disableDomain(record);
-        Analytics2.logEvent(String.format("deprecateDomain/http502/%s", domain));
+        Analytics.logEvent(String.format("deprecateDomain/http502/%s", domain));
     }
    
     /**

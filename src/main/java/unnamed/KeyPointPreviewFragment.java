@@ -143,7 +143,7 @@ public class KeyPointPreviewFragment extends AbstractLoadFragment implements Key
      */
     @Override
     public void onImageUploaded(int time) {
-        Analytics2.logEvent(time, "click", new String[]{"setContentSuccess_tutorial_app"});
+        Analytics.logEvent(time, "click", new String[]{"setContentSuccess_tutorial_app"});
         showUnavailable();
         ToastUtils.showToast(this, R.string.key_point_set_success);
         setResult(Activity.RESULT_OK, (Intent) null);

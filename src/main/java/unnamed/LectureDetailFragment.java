@@ -340,7 +340,7 @@ public class LectureDetailFragment extends NavbarFragment implements LecturePres
             @Override
             public void onNegativeClick(DialogInterface dialog) {
                 super.onNegativeClick(dialog);
-                Analytics2.logEvent("createLectureSuccess");
+                Analytics.logEvent("createLectureSuccess");
                 lectureHelper.publish();
             }
         }, false);

@@ -613,12 +613,12 @@ public class MessageListFragment extends NavbarFragment implements TextWatcher, 
 
     private void trackSendEvent(String event) {
         String action = isStudent() ? "chat" : "chat";
-        Analytics2.logEvent(action, event);
+        Analytics.logEvent(action, event);
     }
 
     private void trackPageEvent(String event) {
         String category = isStudent() ? "chat" : "chat";
-        Analytics2.logEvent(chatData != null && chatData.isSystem() ? "system" : category, event);
+        Analytics.logEvent(chatData != null && chatData.isSystem() ? "system" : category, event);
     }
 
     private boolean isStudent() {

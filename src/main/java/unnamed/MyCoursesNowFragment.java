@@ -82,7 +82,7 @@ public class MyCoursesNowFragment extends MyCoursesFragment {
         presenter.getEpisodesByStatus(cursor, "pending", limit, new DefaultApiCallback(this) {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse rsp) {
-                Analytics2.logEvent("my_class_now", "load_succ");
+                Analytics.logEvent("my_class_now", "load_succ");
                 ViewUtils.show(findView(R.id.main_page), false);
                 if (callback != null) {
                     callback.onSuccess(request, rsp);
@@ -92,7 +92,7 @@ public class MyCoursesNowFragment extends MyCoursesFragment {
             @Override
             public void onError(Request<ApiResponse> request, NetApiException exception) {
                 int errorCode = exception == null ? -1 : exception.code;
-                Analytics2.logEvent("my_class_now", "load_fail", String.valueOf(errorCode));
+                Analytics.logEvent("my_class_now", "load_fail", String.valueOf(errorCode));
                 if (callback != null) {
                     callback.onError(request, exception);
                 }

@@ -85,7 +85,7 @@ public class MyOrderFragment extends AbstractLoadFragment implements SaleListPre
         if (presenter != null) {
             presenter.refresh();
         }
-        Analytics2.logEvent("myOrder", "enterMyOrder");
+        Analytics.logEvent("myOrder", "enterMyOrder");
     }
 
     @Override

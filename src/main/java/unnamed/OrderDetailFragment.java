@@ -90,7 +90,7 @@ public class OrderDetailFragment extends AbstractLoadFragment implements SalePre
         }
         String productType = presenter.getProductType();
         if (!StringUtils.isEmpty(productType)) {
-            Analytics2.logEvent(productType, "myOrder", new String[]{"enterOrderDetail"});
+            Analytics.logEvent(productType, "myOrder", new String[]{"enterOrderDetail"});
         }
     }
 

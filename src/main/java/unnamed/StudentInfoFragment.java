@@ -107,7 +107,7 @@ public class StudentInfoFragment extends NavbarFragment {
     protected void onNavbarItemClicked(View navigatorItem) {
         switch (navigatorItem.getId()) {
             case R.id.navbar_right:
-                Analytics2.logClick(new String[]{"myClass", "profile/chat"});
+                Analytics.logClick(new String[]{"myClass", "profile/chat"});
                 openChat();
                 break;
             default:

@@ -24,7 +24,7 @@ public class TeacherProfileFragment extends MessageListFragment {
     protected void onNavbarItemClicked(View view) {
         switch (view.getId()) {
             case R.id.navbar_right :
-                Analytics2.logEvent(new String[]{"chat", "teacherProfile"});
+                Analytics.logEvent(new String[]{"chat", "teacherProfile"});
                 // Opening a chat needs chatData and its user. Without them the click only shows a
                 // toast.
                 if (chatData != null && chatData.user != null) {

@@ -100,7 +100,7 @@ public class UpdateChecker
             @Override
             public void onPositiveClick(DialogInterface dialog)
             {
-                Analytics2.logEvent(new String[] { "update", "yes" });
+                Analytics.logEvent(new String[] { "update", "yes" });
                 // A failure to open the update URL is logged instead of crashing the dialog
                 // callback.
                 try
@@ -122,7 +122,7 @@ public class UpdateChecker
                 // shouldShowUpdate reads to skip this release later.
                 PrefsHelper prefsHelper = PrefsHelper.of("version_pref");
                 prefsHelper.putString2("last_show_version", vInfo.current);
-                Analytics2.logEvent(new String[] { "update", "no" });
+                Analytics.logEvent(new String[] { "update", "no" });
             }
 
             @Override

@@ -33,7 +33,7 @@ import com.vallenix.tutor.teacher.activity.ReplyCommentActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zensazo.tutor.teacher.R;
 
-import unnamed.Analytics2;
+import unnamed.Analytics;
 import unnamed.BaseListAdapter;
 import unnamed.CommentBinder;
 import unnamed.CourseStatusBinder;
@@ -235,7 +235,7 @@ public class CourseInfoFragment extends RefreshResultFragment
         final EpisodeComment comment = presenter.getComment();
         switch (v.getId()) {
             case R.id.phone_wrapper:
-                Analytics2.logEvent(fromTab, "call");
+                Analytics.logEvent(fromTab, "call");
                 // Only the student is checked here. dialTeacher does nothing if the phone is
                 // blank.
                 if (info != null && info.student != null) {
@@ -245,7 +245,7 @@ public class CourseInfoFragment extends RefreshResultFragment
                 }
                 break;
             case R.id.student:
-                Analytics2.logEvent(fromTab, "studentProfile");
+                Analytics.logEvent(fromTab, "studentProfile");
                 if (info != null && info.student != null) {
                     IdName student = new IdName();
                     student.setId(info.student.getId());
@@ -256,7 +256,7 @@ public class CourseInfoFragment extends RefreshResultFragment
                 }
                 break;
             case R.id.reply_wrapper:
-                Analytics2.logEvent(fromTab, "replyComment");
+                Analytics.logEvent(fromTab, "replyComment");
                 if (keyboardPaddingHelper != null) {
                     keyboardPaddingHelper.setMode(2);
                     ReplyCommentActivity.start(this, comment, replyTargetTag, keyboardPaddingHelper);
@@ -266,7 +266,7 @@ public class CourseInfoFragment extends RefreshResultFragment
                 break;
             case R.id.complain_wrapper:
                 // The complain entry logs the same event name as reply.
-                Analytics2.logEvent(fromTab, "replyComment");
+                Analytics.logEvent(fromTab, "replyComment");
                 DialogUtils.showDialog(getActivity(),
                         ResourceUtils.getString4(R.string.complain_confirm_text), null,
                         new DialogUtils.DefaultConfirmCallback() {
@@ -387,7 +387,7 @@ public class CourseInfoFragment extends RefreshResultFragment
     @Override
     public void onTeacherInfoWithCatalog(EpisodeTeacherInfo info,
             KeypointCatalog appliedKeypointCatalog, StudyPhase studyPhase) {
-        Analytics2.logEvent(presenter.getEpisodeId(), "click", "setContent_tutorial_app");
+        Analytics.logEvent(presenter.getEpisodeId(), "click", "setContent_tutorial_app");
         Bundle bundle = new Bundle();
         bundle.putSerializable("episode_teacher_info", info);
         if (appliedKeypointCatalog != null) {
@@ -405,7 +405,7 @@ public class CourseInfoFragment extends RefreshResultFragment
 
     @Override
     public void onTeacherInfoLoaded(EpisodeTeacherInfo info, StudyPhase defaultPhase) {
-        Analytics2.logEvent(presenter.getEpisodeId(), "click", "setContent_tutorial_app");
+        Analytics.logEvent(presenter.getEpisodeId(), "click", "setContent_tutorial_app");
         // The event is logged even when nothing is opened because info or phase is null.
         if (info != null && defaultPhase != null) {
             Bundle bundle = new Bundle();
@@ -419,7 +419,7 @@ public class CourseInfoFragment extends RefreshResultFragment
 
     @Override
     public void onContentLoaded(EpisodeContent content) {
-        Analytics2.logEvent(presenter.getEpisodeId(), "click", "viewContent_tutorial_app");
+        Analytics.logEvent(presenter.getEpisodeId(), "click", "viewContent_tutorial_app");
         if (content != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_key_point_set_preview", false);
@@ -568,7 +568,7 @@ public class CourseInfoFragment extends RefreshResultFragment
 
     @Override
     public void onRefreshStarted() {
-        Analytics2.logEvent(fromTab, "refresh");
+        Analytics.logEvent(fromTab, "refresh");
     }
 
     @Override

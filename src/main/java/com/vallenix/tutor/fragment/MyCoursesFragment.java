@@ -46,7 +46,7 @@ import unnamed.RefreshEvent;
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
 import unnamed.SectionListBase;
-import unnamed.Analytics2;
+import unnamed.Analytics;
 
 /**
  *
@@ -112,17 +112,17 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
     protected void onNavbarItemClicked(View view) {
         switch (view.getId()) {
             case android.support.v4.R.id.left:
-                Analytics2.logClick(new String[]{"myClass", "calendar"});
+                Analytics.logClick(new String[]{"myClass", "calendar"});
                 // Request code 107 is shared with the detail screens opened from onItemClick.
                 // onActivityResult handles both alike.
                 launchFragmentForResult(EpisodeRouteFragment.class, null, 107);
                 break;
             case R.id.courses_now:
-                Analytics2.logClick(new String[]{"myClass", "tabBefore"});
+                Analytics.logClick(new String[]{"myClass", "tabBefore"});
                 switchTab(MyCoursesNowFragment.class);
                 break;
             case R.id.courses_past:
-                Analytics2.logClick(new String[]{"myClass", "tabAfter"});
+                Analytics.logClick(new String[]{"myClass", "tabAfter"});
                 switchTab(MyCoursesPastFragment.class);
                 break;
             default:
@@ -186,9 +186,9 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Any subclass other than MyCoursesPastFragment is counted as "tabBefore".
         if (this instanceof MyCoursesPastFragment) {
-            Analytics2.logClick(new String[]{"tabAfter", "classCell"});
+            Analytics.logClick(new String[]{"tabAfter", "classCell"});
         } else {
-            Analytics2.logClick(new String[]{"tabBefore", "classCell"});
+            Analytics.logClick(new String[]{"tabBefore", "classCell"});
         }
 
         Bundle arg = new Bundle();
@@ -286,18 +286,18 @@ public abstract class MyCoursesFragment extends TutorLoadListFragment implements
     @Override
     public void onRefreshStarted() {
         if (this instanceof MyCoursesPastFragment) {
-            Analytics2.logEvent("tabAfter", "refresh");
+            Analytics.logEvent("tabAfter", "refresh");
         } else {
-            Analytics2.logEvent("tabBefore", "refresh");
+            Analytics.logEvent("tabBefore", "refresh");
         }
     }
 
     @Override
     public void onLoadMoreStarted() {
         if (this instanceof MyCoursesPastFragment) {
-            Analytics2.logEvent("tabAfter", "loadMore");
+            Analytics.logEvent("tabAfter", "loadMore");
         } else {
-            Analytics2.logEvent("tabBefore", "loadMore");
+            Analytics.logEvent("tabBefore", "loadMore");
         }
     }
 

@@ -23,7 +23,7 @@ import unnamed.LectureDetailFragment;
 import unnamed.RefreshResultFragment;
 import unnamed.ResourceUtils;
 import unnamed.SectionListBase;
-import unnamed.Analytics2;
+import unnamed.Analytics;
 import unnamed.TeacherProfileCommentFragment;
 import unnamed.ToastUtils;
 import unnamed.ViewBinder;
@@ -162,7 +162,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
     }
 
     public void openComments() {
-        Analytics2.logClick(new String[]{statPrefix, "comment"});
+        Analytics.logClick(new String[]{statPrefix, "comment"});
 
         Bundle arg = new Bundle();
         arg.putInt("episode_id", presenter.getEpisodeId());
@@ -193,7 +193,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lecture_wrapper:
-                Analytics2.logClick(new String[]{statPrefix, "classTitle"});
+                Analytics.logClick(new String[]{statPrefix, "classTitle"});
                 // This is the fragment's own arguments bundle, so lecture_id is written into it
                 // and the detail screen receives all existing arguments too.
                 Bundle info = getArguments2();
@@ -205,7 +205,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
                 if (presenter.getCommentCount() > 0) {
                     openComments();
                 } else {
-                    Analytics2.logClick(new String[]{statPrefix, "comment"});
+                    Analytics.logClick(new String[]{statPrefix, "comment"});
                 }
                 break;
             default:
@@ -251,7 +251,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
 
     @Override
     public void onRefreshStarted() {
-        Analytics2.logEvent(statPrefix, "refresh");
+        Analytics.logEvent(statPrefix, "refresh");
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zensazo.tutor.teacher.R;
 
-import unnamed.Analytics2;
+import unnamed.Analytics;
 import unnamed.AttendanceFragment;
 import unnamed.BaseListAdapter;
 import unnamed.CourseStatusBinder;
@@ -213,7 +213,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
             return;
         }
         // 签到入口点击量
-        Analytics2.logClick(new String[] { "classCell", "seasonAttendance" });
+        Analytics.logClick(new String[] { "classCell", "seasonAttendance" });
         Bundle args = new Bundle();
         args.putInt("episode_id", this.presenter.getEpisodeId());
         startFragment(AttendanceFragment.class, args);

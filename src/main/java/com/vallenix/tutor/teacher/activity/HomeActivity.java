@@ -31,7 +31,7 @@ import unnamed.IntentNavigator;
 import unnamed.JsonUtils;
 import unnamed.MessageListener;
 import unnamed.SessionManager;
-import unnamed.Analytics2;
+import unnamed.Analytics;
 import unnamed.TeacherApi;
 import unnamed.UpdateChecker;
 import unnamed.UserAccountApi;
@@ -180,15 +180,15 @@ public class HomeActivity extends ReusingActivity implements MessageListener {
 		switch (tab.getId()) {
 			case R.id.tab1:
 				tabId = R.id.courses;
-				Analytics2.logEvent(new String[]{"myClass", "tabButton"});
+				Analytics.logEvent(new String[]{"myClass", "tabButton"});
 				break;
 			case R.id.tab2:
 				tabId = R.id.chat;
-				Analytics2.logEvent(new String[]{"chatList", "tabButton"});
+				Analytics.logEvent(new String[]{"chatList", "tabButton"});
 				break;
 			case R.id.tab3:
 				tabId = R.id.user_center;
-				Analytics2.logEvent(new String[]{"personal", "tabButton"});
+				Analytics.logEvent(new String[]{"personal", "tabButton"});
 				break;
 		}
 		tabController.selectTab(tabId);

@@ -28,7 +28,7 @@ import unnamed.DialogUtils;
 import unnamed.EpisodeCommentApi;
 import unnamed.KeyboardUtils;
 import unnamed.KeyboardPaddingHelper;
-import unnamed.Analytics2;
+import unnamed.Analytics;
 import unnamed.StringUtils;
 import unnamed.TeacherProfileCommentFragment;
 import unnamed.ToastUtils;
@@ -103,7 +103,7 @@ public class ReplyCommentActivity extends BaseActivity {
 						KeyboardUtils.showKeyboard(ReplyCommentActivity.this, inputEditText);
 					}
 				}, 100);
-				Analytics2.logEvent(new String[]{commentPage, "reply"});
+				Analytics.logEvent(new String[]{commentPage, "reply"});
 			}
 		}
 	}

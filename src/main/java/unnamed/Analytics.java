@@ -7,7 +7,7 @@ import java.util.List;
  * Usage statistics: each event is a path of names ("myClass/calendar/click"), logged by the
  * app's event logger.
  */
-public class Analytics2 {
+public class Analytics {
     private static final EventLogger logger = FrogLogs.createLogger("tutor");
 
     public static void logEvent(Object... path) {
