@@ -343,7 +343,7 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
         if (null != user) {
             bundle.putSerializable("account_login_data", user);
         }
-        startFragmentForResult(LoginFragment2.class, bundle, REQUEST_LOGIN);
+        startFragmentForResult(TeacherLoginFragment.class, bundle, REQUEST_LOGIN);
     }
 
     @Override

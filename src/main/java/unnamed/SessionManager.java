@@ -24,7 +24,7 @@ public class SessionManager extends UserPrefs {
      */
     public static void openLoginPage(BaseFragment fragment) {
         if (fragment != null && !fragment.isDetached()) {
-            fragment.startFragmentForResult(LoginFragment2.class, null, 101);
+            fragment.startFragmentForResult(TeacherLoginFragment.class, null, 101);
         }
     }
 

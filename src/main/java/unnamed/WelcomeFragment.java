@@ -77,7 +77,7 @@ public class WelcomeFragment extends NavbarFragment {
                 break;
             case R.id.btn_login:
                 // Request codes 3 and 101 are matched in onActivityResult.
-                openFragmentForResult(LoginFragment2.class, new Bundle(), 101);
+                openFragmentForResult(TeacherLoginFragment.class, new Bundle(), 101);
                 break;
             default:
                 break;

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import stubserver.AccountRoutes;
 import unnamed.CompleteProfileFragment;
-import unnamed.LoginFragment2;
+import unnamed.TeacherLoginFragment;
 import unnamed.ModifyPasswordFragment;
 import unnamed.PhoneRegisterFragment;
 import unnamed.RetrievePasswordFragment;
@@ -207,7 +207,7 @@ public class AccountTest {
         assertEquals("This account is already a teacher", dialogText(dialog, R.id.text_title));
         clickIn(dialog, R.id.btn_positive);
         Activity loginPage = next(page);
-        assertTrue(hosted(loginPage) instanceof LoginFragment2);
+        assertTrue(hosted(loginPage) instanceof TeacherLoginFragment);
         assertEquals("13800000001", text(loginPage, R.id.input_account));
         assertNull(accounts.lastCode("13800000001"));
     }
@@ -359,7 +359,7 @@ public class AccountTest {
             Thread.sleep(20);
         }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(hosted(again) instanceof LoginFragment2);
+        assertTrue(hosted(again) instanceof TeacherLoginFragment);
     }
 
     /** Home finds the app older than the minimum: a dialog that can't be closed leads to the download. */

@@ -49,7 +49,7 @@ import unnamed.ChangeCoursesFragment;
 import unnamed.EpisodeRouteFragment;
 import unnamed.KeyPointPreviewFragment;
 import unnamed.KeyPointSettingFragment;
-import unnamed.LoginFragment2;
+import unnamed.TeacherLoginFragment;
 import unnamed.MyCommentFragment;
 import unnamed.MyCoursesNowFragment;
 import unnamed.MyCoursesPastFragment;
@@ -521,7 +521,7 @@ public class CoursesTest {
         ((ListView.OnRefreshListener) now).onRefresh();
         waitUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         Activity login = next(home);
-        assertTrue(hosted(login) instanceof LoginFragment2);
+        assertTrue(hosted(login) instanceof TeacherLoginFragment);
     }
 
     /** Opens the setting page of the first course and picks one question type of chapter 19. */

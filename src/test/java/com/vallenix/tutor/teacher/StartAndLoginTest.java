@@ -17,7 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import unnamed.CompleteProfileFragment;
-import unnamed.LoginFragment2;
+import unnamed.TeacherLoginFragment;
 import unnamed.WelcomeFragment;
 
 import static com.vallenix.tutor.teacher.AppTestSupport.*;
@@ -51,7 +51,7 @@ public class StartAndLoginTest {
         Activity welcomePage = next(welcome);
         click(welcomePage, R.id.btn_login);
         Activity loginPage = next(welcomePage);
-        assertTrue(hosted(loginPage) instanceof LoginFragment2);
+        assertTrue(hosted(loginPage) instanceof TeacherLoginFragment);
         type(loginPage, R.id.input_account, phone);
         type(loginPage, R.id.input_password, password);
         click(loginPage, R.id.text_login);

@@ -13,7 +13,7 @@ import com.zensazo.tutor.teacher.R;
 /**
  * 老师登录页面
  */
-public class LoginFragment2 extends LoginFragment {
+public class TeacherLoginFragment extends LoginFragment {
 
     @Override
     protected int getLayoutId() {
