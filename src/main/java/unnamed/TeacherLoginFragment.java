@@ -24,11 +24,11 @@ public class TeacherLoginFragment extends LoginFragment {
     protected void onViewReady(LayoutInflater inflater, View contentView, Bundle savedInstanceState) {
         super.onViewReady(inflater, contentView, savedInstanceState);
         // Fetches the app version for the update check.
-        bindListeners();
+        checkForUpdate();
         setupDomainSwitcher(true);
     }
 
-    private void bindListeners() {
+    private void checkForUpdate() {
         new UserAccountApi(this).getAppVersion(new ApiCallback() {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
