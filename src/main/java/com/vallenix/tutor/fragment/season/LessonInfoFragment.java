@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import unnamed.BaseListAdapter;
 import unnamed.ClipboardUtils;
-import unnamed.EpisodeDetailPresenter2;
+import unnamed.LessonInfoPresenter;
 import unnamed.IntentBuilder;
 import unnamed.KeynotePreviewFragment;
 import unnamed.RefreshResultFragment;
@@ -41,12 +41,12 @@ import unnamed.ViewBinder;
  * 课程详情界面，需要在参数中传入 episode_id
  */
 public class LessonInfoFragment extends RefreshResultFragment implements
-        ListView.OnRefreshListener, ListView.StatisticsListener, EpisodeDetailPresenter2.EpisodeDetailView {
+        ListView.OnRefreshListener, ListView.StatisticsListener, LessonInfoPresenter.EpisodeDetailView {
 
     @ViewInject(R.id.pull_refresh_view)
     private ListView listView;
 
-    private EpisodeDetailPresenter2 presenter;
+    private LessonInfoPresenter presenter;
 
     private MsgReceiver receiver;
 
@@ -71,7 +71,7 @@ public class LessonInfoFragment extends RefreshResultFragment implements
         int episodeId = getArguments().getInt("episode_id");
         // Created before super.onCreate so the presenter already exists when lifecycle callbacks
         // are dispatched from it.
-        presenter = new EpisodeDetailPresenter2(episodeId);
+        presenter = new LessonInfoPresenter(episodeId);
         addLifecycleCallback(presenter);
         super.onCreate(savedInstanceState);
     }

@@ -15,7 +15,7 @@ import java.util.Locale;
  * Loads an episode, then its comment statistics, and only then shows the episode content. The
  * getters read whatever has been loaded so far.
  */
-public class EpisodeDetailPresenter2 extends BasePresenter {
+public class LessonInfoPresenter extends BasePresenter {
     private EpisodeDetailView view;
 
     private int episodeId;
@@ -25,7 +25,7 @@ public class EpisodeDetailPresenter2 extends BasePresenter {
     private EpisodeTeacherApi episodeApi;
     private EpisodeCommentApi commentApi;
 
-    public EpisodeDetailPresenter2(int episodeId) {
+    public LessonInfoPresenter(int episodeId) {
         this.view = ProxyFactory.create(EpisodeDetailView.class);
 
         this.episodeApi = new EpisodeTeacherApi(this);
@@ -49,7 +49,7 @@ public class EpisodeDetailPresenter2 extends BasePresenter {
     /**
      * A null argument keeps the current view. Returns this so calls can be chained.
      */
-    public EpisodeDetailPresenter2 setView(EpisodeDetailView view) {
+    public LessonInfoPresenter setView(EpisodeDetailView view) {
         if (view != null) {
             this.view = ProxyFactory.nonNullOr(view, EpisodeDetailView.class);
         }
