@@ -25,7 +25,7 @@ import unnamed.Analytics;
 import unnamed.AttendanceFragment;
 import unnamed.BaseListAdapter;
 import unnamed.CourseStatusBinder;
-import unnamed.EpisodeDetailPresenter3;
+import unnamed.SeasonInfoPresenter;
 import unnamed.QqGroupHelper;
 import unnamed.RefreshResultFragment;
 import unnamed.ResourceUtils;
@@ -41,12 +41,12 @@ import unnamed.ViewUtils;
 @Deprecated
 public class SeasonInfoFragment extends RefreshResultFragment implements
         View.OnClickListener, ListView.OnRefreshListener, ListView.StatisticsListener,
-        EpisodeDetailPresenter3.EpisodeView
+        SeasonInfoPresenter.EpisodeView
 {
     @ViewInject(R.id.pull_refresh_view)
     private ListView listView;
 
-    private EpisodeDetailPresenter3 presenter;
+    private SeasonInfoPresenter presenter;
 
     private View headerView;
 
@@ -62,7 +62,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
         int episodeId = getArguments().getInt("episode_id");
         // The presenter is created and registered before super.onCreate. Later methods such as
         // refresh2 and onRefresh use it without a null check.
-        this.presenter = new EpisodeDetailPresenter3(episodeId);
+        this.presenter = new SeasonInfoPresenter(episodeId);
         addLifecycleCallback(presenter);
         super.onCreate(savedInstanceState);
     }

@@ -14,7 +14,7 @@ import com.vallenix.tutor.data.season.SeasonPostClassReport;
  * 课程详情, 老师端
  */
 @Deprecated
-public class EpisodeDetailPresenter3 extends BasePresenter {
+public class SeasonInfoPresenter extends BasePresenter {
 
     private int episodeId;
     private Season season;
@@ -44,7 +44,7 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
     public Consumer<Boolean> statusCallback;
     public Consumer<Void> refreshCallback;
 
-    public EpisodeDetailPresenter3(int episodeId) {
+    public SeasonInfoPresenter(int episodeId) {
         this.episodeId = episodeId;
         // A null force is ignored rather than unboxed.
         this.statusCallback = new Consumer<Boolean>() {
@@ -76,7 +76,7 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
         this.commentApi = new EpisodeCommentApi(this);
     }
 
-    public EpisodeDetailPresenter3 setView(EpisodeView view) {
+    public SeasonInfoPresenter setView(EpisodeView view) {
         this.view = ProxyFactory.nonNullOr(view, EpisodeView.class);
         return this;
     }
@@ -134,13 +134,13 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
                     // time) or COMPLETED.
                     if (status == Episode.EpisodeStatus.NEW && episode.startTime <= DateFormatter.currentServerTime()
                             || status == Episode.EpisodeStatus.COMPLETED) {
-                        loadComments(null, EpisodeDetailPresenter3.this.refreshCallback);
+                        loadComments(null, SeasonInfoPresenter.this.refreshCallback);
                     }
 
                     // The post-class report is fetched only for completed episodes that require
                     // the exercise.
                     if (status == Episode.EpisodeStatus.COMPLETED && episode.isPostClassExerciseRequired()) {
-                        loadPostClassReport(null, EpisodeDetailPresenter3.this.refreshCallback);
+                        loadPostClassReport(null, SeasonInfoPresenter.this.refreshCallback);
                     }
 
                     if (status == Episode.EpisodeStatus.COMPLETED) {
