@@ -14,12 +14,12 @@ public class ApiParams {
     private static Map<String, Object> commonParams = new HashMap<>();
 
     static {
-        commonParams.put("vendor", AppEnvironment2.getConfig().getVendor());
+        commonParams.put("vendor", AppConfigHolder.getConfig().getVendor());
         commonParams.put("osVersion", android.os.Build.VERSION.SDK_INT);
         commonParams.put("osVersionName", android.os.Build.VERSION.RELEASE);
-        commonParams.put("hostAppVersion", AppEnvironment2.getConfig().getHostAppVersion());
-        commonParams.put("hostProductId", AppEnvironment2.getConfig().getHostProductId());
-        commonParams.put("engineVersion", AppEnvironment2.getConfig().getEngineVersion());
+        commonParams.put("hostAppVersion", AppConfigHolder.getConfig().getHostAppVersion());
+        commonParams.put("hostProductId", AppConfigHolder.getConfig().getHostProductId());
+        commonParams.put("engineVersion", AppConfigHolder.getConfig().getEngineVersion());
         commonParams.put("device", "android");
         // This overwrites the SDK_INT stored under osVersion above, so osVersion ends up holding
         // the release name.
@@ -28,7 +28,7 @@ public class ApiParams {
         commonParams.put("model",android.os.Build.MODEL);
         commonParams.put("manufacturer",android.os.Build.MANUFACTURER);
         // Without a context, the screen values, appVersion and globalDeviceID are all left out.
-        Context context = AppEnvironment2.getConfig().getContext();
+        Context context = AppConfigHolder.getConfig().getContext();
         if (context != null) {
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
@@ -39,7 +39,7 @@ public class ApiParams {
             commonParams.put("screenSize",Math.sqrt(Math.pow(screenWidth/density, 2.0) + Math.pow(screenHeight/densityY, 2.0)));
             commonParams.put("screenWidth",screenWidth);
             commonParams.put("screenHeight",screenHeight);
-            commonParams.put("appVersion",AppEnvironment2.getConfig().getAppVersion());
+            commonParams.put("appVersion",AppConfigHolder.getConfig().getAppVersion());
             commonParams.put("globalDeviceID",DeviceIdentity.globalDeviceIdHash);
 
         }
@@ -63,7 +63,7 @@ public class ApiParams {
     }
 
     public static ApiRequest2 create(String path) {
-        return new ApiRequest2(path, AppEnvironment2.getConfig().getProductId(), baseParams());
+        return new ApiRequest2(path, AppConfigHolder.getConfig().getProductId(), baseParams());
     }
 
     /**
@@ -72,7 +72,7 @@ public class ApiParams {
      */
     private static Map<String, Object> baseParams() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", AppEnvironment2.getConfig().getUserId());
+        params.put("userId", AppConfigHolder.getConfig().getUserId());
         params.put("net", NetworkMonitor.getNetworkType());
         params.put("deviceId", DeviceIdentity.tutorIdHash);
         params.putAll(commonParams);

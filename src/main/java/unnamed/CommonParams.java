@@ -11,9 +11,9 @@ public final class CommonParams {
 
     public static Map<String, String> get() {
         Map<String, String> params = new HashMap<>();
-        params.put("vendor", String.valueOf(AppEnvironment2.getConfig().getVendor()));
-        params.put("hostAppVersion", String.valueOf(AppEnvironment2.getConfig().getHostAppVersion()));
-        params.put("hostProductId", String.valueOf(AppEnvironment2.getConfig().getHostProductId()));
+        params.put("vendor", String.valueOf(AppConfigHolder.getConfig().getVendor()));
+        params.put("hostAppVersion", String.valueOf(AppConfigHolder.getConfig().getHostAppVersion()));
+        params.put("hostProductId", String.valueOf(AppConfigHolder.getConfig().getHostProductId()));
         return params;
     }
 }

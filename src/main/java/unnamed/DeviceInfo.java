@@ -8,7 +8,7 @@ import com.vallenix.tutor.live.LiveAndroid;
  * A lazy singleton. Every value except the engine version is read from LiveAndroid.getSupports()
  * on each call.
  */
-public class DeviceInfo implements AppEnvironment2.AppConfig {
+public class DeviceInfo implements AppConfigHolder.AppConfig {
 
     private static DeviceInfo instance;
 

@@ -100,7 +100,7 @@ public class FrogLogs {
          */
         private void send(int level, String event, String value) {
             if (frog == null) {
-                if (AppEnvironment2.getConfig().isDebug()) {
+                if (AppConfigHolder.getConfig().isDebug()) {
                     throw new NullPointerException("frog is null");
                 }
             } else {

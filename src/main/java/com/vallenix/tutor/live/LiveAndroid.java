@@ -9,7 +9,7 @@ import java.net.CookieStore;
 import javax.net.ssl.SSLSocketFactory;
 
 import unnamed.AppEnvironment;
-import unnamed.AppEnvironment2;
+import unnamed.AppConfigHolder;
 import unnamed.AppInfo;
 import unnamed.DeviceInfo;
 import unnamed.FrogLogs;
@@ -129,7 +129,7 @@ public class LiveAndroid {
      */
     private static void initSdks() {
         AppEnvironment.setProvider(AppInfo.getInstance());
-        AppEnvironment2.setConfig(DeviceInfo.getInstance());
+        AppConfigHolder.setConfig(DeviceInfo.getInstance());
         HttpConfigHolder.setConfig(LiveHttpConfig.getInstance());
     }
 

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 /**
  * 环境变量
  */
-public class AppEnvironment2 {
+public class AppConfigHolder {
     /**
      * Until setConfig runs, a proxy answers every call with 0, false or null. Until then,
      * getContext() returns null and isDebug() returns false.
