@@ -62,8 +62,8 @@ public class ApiParams {
         return builder.toString();
     }
 
-    public static ApiRequest2 create(String path) {
-        return new ApiRequest2(path, AppConfigHolder.getConfig().getProductId(), baseParams());
+    public static LogParams create(String path) {
+        return new LogParams(path, AppConfigHolder.getConfig().getProductId(), baseParams());
     }
 
     /**

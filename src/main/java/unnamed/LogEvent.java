@@ -6,7 +6,7 @@ package unnamed;
 class LogEvent {
 
     private String path;
-    private ApiRequest2 params;
+    private LogParams params;
     private String value;
 
     /**
@@ -28,7 +28,7 @@ class LogEvent {
         return path;
     }
 
-    public ApiRequest2 getParams() {
+    public LogParams getParams() {
         return params;
     }
 }

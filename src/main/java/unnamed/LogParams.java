@@ -5,9 +5,9 @@ import java.util.Map;
 /**
  * api params
  */
-public class ApiRequest2 extends MapLogRecord {
+public class LogParams extends MapLogRecord {
 
-    public ApiRequest2(String url, int productId, Map<String, Object> baseParams) {
+    public LogParams(String url, int productId, Map<String, Object> baseParams) {
         super(baseParams);
         putExtra("url", url);
         putExtra("productId", productId);
@@ -16,7 +16,7 @@ public class ApiRequest2 extends MapLogRecord {
     /**
      * Every value is stored as String.valueOf, so a null value becomes "null".
      */
-    public ApiRequest2 putExtra(String key, Object value) {
+    public LogParams putExtra(String key, Object value) {
         super.putExtension(key, String.valueOf(value));
         return this;
     }
