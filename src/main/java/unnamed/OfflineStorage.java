@@ -19,7 +19,7 @@ public class OfflineStorage {
     }
 
     public static OfflineStorage getDefault() throws IOException {
-        return new OfflineStorage(CacheDirs2.getSubDir("offlineReplay"));
+        return new OfflineStorage(LiveCacheDirs.getSubDir("offlineReplay"));
     }
 
     private String path(File dir, String name) {

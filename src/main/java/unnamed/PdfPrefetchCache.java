@@ -28,7 +28,7 @@ public class PdfPrefetchCache {
 
     private PdfPrefetchCache() throws IOException {
         // Both folders live under the external "Keynote" subdirectory.
-        File pdfCacheFolder = CacheDirs2.getExternalSubDir("Keynote");
+        File pdfCacheFolder = LiveCacheDirs.getExternalSubDir("Keynote");
 
         this.todayDir = new File(pdfCacheFolder, "Today");
         this.oldDir = new File(pdfCacheFolder, "Old");

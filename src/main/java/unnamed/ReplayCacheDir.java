@@ -14,7 +14,7 @@ public abstract class ReplayCacheDir {
     private static ReplayCacheDir DEFAULT_PROVIDER = new ReplayCacheDir() {
         @Override
         protected File getBaseDir() throws IOException {
-            return CacheDirs2.getReplayDir();
+            return LiveCacheDirs.getReplayDir();
         }
     };
 

@@ -25,7 +25,7 @@ public class ReplayCacheManager {
     }
 
     public OfflineStorage getStorage() throws IOException {
-        return new OfflineStorage(CacheDirs2.getSubDir(dirName));
+        return new OfflineStorage(LiveCacheDirs.getSubDir(dirName));
     }
 
     /**

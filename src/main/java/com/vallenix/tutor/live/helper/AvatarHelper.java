@@ -19,7 +19,7 @@ import java.util.List;
 import retrofit2.Response;
 
 import unnamed.ResourceIds;
-import unnamed.CacheDirs2;
+import unnamed.LiveCacheDirs;
 import unnamed.FileUtils;
 import unnamed.AppLogger;
 import unnamed.EpisodeAvatarCallback;
@@ -45,7 +45,7 @@ public class AvatarHelper
     {
         try
         {
-            avatarCacheDir = CacheDirs2.getSubDir("smallAvatar");
+            avatarCacheDir = LiveCacheDirs.getSubDir("smallAvatar");
         }
         catch (IOException e)
         {

@@ -5,7 +5,7 @@ import com.vallenix.tutor.live.LiveAndroid;
 import java.io.File;
 import java.io.IOException;
 
-public final class CacheDirs2
+public final class LiveCacheDirs
 {
     /**
      * Resolved on first use and kept for the life of the process.
