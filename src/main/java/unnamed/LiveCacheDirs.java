@@ -31,12 +31,12 @@ public final class LiveCacheDirs
      */
     public static File getSubDir(String name) throws IOException
     {
-        File dodiDir = new File(getAppCacheDir(), name);
-        if (!ensureDir(dodiDir))
+        File subDir = new File(getAppCacheDir(), name);
+        if (!ensureDir(subDir))
         {
-            throw new IOException("failToCreateDir:" + dodiDir);
+            throw new IOException("failToCreateDir:" + subDir);
         }
-        return dodiDir;
+        return subDir;
     }
 
     public static File getExternalSubDir(String name) throws IOException
@@ -47,12 +47,12 @@ public final class LiveCacheDirs
             externalCacheDir = resolveCacheRoot(sdcardRoot, cacheRootCandidates);
         }
 
-        File dodiDir = new File(externalCacheDir, name);
-        if (!ensureDir(dodiDir))
+        File subDir = new File(externalCacheDir, name);
+        if (!ensureDir(subDir))
         {
-            throw new IOException("failToCreateDir:" + dodiDir);
+            throw new IOException("failToCreateDir:" + subDir);
         }
-        return dodiDir;
+        return subDir;
     }
 
     /**
