@@ -20,7 +20,7 @@ public class PdfPrefetchCache {
      * The number of digits in today's date when the class loads. A date file of any other length
      * counts as stale.
      */
-    private static final int dateLength = String.valueOf(DateUtils2.today()).length();
+    private static final int dateLength = String.valueOf(DateInts.today()).length();
     private static volatile PdfPrefetchCache instance = null;
 
     private File todayDir;
@@ -135,8 +135,8 @@ public class PdfPrefetchCache {
         String dateStr = readDateFile(f);
         if (dateStr != null && dateStr.length() == dateLength) {
             try {
-                int date = DateUtils2.parseDateInt(dateStr);
-                if (date == DateUtils2.today()) {
+                int date = DateInts.parseDateInt(dateStr);
+                if (date == DateInts.today()) {
                     return true;
                 }
             } catch (Exception e) {
@@ -152,7 +152,7 @@ public class PdfPrefetchCache {
         if (!dateFile.createNewFile()) {
             throw new IOException("can not create file: " + dateFile.getPath());
         }
-        int today = DateUtils2.today();
+        int today = DateInts.today();
         String todayStr = String.valueOf(today);
 
         boolean bSuccess = this.writeText(todayStr, dateFile);

@@ -3,7 +3,7 @@ package unnamed;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class DateUtils2 {
+public class DateInts {
 
     /**
      * These formatters are shared statics and SimpleDateFormat keeps state while it works, so use
