@@ -30,7 +30,7 @@ public class AppEnv {
     }
 
     public static Application getApplication() {
-        return application != null ? application : ContextWrapper2.getApplication();
+        return application != null ? application : ApplicationHolder.getApplication();
     }
 
     public static PackageHelper.PackageType getPackageType() {

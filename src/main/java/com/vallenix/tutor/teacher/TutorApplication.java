@@ -26,7 +26,7 @@ import unnamed.StatInitializer;
 import unnamed.PersistentCookieStore;
 import unnamed.DomainManager;
 import unnamed.PushManager;
-import unnamed.ContextWrapper2;
+import unnamed.ApplicationHolder;
 import unnamed.AppLogger;
 import unnamed.ConfigLoader;
 import unnamed.DefaultAppState;
@@ -130,9 +130,9 @@ public class TutorApplication extends Application {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		// attachBaseContext runs before onCreate, so ContextWrapper2 is initialised before any
+		// attachBaseContext runs before onCreate, so ApplicationHolder is initialised before any
 		// step in onCreate.
-		ContextWrapper2.init(this);
+		ApplicationHolder.init(this);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.app.Application;
  * Keeps the application from the moment its base context is attached, before onCreate, for code
  * that runs that early (a host may create the app's receivers before onCreate).
  */
-public class ContextWrapper2 {
+public class ApplicationHolder {
     private static Application application;
 
     public static void init(Application app) {
