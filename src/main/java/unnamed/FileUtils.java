@@ -2,11 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import java.io.File;
 
 /**
- * File paths of the app.
+ * File paths of the app, and static file helpers.
  */
 public class FileUtils {
 
@@ -39,6 +40,57 @@ public class FileUtils {
     public static void write(File file, byte[] data) throws java.io.IOException {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             out.write(data);
+        }
+    }
+
+    /**
+     * Null, missing files and directories all count as length 0.
+     */
+    public static long length(File file) {
+        if (file == null || !file.exists() || !file.isFile()) {
+            return 0L;
+        } else {
+            return file.length();
+        }
+    }
+
+    /**
+     * Children go first because a directory that still has entries cannot be deleted.
+     */
+    public static void deleteRecursively(File file) {
+        if (file == null || !file.exists()) {
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+            if (files == null || files.length == 0) {
+                file.delete();
+                return;
+            }
+            for (File f : files) {
+                deleteRecursively(f);
+            }
+        }
+        // The entry is renamed to its path plus the current millis, and only the renamed entry is
+        // deleted. If the rename fails, the original stays in place.
+        File newFile = new File(file.getAbsolutePath() + System.currentTimeMillis());
+        file.renameTo(newFile);
+        newFile.delete();
+    }
+
+    public static boolean exists2(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /**
+     * Returns false when either path is empty or the source is missing. Otherwise it returns the
+     * result of File.renameTo.
+     */
+    public static boolean rename(String srcPath, String desPath) {
+        if (TextUtils.isEmpty(desPath) || !exists2(srcPath))  {
+            return false;
+        } else {
+            return new File(srcPath).renameTo(new File(desPath));
         }
     }
 }

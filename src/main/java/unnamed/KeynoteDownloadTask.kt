@@ -193,7 +193,7 @@ class KeynoteDownloadTask(val keynoteDownloadListener: ReplayManager.ReplayCallb
             val crc64Local = Crc64.checksumFile(downloadTmpFile)
 
             if (crc64Network != crc64Local) {
-                FileUtils2.deleteRecursively(downloadTmpFile)
+                FileUtils.deleteRecursively(downloadTmpFile)
                 throw ReplayManager.ReplayException(LiveAndroid.ErrorType.fileVerifyError, "crc64 verify failed")
             }
         }
@@ -201,7 +201,7 @@ class KeynoteDownloadTask(val keynoteDownloadListener: ReplayManager.ReplayCallb
     }
 
     private fun renameDownload(tmpPath: String, downloadPath: String) {
-        val renameSuccess = FileUtils2.rename(tmpPath, downloadPath)
+        val renameSuccess = FileUtils.rename(tmpPath, downloadPath)
         if (!renameSuccess) {
             KeynoteEvent.logWithLabelAndValue(combinedKeynoteFileName, combinedKeynoteDownloadUrl, TStat.Code.RENAME_FILE_ERROR.getCode())
             throw ReplayManager.ReplayException(LiveAndroid.ErrorType.fileOpsError, "renameFileFail:" + tmpPath)

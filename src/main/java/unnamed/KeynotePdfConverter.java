@@ -46,7 +46,7 @@ public class KeynotePdfConverter {
      * files that renderAllPages writes.
      */
     public static boolean isConverted(String path) {
-        return FileUtils2.exists2(cachePath(path, 0));
+        return FileUtils.exists2(cachePath(path, 0));
     }
 
     /**
@@ -58,7 +58,7 @@ public class KeynotePdfConverter {
         // Stays false for a missing or zero-length file, and also when PDFCore cannot be opened.
         boolean everythingOK = false;
 
-        if (FileUtils2.exists2(pdfPath) && FileUtils2.length(new File(pdfPath)) != 0L) {
+        if (FileUtils.exists2(pdfPath) && FileUtils.length(new File(pdfPath)) != 0L) {
             PageRenderer pageRenderer = null;
             try {
                 // If this throws, pageRenderer stays null and renderAllPages returns false, so the
@@ -151,10 +151,10 @@ public class KeynotePdfConverter {
                 File pageToImageTempFile = tempPageFile(pdfPath, i);
                 // A non-empty file from an earlier run is kept as it is. A rerun therefore resumes
                 // at the first missing page.
-                if (!(pageToImageFile.exists() && FileUtils2.length(pageToImageFile) != 0L)) {
+                if (!(pageToImageFile.exists() && FileUtils.length(pageToImageFile) != 0L)) {
                     AppLog.logInfo(String.format("doConvert:" + pageToImageFile));
                     // Clears a zero-length leftover before rendering the page again.
-                    FileUtils2.deleteRecursively(pageToImageFile);
+                    FileUtils.deleteRecursively(pageToImageFile);
 
                     pageBitmap = renderPage(pageBitmap, pageRenderer, i, pageSize);
                     if (pageBitmap == null) {

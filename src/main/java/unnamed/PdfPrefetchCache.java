@@ -62,8 +62,8 @@ public class PdfPrefetchCache {
      */
     public void deleteCached(String path) {
         // Removes the entry from both folders, so getCachedPath will not find it in either.
-        FileUtils2.deleteRecursively(new File(this.todayDir, path));
-        FileUtils2.deleteRecursively(new File(this.oldDir, path));
+        FileUtils.deleteRecursively(new File(this.todayDir, path));
+        FileUtils.deleteRecursively(new File(this.oldDir, path));
     }
 
     /**
@@ -106,7 +106,7 @@ public class PdfPrefetchCache {
                 // 新的一天来了。
 
                 // Old = Today -> Old
-                FileUtils2.deleteRecursively(this.oldDir);
+                FileUtils.deleteRecursively(this.oldDir);
                 if (!todayDir.renameTo(oldDir)) {
                     throw new IOException("can not rename directory Today to Old");
                 }
@@ -119,7 +119,7 @@ public class PdfPrefetchCache {
             }
         } else {
             // “今天”的目录不存在或不是目录，直接新建。
-            FileUtils2.deleteRecursively(this.todayDir);
+            FileUtils.deleteRecursively(this.todayDir);
             if (!todayDir.mkdirs()) {
                 throw new IOException("can not create directory: " + todayDir.getAbsolutePath());
             }

@@ -43,7 +43,7 @@ public class ReplayCacheManager {
 
     public void deleteCache(Episode episode) throws IOException {
         File dir = new File(getStorage().getDataVersionFilePath(episode.id)).getParentFile();
-        FileUtils2.deleteRecursively(dir);
+        FileUtils.deleteRecursively(dir);
         if (dir.exists()) {
             throw new IOException("delete cache failed : " + dir.getAbsolutePath());
         }

@@ -31,7 +31,6 @@ import retrofit2.Response;
 import unnamed.CdnProvider;
 import unnamed.DownloadStat;
 import unnamed.FileUtils;
-import unnamed.FileUtils2;
 import unnamed.KeynoteConverter;
 import unnamed.EventLogger;
 import unnamed.KeynoteUrls;
@@ -354,7 +353,7 @@ public class KeynoteDownloadManager {
 		private boolean prepareLocalFile(String resourceId) throws DownloadException {
 			// check md5
             KeynoteApi.ResourceInfo resourceInfo = params.getResourceInfo(resourceId);
-            boolean localFileExists = FileUtils2.exists2(localPath);
+            boolean localFileExists = FileUtils.exists2(localPath);
             String localFileMd5 = localFileExists && resourceInfo != null ? Md5Utils.md5(new File(localPath)) : null;
             boolean localFileMd5Correct = localFileExists && resourceInfo != null ? TextUtils.equals(localFileMd5, resourceInfo.md5) : true;
             if (localFileExists && localFileMd5Correct) {
@@ -448,7 +447,7 @@ public class KeynoteDownloadManager {
         }
 
 		private void renameAndConvert(String fromPath, String toPath) throws DownloadException {
-			if (!FileUtils2.rename(fromPath, toPath)) {
+			if (!FileUtils.rename(fromPath, toPath)) {
 				if (params.isRecordStat()) {
 					DownloadStat.recordResult(resourceId, currentUrl, TStat.Code.RENAME_FILE_ERROR.getCode());
 				}

@@ -17,7 +17,7 @@ import com.vallenix.tutor.live.frog.TStat;
 import com.zensazo.tutor.teacher.R;
 
 import unnamed.EventLogger;
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.FrogLogs;
 import unnamed.KeynoteEvent;
 import unnamed.ScreenUtils2;
@@ -159,7 +159,7 @@ public class KeynoteView extends FrameLayout {
         // While detached, nothing is decoded and the listener is not called.
         if (detached) {
             hideLoading();
-        } else if (!FileUtils2.exists2(absolutePath)) {
+        } else if (!FileUtils.exists2(absolutePath)) {
             // A missing file shows loading and returns without calling the listener.
             showLoading();
         } else if (TextUtils.equals(absolutePath, currentPath) && bitmap != null && !bitmap.isRecycled()) {

@@ -49,7 +49,7 @@ import unnamed.EngineCallback;
 import unnamed.EventLogger;
 import unnamed.ExerciseRankCallback;
 import unnamed.ExerciseStatistic;
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.FollowCallback;
 import unnamed.FollowStatusCallback;
 import unnamed.InsertPageAfter;
@@ -751,7 +751,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
      * A missing file triggers a prefetch. An existing file marks the keynote step done at once.
      */
     private void checkPdfCache(String filePath, String resourceId) {
-        if (!FileUtils2.exists2(filePath)) {
+        if (!FileUtils.exists2(filePath)) {
             KeynoteCacheHelper.prefetch(resourceId);
         } else {
             showEnterRoomStep(EnterRoomStep.GET_KEYNOTE, true);
