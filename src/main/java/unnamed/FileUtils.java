@@ -78,7 +78,7 @@ public class FileUtils {
         newFile.delete();
     }
 
-    public static boolean exists2(String path) {
+    public static boolean exists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
@@ -87,7 +87,7 @@ public class FileUtils {
      * result of File.renameTo.
      */
     public static boolean rename(String srcPath, String desPath) {
-        if (TextUtils.isEmpty(desPath) || !exists2(srcPath))  {
+        if (TextUtils.isEmpty(desPath) || !exists(srcPath))  {
             return false;
         } else {
             return new File(srcPath).renameTo(new File(desPath));

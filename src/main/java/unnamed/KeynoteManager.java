@@ -284,7 +284,7 @@ public class KeynoteManager {
             pdfPage += pages.get(i).page.getType() == CommonEnum.PageType.PDF ? 1 : 0;
         }
         String path = KeynoteCacheHelper.getKeynoteFilePath(episode.id, KeynoteNameBuilder.build(keynoteId, pdfPage));
-        if (!FileUtils.exists2(path) && !keynoteId.equals(downloadingKeynote)) {
+        if (!FileUtils.exists(path) && !keynoteId.equals(downloadingKeynote)) {
             downloadingKeynote = keynoteId;
             KeynoteCacheHelper.download(episode.id, episode.getEpisodeCategory(), Collections.singletonList(keynoteId),
                     ResUrl.defaultGenerator(), new KeynoteDownloadManager.DownloadCallback() {

@@ -46,7 +46,7 @@ public class KeynotePdfConverter {
      * files that renderAllPages writes.
      */
     public static boolean isConverted(String path) {
-        return FileUtils.exists2(cachePath(path, 0));
+        return FileUtils.exists(cachePath(path, 0));
     }
 
     /**
@@ -58,7 +58,7 @@ public class KeynotePdfConverter {
         // Stays false for a missing or zero-length file, and also when PDFCore cannot be opened.
         boolean everythingOK = false;
 
-        if (FileUtils.exists2(pdfPath) && FileUtils.length(new File(pdfPath)) != 0L) {
+        if (FileUtils.exists(pdfPath) && FileUtils.length(new File(pdfPath)) != 0L) {
             PageRenderer pageRenderer = null;
             try {
                 // If this throws, pageRenderer stays null and renderAllPages returns false, so the

@@ -63,7 +63,7 @@ public class ReplayManager {
         // Falls back to the prefetch cache when the path neither exists nor has been converted,
         // which includes the "" returned for invalid input. Without a prefetch instance, the
         // cache-dir path is returned unchanged.
-        if (!FileUtils.exists2(path) && !KeynotePdfConverter.isConverted(path)) {
+        if (!FileUtils.exists(path) && !KeynotePdfConverter.isConverted(path)) {
             PdfPrefetchCache prefetchCache = PdfPrefetchCache.getInstance();
             path = prefetchCache != null ?
                     prefetchCache.getCachedPath(hashId) : path;

@@ -353,7 +353,7 @@ public class KeynoteDownloadManager {
 		private boolean prepareLocalFile(String resourceId) throws DownloadException {
 			// check md5
             KeynoteApi.ResourceInfo resourceInfo = params.getResourceInfo(resourceId);
-            boolean localFileExists = FileUtils.exists2(localPath);
+            boolean localFileExists = FileUtils.exists(localPath);
             String localFileMd5 = localFileExists && resourceInfo != null ? Md5Utils.md5(new File(localPath)) : null;
             boolean localFileMd5Correct = localFileExists && resourceInfo != null ? TextUtils.equals(localFileMd5, resourceInfo.md5) : true;
             if (localFileExists && localFileMd5Correct) {

@@ -159,7 +159,7 @@ public class KeynoteView extends FrameLayout {
         // While detached, nothing is decoded and the listener is not called.
         if (detached) {
             hideLoading();
-        } else if (!FileUtils.exists2(absolutePath)) {
+        } else if (!FileUtils.exists(absolutePath)) {
             // A missing file shows loading and returns without calling the listener.
             showLoading();
         } else if (TextUtils.equals(absolutePath, currentPath) && bitmap != null && !bitmap.isRecycled()) {

@@ -751,7 +751,7 @@ public abstract class BaseLecturePlayPresenter extends Presenter<BaseLecturePlay
      * A missing file triggers a prefetch. An existing file marks the keynote step done at once.
      */
     private void checkPdfCache(String filePath, String resourceId) {
-        if (!FileUtils.exists2(filePath)) {
+        if (!FileUtils.exists(filePath)) {
             KeynoteCacheHelper.prefetch(resourceId);
         } else {
             showEnterRoomStep(EnterRoomStep.GET_KEYNOTE, true);
