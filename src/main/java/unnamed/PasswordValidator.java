@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.zensazo.tutor.teacher.R;
 
 /**
- * Password checks that return the error text to show, or null when the input passes.
+ * Password checks. Most return the error text to show, or null when the input passes; the
+ * three-argument validatePassword shows a toast instead and returns the accepted password.
  */
 public class PasswordValidator {
 
@@ -37,5 +38,26 @@ public class PasswordValidator {
             return ResourceUtils.getString(R.string.tip_password_too_short, MIN_LENGTH);
         }
         return null;
+    }
+
+    /**
+     * Returns null after showing a toast when invalid. Both empty gives the empty tip; only one
+     * empty gives the mismatch tip. A valid length is 6 to 50 inclusive.
+     */
+    public static String validatePassword(Context context, String password1, String password2) {
+        if (TextUtils.isEmpty(password1) && TextUtils.isEmpty(password2)) {
+            ToastUtils.showBriefToast(context, R.string.tip_password_empty);
+            return null;
+        } else if (!TextUtils.equals(password1, password2)) {
+            ToastUtils.showBriefToast(context, R.string.tip_password_different);
+            return null;
+        } else if (password1.length() < 6) {
+            ToastUtils.showBriefToast(context, ResourceUtils.getString3(R.string.tip_password_too_short, 6));
+            return null;
+        } else if (password1.length() > 50) {
+            ToastUtils.showBriefToast(context, ResourceUtils.getString3(R.string.tip_password_too_short, 50));
+            return null;
+        }
+        return password1;
     }
 }

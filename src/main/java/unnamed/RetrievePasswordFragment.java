@@ -112,7 +112,7 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
         String code = getVerificationCode();
         // A null or empty result means the passwords were rejected and nothing is sent. Otherwise
         // the returned value is submitted.
-        String password = PasswordValidator2.validatePassword(getActivity(), newPwd.toString(), newPwd2.toString());
+        String password = PasswordValidator.validatePassword(getActivity(), newPwd.toString(), newPwd2.toString());
         if (!TextUtils.isEmpty(password)) {
             // Argument order is mobile, password, code.
             presenter.bindPhone(mobile, password, code);
