@@ -51,8 +51,8 @@ public class PasswordValidator {
         } else if (!TextUtils.equals(password1, password2)) {
             ToastUtils.showBriefToast(context, R.string.tip_password_different);
             return null;
-        } else if (password1.length() < 6) {
-            ToastUtils.showBriefToast(context, ResourceUtils.getString3(R.string.tip_password_too_short, 6));
+        } else if (password1.length() < MIN_LENGTH) {
+            ToastUtils.showBriefToast(context, ResourceUtils.getString3(R.string.tip_password_too_short, MIN_LENGTH));
             return null;
         } else if (password1.length() > 50) {
             ToastUtils.showBriefToast(context, ResourceUtils.getString3(R.string.tip_password_too_short, 50));
