@@ -91,7 +91,7 @@ public class FrogLogs {
          * Arguments alternate key and value, so ("a", 1) becomes "a:1;".
          */
         private String joinArgs(Object... args) {
-            return JoinUtils2.join(":", ";", args);
+            return JoinUtils.join(":", ";", args);
         }
 
         /**

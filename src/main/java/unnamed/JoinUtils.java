@@ -3,7 +3,8 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Joins elements with a separator, each turned into text by a formatter.
+ * Joins elements with a separator, each turned into text by a formatter, or key-value pairs
+ * with two separators.
  */
 public class JoinUtils {
 
@@ -29,5 +30,23 @@ public class JoinUtils {
 
     public static String join(Object[] items, String separator, ObjectFormatter formatter) {
         return items == null ? "" : join(Arrays.asList(items), separator, formatter);
+    }
+
+    /**
+     * Args alternate key and value: join(":", ";", "a", 1, "b", 2) gives "a:1;b:2;". Null args
+     * gives null.
+     */
+    public static String join(String next, String prev, Object... args) {
+        if (args == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for(int i = 0, len = args.length; i < len;) {
+            sb.append(args[i]);
+            if (++i < len) {
+                sb.append(next).append(args[i++]).append(prev);
+            }
+        }
+        return sb.toString();
     }
 }
