@@ -36,7 +36,7 @@ public class JoinUtils {
      * Args alternate key and value: join(":", ";", "a", 1, "b", 2) gives "a:1;b:2;". Null args
      * gives null.
      */
-    public static String join(String next, String prev, Object... args) {
+    public static String join(String keyValueSeparator, String pairSeparator, Object... args) {
         if (args == null) {
             return null;
         }
@@ -44,7 +44,7 @@ public class JoinUtils {
         for(int i = 0, len = args.length; i < len;) {
             sb.append(args[i]);
             if (++i < len) {
-                sb.append(next).append(args[i++]).append(prev);
+                sb.append(keyValueSeparator).append(args[i++]).append(pairSeparator);
             }
         }
         return sb.toString();
