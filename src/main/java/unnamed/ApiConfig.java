@@ -11,7 +11,7 @@ public class ApiConfig {
     }
 
     public static String getImageBaseUrl() {
-        return Config2.getBaseUrl() + "/android/ape/images";
+        return ServiceUrls.getBaseUrl() + "/android/ape/images";
     }
 
     public static String getImageUploadUrl() {
@@ -19,11 +19,11 @@ public class ApiConfig {
     }
 
     public static String getImageAltUploadUrl() {
-        return Config2.buildUrl("tutor-teacher-verify", "images");
+        return ServiceUrls.buildUrl("tutor-teacher-verify", "images");
     }
 
     public static String getImageSecondaryUploadUrl() {
-        return Config2.buildUrl("tutor-teacher", "avatars");
+        return ServiceUrls.buildUrl("tutor-teacher", "avatars");
     }
 
     public static String getImageUrl(String imageId) {

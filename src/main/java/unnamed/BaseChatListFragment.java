@@ -106,7 +106,7 @@ public abstract class BaseChatListFragment extends NavbarFragment implements Ada
      * startCursor is the next pull's) are merged into the stored ones; the tab recounts.
      */
     protected void pullChats() {
-        new ApiRequester(this).request(0, Config2.buildDefaultUrl("chats"), FormRequestParams.create()
+        new ApiRequester(this).request(0, ServiceUrls.buildDefaultUrl("chats"), FormRequestParams.create()
                 .put("startCursor", ChatData.getCursorForRefresh()), new ApiRequester.ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
@@ -166,7 +166,7 @@ public abstract class BaseChatListFragment extends NavbarFragment implements Ada
             ChatData chat = chatList.get(position);
             if (chat.user != null) {
                 ViewUtils.setText(view, R.id.name, chat.user.nickname);
-                ImageLoader.displayAvatar(Config2.getAvatarUrl(chat.user.avatar), (ImageView) view.findViewById(R.id.avatar));
+                ImageLoader.displayAvatar(ServiceUrls.getAvatarUrl(chat.user.avatar), (ImageView) view.findViewById(R.id.avatar));
             }
             MessageData last = chat.lastMessage;
             ViewUtils.setText(view, R.id.content, last != null && last.body != null ? last.body : "");

@@ -36,7 +36,7 @@ public class ChatUserLoader extends ApiRequester {
             callback.onUserLoaded(chat.user);
             return;
         }
-        loader.request(0, Config2.buildDefaultUrl("users", chat.id), FormRequestParams.create(), new ApiRequester.ApiCallback<ApiResponse>() {
+        loader.request(0, ServiceUrls.buildDefaultUrl("users", chat.id), FormRequestParams.create(), new ApiRequester.ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
                 ChatData.User user = JsonUtils.fromJson(response.data, ChatData.User.class);

@@ -16,7 +16,7 @@ public class CooperationAgreementFragment extends WebViewFragment {
      * up.
      */
     private static final String AGREEMENT_URL = WebViewHelper.appendDeviceId(
-            Config2.getBaseUrl() + "/teacher-app/cooperation-agreement");
+            ServiceUrls.getBaseUrl() + "/teacher-app/cooperation-agreement");
 
     @Override
     protected void onViewReady(LayoutInflater inflater, View contentView, Bundle savedInstanceState) {

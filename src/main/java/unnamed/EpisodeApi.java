@@ -20,7 +20,7 @@ public class EpisodeApi extends ApiRequester {
     	FormRequestParams params = FormRequestParams.create();
     	// "teachers/current" is passed as one segment here, while getEpisodeRequestSummary passes
     	// "current" separately through teacherUrl.
-    	return request(0, Config2.buildUrl("tutor-teacher-episode", "teachers/current", "episodes/calendar"), params, callback);
+    	return request(0, ServiceUrls.buildUrl("tutor-teacher-episode", "teachers/current", "episodes/calendar"), params, callback);
     }
     
     /**
@@ -33,19 +33,19 @@ public class EpisodeApi extends ApiRequester {
     
     protected String teacherUrl(Object... path) {
         // Each helper fixes a service and a leading segment, and the given path follows it.
-        return Config2.buildUrl("tutor-teacher-episode", "teachers", path);
+        return ServiceUrls.buildUrl("tutor-teacher-episode", "teachers", path);
     }
     
     protected String episodeUrl(Object... path) {
-        return Config2.buildUrl("tutor-teacher-episode", "episodes", path);
+        return ServiceUrls.buildUrl("tutor-teacher-episode", "episodes", path);
     }
     
     protected String exerciseUrl(Object... path) {
         // Uses the tutor-exercise service, although its leading segment is also episodes.
-        return Config2.buildUrl("tutor-exercise", "episodes", path);
+        return ServiceUrls.buildUrl("tutor-exercise", "episodes", path);
     }
     
     protected String studentRequestUrl(Object... path) {
-        return Config2.buildUrl("tutor-student-request", "requests", path);
+        return ServiceUrls.buildUrl("tutor-student-request", "requests", path);
     }
 }

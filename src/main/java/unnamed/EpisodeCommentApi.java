@@ -50,7 +50,7 @@ public class EpisodeCommentApi extends ApiRequester {
         }
         // teacherId is turned into a String for the path. No query parameter is sent unless a
         // category is given.
-        return request(0, Config2.buildUrl("tutor-comment", "teachers", 
+        return request(0, ServiceUrls.buildUrl("tutor-comment", "teachers", 
                 String.valueOf(teacherId), "stat"), params, callback);
     }
     
@@ -97,7 +97,7 @@ public class EpisodeCommentApi extends ApiRequester {
         FormRequestParams params = FormRequestParams.create();
         // Builds the path under the episodes segment of tutor-comment, not under comments, and
         // sends no parameters.
-        return request(0, Config2.buildUrl("tutor-comment", "episodes", 
+        return request(0, ServiceUrls.buildUrl("tutor-comment", "episodes", 
                 episodeId, "comment-rate"), params, callback);
     }
     
@@ -108,6 +108,6 @@ public class EpisodeCommentApi extends ApiRequester {
     }
     
     protected String commentUrl(Object... path) {
-        return Config2.buildUrl("tutor-comment", "comments", path);
+        return ServiceUrls.buildUrl("tutor-comment", "comments", path);
     }
 }

@@ -31,7 +31,7 @@ public class EpisodeTeacherApi extends EpisodeApi {
         if (!TextUtils.isEmpty(cursor)) {
             params.put("startCursor", cursor);
         }
-        return request(0, Config2.buildUrl("tutor-teacher-episode",
+        return request(0, ServiceUrls.buildUrl("tutor-teacher-episode",
                 "teachers", "current", "episodes"), params, callback);
     }
 
@@ -41,7 +41,7 @@ public class EpisodeTeacherApi extends EpisodeApi {
      */
     public ApiRequest getEpisode(int episodeId, ApiCallback<ApiResponse> callback) {
         // The episode id is the last path segment, and no parameters are sent.
-        return request(0, Config2.buildUrl("tutor-teacher-episode",
+        return request(0, ServiceUrls.buildUrl("tutor-teacher-episode",
                 "teachers", "current", "episodes", episodeId), FormRequestParams.create(), callback);
     }
     
@@ -55,7 +55,7 @@ public class EpisodeTeacherApi extends EpisodeApi {
         FormRequestParams requestParams =
                 FormRequestParams.create().put("teacherId", teacherId).put("studentIds", studentId);
         // buildDefaultUrl takes no service name, unlike the other calls in this class.
-        return request(0, Config2.buildDefaultUrl("teacher-students/statistics"), requestParams, callback);
+        return request(0, ServiceUrls.buildDefaultUrl("teacher-students/statistics"), requestParams, callback);
     }
 
     /**
@@ -175,7 +175,7 @@ public class EpisodeTeacherApi extends EpisodeApi {
     public ApiRequest getEpisodeListItem(int episodeId, ApiCallback<ApiResponse> callback) {
         FormRequestParams params = FormRequestParams.create();
         return request(0,
-                Config2.buildUrl("tutor-teacher-episode", "teachers", "current", "episode", episodeId, "list-item"),
+                ServiceUrls.buildUrl("tutor-teacher-episode", "teachers", "current", "episode", episodeId, "list-item"),
                 params,
                 callback);
     }

@@ -9,7 +9,7 @@ public class HelpCenterFragment extends WebViewFragment
     /**
      * Built once when the class loads, from the server URL with the device ID appended.
      */
-    private static final String helpUrl = WebViewHelper.appendDeviceId(Config2.getBaseUrl() + "/teacher-app/help/main");
+    private static final String helpUrl = WebViewHelper.appendDeviceId(ServiceUrls.getBaseUrl() + "/teacher-app/help/main");
 
     @Override
     protected String getUrl()

@@ -89,7 +89,7 @@ public class IdentityVerifyFragment extends FillProfileBaseFragment {
                     String imageId = identification.getImageId();
                     if (!StringUtils.isEmpty(imageId)) {
                         // 使用identification中存储的ID从网络加载图片
-                        String url = Config2.getImageUrl(imageId, width);
+                        String url = ServiceUrls.getImageUrl(imageId, width);
                         // A stored image id means a photo was already uploaded. It is loaded from
                         // the network and framed with the border.
                         identityImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

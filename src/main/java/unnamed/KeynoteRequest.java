@@ -18,6 +18,6 @@ public class KeynoteRequest extends ApiRequester
     public ApiRequest requestKeynote(int episodeId, ApiRequester.ApiCallback<ApiResponse> callback)
     {
         FormRequestParams params = FormRequestParams.create();
-        return this.request(0, Config2.url("tutor-episode-keynote", "teachers/current/episodes", Integer.valueOf(episodeId), "keynote", "full-url"), params, callback);
+        return this.request(0, ServiceUrls.url("tutor-episode-keynote", "teachers/current/episodes", Integer.valueOf(episodeId), "keynote", "full-url"), params, callback);
     }
 }

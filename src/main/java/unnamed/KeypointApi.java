@@ -47,11 +47,11 @@ public class KeypointApi extends ApiRequester {
     }
 
     protected String keypointCatalogUrl(Object... ids) {
-        return Config2.buildUrl("tutor-keypoint", "keypoint-catalogs", ids);
+        return ServiceUrls.buildUrl("tutor-keypoint", "keypoint-catalogs", ids);
     }
 
     protected String studentsKeypointUrl(Object... ids) {
-        return Config2.buildUrl("tutor-keypoint", "students", ids);
+        return ServiceUrls.buildUrl("tutor-keypoint", "students", ids);
     }
 
     /**

@@ -62,7 +62,7 @@ public class LectureApi extends ApiRequester {
             // The description goes under the key content. Empty name or description is left out.
             requestParams.put("content", description);
         }
-        return request(1, Config2.buildUrl("tutor-lecture", "teachers/lectures/check-content"), requestParams, callback);
+        return request(1, ServiceUrls.buildUrl("tutor-lecture", "teachers/lectures/check-content"), requestParams, callback);
     }
 
     public ApiRequest getIdleTimes(long startTime, long endTime, ApiCallback<ApiResponse> callback) {
@@ -74,12 +74,12 @@ public class LectureApi extends ApiRequester {
     }
 
     private String teacherCurrentUrl(Object... ids) {
-        return Config2.buildUrl("tutor-lecture", "teachers/current", ids);
+        return ServiceUrls.buildUrl("tutor-lecture", "teachers/current", ids);
     }
 
 
     private String lecturesUrl(Object... ids) {
-        return Config2.buildUrl("tutor-lecture", "lectures", ids);
+        return ServiceUrls.buildUrl("tutor-lecture", "lectures", ids);
     }
 
 }

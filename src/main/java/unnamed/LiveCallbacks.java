@@ -49,12 +49,12 @@ public class LiveCallbacks implements LiveAndroid.LiveConfig {
 
     @Override
     public String getServerUrl() {
-        return Config2.getBaseUrl();
+        return ServiceUrls.getBaseUrl();
     }
 
     @Override
     public int getLogLevel() {
-        return Config2.isDebugMode() ? 0 : 2;
+        return ServiceUrls.isDebugMode() ? 0 : 2;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class LiveCallbacks implements LiveAndroid.LiveConfig {
 
     @Override
     public boolean isDebug() {
-        return Config2.isDebugMode();
+        return ServiceUrls.isDebugMode();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class LiveCallbacks implements LiveAndroid.LiveConfig {
      */
     @Override
     public String getStoragePath() {
-        return Config2.buildUrl("tutor-log-collector", "real-time-logs");
+        return ServiceUrls.buildUrl("tutor-log-collector", "real-time-logs");
     }
 
     @Override
@@ -117,7 +117,7 @@ public class LiveCallbacks implements LiveAndroid.LiveConfig {
 
     @Override
     public String getBaseUrl() {
-        return Config2.getBaseUrl();
+        return ServiceUrls.getBaseUrl();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class LiveCallbacks implements LiveAndroid.LiveConfig {
 
     @Override
     public String getApiBaseUrl() {
-        return Config2.getBaseUrl();
+        return ServiceUrls.getBaseUrl();
     }
 
     @Override
@@ -171,6 +171,6 @@ public class LiveCallbacks implements LiveAndroid.LiveConfig {
 
     @Override
     public boolean isDebugMode() {
-        return Config2.isDebugMode();
+        return ServiceUrls.isDebugMode();
     }
 }

@@ -10,7 +10,7 @@ import com.zensazo.tutor.teacher.R;
 public class NonPublicSchoolAnnouncementFragment extends WebViewFragment {
     @Override
     protected String getUrl() {
-        return Config2.getAnnouncementUrl();
+        return ServiceUrls.getAnnouncementUrl();
     }
 
     @Override

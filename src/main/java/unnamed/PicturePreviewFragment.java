@@ -75,7 +75,7 @@ public class PicturePreviewFragment extends NavbarFragment {
             ViewBinder.bind(rootView)
             .setVisibility(R.id.btn_save, View.GONE)
             .setVisibility(R.id.btn_rechoose, View.VISIBLE);
-            String url = Config2.getImageUrl(imageId, ScreenUtils.getScreenWidth());
+            String url = ServiceUrls.getImageUrl(imageId, ScreenUtils.getScreenWidth());
             this.displayImage(url);
         }
     }

@@ -278,7 +278,7 @@ public class ProfilePreviewFragment extends FillProfileBaseFragment {
                 // Size the backdrop to the header's measured height.
                 layoutParams.height = head.getMeasuredHeight();
                 avatarBackground.setLayoutParams(layoutParams);
-                String url = Config2.getAvatarUrl(avatarPath);
+                String url = ServiceUrls.getAvatarUrl(avatarPath);
                 ImageLoader.display(url, avatar);
 
                 ImageLoader.displayRounded(getActivity(), url, R.drawable.avatar_default,

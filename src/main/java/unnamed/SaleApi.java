@@ -33,10 +33,10 @@ public class SaleApi extends ApiRequester {
     }
 
     protected String currentSaleUrl(Object... ids) {
-        return Config2.buildUrl("tutor-sale", "current", ids);
+        return ServiceUrls.buildUrl("tutor-sale", "current", ids);
     }
     
     protected String teacherSaleUrl(Object... ids) {
-        return Config2.buildUrl("tutor-sale", "teachers", ids);
+        return ServiceUrls.buildUrl("tutor-sale", "teachers", ids);
     }
 }

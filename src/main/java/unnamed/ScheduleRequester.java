@@ -15,22 +15,22 @@ public class ScheduleRequester extends ApiRequester {
     }
 
     public void fetchSchedules(ApiCallback<ApiResponse> callback) {
-        request(Request.Method.GET, Config2.buildUrl(SERVICE, "teachers", "current", "schedule"),
+        request(Request.Method.GET, ServiceUrls.buildUrl(SERVICE, "teachers", "current", "schedule"),
                 FormRequestParams.create(), callback);
     }
 
     public void fetchTutorials(long startTime, long endTime, ApiCallback<ApiResponse> callback) {
-        request(Request.Method.GET, Config2.buildUrl(SERVICE, "teachers", "current", "tutorials"),
+        request(Request.Method.GET, ServiceUrls.buildUrl(SERVICE, "teachers", "current", "tutorials"),
                 FormRequestParams.create().put("startTime", startTime).put("endTime", endTime), callback);
     }
 
     public void createSchedule(TeacherScheduleNew schedule, ApiCallback<ApiResponse> callback) {
-        post(Config2.buildUrl(SERVICE, "teachers", "current", "schedule"),
+        post(ServiceUrls.buildUrl(SERVICE, "teachers", "current", "schedule"),
                 JsonRequestParams.create().setJson(JsonUtils.toJson(schedule)), callback);
     }
 
     public void updateSchedule(TeacherScheduleNew schedule, ApiCallback<ApiResponse> callback) {
-        request(Request.Method.PUT, Config2.buildUrl(SERVICE, "teachers", "current", "schedule"),
+        request(Request.Method.PUT, ServiceUrls.buildUrl(SERVICE, "teachers", "current", "schedule"),
                 JsonRequestParams.create().setJson(JsonUtils.toJson(schedule)), callback);
     }
 }

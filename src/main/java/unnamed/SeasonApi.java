@@ -23,7 +23,7 @@ public class SeasonApi extends ApiRequester implements SeasonLoader {
         if (keyfrom != null && !StringUtils.isBlank(keyfrom)) {
             params.put("keyfrom", keyfrom);
         }
-        return request(0, Config2.buildUrl("tutor-season", "seasons", seasonId), params, callback);
+        return request(0, ServiceUrls.buildUrl("tutor-season", "seasons", seasonId), params, callback);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SerialApi extends ApiRequester {
     }
 
     protected String serialUrl(Object... ids) {
-        return Config2.buildUrl("tutor-serial", "serials", ids);
+        return ServiceUrls.buildUrl("tutor-serial", "serials", ids);
     }
 
     public ApiRequest getPrices(ApiCallback<ApiResponse> callback) {

@@ -63,7 +63,7 @@ public class TeacherApi extends BaseTeacherApiC {
 
     protected String teacherUrl(Object... path) {
         // This teacherUrl builds under tutor-teacher, and the given segments follow teachers.
-        return Config2.buildUrl("tutor-teacher", "teachers", path);
+        return ServiceUrls.buildUrl("tutor-teacher", "teachers", path);
     }
 
     /**

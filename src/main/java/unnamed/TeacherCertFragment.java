@@ -164,7 +164,7 @@ public class TeacherCertFragment extends NavbarFragment {
                 certImage.post(new Runnable() {
                     @Override
                     public void run() {
-                        String imageUrl = Config2.getImageUrl(imageId, certImage.getWidth());
+                        String imageUrl = ServiceUrls.getImageUrl(imageId, certImage.getWidth());
                         ImageLoader.displayThumbnail(imageUrl, R.drawable.edu_default, certImage);
                     }
                 });

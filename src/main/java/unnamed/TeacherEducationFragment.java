@@ -62,7 +62,7 @@ public class TeacherEducationFragment extends FillProfileBaseFragment {
                 educationImage.post(new Runnable() {
                     @Override
                     public void run() {
-                        String imageUrl = Config2.getImageUrl(imageId, educationImage.getWidth());
+                        String imageUrl = ServiceUrls.getImageUrl(imageId, educationImage.getWidth());
                         ImageLoader.displayThumbnail(imageUrl, R.drawable.edu_default, educationImage);
                     }
                 });

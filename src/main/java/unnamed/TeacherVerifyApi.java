@@ -9,15 +9,15 @@ public class TeacherVerifyApi extends ApiRequester {
     }
 
     private String verifyUrl(Object...ids) {
-        return Config2.buildUrl("tutor-teacher-verify", "teachers", ids);
+        return ServiceUrls.buildUrl("tutor-teacher-verify", "teachers", ids);
     }
 
     private String teachInfoUrl(Object...ids) {
-        return Config2.buildUrl("tutor-teacher-verify", "teach-info", ids);
+        return ServiceUrls.buildUrl("tutor-teacher-verify", "teach-info", ids);
     }
 
     private String schoolsUrl(Object...ids) {
-        return Config2.buildUrl("tutor-teacher-verify", "schools", ids);
+        return ServiceUrls.buildUrl("tutor-teacher-verify", "schools", ids);
     }
 
     public ApiRequest getAvailablePhaseGradesSubjects(ApiCallback<ApiResponse> callback) {
@@ -73,7 +73,7 @@ public class TeacherVerifyApi extends ApiRequester {
     public ApiRequest getVerifyResult(int verifyId, ApiCallback<ApiResponse> callback) {
         FormRequestParams params = FormRequestParams.create();
         // verifyId is turned into a String, and it sits under verifies, not teachers.
-        return request(0, Config2.buildUrl("tutor-teacher-verify", "verifies", String.valueOf(verifyId), "result"), params, callback);
+        return request(0, ServiceUrls.buildUrl("tutor-teacher-verify", "verifies", String.valueOf(verifyId), "result"), params, callback);
     }
 
 }

@@ -17,13 +17,13 @@ public class UserAccountApi extends UserApiC {
     public ApiRequest refreshToken(String token, ApiRequester.ApiCallback<ApiResponse> callback) {
         // The token is a path segment, and appType is a fixed value.
         FormRequestParams params = FormRequestParams.create().put("appType", "teacher_android_v2");
-        return request(1, Config2.buildDefaultUrl("tokens", token), params, callback);
+        return request(1, ServiceUrls.buildDefaultUrl("tokens", token), params, callback);
     }
 
     public ApiRequest revokeToken(String token, ApiRequester.ApiCallback<ApiResponse> callback) {
         FormRequestParams params = FormRequestParams.create().put("appType", "teacher_android_v2");
         // Same URL and appType as refreshToken. Only the first argument to request differs.
-        return request(3, Config2.buildDefaultUrl("tokens", token), params, callback);
+        return request(3, ServiceUrls.buildDefaultUrl("tokens", token), params, callback);
     }
 
     public ApiRequest checkAccountRegistered(String phone, ApiRequester.ApiCallback<ApiResponse> callback) {
@@ -32,7 +32,7 @@ public class UserAccountApi extends UserApiC {
         if (!StringUtils.isEmpty(phone)) {
             requestParams.put("phone", phone);
         }
-        return request(0, Config2.buildUrl("tutor-teacher", "registrations/check-account"), requestParams, callback);
+        return request(0, ServiceUrls.buildUrl("tutor-teacher", "registrations/check-account"), requestParams, callback);
     }
 
     /**
@@ -46,7 +46,7 @@ public class UserAccountApi extends UserApiC {
         }
         // Built by adding a fixed "/napi/address" path to getBaseUrl rather than using buildUrl.
         // An empty parentId is left out.
-        return request(0, Config2.getBaseUrl() + "/napi/address", params, callback);
+        return request(0, ServiceUrls.getBaseUrl() + "/napi/address", params, callback);
     }
     
 }

@@ -45,13 +45,13 @@ public class WelcomeFragment extends NavbarFragment {
                     System.arraycopy(clickTimestamps, 1, clickTimestamps, 0, clickTimestamps.length - 1);
                     clickTimestamps[clickTimestamps.length - 1] = SystemClock.uptimeMillis();
                     if (clickTimestamps[0] >= SystemClock.uptimeMillis() - 1000) {
-                        if (Config2.isHttps()) {
+                        if (ServiceUrls.isHttps()) {
                             ToastUtils.showToast(WelcomeFragment.this, R.string.https_backdoor_enable);
-                            Config2.setHttps(false);
+                            ServiceUrls.setHttps(false);
                             DomainManager.useHttps();
                         } else {
                             ToastUtils.showToast(WelcomeFragment.this, R.string.http_backdoor_enable);
-                            Config2.setHttps(true);
+                            ServiceUrls.setHttps(true);
                             DomainManager.useHttp();
                         }
                         // A fresh array means the next flip needs five new clicks. Without it a

@@ -13,7 +13,7 @@ public class WordStandardFragment extends WebViewFragment {
      * kept for the life of the process.
      */
     private static final String helpUrl = WebViewHelper.appendDeviceId(
-            Config2.getBaseUrl() + "/teacher-app/help/word-standard");
+            ServiceUrls.getBaseUrl() + "/teacher-app/help/word-standard");
     
     @Override
     protected void onViewReady(LayoutInflater inflater, View content, Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package com.vallenix.tutor.api;
 
 import unnamed.ApiRequester;
 import unnamed.ApiResponse;
-import unnamed.Config2;
+import unnamed.ServiceUrls;
 import unnamed.FormRequestParams;
 import unnamed.PresenterLifecycle;
 
@@ -23,7 +23,7 @@ public class BaseTeacherApiC extends ApiRequester {
         FormRequestParams params = FormRequestParams.create()
                 .put("startDate", from)
                 .put("endDate", end);
-        return request(0, Config2.url("holidays"), params, callback);
+        return request(0, ServiceUrls.url("holidays"), params, callback);
     }
 
     /**

@@ -11,7 +11,7 @@ import unnamed.ApiRequester;
 import unnamed.ApiRequest;
 import unnamed.ApiResponse;
 import unnamed.BaseModel;
-import unnamed.Config2;
+import unnamed.ServiceUrls;
 import unnamed.FormRequestParams;
 import unnamed.PresenterLifecycle;
 
@@ -95,15 +95,15 @@ public class UserApiC extends ApiRequester {
         if (userTypeString != null && !StringUtils.isBlank(userTypeString)) {
             params.put("userType", userTypeString);
         }
-        // The version lookup goes to the tutor-app-version service, not Config2.url.
-        return request(0, Config2.serviceHostUrl("tutor-app-version", "apps/current"), params, callback);
+        // The version lookup goes to the tutor-app-version service, not ServiceUrls.url.
+        return request(0, ServiceUrls.serviceHostUrl("tutor-app-version", "apps/current"), params, callback);
     }
 
     public ApiRequest submitNps(int appId, int score, ApiRequester.ApiCallback<ApiResponse> callback) {
         FormRequestParams params = FormRequestParams.create()
                 .put("appId", appId)
                 .put("score", score);
-        return request(1, Config2.url("nps"), params, callback);
+        return request(1, ServiceUrls.url("nps"), params, callback);
     }
 
     public ApiRequest submitFeedback(int appId, String content, String contact, String device, String imgids, ApiRequester.ApiCallback<ApiResponse> callback) {
@@ -113,18 +113,18 @@ public class UserApiC extends ApiRequester {
                 .put("contact", contact)
                 .put("deviceInfo", device)
                 .put("imageIds", imgids);
-        return request(1, Config2.url("feedback"), params, callback);
+        return request(1, ServiceUrls.url("feedback"), params, callback);
     }
 
     /**
      * Builds a path under the accounts service, e.g. accountsUrl("password", "reset").
      */
     private String accountsUrl(String url, Object... params) {
-        return Config2.serviceUrl("accounts", url, params);
+        return ServiceUrls.serviceUrl("accounts", url, params);
     }
 
     private String verifierUrl(String url, Object... params) {
-        return Config2.serviceUrl("verifier", url, params);
+        return ServiceUrls.serviceUrl("verifier", url, params);
     }
 
     /**

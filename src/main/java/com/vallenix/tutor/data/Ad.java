@@ -8,7 +8,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.BaseModel;
-import unnamed.Config2;
+import unnamed.ServiceUrls;
 import unnamed.JsonUtils;
 
 /**
@@ -41,7 +41,7 @@ public class Ad extends BaseModel {
             imageUrl = "http://gallery.example/api/tutor/images/14d430c741120df.png";
         }
         ad.imageUrl = imageUrl;
-        openUrl = Config2.getOpenUrl();
+        openUrl = ServiceUrls.getOpenUrl();
         ad.openUrl = openUrl;
         return ad;
     }

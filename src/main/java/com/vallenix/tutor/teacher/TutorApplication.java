@@ -17,7 +17,7 @@ import java.net.CookiePolicy;
 
 import unnamed.LiveCallbacks;
 import unnamed.AppEnv;
-import unnamed.Config2;
+import unnamed.ServiceUrls;
 import unnamed.ChannelReader;
 import unnamed.CrashHandler;
 import unnamed.NotificationHelper;
@@ -54,7 +54,7 @@ public class TutorApplication extends Application {
 				Config.PackageMode.ONLINE : Config.PackageMode.TEST);
 
 		DomainManager.setDomainSet(Config.isTestMode() ? DomainSet.test : DomainSet.online);
-		if (Config2.isDebugMode()) {
+		if (ServiceUrls.isDebugMode()) {
 			DomainManager.useHttp();
 		}
 
@@ -103,11 +103,11 @@ public class TutorApplication extends Application {
 	}
 
 	private void initPush() {
-		NotificationHelper.init(this, Config2.getPushAppKey());
+		NotificationHelper.init(this, ServiceUrls.getPushAppKey());
 	}
 
 	private void initCrashReport() {
-		String appId = Config2.getCrashAppId();
+		String appId = ServiceUrls.getCrashAppId();
 		CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
 		strategy.setAppChannel(ChannelReader.getChannel());
 		strategy.setAppVersion("3.13.0");

@@ -26,7 +26,7 @@ import unnamed.DialogUtils;
 import unnamed.ResourceIds;
 import unnamed.DialogHelper;
 import unnamed.ArrayUtils;
-import unnamed.Config2;
+import unnamed.ServiceUrls;
 import unnamed.ResourceUtils;
 import unnamed.PermissionCallbackAdapter;
 import unnamed.PermissionRequestCallback;
@@ -215,7 +215,7 @@ public class PermissionHelper
 
         AudioRecordDetector detector = AudioRecordDetector.createAudioRecordDetector(activity);
         detector.detect(listener);
-        if (Config2.isDebugMode())
+        if (ServiceUrls.isDebugMode())
         {
             detector.setAudioRecordListener(new AudioErrorListener());
         }

@@ -5,7 +5,7 @@ import com.vallenix.tutor.common.helper.ImageUploadHelper;
 /**
  * Builds the URLs of the app's services on the current API host: base/{service}/android/{path}.
  */
-public class Config2 {
+public class ServiceUrls {
     private static boolean https = true;
 
     public static boolean isDebugMode() {
@@ -76,14 +76,14 @@ public class Config2 {
     // URLs of the general tutor service and of the account services.
 
     public static String url(String path) {
-        return Config2.buildUrl("tutor", path);
+        return ServiceUrls.buildUrl("tutor", path);
     }
 
     public static String serviceUrl(String service, String path, Object... segments) {
-        return Config2.buildUrl(service, path, segments);
+        return ServiceUrls.buildUrl(service, path, segments);
     }
 
     public static String serviceHostUrl(String service, String path) {
-        return Config2.buildUrl(service, path);
+        return ServiceUrls.buildUrl(service, path);
     }
 }
