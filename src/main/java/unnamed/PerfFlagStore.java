@@ -40,11 +40,11 @@ public class PerfFlagStore {
 
 
     public static void putBoolean(String key, boolean value) {
-        getPrefs().putBoolean2(key, value);
+        getPrefs().putBoolean(key, value);
     }
 
     public static boolean getBoolean(String key, boolean defaultValue) {
-        return getPrefs().getBoolean2(key, defaultValue);
+        return getPrefs().getBoolean(key, defaultValue);
     }
 
     private static PrefsHelper getPrefs() {

@@ -88,32 +88,4 @@ public class PrefsHelper {
         return preferences;
     }
 
-
-    public PrefsHelper putString2(String key, String value) {
-        return putString(key, value);
-    }
-
-    public PrefsHelper putInt2(String key, int value) {
-        return putInt(key, value);
-    }
-
-    public PrefsHelper putBoolean2(String key, boolean value) {
-        return putBoolean(key, value);
-    }
-
-    public String getString2(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    public int getInt2(String key, int defaultValue) {
-        return getInt(key, defaultValue);
-    }
-
-    public boolean getBoolean2(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
-    }
-
-    public void clear2() {
-        clear();
-    }
 }

@@ -34,7 +34,7 @@ public class SessionManager extends UserPrefs {
     public static void logout(final Context context) {
         TutorApplication.getInstance().disableCrashReporting();
         UserPreferences.clear();
-        profilePrefs().clear2();
+        profilePrefs().clear();
         XmppManager.getInstance().closeService(context);
 
         // clear chat data
@@ -80,15 +80,15 @@ public class SessionManager extends UserPrefs {
     }
 
     public static String getAvatarId() {
-        return profilePrefs().getString2("avatar_id", "");
+        return profilePrefs().getString("avatar_id", "");
     }
 
     public static void setNickname(String nickname) {
-        profilePrefs().putString2("nickname", nickname);
+        profilePrefs().putString("nickname", nickname);
     }
 
     public static String getNickname() {
-        return profilePrefs().getString2("nickname", "");
+        return profilePrefs().getString("nickname", "");
     }
 
     public static void saveTeacherStatus(IntegratedTeacherStatus status) {

@@ -9,6 +9,6 @@ public class StatusStore {
      * Clears every entry in the "status" preferences file, not single keys.
      */
     public static void clearStatus() {
-        getStatusStore().clear2();
+        getStatusStore().clear();
     }
 }

@@ -21,7 +21,7 @@ public class UpdateChecker
     public static boolean isUpToDate()
     {
         PrefsHelper prefsHelper = PrefsHelper.of("latest_version");
-        String latestVersion = prefsHelper.getString2("latest_version", null);
+        String latestVersion = prefsHelper.getString("latest_version", null);
         return TextUtils.isEmpty(latestVersion)
                 || VersionInfo.versionCompare(PackageHelper.getVersionName(AppEnv.getApplication()), latestVersion) >= 0;
     }
@@ -33,7 +33,7 @@ public class UpdateChecker
     public static void saveLatestVersion(String version)
     {
         PrefsHelper prefsHelper = PrefsHelper.of("latest_version");
-        prefsHelper.putString2("latest_version", version);
+        prefsHelper.putString("latest_version", version);
     }
 
     /**
@@ -87,7 +87,7 @@ public class UpdateChecker
         }
 
         PrefsHelper prefsHelper = PrefsHelper.of("version_pref");
-        String lastShow = prefsHelper.getString2("last_show_version", null);
+        String lastShow = prefsHelper.getString("last_show_version", null);
         // The prompt stays hidden only when the last dismissed version equals current, so
         // dismissing an older release never hides a newer one.
         return VersionInfo.versionCompare(lastShow, vInfo.current) != 0;
@@ -121,7 +121,7 @@ public class UpdateChecker
                 // Records current under "version_pref"/"last_show_version", the pair
                 // shouldShowUpdate reads to skip this release later.
                 PrefsHelper prefsHelper = PrefsHelper.of("version_pref");
-                prefsHelper.putString2("last_show_version", vInfo.current);
+                prefsHelper.putString("last_show_version", vInfo.current);
                 Analytics2.logEvent(new String[] { "update", "no" });
             }
 

@@ -16,33 +16,33 @@ import com.vallenix.tutor.data.register.TeacherTeachInfo;
 public class UserPreferences {
     protected static <T extends BaseModel> void putModel(String key, T value) {
         String jsonValue = JsonUtils.toJson2(value);
-        getPreferences().putString2(key, jsonValue.toString());
+        getPreferences().putString(key, jsonValue.toString());
     }
     @SuppressWarnings("unchecked")
     protected static <T extends BaseModel> T getModel(String key, Class<T> cls) {
-        String jsonValue = getPreferences().getString2(key, null);
+        String jsonValue = getPreferences().getString(key, null);
         // Returns null when the key is missing or holds an empty string.
         return !TextUtils.isEmpty(jsonValue) ? (T) JsonUtils.fromJson3(jsonValue, cls) : null;
     }
     protected static void putBoolean(String key, boolean value) {
-        getPreferences().putBoolean2(key, value);
+        getPreferences().putBoolean(key, value);
     }
     protected static boolean getBoolean(String key) {
         // Never-set flags read as false.
-        return getPreferences().getBoolean2(key, false);
+        return getPreferences().getBoolean(key, false);
     }
     protected static void putInt(String key, int value){
-        getPreferences().putInt2(key, value);
+        getPreferences().putInt(key, value);
     }
     protected static int getInt(String key){
         // -1 means the value was never saved.
-        return getPreferences().getInt2(key, -1);
+        return getPreferences().getInt(key, -1);
     }
     /**
      * Wipes every key in this store, including the registered flag and the last page number.
      */
     public static void clear() {
-        getPreferences().clear2();
+        getPreferences().clear();
     }
 
     public static PrefsHelper getPreferences() {

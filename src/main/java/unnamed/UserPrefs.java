@@ -12,11 +12,11 @@ public class UserPrefs {
      */
     protected static <T extends BaseModel> void saveModel(String key, T model) {
         String json = JsonUtils.toJson2(model);
-        profilePrefs().putString2(key, json.toString());
+        profilePrefs().putString(key, json.toString());
     }
 
     protected static <T extends BaseModel> T loadModel(String key, Class<T> clazz) {
-        String json = profilePrefs().getString2(key, null);
+        String json = profilePrefs().getString(key, null);
         // A missing or empty entry gives null without trying to parse it.
         return !TextUtils.isEmpty(json)
                 ? JsonUtils.fromJson3(json, clazz)
@@ -27,7 +27,7 @@ public class UserPrefs {
         saveModel("current_user", user);
         // The account is also copied to "persist_pref", which account() reads.
         if(user != null && !user.getAccount().isEmpty())
-            PrefsHelper.of("persist_pref").putString2("account", user.getAccount());
+            PrefsHelper.of("persist_pref").putString("account", user.getAccount());
     }
 
     public static User currentUser() {
@@ -45,11 +45,11 @@ public class UserPrefs {
     }
 
     public static void saveAccount(String account){
-        if(!StringUtils.isEmpty(account)) PrefsHelper.of("persist_pref").putString2("account",account);
+        if(!StringUtils.isEmpty(account)) PrefsHelper.of("persist_pref").putString("account",account);
     }
 
     public static String account(){
-        return PrefsHelper.of("persist_pref").getString2("account",null);
+        return PrefsHelper.of("persist_pref").getString("account",null);
     }
 
     /**

@@ -90,7 +90,7 @@ public class HolidayHelper {
     private static List<Holiday> loadCachedHolidays(long startDate, long endDate) {
         List<Holiday> list = null;
         // The key holds both bounds, so only an exactly matching range hits the cache.
-        String holidaysStr = PrefsHelper.of("holiday_pref").getString2(
+        String holidaysStr = PrefsHelper.of("holiday_pref").getString(
                 String.format("holiday_%d_%d", startDate, endDate), null);
         if (!TextUtils.isEmpty(holidaysStr)) {
             Type type = new TypeToken<List<Holiday>>() {}.getType();
@@ -108,7 +108,7 @@ public class HolidayHelper {
         String holidays_key = String.format("holiday_%d_%d", startDate, endDate);
         PrefsHelper prefsHelper = PrefsHelper.of("holiday_pref");
         // Clears the whole file first, so only the latest range stays cached.
-        prefsHelper.clear2();
-        prefsHelper.putString2(holidays_key, holidaysStr);
+        prefsHelper.clear();
+        prefsHelper.putString(holidays_key, holidaysStr);
     }
 }

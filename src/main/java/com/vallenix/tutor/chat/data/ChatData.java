@@ -264,25 +264,25 @@ public class ChatData extends BaseModel implements Comparable<ChatData> {
     }
 
     public static void saveCursorForRefresh(String cursor) {
-        PrefsHelper.of(CHAT_PREF).putString2(REFRESH_CURSOR, cursor);
+        PrefsHelper.of(CHAT_PREF).putString(REFRESH_CURSOR, cursor);
     }
 
     public static String getCursorForRefresh() {
-        return PrefsHelper.of(CHAT_PREF).getString2(REFRESH_CURSOR, null);
+        return PrefsHelper.of(CHAT_PREF).getString(REFRESH_CURSOR, null);
     }
 
     public static void saveCursorForLoadMore(String cursor) {
-        PrefsHelper.of(CHAT_PREF).putString2(LOAD_MORE_CURSOR, cursor);
+        PrefsHelper.of(CHAT_PREF).putString(LOAD_MORE_CURSOR, cursor);
     }
 
     public static String getCursorForLoadMore() {
-        return PrefsHelper.of(CHAT_PREF).getString2(LOAD_MORE_CURSOR, null);
+        return PrefsHelper.of(CHAT_PREF).getString(LOAD_MORE_CURSOR, null);
     }
 
     /**
      * Clears the whole chat_pref store, so both the refresh cursor and the load-more cursor go.
      */
     public static void clearPullCursor() {
-        PrefsHelper.of(CHAT_PREF).clear2();
+        PrefsHelper.of(CHAT_PREF).clear();
     }
 }
