@@ -19,7 +19,7 @@ public class ApiResponse {
         if (vr != null) {
             response.statusCode = vr.statusCode;
         }
-        response.data = JsonUtils.fromJson3(responseStr, JsonElement.class);
+        response.data = JsonUtils.fromJson(responseStr, JsonElement.class);
         return response;
     }
 }

@@ -65,7 +65,7 @@ public class AttendanceStatsPresenter extends BasePresenter {
                     return;
                 }
 
-                attendanceInfo = JsonUtils.fromJson5(response.data, EpisodeAttendanceInfo.class);
+                attendanceInfo = JsonUtils.fromJson(response.data, EpisodeAttendanceInfo.class);
                 if (attendanceInfo == null) {
                     view.showError(loadErrorMessage, "U1003");
                     view.showLoadError(true, null);

@@ -77,7 +77,7 @@ public class BankCardPresenter extends BasePresenter {
                     view.showError("获取银行卡信息失败", "U1001");
                     return;
                 }
-                TeacherAccount teacherAccount = JsonUtils.fromJson5(response.data, TeacherAccount.class);
+                TeacherAccount teacherAccount = JsonUtils.fromJson(response.data, TeacherAccount.class);
                 if (teacherAccount == null) {
                     view.showError("获取银行卡信息失败", "U1002");
                 } else {

@@ -301,7 +301,7 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
         // false. If parsing throws, the previous draft is kept and false is returned.
         boolean flag = true;
         try {
-            basicInfo = JsonUtils.fromJson5(json, TeacherBasicInfo.class);
+            basicInfo = JsonUtils.fromJson(json, TeacherBasicInfo.class);
             if (basicInfo == null) {
                 basicInfo = new TeacherBasicInfo();
                 flag = false;

@@ -103,7 +103,7 @@ public abstract class CourseCalendarFragment extends NavbarFragment
                     return;
                 }
 
-                StudentSchedule responseData = JsonUtils.fromJson5(result.data, StudentSchedule.class);
+                StudentSchedule responseData = JsonUtils.fromJson(result.data, StudentSchedule.class);
                 // A parse that yields null also closes the screen. A network failure does the same
                 // in onFailure.
                 if(NullArgsChecker.containsNull(getActivity(), responseData))

@@ -54,7 +54,7 @@ public class EpisodeDetailPresenter extends BasePresenter {
                 }
 
                 //1绘制Episode
-                episode = JsonUtils.fromJson5(response.data, Episode.class);
+                episode = JsonUtils.fromJson(response.data, Episode.class);
                 if (episode == null) {
                     view.onLoadError(silent, null);
                     return;
@@ -100,7 +100,7 @@ public class EpisodeDetailPresenter extends BasePresenter {
                 if (response == null || response.data == null) {
                     return;
                 }
-                commentStat = JsonUtils.fromJson5(response.data, CommentStat.class);
+                commentStat = JsonUtils.fromJson(response.data, CommentStat.class);
                 view.showCommentStat();
             }
         });

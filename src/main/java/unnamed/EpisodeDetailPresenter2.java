@@ -69,7 +69,7 @@ public class EpisodeDetailPresenter2 extends BasePresenter {
                 view.hideLoading();
 
                 if (response != null && response.data != null) {
-                    episode = JsonUtils.fromJson5(response.data, Episode.class);
+                    episode = JsonUtils.fromJson(response.data, Episode.class);
                     if (episode == null) {
                         // U1003 marks an episode body that does not parse, and U1002 below marks a
                         // missing body.
@@ -105,7 +105,7 @@ public class EpisodeDetailPresenter2 extends BasePresenter {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
                 if (response != null && response.data != null) {
-                    commentStat = JsonUtils.fromJson5(response.data, CommentStat.class);
+                    commentStat = JsonUtils.fromJson(response.data, CommentStat.class);
                     // An unparsable body is U1002, and a missing body below is U1001.
                     if (commentStat == null) {
                         view.showLoadError(showContent, null);

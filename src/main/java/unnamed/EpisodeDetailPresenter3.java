@@ -111,7 +111,7 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
                     view.showEpisodeError(force, null);
                     return;
                 }
-                episode = JsonUtils.fromJson3(apiResponse.data, Episode.class);
+                episode = JsonUtils.fromJson(apiResponse.data, Episode.class);
 
                 // setEpisode also takes season and episodeId from the response, so later requests
                 // use the server's id.
@@ -160,7 +160,7 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
                 if (apiResponse == null || apiResponse.data == null) {
                     return;
                 }
-                commentStat = JsonUtils.fromJson3(apiResponse.data, CommentStat.class);
+                commentStat = JsonUtils.fromJson(apiResponse.data, CommentStat.class);
                 view.showCommentStats();
             }
 
@@ -183,7 +183,7 @@ public class EpisodeDetailPresenter3 extends BasePresenter {
                     return;
                 }
 
-                postClassReport = JsonUtils.fromJson3(apiResponse.data, SeasonPostClassReport.class);
+                postClassReport = JsonUtils.fromJson(apiResponse.data, SeasonPostClassReport.class);
                 if (postClassReport != null) {
                     view.showPostClassReport();
                 }

@@ -155,7 +155,7 @@ public class EpisodePresenter extends BasePresenter {
                     view.showRequestError(tcr, null);
                     return;
                 }
-                teacherInfo = JsonUtils.fromJson5(response.data, EpisodeTeacherInfo.class);
+                teacherInfo = JsonUtils.fromJson(response.data, EpisodeTeacherInfo.class);
                 if (teacherInfo == null) {
                     showDetail(tcr);
                     return;
@@ -264,7 +264,7 @@ public class EpisodePresenter extends BasePresenter {
                 }
                 // content is null if the body does not parse; showContent then falls back to
                 // onTeacherInfoLoaded.
-                content = JsonUtils.fromJson5(response.data, EpisodeContent.class);
+                content = JsonUtils.fromJson(response.data, EpisodeContent.class);
                 loadComments(tcr);
             }
 

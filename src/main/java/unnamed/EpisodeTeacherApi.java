@@ -164,7 +164,7 @@ public class EpisodeTeacherApi extends EpisodeApi {
      */
     public ApiRequest uploadEpisodeContent(String episodeId, EpisodeContent content, ApiCallback<ApiResponse> callback) {
         // The whole content object is sent as a JSON body, and episodeId is a String path segment.
-        JsonRequestParams params = JsonRequestParams.create().setJson(JsonUtils.toJson2(content));
+        JsonRequestParams params = JsonRequestParams.create().setJson(JsonUtils.toJson(content));
         return request(1, episodeUrl(episodeId, "content"), params, callback);
     }
 

@@ -388,7 +388,7 @@ public class FeedbackFragment extends NavbarFragment
             }
         }
 
-        return JsonUtils.toJson2(infos);
+        return JsonUtils.toJson(infos);
     }
 
     @Override

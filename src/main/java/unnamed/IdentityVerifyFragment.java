@@ -311,7 +311,7 @@ public class IdentityVerifyFragment extends FillProfileBaseFragment {
     protected boolean isLatestInfoValid(JsonElement json) {
         boolean saveSuccess = false;
         try {
-            identification = JsonUtils.fromJson5(json, TeacherIdentification.class);
+            identification = JsonUtils.fromJson(json, TeacherIdentification.class);
 
             if (identification == null) {
                 identification = new TeacherIdentification();

@@ -121,24 +121,8 @@ public class JsonUtils {
         return getGson().toJson(src);
     }
 
-    public static String toJson2(Object src) {
-        return toJson(src);
-    }
-
-    public static <T> T fromJson2(Object json, Type type) {
+    public static <T> T fromJson(Object json, Type type) {
         return json instanceof JsonElement ? JsonUtils.<T>fromJson((JsonElement) json, type) : JsonUtils.<T>fromJson((String) json, type);
-    }
-
-    public static <T> T fromJson3(Object json, Type type) {
-        return fromJson2(json, type);
-    }
-
-    public static <T> T fromJson4(Object json, Type type) {
-        return fromJson2(json, type);
-    }
-
-    public static <T> T fromJson5(Object json, Type type) {
-        return fromJson2(json, type);
     }
 
 }

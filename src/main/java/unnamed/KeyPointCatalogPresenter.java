@@ -63,7 +63,7 @@ public class KeyPointCatalogPresenter extends BasePresenter {
                             return;
                         }
 
-                        KeyPointCatalogAssembly catalogAssembly = JsonUtils.fromJson5(response.data, KeyPointCatalogAssembly.class);
+                        KeyPointCatalogAssembly catalogAssembly = JsonUtils.fromJson(response.data, KeyPointCatalogAssembly.class);
                         if (catalogAssembly == null) {
                             listener.onCatalogFailed();
                         } else {

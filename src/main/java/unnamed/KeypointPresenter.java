@@ -60,7 +60,7 @@ public class KeypointPresenter extends BasePresenter {
                 }
                 Type type = new TypeToken<List<KeyPoint>>() {
                 }.getType();
-                List<KeyPoint> keyPoints = JsonUtils.fromJson4(response.data, type);
+                List<KeyPoint> keyPoints = JsonUtils.fromJson(response.data, type);
                 if (keyPoints == null) {
                     view.showEmpty();
                 } else {

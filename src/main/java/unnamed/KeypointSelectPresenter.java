@@ -155,7 +155,7 @@ public class KeypointSelectPresenter extends BasePresenter {
                 Type type = new TypeToken<List<KeyPoint>>() {
                 }.getType();
 
-                List<KeyPoint> parsed = JsonUtils.fromJson4(response.data, type);
+                List<KeyPoint> parsed = JsonUtils.fromJson(response.data, type);
                 if (parsed == null) {
                     view.showSaveError(isFirstLoad);
                     pendingCatalog = null;
@@ -194,7 +194,7 @@ public class KeypointSelectPresenter extends BasePresenter {
                     view.showSaveError(isFirstLoad);
                     return;
                 }
-                remoteId = JsonUtils.fromJson5(response.data, Integer.class);
+                remoteId = JsonUtils.fromJson(response.data, Integer.class);
 
                 loadKeypoints(catalog);
             }

@@ -43,7 +43,7 @@ public class LectureApi extends ApiRequester {
      * post data to server.
      */
     public ApiRequest submitLecture(Lecture lecture, ApiCallback<ApiResponse> callback) {
-        JsonRequestParams params = JsonRequestParams.create().setJson(JsonUtils.toJson2(lecture));
+        JsonRequestParams params = JsonRequestParams.create().setJson(JsonUtils.toJson(lecture));
         // The whole lecture is sent as JSON to lecturesUrl with no id segment.
         return request(1, lecturesUrl(), params, callback);
     }

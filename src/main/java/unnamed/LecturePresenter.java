@@ -102,7 +102,7 @@ public class LecturePresenter extends BasePresenter {
                         view.showLectureError();
                         return;
                     }
-                    loadedLecture = JsonUtils.fromJson5(response.data, Lecture.class);
+                    loadedLecture = JsonUtils.fromJson(response.data, Lecture.class);
                     if (loadedLecture == null) {
                         view.showLectureError();
                     } else {

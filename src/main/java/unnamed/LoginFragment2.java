@@ -34,7 +34,7 @@ public class LoginFragment2 extends LoginFragment {
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
                 super.onSuccess(request, response);
 
-                VersionInfo version = JsonUtils.fromJson3(response.data, VersionInfo.class);
+                VersionInfo version = JsonUtils.fromJson(response.data, VersionInfo.class);
                 // The update check is skipped if the activity is gone or finishing, or the request
                 // was canceled, since it needs a live activity.
                 if (getActivity() == null || getActivity().isFinishing() || request.isCanceled()) {

@@ -114,7 +114,7 @@ public class MyCoursesNowFragment extends MyCoursesFragment {
                     // parsed into a summary.
                     showError("获取退改课信息失败", "U1001");
                 } else {
-                    EpisodeRequestSummary summary = JsonUtils.fromJson5(rsp.data, EpisodeRequestSummary.class);
+                    EpisodeRequestSummary summary = JsonUtils.fromJson(rsp.data, EpisodeRequestSummary.class);
                     if (summary == null) {
                         showError("获取退改课信息失败", "U1002");
                     } else {
@@ -142,7 +142,7 @@ public class MyCoursesNowFragment extends MyCoursesFragment {
                 if (rsp == null || rsp.data == null) {
                     return;
                 }
-                teacherStatus = JsonUtils.fromJson5(rsp.data, IntegratedTeacherStatus.class);
+                teacherStatus = JsonUtils.fromJson(rsp.data, IntegratedTeacherStatus.class);
                 if (teacherStatus == null) {
                     return;
                 }

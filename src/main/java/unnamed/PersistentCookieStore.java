@@ -41,7 +41,7 @@ public class PersistentCookieStore implements CookieStore
 
             SharedPreferences.Editor editor = prefs.edit();
             for (Map.Entry<URI, List<HttpCookie>> entry : cookieMap.entrySet()) {
-                editor.putString(entry.getKey().toString(), JsonUtils.toJson2(entry.getValue()));
+                editor.putString(entry.getKey().toString(), JsonUtils.toJson(entry.getValue()));
             }
             editor.apply();
         }
@@ -116,7 +116,7 @@ public class PersistentCookieStore implements CookieStore
         cookies.add(cookie);
         // The whole list for a non-null key is rewritten on every add.
         if (uri != null) {
-            prefs.edit().putString(uri.toString(), JsonUtils.toJson2(cookies)).apply();
+            prefs.edit().putString(uri.toString(), JsonUtils.toJson(cookies)).apply();
         }
     }
 
@@ -224,7 +224,7 @@ public class PersistentCookieStore implements CookieStore
         if (cookies != null) {
             removed = cookies.remove(cookie);
             // Writes the list back even when nothing was removed.
-            prefs.edit().putString(key.toString(), JsonUtils.toJson2(cookies)).apply();
+            prefs.edit().putString(key.toString(), JsonUtils.toJson(cookies)).apply();
         }
         return removed;
     }

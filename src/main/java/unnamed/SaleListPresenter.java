@@ -52,7 +52,7 @@ public class SaleListPresenter extends BasePresenter {
                     }
                     return;
                 }
-                SaleCursorRange range = JsonUtils.fromJson5(response.data, SaleCursorRange.class);
+                SaleCursorRange range = JsonUtils.fromJson(response.data, SaleCursorRange.class);
                 if (range == null) {
                     if (hasLoaded) {
                         view.showRefreshError();
@@ -102,7 +102,7 @@ public class SaleListPresenter extends BasePresenter {
                         view.showMoreError();
                         return;
                     }
-                    SaleCursorRange range = JsonUtils.fromJson5(response.data, SaleCursorRange.class);
+                    SaleCursorRange range = JsonUtils.fromJson(response.data, SaleCursorRange.class);
                     if (range == null) {
                         view.showMoreError();
                         return;

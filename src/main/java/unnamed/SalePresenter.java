@@ -46,7 +46,7 @@ public class SalePresenter extends BasePresenter {
                     listener.onSaleFailed();
                     return;
                 }
-                Sale s = JsonUtils.fromJson5(response.data, Sale.class);
+                Sale s = JsonUtils.fromJson(response.data, Sale.class);
                 if (s == null) {
                     listener.onSaleFailed();
                 } else {

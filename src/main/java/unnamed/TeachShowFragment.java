@@ -81,7 +81,7 @@ public class TeachShowFragment extends AbstractLoadFragment{
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
                 if(response != null && response.data != null){
-                    teacherStatus = JsonUtils.fromJson5(response.data, IntegratedTeacherStatus.class);
+                    teacherStatus = JsonUtils.fromJson(response.data, IntegratedTeacherStatus.class);
                     if(teacherStatus == null){
                         // U1002 means data arrived but did not parse. U1001 means the response or
                         // its data was missing.

@@ -258,7 +258,7 @@ public class TeacherEducationFragment extends FillProfileBaseFragment {
         try {
             // If parsing throws, education keeps its previous value. A null result is replaced by
             // an empty object. Both cases report false.
-            education = JsonUtils.fromJson5(data, TeacherEducation.class);
+            education = JsonUtils.fromJson(data, TeacherEducation.class);
             if (education == null) {
                 education = new TeacherEducation();
                 success = false;

@@ -266,7 +266,7 @@ public class TeacherExperienceFragment extends FillProfileBaseFragment{
         // returned.
         boolean valid = true;
         try {
-            this.experience = JsonUtils.fromJson5(result, TeacherExperience.class);
+            this.experience = JsonUtils.fromJson(result, TeacherExperience.class);
             if(this.experience == null){
                 this.experience = new TeacherExperience();
                 valid = false;

@@ -79,7 +79,7 @@ public class TeacherInfoPresenter extends BasePresenter {
                     }
                     return;
                 }
-                teacherStatus = JsonUtils.fromJson3(apiResponse.data, IntegratedTeacherStatus.class);
+                teacherStatus = JsonUtils.fromJson(apiResponse.data, IntegratedTeacherStatus.class);
                 if (teacherStatus == null) {
                     view.showError("老师综合状态", "U1002");
                     if (force) {
@@ -114,7 +114,7 @@ public class TeacherInfoPresenter extends BasePresenter {
                     }
                     return;
                 }
-                teacher = JsonUtils.fromJson3(apiResponse.data, Teacher.class);
+                teacher = JsonUtils.fromJson(apiResponse.data, Teacher.class);
                 // A teacher with id 0 is treated as absent, and nothing is bound.
                 if (teacher == null || teacher.id == 0) {
                     if (force) {

@@ -86,7 +86,7 @@ public class TeacherPricePresenter extends BasePresenter {
                     return;
                 }
 
-                priceSettings = JsonUtils.fromJson3(apiResponse.data, OneOnOnePriceSettings.class);
+                priceSettings = JsonUtils.fromJson(apiResponse.data, OneOnOnePriceSettings.class);
                 // An empty list of settable prices is treated the same as a failed load.
                 if (priceSettings == null || CollectionUtils.isEmpty(priceSettings.getPricesCanSetting())) {
                     view.showPriceError(true, null);

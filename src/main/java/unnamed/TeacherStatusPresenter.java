@@ -53,7 +53,7 @@ public class TeacherStatusPresenter extends BasePresenter {
                 }
                 // Overwritten on every successful response, including with null when parsing
                 // fails.
-                teacherStatus = JsonUtils.fromJson5(response.data, IntegratedTeacherStatus.class);
+                teacherStatus = JsonUtils.fromJson(response.data, IntegratedTeacherStatus.class);
                 if (teacherStatus == null) {
                     view.showError("获取教师状态错误", "U1002");
                 } else {

@@ -39,7 +39,7 @@ public class TeacherVerifyApi extends ApiRequester {
             // A null verification becomes an empty object, so a JSON body is always sent.
             verification = new IntegratedPersonalVerfication();
         }
-        JsonRequestParams params = JsonRequestParams.create().setJson(JsonUtils.toJson2(verification));
+        JsonRequestParams params = JsonRequestParams.create().setJson(JsonUtils.toJson(verification));
         return request(1, verifyUrl("current", "verifications"), params, callback);
     }
 
@@ -65,7 +65,7 @@ public class TeacherVerifyApi extends ApiRequester {
             // A null model becomes an empty BaseModel, so a JSON body is always sent.
             model = new BaseModel();
         }
-        JsonRequestParams params = JsonRequestParams.create().setJson(JsonUtils.toJson2(model));
+        JsonRequestParams params = JsonRequestParams.create().setJson(JsonUtils.toJson(model));
         // Same plural path as getLatestMaterialVerify, but without the latest segment.
         return request(1, verifyUrl(String.format("current/%ss", StringUtils.nullToEmpty(type))), params, callback);
     }

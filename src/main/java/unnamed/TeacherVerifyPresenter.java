@@ -60,7 +60,7 @@ public class TeacherVerifyPresenter extends BasePresenter {
                     return;
                 }
 
-                teacherStatus = JsonUtils.fromJson5(response.data, IntegratedTeacherStatus.class);
+                teacherStatus = JsonUtils.fromJson(response.data, IntegratedTeacherStatus.class);
                 if(teacherStatus == null) {
                     view.showError("获取试讲结果","U1002");
                     return;
@@ -85,7 +85,7 @@ public class TeacherVerifyPresenter extends BasePresenter {
                     return;
                 }
 
-                identification = JsonUtils.fromJson5(response.data, TeacherIdentification.class);
+                identification = JsonUtils.fromJson(response.data, TeacherIdentification.class);
                 if(identification == null) {
                     view.showError("获取认证信息失败","U1002");
                     return;
@@ -110,7 +110,7 @@ public class TeacherVerifyPresenter extends BasePresenter {
                     return;
                 }
 
-                account = JsonUtils.fromJson5(response.data, TeacherAccount.class);
+                account = JsonUtils.fromJson(response.data, TeacherAccount.class);
                 // A null account still reaches onAllLoaded after the error, so the view must
                 // accept a null account.
                 if(account == null) {

@@ -15,14 +15,14 @@ import com.vallenix.tutor.data.register.TeacherTeachInfo;
  */
 public class UserPreferences {
     protected static <T extends BaseModel> void putModel(String key, T value) {
-        String jsonValue = JsonUtils.toJson2(value);
+        String jsonValue = JsonUtils.toJson(value);
         getPreferences().putString(key, jsonValue.toString());
     }
     @SuppressWarnings("unchecked")
     protected static <T extends BaseModel> T getModel(String key, Class<T> cls) {
         String jsonValue = getPreferences().getString(key, null);
         // Returns null when the key is missing or holds an empty string.
-        return !TextUtils.isEmpty(jsonValue) ? (T) JsonUtils.fromJson3(jsonValue, cls) : null;
+        return !TextUtils.isEmpty(jsonValue) ? (T) JsonUtils.fromJson(jsonValue, cls) : null;
     }
     protected static void putBoolean(String key, boolean value) {
         getPreferences().putBoolean(key, value);

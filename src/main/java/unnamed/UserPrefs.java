@@ -11,7 +11,7 @@ public class UserPrefs {
      * Stores the model as JSON under the key in the "profile_pref" store.
      */
     protected static <T extends BaseModel> void saveModel(String key, T model) {
-        String json = JsonUtils.toJson2(model);
+        String json = JsonUtils.toJson(model);
         profilePrefs().putString(key, json.toString());
     }
 
@@ -19,7 +19,7 @@ public class UserPrefs {
         String json = profilePrefs().getString(key, null);
         // A missing or empty entry gives null without trying to parse it.
         return !TextUtils.isEmpty(json)
-                ? JsonUtils.fromJson3(json, clazz)
+                ? JsonUtils.fromJson(json, clazz)
                 : null;
     }
 

@@ -33,7 +33,7 @@ public class VersionCheckPresenter extends BasePresenter {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
                 super.onSuccess(request, response);
-                VersionInfo versionInfo = JsonUtils.fromJson5(response.data, VersionInfo.class);
+                VersionInfo versionInfo = JsonUtils.fromJson(response.data, VersionInfo.class);
                 if (versionInfo != null) {
                     VersionCheckPresenter.this.versionInfo = versionInfo;
                     if (!silent) {

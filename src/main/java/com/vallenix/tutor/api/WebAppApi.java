@@ -186,7 +186,7 @@ public class WebAppApi extends BaseModel {
         try {
             // Bytes are turned into text with the platform default charset.
             String jsonParam = new String(Base64.decode(encodedArgument, 0));
-            param = JsonUtils.fromJson3(jsonParam, JavaScriptParam.class);
+            param = JsonUtils.fromJson(jsonParam, JavaScriptParam.class);
         } catch (Exception e) {
             Logger.log.error(e);
         }
@@ -197,7 +197,7 @@ public class WebAppApi extends BaseModel {
         JSArgument argument = null;
         try {
             String jsonParam = new String(Base64.decode(argStr, 0));
-            argument = JsonUtils.fromJson3(jsonParam, JSArgument.class);
+            argument = JsonUtils.fromJson(jsonParam, JSArgument.class);
         } catch (Exception e) {
             Logger.log.errorWithTrace(e.toString());
         }

@@ -104,7 +104,7 @@ public class HolidayHelper {
         if (holidays == null || holidays.isEmpty()) {
             return;
         }
-        String holidaysStr = JsonUtils.toJson2(holidays);
+        String holidaysStr = JsonUtils.toJson(holidays);
         String holidays_key = String.format("holiday_%d_%d", startDate, endDate);
         PrefsHelper prefsHelper = PrefsHelper.of("holiday_pref");
         // Clears the whole file first, so only the latest range stays cached.

@@ -71,7 +71,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
         String customContent = message.getCustomContent();
         // The XMPP broadcast is sent before the time checks below, so it fires even for messages
         // that are stale or have no time.
-        HashMap<String, String> map = JsonUtils.fromJson2(customContent,
+        HashMap<String, String> map = JsonUtils.fromJson(customContent,
                 new TypeToken<HashMap<String, String>>() {
                 }.getType());
         if (map != null && map.containsKey("action")

@@ -64,13 +64,13 @@ public class ChatData extends BaseModel implements Comparable<ChatData> {
     public MessageData lastMessage;
 
     private void encode() {
-        UserJson = JsonUtils.toJson2(user);
-        MessageDataJson = JsonUtils.toJson2(lastMessage);
+        UserJson = JsonUtils.toJson(user);
+        MessageDataJson = JsonUtils.toJson(lastMessage);
     }
 
     private void decode() {
-        user = JsonUtils.fromJson3(UserJson, User.class);
-        lastMessage = JsonUtils.fromJson3(MessageDataJson, MessageData.class);
+        user = JsonUtils.fromJson(UserJson, User.class);
+        lastMessage = JsonUtils.fromJson(MessageDataJson, MessageData.class);
     }
 
     /**

@@ -107,7 +107,7 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
             messageData.requestMessageId = messageData.messageId;
         }
         if (messageData.attachment != null) {
-            messageData.attachmentJson = JsonUtils.toJson2(messageData.attachment);
+            messageData.attachmentJson = JsonUtils.toJson(messageData.attachment);
         }
         DbManager.getInstance(AppEnv.getApplication()).save(messageData);
     }
@@ -121,7 +121,7 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
                 messageData.requestMessageId = messageData.messageId;
             }
             if (messageData.attachment != null) {
-                messageData.attachmentJson = JsonUtils.toJson2(messageData.attachment);
+                messageData.attachmentJson = JsonUtils.toJson(messageData.attachment);
             }
         }
         DbManager.getInstance(AppEnv.getApplication()).saveAll(messageDataList);
@@ -140,7 +140,7 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
         if (messageDataList != null) {
             for (MessageData data : messageDataList) {
                 if (!TextUtils.isEmpty(data.attachmentJson)) {
-                    data.attachment = JsonUtils.fromJson3(data.attachmentJson, ImageAttachment.class);
+                    data.attachment = JsonUtils.fromJson(data.attachmentJson, ImageAttachment.class);
                 }
             }
         }
@@ -151,7 +151,7 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
     public static MessageData findById(String messageId) {
         MessageData messageData = DbManager.getInstance(AppEnv.getApplication()).findById(MessageData.class, messageId);
         if (messageData != null && !TextUtils.isEmpty(messageData.attachmentJson)) {
-            messageData.attachment = JsonUtils.fromJson3(messageData.attachmentJson, ImageAttachment.class);
+            messageData.attachment = JsonUtils.fromJson(messageData.attachmentJson, ImageAttachment.class);
         }
         return messageData;
     }
@@ -167,7 +167,7 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
         if (messageDataList != null) {
             for (MessageData data : messageDataList) {
                 if (!TextUtils.isEmpty(data.attachmentJson)) {
-                    data.attachment = JsonUtils.fromJson3(data.attachmentJson, ImageAttachment.class);
+                    data.attachment = JsonUtils.fromJson(data.attachmentJson, ImageAttachment.class);
                 }
             }
         }

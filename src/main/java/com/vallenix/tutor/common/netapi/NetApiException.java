@@ -70,7 +70,7 @@ public class NetApiException extends VolleyError {
                 && volleyError != null && volleyError.networkResponse != null
                 && volleyError.networkResponse.data != null) {
             try {
-                apiExceptionData = JsonUtils.fromJson3(
+                apiExceptionData = JsonUtils.fromJson(
                         new String(volleyError.networkResponse.data, "utf-8"), ApiExceptionData.class);
             } catch (Exception e) {
                 // Discard this exception.

@@ -213,7 +213,7 @@ public class HomeActivity extends ReusingActivity implements MessageListener {
 				if (isFinishing() || request.isCanceled() || response == null || response.data == null) {
 					return;
 				}
-				VersionInfo data = JsonUtils.fromJson5(response.data, VersionInfo.class);
+				VersionInfo data = JsonUtils.fromJson(response.data, VersionInfo.class);
 				// Checked again after parsing, since the activity may have started finishing
 				// meanwhile.
 				if (isFinishing() || request.isCanceled()) {

@@ -34,7 +34,7 @@ public class LectureListItem extends Lecture {
         if (response != null && response.data != null) {
             JsonElement data = response.data.getAsJsonObject().get("list");
             // The cast is unchecked and relies on the TypeToken giving the same list type.
-            return (List<LectureListItem>) JsonUtils.fromJson4(data, new TypeToken<List<LectureListItem>>() {}.getType());
+            return (List<LectureListItem>) JsonUtils.fromJson(data, new TypeToken<List<LectureListItem>>() {}.getType());
         } else {
             return new LinkedList<>();
         }
