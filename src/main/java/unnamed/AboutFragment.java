@@ -76,7 +76,7 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
     }
 
     @Override
-    protected void refresh2()
+    protected void refresh()
     {
         presenter.requestVersionCheck();
     }
@@ -87,7 +87,7 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
         super.onViewReady(inflater, contentView, savedInstanceState);
         // The view is attached before the first check, so its results have a view to report to.
         presenter.setView(this);
-        refresh2();
+        refresh();
     }
 
     @OnClick({ R.id.version_check,

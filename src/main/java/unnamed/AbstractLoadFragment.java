@@ -85,14 +85,8 @@ public abstract class AbstractLoadFragment extends HeadContainerFragment {
         return R.layout.view_init_status;
     }
 
-    /** Screens implement refresh or, under its other name, refresh2. */
-    protected void refresh() { refresh2(); }
-
-    protected void refresh2() { }
-
-    protected void showContent2() { showContent(); }
-
-    protected void showContentView() { showContent(); }
+    /** Screens override refresh to load their content; here it does nothing. */
+    protected void refresh() { }
 
     @Override
     protected abstract int getHeadType();

@@ -79,7 +79,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         BankCardPresenter presenter = FragmentLocator.get(this.presenter);
         if (presenter != null) {
             presenter.loadBankAccount();
@@ -95,7 +95,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
         if (presenter != null) {
             presenter.setView(this);
         }
-        refresh2();
+        refresh();
     }
 
     @OnClick({R.id.bind_card_owner_help, R.id.bind_choose_bank_wrapper, R.id.bind_bank_name, R.id.btn_bind_card, R.id.btn_del_card})
@@ -357,7 +357,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
     public void showSelectedBank(Bank bank, String cardNumber) {
         ToastUtils.showToast(getActivity(), R.string.bing_success);
         // Reloads the account so the page switches from the bind form to the manage view.
-        refresh2();
+        refresh();
         Analytics2.logEvent("myIncome", "bindCardSuccess");
     }
 
@@ -365,7 +365,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
     public void showBindForm() {
         // The first load's progress (showLoading, from onViewReady) ends with the account.
         hideLoading();
-        super.showContent2();
+        super.showContent();
     }
 
     @Override
@@ -468,7 +468,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
             dialog.dismiss();
         }
         ToastUtils.showToast(getActivity(), R.string.del_bank_card_succ);
-        refresh2();
+        refresh();
         Analytics2.logEvent("myIncome", "unbindCardSuccess");
     }
 

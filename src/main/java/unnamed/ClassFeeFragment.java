@@ -59,7 +59,7 @@ public class ClassFeeFragment extends AbstractLoadFragment implements TeacherPri
 
     // init data
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         presenter.start();
     }
 
@@ -88,9 +88,9 @@ public class ClassFeeFragment extends AbstractLoadFragment implements TeacherPri
     @Override
     protected void onViewReady(LayoutInflater inflater, View bodyView, Bundle savedInstanceState) {
         super.onViewReady(inflater, bodyView, savedInstanceState);
-        // The view is set before refresh2 so that results from start have a view to report to.
+        // The view is set before refresh so that results from start have a view to report to.
         presenter.setView(this);
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ClassFeeFragment extends AbstractLoadFragment implements TeacherPri
     @Override
     public void showSerialPrices(@Nullable List<SerialPriceMapping> serialPriceModel,
                                  final double selectedPrice, @NonNull OneOnOnePriceSettings serverData) {
-        showContent2();
+        showContent();
         renderPriceSection(serialPriceModel, selectedPrice, serverData);
     }
 

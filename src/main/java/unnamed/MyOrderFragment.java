@@ -26,12 +26,12 @@ public class MyOrderFragment extends AbstractLoadFragment implements SaleListPre
     @Override
     protected void onViewReady(LayoutInflater inflater, View bodyView, Bundle savedInstanceState) {
         super.onViewReady(inflater, bodyView, savedInstanceState);
-        // The presenter only exists from here on, so refresh2 does nothing except log until the
+        // The presenter only exists from here on, so refresh does nothing except log until the
         // view is ready.
         presenter = new SaleListPresenter();
         presenter.setView(this);
         addLifecycleCallback(presenter);
-        refresh2();
+        refresh();
     }
 
     private void initListListeners() {
@@ -81,7 +81,7 @@ public class MyOrderFragment extends AbstractLoadFragment implements SaleListPre
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         if (presenter != null) {
             presenter.refresh();
         }
@@ -92,7 +92,7 @@ public class MyOrderFragment extends AbstractLoadFragment implements SaleListPre
     public void hideLoading() {
         // Used as the empty state: the empty-view stub replaces the list.
         if (!dataLoaded) {
-            showContent2();
+            showContent();
             dataLoaded = true;
         }
         if (emptyViewStub != null) {
@@ -106,7 +106,7 @@ public class MyOrderFragment extends AbstractLoadFragment implements SaleListPre
     @Override
     public void showSales(List<Sale> sales, boolean hasMore) {
         if (!dataLoaded) {
-            showContent2();
+            showContent();
             dataLoaded = true;
         }
         // A null list is shown as the empty state.

@@ -65,7 +65,7 @@ public class OrderDetailFragment extends AbstractLoadFragment implements SalePre
         // The listener is set before the first fetch so the first result reaches this fragment.
         presenter.setListener(this);
         addLifecycleCallback(presenter);
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class OrderDetailFragment extends AbstractLoadFragment implements SalePre
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         if (presenter != null) {
             presenter.fetchSale();
         }
@@ -100,7 +100,7 @@ public class OrderDetailFragment extends AbstractLoadFragment implements SalePre
      */
     @Override
     public void onSaleLoaded(PreTreatSale sale) {
-        showContent2();
+        showContent();
         if (sale != null) {
             if (studentNameView != null) {
                 studentNameView.setText(sale.studentName != null ? sale.studentName : "");

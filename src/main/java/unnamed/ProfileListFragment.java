@@ -57,7 +57,7 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so statuses changed in a child editor are shown on return.
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         // Tells the presenter whether this is the first load. onError receives the same
         // distinction back as isInitError.
         if (presenter != null)
@@ -95,7 +95,7 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
 
     @Override
     public void onAllLoaded(List<MaterialVerify> verifyList, IntegratedTeacherStatus teachStatus, TeacherAccount account) {
-        this.showContent2();
+        this.showContent();
         if (rootView != null) {
             if (verifyList != null) {
                 for (MaterialVerify verify : verifyList) {

@@ -65,7 +65,7 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 		this.inflater = inflater;
 
 		// 加载初始数据
-		this.refresh2();
+		this.refresh();
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 	}
 
 	@Override
-	protected void refresh2()
+	protected void refresh()
 	{
 		// 刷新UI
 		this.populateTextbooks();
@@ -101,7 +101,7 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 	private void populateTextbooks()
 	{
 		// UI切换到可显示状态
-		this.showContent2();
+		this.showContent();
 
 		// 检查资源
 		if (this.inflater == null || this.container == null || this.textbookSuite == null

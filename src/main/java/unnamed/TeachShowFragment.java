@@ -32,7 +32,7 @@ public class TeachShowFragment extends AbstractLoadFragment{
     @Override
     public void onResume(){
         super.onResume();
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TeachShowFragment extends AbstractLoadFragment{
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         loadTeacherStatus();
     }
 
@@ -144,7 +144,7 @@ public class TeachShowFragment extends AbstractLoadFragment{
     private void renderStatus(){
         // Content is shown before the view check, so the loading state ends even if the body view
         // is gone.
-        showContent2();
+        showContent();
         View view = FragmentLocator.get(viewRef);
         if(view == null) return;
         String title = "";

@@ -79,7 +79,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 		this.inflater = inflater;
 
 		// 加载数据
-		this.refresh2();
+		this.refresh();
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 	}
 
 	@Override
-	protected void refresh2()
+	protected void refresh()
 	{
 		// 获取考点
 		if (this.presenter != null)
@@ -116,7 +116,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 	public void onCatalogLoaded(KeyPointCatalogAssembly assembly)
 	{
 		// 显示内容
-		this.showContent2();
+		this.showContent();
 
 		// 检查资源
 		if (this.inflater == null)

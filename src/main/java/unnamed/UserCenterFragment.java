@@ -59,7 +59,7 @@ public class UserCenterFragment extends AbstractLoadFragment implements TeacherI
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         presenter.load(true);
     }
 
@@ -68,7 +68,7 @@ public class UserCenterFragment extends AbstractLoadFragment implements TeacherI
         super.onViewReady(inflater, contentView, savedInstanceState);
         // The view is attached before the first load so the presenter's callbacks have a target.
         presenter.setView(this);
-        refresh2();
+        refresh();
     }
 
     @Override

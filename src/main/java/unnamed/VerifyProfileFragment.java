@@ -71,7 +71,7 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         TeacherStatusPresenter presenter = FragmentLocator.get(presenterRef);
         if(presenter != null){
             // Before the first successful load, a failure shows the full init error. After that, a
@@ -137,7 +137,7 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
 
     @Override
     public void showTeacherStatusDetail(IntegratedTeacherStatus teacherStatus) {
-        showContent2();
+        showContent();
         updateHeadImage(teacherStatus);
         updateStatusViews(teacherStatus);
     }
@@ -247,7 +247,7 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
         super.onResume();
         // Reloads only while logged in, so resuming after logout starts no load.
         if(SessionManager.isLoggedIn()) {
-            refresh2();
+            refresh();
         }
     }
 

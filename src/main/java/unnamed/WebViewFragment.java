@@ -56,7 +56,7 @@ public abstract class WebViewFragment extends AbstractLoadFragment
 		super.onViewReady(inflater, view, savedInstanceState);
 
 		// UI切换到可显示状态
-		this.showContent2();
+		this.showContent();
 
 		// 获取头部
 		this.navbar = this.findView(R.id.navbar);
@@ -71,7 +71,7 @@ public abstract class WebViewFragment extends AbstractLoadFragment
 		this.errorView = this.findView(R.id.error);
 
 		// 触发UI重新加载
-		this.refresh2();
+		this.refresh();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public abstract class WebViewFragment extends AbstractLoadFragment
 	}
 
 	@Override
-	protected void refresh2()
+	protected void refresh()
 	{
 		this.initWebView();
 		this.loadDefaultUrl();

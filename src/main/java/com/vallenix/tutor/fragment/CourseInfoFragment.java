@@ -138,7 +138,7 @@ public class CourseInfoFragment extends RefreshResultFragment
         // Stops the pull-to-refresh spinner before anything is bound.
         onRefreshed();
         if (loading) {
-            showContent2();
+            showContent();
         }
         final EpisodeTeacherInfo info = presenter.getTeacherInfo();
         // The header is bound only once teacher info exists. bindStatusSteps relies on this check.
@@ -219,7 +219,7 @@ public class CourseInfoFragment extends RefreshResultFragment
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         presenter.loadDetail(true, false);
     }
 

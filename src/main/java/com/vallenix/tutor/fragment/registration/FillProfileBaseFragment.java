@@ -347,7 +347,7 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
         // Order matters: checkInfoChanged must run before updateNavbarRight, which reads
         // infoChanged.
         if (showContent) {
-            showContentView();
+            showContent();
         }
         checkInfoChanged();
         updateStatusText();

@@ -140,7 +140,7 @@ public class LessonInfoFragment extends RefreshResultFragment implements
         // Content is shown only when visible is true. False leaves the current view state as it
         // is.
         if (visible) {
-            showContentView();
+            showContent();
         }
 
     }

@@ -61,7 +61,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
         // as 0.
         int episodeId = getArguments().getInt("episode_id");
         // The presenter is created and registered before super.onCreate. Later methods such as
-        // refresh2 and onRefresh use it without a null check.
+        // refresh and onRefresh use it without a null check.
         this.presenter = new EpisodeDetailPresenter3(episodeId);
         addLifecycleCallback(presenter);
         super.onCreate(savedInstanceState);
@@ -79,7 +79,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
     {
         super.onResume();
         // Reloads on every resume, so returning from attendance or comments shows fresh data.
-        refresh2();
+        refresh();
         // A new receiver is registered on each resume and removed in onPause, so at most one is
         // active at a time.
         msgReceiver = new MsgReceiver();
@@ -133,7 +133,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
     }
 
     @Override
-    protected void refresh2()
+    protected void refresh()
     {
         presenter.load(true);
     }
@@ -149,7 +149,7 @@ public class SeasonInfoFragment extends RefreshResultFragment implements
             refreshPage();
             return;
         }
-        showContentView();
+        showContent();
         if (this.listView != null)
         {
             this.listView.onRefreshComplete();
