@@ -60,7 +60,7 @@ public class FullWidthChatActivity extends BaseActivity {
     @Override
     public void onContentReady() {
         super.onContentReady();
-        final View rootView = getRootView2();
+        final View rootView = getRootView();
 
         inputBlock = findViewById(R.id.live_input_block);
         divider = findViewById(R.id.live_divider);

@@ -243,14 +243,14 @@ public abstract class BaseLectureRoomActivity extends BaseMVPActivity
         screenshotView.setOnClickListener(new ScreenshotClickListener(this, screenshotView));
         screenshotBar.setScreenshotView(screenshotView);
         ContentClickListener contentClickListener = new ContentClickListener(this);
-        ViewBinder.bindClick(getRootView2(), R.id.live_exception_status_container, contentClickListener);
+        ViewBinder.bindClick(getRootView(), R.id.live_exception_status_container, contentClickListener);
         bottomBarController = new BottomBarController(findViewById(R.id.live_bottom_bar));
 
         strokePad = (StrokePad) findViewById(R.id.live_stroke_view);
         strokePad.setOnClickListener(contentClickListener);
 
         ViewBinder.setVisible(findViewById(R.id.live_message), true);
-        ViewBinder.bindClick(getRootView2(), new int[] {R.id.live_back}, this);
+        ViewBinder.bindClick(getRootView(), new int[] {R.id.live_back}, this);
         pdfView.setLoadDialogDelegate(new LoadDialogDelegate(this));
         followTeacherView = (TextView) findViewById(R.id.live_follow_teacher);
         followTeacherView.setOnClickListener(new FollowTeacherClickListener(this));

@@ -166,13 +166,13 @@ public class LectureReplayActivity
         super.onContentReady();
         initMaskView();
 
-        contentContainer = (ViewGroup) getRootView2();
+        contentContainer = (ViewGroup) getRootView();
         controlBar = new PlayControlBar(findViewById(R.id.live_head_bar), findViewById(R.id.live_bottom_bar), getBottomBarController());
         controlBar.setOnSeekListener((OnSeekListener) this);
         controlBar.setOnActionClickListener(clickListener);
         showEpisodeInfo(replayPresenter.getEpisode());
 
-        ViewBinder.bindClick(getRootView2(), bottomBarIds, this);
+        ViewBinder.bindClick(getRootView(), bottomBarIds, this);
         speedView = (TextView) findViewById(R.id.live_speed);
         speedView.setOnClickListener(this);
         // This sets the starting speed and the view tag that onClick reads. speedView must already
@@ -566,7 +566,7 @@ public class LectureReplayActivity
                 RoomInfo roomInfo = (RoomInfo) userData;
                 if (roomInfo.getStageInfo() != null) {
                     if (roomInfoHelper == null) {
-                        roomInfoHelper = new RoomInfoHelper(this.getRootView2(), getEpisodeId(),
+                        roomInfoHelper = new RoomInfoHelper(this.getRootView(), getEpisodeId(),
                                 replayPresenter.roomContext, replayPresenter.getRoomConfig());
                     }
                     roomInfoHelper.update(roomInfo.getStageInfo());

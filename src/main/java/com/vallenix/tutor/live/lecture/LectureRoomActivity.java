@@ -182,7 +182,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
         super.onContentReady();
         // rootContainer must be set before initPhoneListener, which adds the enter-room view to
         // it. The exercise bar must exist before resetExerciseBar, which otherwise does nothing.
-        this.rootContainer = (ViewGroup) getRootView2();
+        this.rootContainer = (ViewGroup) getRootView();
         this.exerciseBarController = new ExerciseBar(this.findViewById(ResourceIds.ViewIds.live_view_live_single_question_exercise_bar), this.getEpisodeId());
         this.exerciseBarController.setListener(this);
         this.exerciseBarController.setCallback(new ExerciseBarCallbackImpl(this));
@@ -195,7 +195,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     public void initPhoneListener() {
-        ViewBinder viewHelper = ViewBinder.of(this.getRootView2());
+        ViewBinder viewHelper = ViewBinder.of(this.getRootView());
         Episode episode = this.presenter.getEpisode();
         // With no episode the room exits, and chatPanel, enterRoomView, myEnterRoomHelper and
         // onlineStudentCountView stay unset. Methods that use them assume the other branch ran.
@@ -209,7 +209,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
                 onlineStudentCountView.setVisibility(View.VISIBLE);
             }
             // Binds every id in clickableIds to onClick.
-            ViewBinder.bind(this.getRootView2(), this.clickableIds, this);
+            ViewBinder.bind(this.getRootView(), this.clickableIds, this);
             this.ballotContainer = (ViewGroup) this.findViewById(ResourceIds.ViewIds.live_ballot_container);
 
             this.chatPanel = new ChatPanelImpl(this, this.findViewById(ResourceIds.ViewIds.live_container), this.getContentHeight(), this.presenter.getTeamInfo(), this.eventTracker, this.getEpisodeId());
@@ -591,7 +591,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
                 } else {
                     this.presenter.clearMicState();
                     if (micController == null) {
-                        micController = new MicController(getRootView2(), this.presenter, this);
+                        micController = new MicController(getRootView(), this.presenter, this);
                         this.presenter.addMicListener(micController);
                     }
                     ViewBinder.setVisible(findViewById(ResourceIds.ViewIds.live_mic_block), false);

@@ -148,8 +148,8 @@ public abstract class BaseSmallActivity
             volumeContainer.setLayoutParams(layoutParams);
 
             ExceptionStatusListener repeatOpenListener = new ExceptionStatusListener(this);
-            ViewUtils.setClickListener(getRootView2(), R.id.live_exception_status_container, repeatOpenListener);
-            ViewUtils.setClickListener(getRootView2(), R.id.live_back, this);
+            ViewUtils.setClickListener(getRootView(), R.id.live_exception_status_container, repeatOpenListener);
+            ViewUtils.setClickListener(getRootView(), R.id.live_back, this);
 
             strokePad = (StrokePad) findViewById(R.id.live_stroke_view);
             strokePad.setOnClickListener(repeatOpenListener);

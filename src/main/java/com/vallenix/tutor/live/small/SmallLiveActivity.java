@@ -127,13 +127,13 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
 
 
         onlineCountView = (TextView) findViewById(ResourceIds.id.live_small_online_count);
-        ViewUtils.setClickListeners(getRootView2(), clickIds, this);
+        ViewUtils.setClickListeners(getRootView(), clickIds, this);
 
         initLectureViews();
     }
 
     private void initLectureViews() {
-        ViewGroup container = (ViewGroup) getRootView2();
+        ViewGroup container = (ViewGroup) getRootView();
         lectureEnterContainer = (ViewGroup) View.inflate(getContext(),
                 ResourceIds.layout.live_view_lecture_enter_room, null);
         container.addView(lectureEnterContainer);
@@ -366,9 +366,9 @@ public class SmallLiveActivity extends BaseSmallActivity implements LiveControll
     public void releasePhoneListener() {
         // Creates the mic and status modules that onMessageReceived and the permission callback
         // later use.
-        micController = new MicController(getRootView2(), this, liveController.getApi(),
+        micController = new MicController(getRootView(), this, liveController.getApi(),
                 eventTracker, getEpisodeId(), liveController.getRoomInfo());
-        statusModule = new StatusModule(getRootView2(), SmallLiveActivity.this, SmallLiveActivity.this);
+        statusModule = new StatusModule(getRootView(), SmallLiveActivity.this, SmallLiveActivity.this);
     }
 
     @Override

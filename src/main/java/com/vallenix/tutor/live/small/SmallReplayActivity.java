@@ -145,12 +145,12 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
         super.onContentReady();
         initGestureMask();
 
-        final ViewGroup rootView = (ViewGroup) getRootView2();
+        final ViewGroup rootView = (ViewGroup) getRootView();
         toolBar = new ToolBar(findViewById(R.id.live_head_bar), findViewById(R.id.live_foot_bar),
                 createFootBarHelper());
         toolBar.setSeekListener(this);
         toolBar.setClickListener(speedClickListener);
-        ViewUtils.setClickListeners(getRootView2(), liveViewIds, this);
+        ViewUtils.setClickListeners(getRootView(), liveViewIds, this);
         speedText = (TextView) findViewById(R.id.live_speed);
         speedText.setOnClickListener(SmallReplayActivity.this);
         // Playback restarts at X100 each time content is ready. The tag on speedText holds the
@@ -478,27 +478,27 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
 
     @Override
     public void initModules(int actionType) {
-        speakingModule = new SpeakingModule(getRootView2(), presenter.getSpeakingData(), getEpisodeId(), presenter.getStatusData(), offlineMode);
-        statusModule = new StatusModule(getRootView2(), this);
+        speakingModule = new SpeakingModule(getRootView(), presenter.getSpeakingData(), getEpisodeId(), presenter.getStatusData(), offlineMode);
+        statusModule = new StatusModule(getRootView(), this);
         videoModule = new VideoModule();
         doodleModule = new DoodleModule(getEpisodeId(), actionType);
         quizModule = new QuizModule(getEpisodeId(), actionType, offlineMode, presenter.getQuizData());
 
         contentView = new ContentModule();
         // Each view is set up on the root view before its module is bound to it.
-        contentView.setup(getRootView2());
+        contentView.setup(getRootView());
 
         contentView.setListener(new ContentModuleListener(this));
         videoModule.bindView(contentView);
 
         // doodleInit
         DoodleCanvas doodleCanvasView = new DoodleCanvas();
-        doodleCanvasView.setup(getRootView2());
+        doodleCanvasView.setup(getRootView());
         doodleModule.setCanvas(doodleCanvasView);
 
         // quiz set
         QuizView quizView = new QuizView();
-        quizView.setup(getRootView2());
+        quizView.setup(getRootView());
         quizModule.setView(quizView);
     }
 }

@@ -210,7 +210,7 @@ public class ReplayActivity extends BaseActivity implements ReplayCallback<LiveM
             return;
         }
 
-        ViewBinder.setText(getRootView2(), R.id.live_course_desc, episode.joinTitle());
+        ViewBinder.setText(getRootView(), R.id.live_course_desc, episode.joinTitle());
 
         replayControlBar = new ReplayControlBar(headBar, bottomBar, false);
 

@@ -34,7 +34,7 @@ public class SampleReplayActivity extends ReplayActivity {
             desc = episode.teacher.nickname + "的" + desc;
             TStat.log(episode.teacher.id, "event", new String[]{"teacherProfileProduction", "display"});
         }
-        ViewBinder.setText(getRootView2(), R.id.live_course_desc, desc);
+        ViewBinder.setText(getRootView(), R.id.live_course_desc, desc);
         // Runs after super.setupViews. Later reads of cacheManager, such as in onMediaReady and
         // createReplayTask, use the solution instance.
         if (episode != null && episode.getEpisodeCategory() == EpisodeCategory.solution) {

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void onContentReady(){}
 
-    public View getRootView2(){
+    public View getRootView(){
         return rootView;
     }
 
