@@ -393,7 +393,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
         Iterable<EpisodeReplayInfo.Chunk> dirtyChunks = replayInfo
                 .checkOutDirtyChunksByDiff(oldEpisodeReplayInfo);
         for (EpisodeReplayInfo.Chunk chunk : dirtyChunks) {
-            File dirtyfile = new File(storage.getChunkFilePath(chunk.getEpisodeId(), chunk.getDataVersion2(),
+            File dirtyfile = new File(storage.getChunkFilePath(chunk.getEpisodeId(), chunk.getDataVersion(),
                                                 chunk.getType(), chunk.getIndex()));
             dirtyfile.delete();
         }
@@ -495,7 +495,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
 
     private void downloadChunks() throws DownloadException, IOException {
         for (EpisodeReplayInfo.Chunk chunk : replayInfo.toChunkIterable(slimMode)) {
-            File chunkfile = new File(storage.getChunkFilePath(chunk.getEpisodeId(), chunk.getDataVersion2(),
+            File chunkfile = new File(storage.getChunkFilePath(chunk.getEpisodeId(), chunk.getDataVersion(),
                                                 chunk.getType(), chunk.getIndex()));
             //md5 check
             if (!((!chunkfile.exists()) || (!chunk.verify(new FileInputStream(chunkfile))))) {
@@ -579,7 +579,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
         long bytes = 0;
         for (EpisodeReplayInfo.Chunk chunk : replayInfo.toChunkIterable(slimMode)) {
             File chunkfile = new File(
-                    storage.getChunkFilePath(chunk.getEpisodeId(), chunk.getDataVersion2(),
+                    storage.getChunkFilePath(chunk.getEpisodeId(), chunk.getDataVersion(),
                               chunk.getType(), chunk.getIndex()));
 
             if (chunkfile.exists()) {

@@ -63,8 +63,8 @@ class BackdoorApi extends CommonReplayApi {
                 chunk.getEpisodeId(),
                 chunk.getType().getUrlKey(),
                 chunk.getIndex(),
-                chunk.getDataVersion2(),
-                chunk.getLivecastTimestamp2()
+                chunk.getDataVersion(),
+                chunk.getLivecastTimestamp()
         );
     }
 

@@ -64,8 +64,8 @@ class CommonReplayApi extends BaseApi {
                 chunk.getEpisodeId(),
                 chunk.getType().getUrlKey(),
                 chunk.getIndex(),
-                chunk.getDataVersion2(),
-                chunk.getLivecastTimestamp2(),
+                chunk.getDataVersion(),
+                chunk.getLivecastTimestamp(),
                 getQueryParams());
     }
 

@@ -307,11 +307,11 @@ public class EpisodeReplayInfo extends BaseReplayData {
             return EpisodeReplayInfo.this.getId();
         }
 
-        public int getDataVersion2() {
+        public int getDataVersion() {
             return EpisodeReplayInfo.this.getDataVersion();
         }
 
-        public long getLivecastTimestamp2() {
+        public long getLivecastTimestamp() {
             return EpisodeReplayInfo.this.livecastTimestamp;
         }
     }
