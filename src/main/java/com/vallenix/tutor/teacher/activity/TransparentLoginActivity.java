@@ -96,7 +96,7 @@ public class TransparentLoginActivity extends Activity implements PresenterLifec
         // Without the teacher check, the registration lookup is skipped and login runs directly.
         if (!checkIsTeacher)
         {
-            login3();
+            login();
             return;
         }
         // On success login proceeds. The error codes below decide whether to stop, ask the user,
@@ -105,7 +105,7 @@ public class TransparentLoginActivity extends Activity implements PresenterLifec
             @Override
             public void onSuccess(Request<ApiResponse> req, ApiResponse rsp)
             {
-                login3();
+                login();
             }
 
             @Override
@@ -130,7 +130,7 @@ public class TransparentLoginActivity extends Activity implements PresenterLifec
                                 showAlreadyRegisteredDialog();
                                 return;
                             default:
-                                login3();
+                                login();
                                 return;
                             }
                         }
@@ -172,13 +172,13 @@ public class TransparentLoginActivity extends Activity implements PresenterLifec
                 dialog.dismiss();
                 // Choosing the positive button continues with the normal login even though the
                 // account is already registered.
-                login3();
+                login();
             }
         };
         DialogUtils.showDialog(this, ResourceUtils.getString(R.string.msg_already_reg), null, cb, false);
     }
 
-    private void login3()
+    private void login()
     {
         // The callback is built with this activity, so super.onSuccess below uses the base
         // callback's default handling.
