@@ -279,7 +279,7 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
     private void showMessage2(String filePath) {
         // The crop screen answers on request code 3 with a "clip_image_id" extra, which
         // applyAvatarResult stores.
-        ClipImageActivity.start2(this, filePath, "clip_avatar_temp.jpg", 3);
+        ClipImageActivity.start(this, filePath, "clip_avatar_temp.jpg", 3);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ClipImageActivity extends Activity implements View.OnClickListener 
     /**
      * imageName is a file name under the app's external Pictures directory, not a full path.
      */
-    public static void start2(NavbarFragment start,
+    public static void start(NavbarFragment start,
                     String imagePath,
                     String imageName,
                     int requestCode) {
