@@ -220,7 +220,7 @@ public class XmppManager implements PingFailedListener {
      * outcome is 1 once the packet is written, or 6 on failure (preceded by 4 when no connection
      * could be made). The server's acknowledgement arrives later as event 0.
      */
-    public void sendMessage2(MessageData message) {
+    public void sendMessage(MessageData message) {
         logger.info("Try to send message : ", message != null ? message.body : null);
         if(message == null) {
             handler.sendEvent(6, message);
@@ -630,7 +630,7 @@ public class XmppManager implements PingFailedListener {
 
                 // sending failed
                 case 6: {
-                    // Data is null when sendMessage2 got a null message. A known message is marked
+                    // Data is null when sendMessage got a null message. A known message is marked
                     // failed (status 1); an unknown one is stored as given.
                     if(messageData != null) {
                         MessageData oldData = MessageData.findById(messageData.requestMessageId);

@@ -41,7 +41,7 @@ public class XmppService extends IntentService {
             // The sender must store the payload under the payload class's own name, here and in
             // the pull branch below.
             MessageData messageData = (MessageData) intent.getSerializableExtra(MessageData.class.getName());
-            XmppManager.getInstance().sendMessage2(messageData);
+            XmppManager.getInstance().sendMessage(messageData);
         } else if (TextUtils.equals(intent.getAction(), "com.vallenix.tutor.pull_message")) {
             UserMessagesIQ iq = (UserMessagesIQ) intent.getSerializableExtra(UserMessagesIQ.class.getName());
             XmppManager.getInstance().pullMessages(iq);
