@@ -145,7 +145,7 @@ public class EpisodeDetailPresenter extends BasePresenter {
         return episode == null || TextUtils.isEmpty(episode.name) ? "" : episode.name;
     }
 
-    public int getSoldCount2() {
+    public int getSoldCount() {
         return episode == null || episode.lecture == null || episode.lecture.getProduct() == null ? 0 : episode.lecture.getProduct().getSoldCount();
     }
 

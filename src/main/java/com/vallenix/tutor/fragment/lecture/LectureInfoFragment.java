@@ -117,7 +117,7 @@ public class LectureInfoFragment extends RefreshResultFragment implements View.O
         ViewBinder binder = ViewBinder.bind(lectureInfoView);
         binder.setText(R.id.course_name, presenter.getEpisodeName())
                 .setText(R.id.course_date_and_time, presenter.getTimeText())
-                .setText(R.id.sold_count, String.format("%d人购买", presenter.getSoldCount2()));
+                .setText(R.id.sold_count, String.format("%d人购买", presenter.getSoldCount()));
 
         renderCourseSteps();
 
