@@ -370,7 +370,7 @@ public class DialogUtils {
 		if (colorResId > 0) {
 			ColorStateList colorStateList = ResourceUtils.getColorStateList2(colorResId);
 			if (colorStateList != null) {
-				contentBinder.setTextColor2(buttonId, colorStateList);
+				contentBinder.setTextColor(buttonId, colorStateList);
 			}
 		}
 	}

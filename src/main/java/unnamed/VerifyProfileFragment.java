@@ -194,7 +194,7 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
                     setTextWithColorList(R.id.profileStatus, profileText, resolveTextColor(false, true, profileFail)).
                     setEnabled(R.id.teach_show_wrapper, advanceEnabled).
                     setTextWithColorList(R.id.teachShowStatus, advanceText, resolveTextColor(false, advanceEnabled, advanceFail)).
-                    setTextColor2(R.id.teachShowStatusTitle, resolveTextColor(true, advanceEnabled, false)).
+                    setTextColor(R.id.teachShowStatusTitle, resolveTextColor(true, advanceEnabled, false)).
                     setVisibility(R.id.teachShowStatusRightArrow, advanceEnabled ? View.VISIBLE : View.GONE);
         }
     }

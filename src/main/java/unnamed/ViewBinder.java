@@ -75,7 +75,7 @@ public class ViewBinder {
         return this;
     }
 
-    public ViewBinder setTextColor2(int id, ColorStateList colorStateList) {
+    public ViewBinder setTextColor(int id, ColorStateList colorStateList) {
         View tv = findView(id);
         // Unlike the setText variants, this changes only the color and leaves the text unchanged.
         if (tv != null && tv instanceof TextView && colorStateList != null) {
