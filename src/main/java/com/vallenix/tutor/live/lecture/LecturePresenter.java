@@ -217,7 +217,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
                 break;
             case MEMBERSHIP:
                 if (listener != null) {
-                    listener.setPageFlag(getTotalUserCount2(), false);
+                    listener.setPageFlag(getTotalUserCountOrZero(), false);
                 }
                 break;
             default:
@@ -291,7 +291,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
         return exerciseApi;
     }
 
-    public int getTotalUserCount2() {
+    public int getTotalUserCountOrZero() {
         return getRoomInfo() == null || getRoomInfo().getMembership() == null ? 0 : getTotalUserCount();
     }
 
@@ -412,7 +412,7 @@ public class LecturePresenter extends BaseLecturePlayPresenter implements Messag
 
     private AnswerReport toAnswerReport(SingleQuestionReport report) {
         AnswerReport answerReport = new AnswerReport();
-        answerReport.setTotalCount(getTotalUserCount2());
+        answerReport.setTotalCount(getTotalUserCountOrZero());
         List<AnswerReport.ChoiceStat> stats = new ArrayList<>();
         if (report.getAnswerStats() != null) {
             for (java.util.Map.Entry<String, Integer> entry : report.getAnswerStats().entrySet()) {

@@ -372,7 +372,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
                 this.answerReportView = new LectureAnswerReportView(this.getContext());
                 this.answerReportContainer.addView(this.answerReportView);
                 this.answerReportView.setUserAnswer(answer);
-                this.answerReportView.setTotalCount(this.presenter.getTotalUserCount2());
+                this.answerReportView.setTotalCount(this.presenter.getTotalUserCountOrZero());
                 this.answerReportView.setQuestion(question);
                 this.answerReportView.setReport(report);
             }
@@ -384,7 +384,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     public void updateAnswerReport(AnswerReport report) {
         // Ignored when the report is null or before showAnswerReport has built a view.
         if (this.answerReportView != null && report != null) {
-            this.answerReportView.setTotalCount(this.presenter.getTotalUserCount2());
+            this.answerReportView.setTotalCount(this.presenter.getTotalUserCountOrZero());
             this.answerReportView.setReport(report);
         }
     }
@@ -400,7 +400,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     public void refreshAnswerReport() {
         // Also skipped once the container has been emptied.
         if (this.answerReportView != null && this.answerReportContainer.getChildCount() > 0) {
-            this.answerReportView.setTotalCount(this.presenter.getTotalUserCount2());
+            this.answerReportView.setTotalCount(this.presenter.getTotalUserCountOrZero());
             this.answerReportView.updateCountStatus();
         }
     }
