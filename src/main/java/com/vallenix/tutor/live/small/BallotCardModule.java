@@ -247,7 +247,7 @@ public class BallotCardModule {
         answering = true;
         // The option is marked before the server replies.
         view.setOptionState(optionIndex, BallotCardOptionView.OptionState.ANSWERED);
-        api.submit2(episodeId, ballotCardId, optionIndex).enqueue(new AnswerCallback(this, optionIndex));
+        api.submitWithStatistic(episodeId, ballotCardId, optionIndex).enqueue(new AnswerCallback(this, optionIndex));
     }
 
     private void fetchStatistics() {

@@ -32,7 +32,7 @@ public class BallotCardApi extends BaseApi {
     /**
      * The same answer as submit, read with the statistics the reply may carry.
      */
-    public Call<BallotCardAnswerWithStatistic> submit2(int episodeId, long ballotCardId, int optionId) {
+    public Call<BallotCardAnswerWithStatistic> submitWithStatistic(int episodeId, long ballotCardId, int optionId) {
         return ballotCardService.submitWithStatistic(episodeId, ballotCardId, optionId);
     }
 
