@@ -32,7 +32,7 @@ public class TeachShowFragment extends AbstractLoadFragment{
     @Override
     public void onResume(){
         super.onResume();
-        refresh2();
+        refresh();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class TeachShowFragment extends AbstractLoadFragment{
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         loadTeacherStatus();
     }
 
@@ -81,7 +81,7 @@ public class TeachShowFragment extends AbstractLoadFragment{
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse response) {
                 if(response != null && response.data != null){
-                    teacherStatus = JsonUtils.fromJson5(response.data, IntegratedTeacherStatus.class);
+                    teacherStatus = JsonUtils.fromJson(response.data, IntegratedTeacherStatus.class);
                     if(teacherStatus == null){
                         // U1002 means data arrived but did not parse. U1001 means the response or
                         // its data was missing.
@@ -144,7 +144,7 @@ public class TeachShowFragment extends AbstractLoadFragment{
     private void renderStatus(){
         // Content is shown before the view check, so the loading state ends even if the body view
         // is gone.
-        showContent2();
+        showContent();
         View view = FragmentLocator.get(viewRef);
         if(view == null) return;
         String title = "";

@@ -71,7 +71,7 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
     }
 
     @Override
-    protected void refresh2() {
+    protected void refresh() {
         TeacherStatusPresenter presenter = FragmentLocator.get(presenterRef);
         if(presenter != null){
             // Before the first successful load, a failure shows the full init error. After that, a
@@ -137,7 +137,7 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
 
     @Override
     public void showTeacherStatusDetail(IntegratedTeacherStatus teacherStatus) {
-        showContent2();
+        showContent();
         updateHeadImage(teacherStatus);
         updateStatusViews(teacherStatus);
     }
@@ -194,7 +194,7 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
                     setTextWithColorList(R.id.profileStatus, profileText, resolveTextColor(false, true, profileFail)).
                     setEnabled(R.id.teach_show_wrapper, advanceEnabled).
                     setTextWithColorList(R.id.teachShowStatus, advanceText, resolveTextColor(false, advanceEnabled, advanceFail)).
-                    setTextColor2(R.id.teachShowStatusTitle, resolveTextColor(true, advanceEnabled, false)).
+                    setTextColor(R.id.teachShowStatusTitle, resolveTextColor(true, advanceEnabled, false)).
                     setVisibility(R.id.teachShowStatusRightArrow, advanceEnabled ? View.VISIBLE : View.GONE);
         }
     }
@@ -247,7 +247,7 @@ public class VerifyProfileFragment extends AbstractLoadFragment implements Teach
         super.onResume();
         // Reloads only while logged in, so resuming after logout starts no load.
         if(SessionManager.isLoggedIn()) {
-            refresh2();
+            refresh();
         }
     }
 

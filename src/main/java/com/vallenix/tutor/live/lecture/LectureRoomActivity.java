@@ -182,7 +182,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
         super.onContentReady();
         // rootContainer must be set before initPhoneListener, which adds the enter-room view to
         // it. The exercise bar must exist before resetExerciseBar, which otherwise does nothing.
-        this.rootContainer = (ViewGroup) getRootView2();
+        this.rootContainer = (ViewGroup) getRootView();
         this.exerciseBarController = new ExerciseBar(this.findViewById(ResourceIds.ViewIds.live_view_live_single_question_exercise_bar), this.getEpisodeId());
         this.exerciseBarController.setListener(this);
         this.exerciseBarController.setCallback(new ExerciseBarCallbackImpl(this));
@@ -195,7 +195,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     }
 
     public void initPhoneListener() {
-        ViewBinder viewHelper = ViewBinder.of(this.getRootView2());
+        ViewBinder viewHelper = ViewBinder.of(this.getRootView());
         Episode episode = this.presenter.getEpisode();
         // With no episode the room exits, and chatPanel, enterRoomView, myEnterRoomHelper and
         // onlineStudentCountView stay unset. Methods that use them assume the other branch ran.
@@ -209,7 +209,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
                 onlineStudentCountView.setVisibility(View.VISIBLE);
             }
             // Binds every id in clickableIds to onClick.
-            ViewBinder.bind(this.getRootView2(), this.clickableIds, this);
+            ViewBinder.bind(this.getRootView(), this.clickableIds, this);
             this.ballotContainer = (ViewGroup) this.findViewById(ResourceIds.ViewIds.live_ballot_container);
 
             this.chatPanel = new ChatPanelImpl(this, this.findViewById(ResourceIds.ViewIds.live_container), this.getContentHeight(), this.presenter.getTeamInfo(), this.eventTracker, this.getEpisodeId());
@@ -372,7 +372,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
                 this.answerReportView = new LectureAnswerReportView(this.getContext());
                 this.answerReportContainer.addView(this.answerReportView);
                 this.answerReportView.setUserAnswer(answer);
-                this.answerReportView.setTotalCount(this.presenter.getTotalUserCount2());
+                this.answerReportView.setTotalCount(this.presenter.getTotalUserCountOrZero());
                 this.answerReportView.setQuestion(question);
                 this.answerReportView.setReport(report);
             }
@@ -384,7 +384,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     public void updateAnswerReport(AnswerReport report) {
         // Ignored when the report is null or before showAnswerReport has built a view.
         if (this.answerReportView != null && report != null) {
-            this.answerReportView.setTotalCount(this.presenter.getTotalUserCount2());
+            this.answerReportView.setTotalCount(this.presenter.getTotalUserCountOrZero());
             this.answerReportView.setReport(report);
         }
     }
@@ -400,7 +400,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
     public void refreshAnswerReport() {
         // Also skipped once the container has been emptied.
         if (this.answerReportView != null && this.answerReportContainer.getChildCount() > 0) {
-            this.answerReportView.setTotalCount(this.presenter.getTotalUserCount2());
+            this.answerReportView.setTotalCount(this.presenter.getTotalUserCountOrZero());
             this.answerReportView.updateCountStatus();
         }
     }
@@ -591,7 +591,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
                 } else {
                     this.presenter.clearMicState();
                     if (micController == null) {
-                        micController = new MicController(getRootView2(), this.presenter, this);
+                        micController = new MicController(getRootView(), this.presenter, this);
                         this.presenter.addMicListener(micController);
                     }
                     ViewBinder.setVisible(findViewById(ResourceIds.ViewIds.live_mic_block), false);
