@@ -20,7 +20,6 @@ import unnamed.JsonUtils;
 import unnamed.PrefsHelper;
 import unnamed.UserPrefs;
 import unnamed.vr;
-import unnamed.vu;
 
 /**
  * One row per conversation. The id is the other party's user id, as given by getChatID, so it is
@@ -161,7 +160,7 @@ public class ChatData extends BaseModel implements Comparable<ChatData> {
     }
 
     public static void clear() {
-        DbManager.getInstance(AppEnv.getApplication()).delete(ChatData.class, (vu) null);
+        DbManager.getInstance(AppEnv.getApplication()).delete(ChatData.class, null);
     }
 
     public static class ChatDataRange extends BaseModel {

@@ -185,6 +185,6 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
     }
 
     public static void clear() {
-        DbManager.getInstance(AppEnv.getApplication()).delete(MessageData.class, (vu) null);
+        DbManager.getInstance(AppEnv.getApplication()).delete(MessageData.class, null);
     }
 }
