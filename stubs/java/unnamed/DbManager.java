@@ -88,11 +88,11 @@ public class DbManager {
     }
 
     public <T> List<T> findAll(Class<T> entityType) {
-        return findAll(vr.a(entityType));
+        return findAll(Selector.from(entityType));
     }
 
     @SuppressWarnings("unchecked")
-    public <T> List<T> findAll(vr selector) {
+    public <T> List<T> findAll(Selector selector) {
         if (!tableExists(selector.entityType)) {
             return null;
         }

@@ -18,8 +18,8 @@ import unnamed.CursorUtils;
 import unnamed.DbManager;
 import unnamed.JsonUtils;
 import unnamed.PrefsHelper;
+import unnamed.Selector;
 import unnamed.UserPrefs;
-import unnamed.vr;
 
 /**
  * One row per conversation. The id is the other party's user id, as given by getChatID, so it is
@@ -244,9 +244,9 @@ public class ChatData extends BaseModel implements Comparable<ChatData> {
         DbManager dbManager = DbManager.getInstance(AppEnv.getApplication());
         int unreadNum = 0;
         if (dbManager.tableExists(ChatData.class)) {
-            Cursor cursor = dbManager.rawQuery(vr.a(ChatData.class)
-                    .a(new String[]{"sum(unread) as sum"})
-                    .a("id", "!=", UserPrefs.currentUserId()).toString());
+            Cursor cursor = dbManager.rawQuery(Selector.from(ChatData.class)
+                    .select(new String[]{"sum(unread) as sum"})
+                    .where("id", "!=", UserPrefs.currentUserId()).toString());
             if (cursor != null) {
                 try {
                     if (cursor.moveToNext()) {

@@ -15,7 +15,7 @@ import unnamed.BaseModel;
 import unnamed.DbManager;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.vr;
+import unnamed.Selector;
 import unnamed.vu;
 
 /**
@@ -131,11 +131,11 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
      * The conditions use the column names fromUser and toUser, not the field names.
      */
     public static List<MessageData> findByUser(int requestUserId) {
-        vr selector =
-                vr.a(MessageData.class)
-                        .a("fromUser", "=", requestUserId)
-                        .b("toUser", "=", requestUserId)
-                        .a("createdTime");
+        Selector selector =
+                Selector.from(MessageData.class)
+                        .where("fromUser", "=", requestUserId)
+                        .or("toUser", "=", requestUserId)
+                        .orderBy("createdTime");
         List<MessageData> messageDataList = DbManager.getInstance(AppEnv.getApplication()).findAll(selector);
         if (messageDataList != null) {
             for (MessageData data : messageDataList) {
@@ -161,8 +161,8 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
     }
 
     public static List<MessageData> findByStatus(int status) {
-        vr selector = vr.a(MessageData.class)
-                .a("status", "=", status);
+        Selector selector = Selector.from(MessageData.class)
+                .where("status", "=", status);
         List<MessageData> messageDataList = DbManager.getInstance(AppEnv.getApplication()).findAll(selector);
         if (messageDataList != null) {
             for (MessageData data : messageDataList) {

@@ -1,46 +1,45 @@
-// Stand-in for xUtils 2's Selector (kept under the short name the app's code uses): a SELECT on an
-// entity's table. a(Class) = from, a(String[]) = select, a(col, op, value) = where,
-// b(col, op, value) = or, a(String) = orderBy. toString() gives the SQL with the values written in
+// Stand-in for xUtils 2's Selector: a SELECT on an entity's table. A second where(col, op, value)
+// joins its condition with AND. toString() gives the SQL with the values written in
 // (for DbManager.rawQuery); DbManager.findAll binds them as parameters instead.
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class vr {
+public class Selector {
     final Class<?> entityType;
     private String[] columns;
     private final StringBuilder where = new StringBuilder();
     final List<Object> args = new ArrayList<Object>();
     private final List<String> orderBy = new ArrayList<String>();
 
-    private vr(Class<?> entityType) {
+    private Selector(Class<?> entityType) {
         this.entityType = entityType;
     }
 
-    public static vr a(Class<?> entityType) {
-        return new vr(entityType);
+    public static Selector from(Class<?> entityType) {
+        return new Selector(entityType);
     }
 
-    public vr a(String[] columns) {
+    public Selector select(String[] columns) {
         this.columns = columns;
         return this;
     }
 
-    public vr a(String column, String op, Object value) {
+    public Selector where(String column, String op, Object value) {
         return append(" AND ", column, op, value);
     }
 
-    public vr b(String column, String op, Object value) {
+    public Selector or(String column, String op, Object value) {
         return append(" OR ", column, op, value);
     }
 
-    public vr a(String orderColumn) {
+    public Selector orderBy(String orderColumn) {
         orderBy.add(orderColumn);
         return this;
     }
 
-    private vr append(String connector, String column, String op, Object value) {
+    private Selector append(String connector, String column, String op, Object value) {
         if (where.length() > 0) {
             where.append(connector);
         }
