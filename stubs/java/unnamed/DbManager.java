@@ -96,7 +96,7 @@ public class DbManager {
         if (!tableExists(selector.entityType)) {
             return null;
         }
-        return query((Class<T>) selector.entityType, selector.sql(), vu.bindArgs(selector.args));
+        return query((Class<T>) selector.entityType, selector.sql(), WhereBuilder.bindArgs(selector.args));
     }
 
     public <T> T findById(Class<T> entityType, Object id) {
@@ -105,7 +105,7 @@ public class DbManager {
         }
         TableInfo table = info(entityType);
         List<T> rows = query(entityType, "SELECT * FROM " + table.name + " WHERE " + table.idColumn + " = ? LIMIT 1",
-                new String[] {String.valueOf(vu.toSqlValue(id))});
+                new String[] {String.valueOf(WhereBuilder.toSqlValue(id))});
         return rows.isEmpty() ? null : rows.get(0);
     }
 
@@ -114,17 +114,17 @@ public class DbManager {
             return;
         }
         TableInfo table = info(entityType);
-        db.delete(table.name, table.idColumn + " = ?", new String[] {String.valueOf(vu.toSqlValue(id))});
+        db.delete(table.name, table.idColumn + " = ?", new String[] {String.valueOf(WhereBuilder.toSqlValue(id))});
     }
 
-    public void delete(Class<?> entityType, vu where) {
+    public void delete(Class<?> entityType, WhereBuilder where) {
         if (!tableExists(entityType)) {
             return;
         }
         if (where == null || where.clause().isEmpty()) {
             db.delete(tableName(entityType), null, null);
         } else {
-            db.delete(tableName(entityType), where.clause(), vu.bindArgs(where.args));
+            db.delete(tableName(entityType), where.clause(), WhereBuilder.bindArgs(where.args));
         }
     }
 
@@ -162,7 +162,7 @@ public class DbManager {
                 generateId = true;
                 continue;
             }
-            put(values, e.getKey(), vu.toSqlValue(value));
+            put(values, e.getKey(), WhereBuilder.toSqlValue(value));
         }
         long rowId = db.insertWithOnConflict(table.name, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         if (generateId && rowId != -1) {

@@ -44,7 +44,7 @@ public class Selector {
             where.append(connector);
         }
         where.append(column).append(' ').append(op.trim()).append(" ?");
-        args.add(vu.toSqlValue(value));
+        args.add(WhereBuilder.toSqlValue(value));
         return this;
     }
 
@@ -69,6 +69,6 @@ public class Selector {
 
     @Override
     public String toString() {
-        return vu.inline(sql(), args);
+        return WhereBuilder.inline(sql(), args);
     }
 }

@@ -16,7 +16,7 @@ import unnamed.DbManager;
 import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.Selector;
-import unnamed.vu;
+import unnamed.WhereBuilder;
 
 /**
  * messageId is the primary key. It starts as the client UUID and is replaced by the server id in
@@ -179,9 +179,9 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
      */
     public static void deleteOld(MessageData mark) {
         DbManager.getInstance(AppEnv.getApplication())
-                .delete(MessageData.class, vu.a()
-                        .d("createdTime", " < ", mark.createdTime)
-                        .b("status", " = ", 2));
+                .delete(MessageData.class, WhereBuilder.b()
+                        .expr("createdTime", " < ", mark.createdTime)
+                        .and("status", " = ", 2));
     }
 
     public static void clear() {

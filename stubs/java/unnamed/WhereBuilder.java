@@ -1,31 +1,30 @@
-// Stand-in for xUtils 2's WhereBuilder (kept under the short name the app's code uses): the WHERE
-// clause of a DbManager.delete. a() = b(), d(col, op, value) = expr, b(col, op, value) = and.
+// Stand-in for xUtils 2's WhereBuilder: the WHERE clause of a DbManager.delete.
 package unnamed;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class vu {
+public class WhereBuilder {
     private final StringBuilder clause = new StringBuilder();
     final List<Object> args = new ArrayList<Object>();
 
-    private vu() {
+    private WhereBuilder() {
     }
 
-    public static vu a() {
-        return new vu();
+    public static WhereBuilder b() {
+        return new WhereBuilder();
     }
 
-    public vu d(String column, String op, Object value) {
+    public WhereBuilder expr(String column, String op, Object value) {
         return append(clause.length() > 0 ? " " : "", column, op, value);
     }
 
-    public vu b(String column, String op, Object value) {
+    public WhereBuilder and(String column, String op, Object value) {
         return append(clause.length() > 0 ? " AND " : "", column, op, value);
     }
 
-    private vu append(String connector, String column, String op, Object value) {
+    private WhereBuilder append(String connector, String column, String op, Object value) {
         clause.append(connector).append(column).append(' ').append(op.trim()).append(" ?");
         args.add(toSqlValue(value));
         return this;
