@@ -23,7 +23,7 @@ public class TeacherInfoPresenter extends BasePresenter {
         void showError(String type, String code);
         void setStatusFlag(boolean visibility);
         void showStatusDetail(IntegratedTeacherStatus itStatus);
-        void showMessage2(String msg);
+        void showNickname(String nickname);
 
 
         /*------运营状态------*/
@@ -155,7 +155,7 @@ public class TeacherInfoPresenter extends BasePresenter {
             }
             loadAvatar();
             if (teacher.nickname != null) {
-                view.showMessage2(teacher.nickname);
+                view.showNickname(teacher.nickname);
             }
             if (teacher.avatar != null && !teacher.avatar.equals(avatarUrl)) {
                 view.showAvatar(buildAvatarUrl(teacher.avatar));

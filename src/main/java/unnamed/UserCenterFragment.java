@@ -98,16 +98,16 @@ public class UserCenterFragment extends AbstractLoadFragment implements TeacherI
 
     @Override
     public void showTeacherInfo() {
-        showMessage2(SessionManager.getNickname());
+        showNickname(SessionManager.getNickname());
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showNickname(String nickname) {
         // Null or empty names are ignored, so the displayed and stored nickname keep their
         // previous value.
-        if(msg != null && !msg.isEmpty()) {
-            ViewUtils.setText(rootView, R.id.name, msg);
-            SessionManager.setNickname(msg);
+        if(nickname != null && !nickname.isEmpty()) {
+            ViewUtils.setText(rootView, R.id.name, nickname);
+            SessionManager.setNickname(nickname);
         }
     }
 
