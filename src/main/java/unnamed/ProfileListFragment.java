@@ -117,8 +117,8 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent data) {
         switch (requestCode) {
-            // 217 is the request code showMessage2 uses to open BindBankCardFragment. Its result
-            // carries the chosen bank and the card number.
+            // 217 is the request code openBindBankCard uses to open BindBankCardFragment. Its
+            // result carries the chosen bank and the card number.
             case 217: {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     try {
@@ -273,8 +273,8 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
                 startFragment(NonPublicSchoolAnnouncementFragment.class, new Bundle());
                 break;
             case R.id.bankCardWrapper: {
-                // The bank card row first asks the presenter. It answers through showMessage2 with
-                // the account name, which opens the binding screen.
+                // The bank card row first asks the presenter. It answers through openBindBankCard
+                // with the account name, which opens the binding screen.
                 presenter.showIdentity();
                 break;
             }
@@ -308,7 +308,7 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
     }
 
     @Override
-    public void showMessage2(String accountName) {
+    public void openBindBankCard(String accountName) {
         // The account name is handed to the binding screen. Its result returns under 217.
         Bundle data = new Bundle();
         data.putString("account_name", accountName);

@@ -154,7 +154,7 @@ public class TeacherVerifyPresenter extends BasePresenter {
             return;
 
         String name = identification.getName();
-        view.showMessage2(name);
+        view.openBindBankCard(name);
     }
 
     private class VerifyCallback extends ApiCallback {
@@ -192,7 +192,7 @@ public class TeacherVerifyPresenter extends BasePresenter {
 
     public interface TeacherVerifyView {
         void onAllLoaded(List<MaterialVerify> infos, IntegratedTeacherStatus status, TeacherAccount account);
-        void showMessage2(String messages);
+        void openBindBankCard(String accountName);
         void onError(boolean alreadyLoading, NetApiException exception);
         void showError(String s, String errCode);
         void showLoading();
