@@ -112,7 +112,7 @@ public class ClassFeeFragment extends AbstractLoadFragment implements TeacherPri
     private void renderPriceSection(@Nullable List<SerialPriceMapping> prices,
                                     final double selectedPrice, @NonNull OneOnOnePriceSettings serverData) {
         updateNavbarButtons(serverData);
-        showMessage2(serverData.getPriceSettingIntro());
+        showPriceHint(serverData.getPriceSettingIntro());
 
         renderPriceOptions(prices, selectedPrice, serverData);
     }
@@ -131,8 +131,8 @@ public class ClassFeeFragment extends AbstractLoadFragment implements TeacherPri
         }
     }
 
-    private void showMessage2(String message) {
-        setViewText(R.id.price_hint, message);
+    private void showPriceHint(String priceHint) {
+        setViewText(R.id.price_hint, priceHint);
         String hotlineHint = "客服电话: <a href=\"tel:4000000000\">" + ResourceUtils.getString4(R.string.hotline) + "</a>";
         TextView hotline = (TextView) findView(R.id.hot_line);
         Spannable spannableContent = (Spannable) Html.fromHtml(hotlineHint.toString());
