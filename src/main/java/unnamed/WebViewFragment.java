@@ -229,13 +229,13 @@ public abstract class WebViewFragment extends AbstractLoadFragment
 	 */
 	protected void loadDefaultUrl()
 	{
-		this.showMessage2((String) null);
+		this.loadPage((String) null);
 	}
 
 	/**
 	 * 设置加载中状态
 	 */
-	protected void showMessage2(String url)
+	protected void loadPage(String url)
 	{
 		if (this.loadingView != null)
 		{
