@@ -176,9 +176,9 @@ public class FillProfileDescFragment extends NavbarFragment
 	}
 	
 	/**
-	 * null means cancel. This only sets the result; closing the page is left to the caller.
+	 * null means cancel. setResult gives the result to the opener and closes the page.
 	 */
-	private void showMessage2(String descText)
+	private void finishWithText(String descText)
 	{
 		Intent intent = new Intent();
 		if (descText != null)
@@ -220,7 +220,7 @@ public class FillProfileDescFragment extends NavbarFragment
 		}
 		else 
 		{
-			showMessage2(getTruncatedText());
+			finishWithText(getTruncatedText());
 		}
 	}
 
