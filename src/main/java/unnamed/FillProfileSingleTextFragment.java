@@ -258,7 +258,7 @@ public class FillProfileSingleTextFragment extends NavbarFragment
 		if (isValid)
 		{
 			// The result is trimmed, while validation saw the raw text.
-			showMessage2(inputText.trim());
+			finishWithText(inputText.trim());
 		}
 	}
 
@@ -269,15 +269,15 @@ public class FillProfileSingleTextFragment extends NavbarFragment
 	}
 	
 	//返回输入结果
-	private void showMessage2(String message)
+	private void finishWithText(String text)
 	{
 		Intent intent = new Intent();
-		// An empty message still returns RESULT_OK but with no extra, so readers must treat a
+		// An empty text still returns RESULT_OK but with no extra, so readers must treat a
 		// missing extra as empty.
-		if (!StringUtils.isEmpty(message))
+		if (!StringUtils.isEmpty(text))
 		{
 			//正常返回
-			intent.putExtra("single_text_result", message);
+			intent.putExtra("single_text_result", text);
 		}
 		setResult(Activity.RESULT_OK,intent);
 	}
