@@ -102,7 +102,7 @@ public class SelectSchoolFragment extends SimpleListFragment<FillProfileSchool> 
         }
         // The name is returned as shown, including the "other school" entry the presenter always
         // appends.
-        if (item != null) showMessage2(item.getName());
+        if (item != null) finishWithSchool(item.getName());
     }
 
 	@Override
@@ -110,7 +110,7 @@ public class SelectSchoolFragment extends SimpleListFragment<FillProfileSchool> 
         return schoolPresenter;
     }
 
-    public void showMessage2(String school) {
+    public void finishWithSchool(String school) {
         Intent result = new Intent();
         result.putExtra("select_school_name", school);
         // -1 is Activity.RESULT_OK.
