@@ -190,7 +190,7 @@ public class FeedbackFragment extends NavbarFragment
     private void submitFeedback()
     {
         // Text made only of whitespace counts as no feedback.
-        if (!showMessage2(getViewText(android.support.v4.R.id.text)))
+        if (!hasText(getViewText(android.support.v4.R.id.text)))
         {
             ToastUtils.showBriefToast(this, R.string.feedback_no_feedback);
         } else
@@ -401,7 +401,7 @@ public class FeedbackFragment extends NavbarFragment
     }
 
 
-    private boolean showMessage2(String text)
+    private boolean hasText(String text)
     {
         // Strips all whitespace before the empty check.
         return text != null && !TextUtils.isEmpty(text.replaceAll("\\s*|\t|\r|\n", ""));
