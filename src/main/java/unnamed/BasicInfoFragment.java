@@ -230,13 +230,13 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
                 case 231:
                     // The camera photo sits at the fixed path from onNavbarLeftClicked and is sent
                     // to cropping.
-                    this.showMessage2(onNavbarLeftClicked());
+                    this.startAvatarCrop(onNavbarLeftClicked());
                     break;
                 case 230:
                     // The album gives a content URI, which is turned into a file path for
                     // cropping.
                     String selectPhoto = UriUtils.getPath(data.getData());
-                    this.showMessage2(selectPhoto);
+                    this.startAvatarCrop(selectPhoto);
                     break;
             }
             // super sees the result only after the field has been applied.
@@ -276,7 +276,7 @@ public class BasicInfoFragment extends FillProfileBaseFragment {
         }
     }
 
-    private void showMessage2(String filePath) {
+    private void startAvatarCrop(String filePath) {
         // The crop screen answers on request code 3 with a "clip_image_id" extra, which
         // applyAvatarResult stores.
         ClipImageActivity.start2(this, filePath, "clip_avatar_temp.jpg", 3);
