@@ -195,7 +195,7 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
                     @Override
                     public void accept(Object b) {
                         hideLoading();
-                        showMessage2(phone);
+                        confirmSendCode(phone);
                     }
                  }
             );
@@ -371,7 +371,7 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
      * The positive button sends the code before dismissing. The negative button only dismisses,
      * leaving the number editable.
      */
-    public void showMessage2(final String phoneNumber) {
+    public void confirmSendCode(final String phoneNumber) {
         DialogUtils.showDialog(
                  getActivity(),
                  ResourceUtils.getString4(R.string.send_confirm_code),
