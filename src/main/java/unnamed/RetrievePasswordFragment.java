@@ -148,7 +148,7 @@ public class RetrievePasswordFragment extends NavbarFragment implements ViewUtil
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showToast(String message) {
         ToastUtils.showBriefToast(getActivity(), message);
     }
 

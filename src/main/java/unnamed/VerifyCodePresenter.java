@@ -19,7 +19,7 @@ public class VerifyCodePresenter extends BasePresenter {
         void showError(NetApiException e);
         // 信息性
         void showVerifyError();
-        void showMessage2(String msg);
+        void showToast(String msg);
 
         // 响应型通知
         void onBindSuccess(String mobile, String code);
@@ -61,7 +61,7 @@ public class VerifyCodePresenter extends BasePresenter {
         try {
             encryptedPassword = RsaEncryptor.encrypt(password);
         } catch (Exception ignored) {
-            view.showMessage2("密码加密失败");
+            view.showToast("密码加密失败");
             return;
         }
 
@@ -115,7 +115,7 @@ public class VerifyCodePresenter extends BasePresenter {
                     view.onSuccess();
                 } else if (e.code == 403) {
                     // 403 shows a wait-a-minute retry message.
-                    view.showMessage2("让小猿喘口气,一分钟后再试试哈~");
+                    view.showToast("让小猿喘口气,一分钟后再试试哈~");
                 } else if (e.code == 412) {
                     NetApiException.ApiExceptionData data = e.getApiExceptionData();
                     if (data == null) {
@@ -165,11 +165,11 @@ public class VerifyCodePresenter extends BasePresenter {
                     // 400, 403 and 503 get specific messages and other codes go to base handling.
                     // Progress is hidden in every case.
                     if (e.code == 400) {
-                        view.showMessage2("手机号非法");
+                        view.showToast("手机号非法");
                     } else if (e.code == 403) {
-                        view.showMessage2("一分钟内不能重复发送请求");
+                        view.showToast("一分钟内不能重复发送请求");
                     } else if (e.code == 503) {
-                        view.showMessage2("短信服务异常,请稍后再试");
+                        view.showToast("短信服务异常,请稍后再试");
                     } else {
                         super.onError(request, e);
                     }
@@ -177,7 +177,7 @@ public class VerifyCodePresenter extends BasePresenter {
                 }
             });
         } catch (Exception ignored) {
-            view.showMessage2("发送验证码失败");
+            view.showToast("发送验证码失败");
             view.hideProgress();
         }
     }
