@@ -28,7 +28,7 @@ public class PhoneBindingPresenter extends BasePresenter {
     public interface PhoneBindingView {
         void showBound();
         void onUnbound();
-        void showMessage2(String mobile);
+        void showPhone(String mobile);
     }
     private PhoneBindingView view = ProxyFactory.create(PhoneBindingView.class);
 
@@ -42,7 +42,7 @@ public class PhoneBindingPresenter extends BasePresenter {
             showUnbound();
         } else {
             String phone = user.phone;
-            view.showMessage2(phone);
+            view.showPhone(phone);
             view.showBound();
         }
     }

@@ -71,10 +71,10 @@ public class SettingsFragment extends NavbarFragment implements PhoneBindingPres
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showPhone(String phone) {
         // Empty or null text leaves the current phone field as it is.
-        if(!StringUtils.isEmpty(msg))
-            setText(R.id.current_phone, msg);
+        if(!StringUtils.isEmpty(phone))
+            setText(R.id.current_phone, phone);
     }
 
     @Override
