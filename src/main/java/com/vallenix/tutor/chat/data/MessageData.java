@@ -15,8 +15,8 @@ import unnamed.BaseModel;
 import unnamed.DbManager;
 import unnamed.JsonUtils;
 import unnamed.Logger;
-import unnamed.vr;
-import unnamed.vu;
+import unnamed.Selector;
+import unnamed.WhereBuilder;
 
 /**
  * messageId is the primary key. It starts as the client UUID and is replaced by the server id in
@@ -131,11 +131,11 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
      * The conditions use the column names fromUser and toUser, not the field names.
      */
     public static List<MessageData> findByUser(int requestUserId) {
-        vr selector =
-                vr.a(MessageData.class)
-                        .a("fromUser", "=", requestUserId)
-                        .b("toUser", "=", requestUserId)
-                        .a("createdTime");
+        Selector selector =
+                Selector.from(MessageData.class)
+                        .where("fromUser", "=", requestUserId)
+                        .or("toUser", "=", requestUserId)
+                        .orderBy("createdTime");
         List<MessageData> messageDataList = DbManager.getInstance(AppEnv.getApplication()).findAll(selector);
         if (messageDataList != null) {
             for (MessageData data : messageDataList) {
@@ -161,8 +161,8 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
     }
 
     public static List<MessageData> findByStatus(int status) {
-        vr selector = vr.a(MessageData.class)
-                .a("status", "=", status);
+        Selector selector = Selector.from(MessageData.class)
+                .where("status", "=", status);
         List<MessageData> messageDataList = DbManager.getInstance(AppEnv.getApplication()).findAll(selector);
         if (messageDataList != null) {
             for (MessageData data : messageDataList) {
@@ -179,12 +179,12 @@ public class MessageData extends BaseModel implements Comparable<MessageData> {
      */
     public static void deleteOld(MessageData mark) {
         DbManager.getInstance(AppEnv.getApplication())
-                .delete(MessageData.class, vu.a()
-                        .d("createdTime", " < ", mark.createdTime)
-                        .b("status", " = ", 2));
+                .delete(MessageData.class, WhereBuilder.b()
+                        .expr("createdTime", " < ", mark.createdTime)
+                        .and("status", " = ", 2));
     }
 
     public static void clear() {
-        DbManager.getInstance(AppEnv.getApplication()).delete(MessageData.class, (vu) null);
+        DbManager.getInstance(AppEnv.getApplication()).delete(MessageData.class, null);
     }
 }
