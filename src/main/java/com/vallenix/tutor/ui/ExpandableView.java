@@ -38,22 +38,22 @@ public class ExpandableView extends LinearLayout {
         this(context, set, 0);
     }
 
-    public ExpandableView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
-        View view;
+    public ExpandableView(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
+        View head;
         // Body background when no color attribute is given; -1 is opaque white as an ARGB int.
-        int i2 = -1;
+        int bodyColor = -1;
         this.laidOut = false;
         this.shouldCloseChild = false;
         this.shouldOpenChild = false;
         if (set != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.expandable_view);
-            if (obtainStyledAttributes != null) {
-                this.title = obtainStyledAttributes.getString(0);
-                i2 = obtainStyledAttributes.getColor(1, -1);
-                this.shouldCloseChild = obtainStyledAttributes.getBoolean(2, false);
-                this.shouldOpenChild = obtainStyledAttributes.getBoolean(3, false);
-                obtainStyledAttributes.recycle();
+            TypedArray attributes = context.obtainStyledAttributes(set, R.styleable.expandable_view);
+            if (attributes != null) {
+                this.title = attributes.getString(0);
+                bodyColor = attributes.getColor(1, -1);
+                this.shouldCloseChild = attributes.getBoolean(2, false);
+                this.shouldOpenChild = attributes.getBoolean(3, false);
+                attributes.recycle();
             } else {
                 // Returning here skips inflation, leaving rootView, body and header null; every
                 // later method tolerates that.
@@ -62,20 +62,20 @@ public class ExpandableView extends LinearLayout {
         }
         // 1 is vertical orientation.
         setOrientation(1);
-        LayoutInflater from = LayoutInflater.from(context);
-        if (from != null) {
-            this.rootView = from.inflate(R.layout.view_expandable, null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        if (inflater != null) {
+            this.rootView = inflater.inflate(R.layout.view_expandable, null);
             if (this.rootView != null) {
-                view = this.rootView.findViewById(R.id.expandable_head);
+                head = this.rootView.findViewById(R.id.expandable_head);
                 this.bodyLayout = (LinearLayout) this.rootView.findViewById(R.id.expandable_body);
                 this.dividerTop = this.rootView.findViewById(R.id.divider_top);
                 this.dividerBottom = this.rootView.findViewById(R.id.divider_bottom);
             } else {
-                view = null;
+                head = null;
             }
-            if (view != null) {
-                this.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-                this.titleView = (TextView) view.findViewById(R.id.expandable_head_title);
+            if (head != null) {
+                this.checkBox = (CheckBox) head.findViewById(R.id.checkbox);
+                this.titleView = (TextView) head.findViewById(R.id.expandable_head_title);
                 TextView textView = this.titleView;
                 String str = this.title;
                 // A missing title attribute shows as empty text.
@@ -83,7 +83,7 @@ public class ExpandableView extends LinearLayout {
                     str = "";
                 }
                 textView.setText(str);
-                view.setOnClickListener(new OnClickListener() {
+                head.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
                         // 8 is GONE; a click toggles on the body's current visibility, not on the
                         // checkbox state.
@@ -96,15 +96,15 @@ public class ExpandableView extends LinearLayout {
                 });
             }
             if (this.bodyLayout != null) {
-                this.bodyLayout.setBackgroundColor(i2);
+                this.bodyLayout.setBackgroundColor(bodyColor);
             }
             if (this.checkBox != null) {
                 // Checkbox toggles also go through expand and collapse, which set the checkbox
                 // again. setChecked only notifies on an actual change, so this re-enters once and
                 // then stops.
                 this.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                        if (z) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             ExpandableView.this.expand();
                         } else {
                             ExpandableView.this.collapse();
@@ -115,8 +115,8 @@ public class ExpandableView extends LinearLayout {
         }
     }
 
-    protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         // The body starts hidden, applied on the first layout only; setting laidOut also switches
         // addView to route into the body.
         if (!this.laidOut) {
@@ -134,11 +134,11 @@ public class ExpandableView extends LinearLayout {
         // Index 0 on each pass because every removal shifts the remaining children down.
         // super.removeView is needed since this class's removeView acts on the body only.
         for (int i = 0; i < childCount; i++) {
-            View childAt = getChildAt(0);
-            if (childAt != null) {
-                super.removeView(childAt);
+            View child = getChildAt(0);
+            if (child != null) {
+                super.removeView(child);
                 if (this.bodyLayout != null) {
-                    this.bodyLayout.addView(childAt);
+                    this.bodyLayout.addView(child);
                 }
             }
         }
@@ -148,12 +148,12 @@ public class ExpandableView extends LinearLayout {
         }
     }
 
-    public void setShouldCloseChild(boolean z) {
-        this.shouldCloseChild = z;
+    public void setShouldCloseChild(boolean shouldCloseChild) {
+        this.shouldCloseChild = shouldCloseChild;
     }
 
-    public void setShouldOpenChild(boolean z) {
-        this.shouldOpenChild = z;
+    public void setShouldOpenChild(boolean shouldOpenChild) {
+        this.shouldOpenChild = shouldOpenChild;
     }
 
     /**
@@ -197,9 +197,9 @@ public class ExpandableView extends LinearLayout {
     /**
      * A null title is ignored rather than clearing the text.
      */
-    public void setTitle(String str) {
-        if (str != null && this.titleView != null) {
-            this.titleView.setText(str);
+    public void setTitle(String title) {
+        if (title != null && this.titleView != null) {
+            this.titleView.setText(title);
         }
     }
 
@@ -215,25 +215,25 @@ public class ExpandableView extends LinearLayout {
         }
     }
 
-    public void addView(View view, int i) {
+    public void addView(View view, int index) {
         if (view == null) {
             return;
         }
         if (this.laidOut && this.bodyLayout != null) {
-            this.bodyLayout.addView(view, i);
+            this.bodyLayout.addView(view, index);
         } else if (!this.laidOut) {
-            super.addView(view, i);
+            super.addView(view, index);
         }
     }
 
-    public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
+    public void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
         if (view == null) {
             return;
         }
         if (this.laidOut && this.bodyLayout != null) {
-            this.bodyLayout.addView(view, i, layoutParams);
+            this.bodyLayout.addView(view, index, layoutParams);
         } else if (!this.laidOut) {
-            super.addView(view, i, layoutParams);
+            super.addView(view, index, layoutParams);
         }
     }
 
@@ -248,14 +248,14 @@ public class ExpandableView extends LinearLayout {
         }
     }
 
-    public void addView(View view, int i, int i2) {
+    public void addView(View view, int width, int height) {
         if (view == null) {
             return;
         }
         if (this.laidOut && this.bodyLayout != null) {
-            this.bodyLayout.addView(view, i, i2);
+            this.bodyLayout.addView(view, width, height);
         } else if (!this.laidOut) {
-            super.addView(view, i, i2);
+            super.addView(view, width, height);
         }
     }
 
@@ -280,9 +280,9 @@ public class ExpandableView extends LinearLayout {
         }
     }
 
-    public void removeViewAt(int i) {
+    public void removeViewAt(int index) {
         if (this.bodyLayout != null) {
-            this.bodyLayout.removeViewAt(i);
+            this.bodyLayout.removeViewAt(index);
         }
     }
 
@@ -292,15 +292,15 @@ public class ExpandableView extends LinearLayout {
         }
     }
 
-    public void removeViews(int i, int i2) {
+    public void removeViews(int start, int count) {
         if (this.bodyLayout != null) {
-            this.bodyLayout.removeViews(i, i2);
+            this.bodyLayout.removeViews(start, count);
         }
     }
 
-    public void removeViewsInLayout(int i, int i2) {
+    public void removeViewsInLayout(int start, int count) {
         if (this.bodyLayout != null) {
-            this.bodyLayout.removeViewsInLayout(i, i2);
+            this.bodyLayout.removeViewsInLayout(start, count);
         }
     }
 }
