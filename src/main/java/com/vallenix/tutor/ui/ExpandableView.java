@@ -2,6 +2,7 @@ package com.vallenix.tutor.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,18 +42,18 @@ public class ExpandableView extends LinearLayout {
     public ExpandableView(Context context, AttributeSet set, int defStyleAttr) {
         super(context, set, defStyleAttr);
         View head;
-        // Body background when no color attribute is given; -1 is opaque white as an ARGB int.
-        int bodyColor = -1;
+        // Body background when no color attribute is given.
+        int bodyColor = Color.WHITE;
         this.laidOut = false;
         this.shouldCloseChild = false;
         this.shouldOpenChild = false;
         if (set != null) {
             TypedArray attributes = context.obtainStyledAttributes(set, R.styleable.expandable_view);
             if (attributes != null) {
-                this.title = attributes.getString(0);
-                bodyColor = attributes.getColor(1, -1);
-                this.shouldCloseChild = attributes.getBoolean(2, false);
-                this.shouldOpenChild = attributes.getBoolean(3, false);
+                this.title = attributes.getString(R.styleable.expandable_view_expandTitle);
+                bodyColor = attributes.getColor(R.styleable.expandable_view_expandBodyColor, Color.WHITE);
+                this.shouldCloseChild = attributes.getBoolean(R.styleable.expandable_view_expandCloseChild, false);
+                this.shouldOpenChild = attributes.getBoolean(R.styleable.expandable_view_expandOpenChild, false);
                 attributes.recycle();
             } else {
                 // Returning here skips inflation, leaving rootView, body and header null; every
@@ -60,8 +61,7 @@ public class ExpandableView extends LinearLayout {
                 return;
             }
         }
-        // 1 is vertical orientation.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = LayoutInflater.from(context);
         if (inflater != null) {
             this.rootView = inflater.inflate(R.layout.view_expandable, null);
@@ -85,9 +85,9 @@ public class ExpandableView extends LinearLayout {
                 textView.setText(str);
                 head.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
-                        // 8 is GONE; a click toggles on the body's current visibility, not on the
-                        // checkbox state.
-                        if (ExpandableView.this.bodyLayout.getVisibility() == 8) {
+                        // A click toggles on the body's current visibility, not on the checkbox
+                        // state.
+                        if (ExpandableView.this.bodyLayout.getVisibility() == View.GONE) {
                             ExpandableView.this.expand();
                         } else {
                             ExpandableView.this.collapse();
@@ -121,7 +121,7 @@ public class ExpandableView extends LinearLayout {
         // addView to route into the body.
         if (!this.laidOut) {
             if (this.bodyLayout != null) {
-                this.bodyLayout.setVisibility(8);
+                this.bodyLayout.setVisibility(View.GONE);
             }
             this.laidOut = true;
         }
@@ -165,7 +165,7 @@ public class ExpandableView extends LinearLayout {
             this.checkBox.setChecked(false);
         }
         if (this.shouldCloseChild && this.bodyLayout != null && this.bodyLayout.getChildCount() > 0) {
-            this.bodyLayout.setVisibility(8);
+            this.bodyLayout.setVisibility(View.GONE);
             int childCount = this.bodyLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 if (!(this.bodyLayout.getChildAt(i) == null || !(this.bodyLayout.getChildAt(i) instanceof ExpandableView))) {
@@ -176,15 +176,15 @@ public class ExpandableView extends LinearLayout {
     }
 
     /**
-     * Mirror of collapse: 0 is VISIBLE, and the body is shown only when shouldOpenChild is set and
-     * the body is non-empty; otherwise only the checkbox changes.
+     * Mirror of collapse: the body is shown only when shouldOpenChild is set and the body is
+     * non-empty; otherwise only the checkbox changes.
      */
     public void expand() {
         if (this.checkBox != null) {
             this.checkBox.setChecked(true);
         }
         if (this.shouldOpenChild && this.bodyLayout != null && this.bodyLayout.getChildCount() > 0) {
-            this.bodyLayout.setVisibility(0);
+            this.bodyLayout.setVisibility(View.VISIBLE);
             int childCount = this.bodyLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 if (!(this.bodyLayout.getChildAt(i) == null || !(this.bodyLayout.getChildAt(i) instanceof ExpandableView))) {
