@@ -76,13 +76,12 @@ public class ExpandableView extends LinearLayout {
             if (head != null) {
                 this.checkBox = (CheckBox) head.findViewById(R.id.checkbox);
                 this.titleView = (TextView) head.findViewById(R.id.expandable_head_title);
-                TextView textView = this.titleView;
-                String str = this.title;
+                String title = this.title;
                 // A missing title attribute shows as empty text.
-                if (str == null) {
-                    str = "";
+                if (title == null) {
+                    title = "";
                 }
-                textView.setText(str);
+                this.titleView.setText(title);
                 head.setOnClickListener(new OnClickListener() {
                     public void onClick(View view) {
                         // A click toggles on the body's current visibility, not on the checkbox
