@@ -66,25 +66,25 @@ public class MyCountEditText extends RelativeLayout {
     /**
      * Zero or negative limits are ignored; the default is 30.
      */
-    public void setMaxChars(int i) {
-        if (i > 0) {
-            this.maxChars = i;
+    public void setMaxChars(int maxChars) {
+        if (maxChars > 0) {
+            this.maxChars = maxChars;
         }
     }
 
-    public void setHintText(String str) {
-        if (!(str == null || str.isEmpty() || this.editText == null)) {
-            this.editText.setHint(str);
+    public void setHintText(String hint) {
+        if (!(hint == null || hint.isEmpty() || this.editText == null)) {
+            this.editText.setHint(hint);
         }
     }
 
     /**
      * Null or empty text is ignored, so this cannot clear the box; the cursor goes to the end.
      */
-    public void setInitText(String str) {
-        if (!(str == null || str.isEmpty() || this.editText == null)) {
-            this.editText.setText(str);
-            this.editText.setSelection(str.length());
+    public void setInitText(String text) {
+        if (!(text == null || text.isEmpty() || this.editText == null)) {
+            this.editText.setText(text);
+            this.editText.setSelection(text.length());
         }
     }
 
@@ -114,8 +114,8 @@ public class MyCountEditText extends RelativeLayout {
         }
     }
 
-    public void setAllowMultipleLines(boolean z) {
-        this.allowMultipleLines = z;
+    public void setAllowMultipleLines(boolean allowMultipleLines) {
+        this.allowMultipleLines = allowMultipleLines;
     }
 
     private void setupEditText() {
@@ -131,10 +131,10 @@ public class MyCountEditText extends RelativeLayout {
                         MyCountEditText.this.editText.removeTextChangedListener(MyCountEditText.this.lineWatcher);
                     }
                     MyCountEditText.this.lineWatcher = new TextWatcher() {
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
 
-                        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
                             if (MyCountEditText.this.countView != null) {
                                 MyCountEditText.this.countView.setText(MyCountEditText.this.getCountText());
                             }
@@ -159,10 +159,10 @@ public class MyCountEditText extends RelativeLayout {
                     MyCountEditText.this.editText.addTextChangedListener(MyCountEditText.this.lineWatcher);
                     if (MyCountEditText.this.loseFocusHideKeyboard) {
                         MyCountEditText.this.editText.setOnFocusChangeListener(new OnFocusChangeListener() {
-                            public void onFocusChange(View view, boolean z) {
+                            public void onFocusChange(View view, boolean hasFocus) {
                                 // Hides the keyboard only when the box loses focus, using the
                                 // application context.
-                                if (view.getId() == R.id.edit_text && !z) {
+                                if (view.getId() == R.id.edit_text && !hasFocus) {
                                     KeyboardUtils.hide(TutorApplication.getInstance(), view);
                                 }
                             }
@@ -206,7 +206,7 @@ public class MyCountEditText extends RelativeLayout {
         }
     }
 
-    public void setLoseFocusHideKeyboard(boolean z) {
-        this.loseFocusHideKeyboard = z;
+    public void setLoseFocusHideKeyboard(boolean loseFocusHideKeyboard) {
+        this.loseFocusHideKeyboard = loseFocusHideKeyboard;
     }
 }
