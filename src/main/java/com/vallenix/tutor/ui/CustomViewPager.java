@@ -67,7 +67,7 @@ public class CustomViewPager extends ViewPager {
         return false;
     }
 
-    public void setSwipeEnable(boolean z) {
-        this.swipeEnabled = z;
+    public void setSwipeEnable(boolean enabled) {
+        this.swipeEnabled = enabled;
     }
 }
