@@ -14,14 +14,14 @@ public class TeacherEpisodeCategory extends BaseModel {
 
     @Override
     public boolean equals(Object anObject) {
-        boolean z = false;
+        boolean equal = false;
         // Null or another type is never equal.
         if (!(anObject == null || !(anObject instanceof TeacherEpisodeCategory))) {
-            TeacherEpisodeCategory obj = (TeacherEpisodeCategory) anObject;
-            if (this.teacherId == obj.teacherId && this.tutorialEnabled == obj.tutorialEnabled && this.lectureEnabled == obj.lectureEnabled && this.seasonEnabled == obj.seasonEnabled && this.serialEnabled == obj.serialEnabled) {
-                z = true;
+            TeacherEpisodeCategory other = (TeacherEpisodeCategory) anObject;
+            if (this.teacherId == other.teacherId && this.tutorialEnabled == other.tutorialEnabled && this.lectureEnabled == other.lectureEnabled && this.seasonEnabled == other.seasonEnabled && this.serialEnabled == other.serialEnabled) {
+                equal = true;
             }
         }
-        return z;
+        return equal;
     }
 }
