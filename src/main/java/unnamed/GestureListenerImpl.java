@@ -19,11 +19,11 @@ public class GestureListenerImpl implements GestureMaskView.GestureListener {
     }
 
     @Override
-    public void onGestureEnd(float f) {
+    public void onGestureEnd(float offset) {
     }
 
     @Override
-    public void onGestureScroll(float f, float f2) {
+    public void onGestureScroll(float offset, float step) {
     }
 
     @Override

@@ -59,9 +59,9 @@ public class GestureMaskView extends FrameLayout {
     }
 
     public interface GestureListener {
-        void onGestureEnd(float f);
+        void onGestureEnd(float offset);
 
-        void onGestureScroll(float f, float f2);
+        void onGestureScroll(float offset, float step);
 
         void onLongPress();
 
