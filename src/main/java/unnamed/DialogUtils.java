@@ -302,11 +302,11 @@ public class DialogUtils {
 		return dialog;
 	}
 	private static View fillDynamicView(CharSequence title,CharSequence description, View contentView, final ConfirmCallback callback,
-			final Dialog dialog, View view2) {
-		if (view2 == null) {
-			view2 = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_dynamic, null);
+			final Dialog dialog, View dialogView) {
+		if (dialogView == null) {
+			dialogView = LayoutInflater.from(dialog.getContext()).inflate(R.layout.dialog_dynamic, null);
 		}
-		ViewBinder contentBinder = ViewBinder.bind(view2);
+		ViewBinder contentBinder = ViewBinder.bind(dialogView);
 		// Any failure while adding the custom content is printed, and the dialog is still built
 		// without it.
 		try {
@@ -346,22 +346,22 @@ public class DialogUtils {
 		setButtonColor(contentBinder, R.id.btn_positive, callback.getNegativeTextColor());
 		View singleButton = null;
 		if (TextUtils.isEmpty(callback.getNegativeText())) {
-			singleButton = view2.findViewById(R.id.btn_positive);
+			singleButton = dialogView.findViewById(R.id.btn_positive);
 		}
 		if (TextUtils.isEmpty(callback.getPositiveText())) {
-			singleButton = view2.findViewById(R.id.btn_negative);
+			singleButton = dialogView.findViewById(R.id.btn_negative);
 		}
 
 		if (singleButton != null) {
 			ViewUtils.setBackgroundResource(singleButton, R.drawable.selector_dialog_single_btn);
 		}
-		view2.setOnClickListener(new View.OnClickListener() {
+		dialogView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
-		return view2;
+		return dialogView;
 	}
 
 	private static void setButtonColor(ViewBinder contentBinder, int buttonId, int colorResId) {
