@@ -13,16 +13,16 @@ public class ScreenUtils2
      */
     public static int getScreenWidth()
     {
-        Context mContext = AppEnvironment.getAppContext();
-        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        Context context = AppEnvironment.getAppContext();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
     }
 
     public static int getScreenHeight()
     {
-        Context mContext = AppEnvironment.getAppContext();
-        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        Context context = AppEnvironment.getAppContext();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels;
     }
 
 }
