@@ -45,13 +45,13 @@ public class ScreenUtils {
 	}
 	/**
 	 * 获取R.Dimen中值
-	 * @param dimenRedId R.dimen中的id
+	 * @param dimenResId R.dimen中的id
 	 * @return 相应像素值
 	 */
-	public static int getDimensionPixels(int dimenRedId){
+	public static int getDimensionPixels(int dimenResId){
 		Resources resources = AppEnv.getApplication().getResources();
 		if(resources != null)
-			return resources.getDimensionPixelSize(dimenRedId);
+			return resources.getDimensionPixelSize(dimenResId);
 		// Fallback pixel size used when no Resources are available.
 		return 20;
 	}
