@@ -32,8 +32,7 @@ public class ScreenUtils {
 				.getDisplayMetrics();
 		final float densityDpi = displayMetrics.density;
 		// Rounds to nearest: 45px at density 2.0 gives 22.5 + 0.5, which becomes 23dp.
-		int dp = (int) ((px / densityDpi) + 0.5F);
-		return dp;
+		return (int) ((px / densityDpi) + 0.5F);
 	}
 
 	/**
