@@ -23,7 +23,7 @@ public class SpecScaler {
     }
 
     /**
-     * Returns {widthSpec, heightSpec}, both MeasureSpec.EXACTLY (1073741824). The view must
+     * Returns {widthSpec, heightSpec}, both MeasureSpec.EXACTLY. The view must
      * already be measured, or the sizes are 0. byWidth gives height = width × scale; otherwise
      * width = height × scale.
      */
@@ -31,14 +31,14 @@ public class SpecScaler {
         int[] specs = new int[2];
         if (this.byWidth) {
             int width = view.getMeasuredWidth();
-            specs[0] = View.MeasureSpec.makeMeasureSpec(width, 1073741824);
+            specs[0] = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
             specs[1] = View.MeasureSpec
-                    .makeMeasureSpec(this.scaleValue(width), 1073741824);
+                    .makeMeasureSpec(this.scaleValue(width), View.MeasureSpec.EXACTLY);
         } else {
             int height = view.getMeasuredHeight();
             specs[0] = View.MeasureSpec
-                    .makeMeasureSpec(this.scaleValue(height), 1073741824);
-            specs[1] = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+                    .makeMeasureSpec(this.scaleValue(height), View.MeasureSpec.EXACTLY);
+            specs[1] = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         }
 
         return specs;
