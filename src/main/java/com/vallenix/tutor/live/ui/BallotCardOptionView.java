@@ -41,9 +41,8 @@ public class BallotCardOptionView extends LinearLayout {
         super(context);
         inflate(context, ResourceIds.layout.live_view_ballot_card_option, this);
         setOrientation(HORIZONTAL);
-        // -2 is WRAP_CONTENT for both sides. The 5dp top and 4dp bottom margins space out stacked
-        // rows.
-        LayoutParams params = new LayoutParams(-2, -2);
+        // The 5dp top and 4dp bottom margins space out stacked rows.
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, TOP_MARGIN, 0, BOTTOM_MARGIN);
         setLayoutParams(params);
 
@@ -61,9 +60,9 @@ public class BallotCardOptionView extends LinearLayout {
         optionText.setText(OPTION_LABELS[index]);
         setState(OptionState.NORMAL);
         // These run after setState(NORMAL), so they replace its GONE: after bind the mark and
-        // count are INVISIBLE (4) and still take up their space.
-        xMark.setVisibility(4);
-        countText.setVisibility(4);
+        // count are INVISIBLE and still take up their space.
+        xMark.setVisibility(INVISIBLE);
+        countText.setVisibility(INVISIBLE);
         this.listener = listener;
     }
 
