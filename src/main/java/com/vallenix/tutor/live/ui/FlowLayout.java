@@ -92,9 +92,8 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight();
-        // 0 is MeasureSpec.UNSPECIFIED. In that mode every child stays on one row and breakLine is
-        // ignored.
-        boolean hasLimit = MeasureSpec.getMode(widthMeasureSpec) != 0;
+        // In MeasureSpec.UNSPECIFIED mode every child stays on one row and breakLine is ignored.
+        boolean hasLimit = MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED;
         int totalHeight = getPaddingTop();
         int x = getPaddingLeft();
         int hSpace = 0;
@@ -157,7 +156,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected android.view.ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(-2, -2);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
