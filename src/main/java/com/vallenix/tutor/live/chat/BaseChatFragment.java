@@ -359,7 +359,7 @@ public class BaseChatFragment extends BaseFragment implements ChatPresenter.Call
      */
     private void setupRecyclerView() {
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageList.setLayoutManager(layoutManager);
         messageList.addOnScrollListener(new MessageScrollListener(this));
         messageList.addOnScrollListener(new MessageScrollStateListener(this));
