@@ -74,33 +74,32 @@ public class DateFormatter {
         String weekday;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        // 7 is Calendar.DAY_OF_WEEK, which runs from 1 for Sunday to 7 for Saturday.
-        switch (calendar.get(7)) {
-            case 1: {
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
+            case Calendar.SUNDAY: {
                 weekday = "\u65E5";
                 break;
             }
-            case 2: {
+            case Calendar.MONDAY: {
                 weekday = "\u4E00";
                 break;
             }
-            case 3: {
+            case Calendar.TUESDAY: {
                 weekday = "\u4E8C";
                 break;
             }
-            case 4: {
+            case Calendar.WEDNESDAY: {
                 weekday = "\u4E09";
                 break;
             }
-            case 5: {
+            case Calendar.THURSDAY: {
                 weekday = "\u56DB";
                 break;
             }
-            case 6: {
+            case Calendar.FRIDAY: {
                 weekday = "\u4E94";
                 break;
             }
-            case 7: {
+            case Calendar.SATURDAY: {
                 weekday = "\u516D";
                 break;
             }
@@ -121,12 +120,11 @@ public class DateFormatter {
     public static long startOfDay(long time) {
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(time);
-        // Fields 11–14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, giving local midnight in
-        // the device time zone.
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        // Local midnight in the device time zone.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -209,10 +207,9 @@ public class DateFormatter {
     public static boolean isThisYear(long time) {
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
         calendar.setTimeInMillis(DateFormatter.currentServerTime());
-        // Field 1 is YEAR and month 0 is January, so this is Jan 1 00:00:00 local. Only a lower
-        // bound is checked, so later years also pass.
-        calendar.set(calendar.get(1), 0, 1, 0, 0, 0);
-        calendar.set(14, 0);
+        // Jan 1 00:00:00 local. Only a lower bound is checked, so later years also pass.
+        calendar.set(calendar.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return time >= calendar.getTimeInMillis();
     }
 
