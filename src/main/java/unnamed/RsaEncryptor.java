@@ -29,7 +29,7 @@ public class RsaEncryptor {
         }
 
         // The constant is Base64 of an X.509 SubjectPublicKeyInfo, as X509EncodedKeySpec expects.
-        byte[] keyBytes = Base64.decode(RsaEncryptor.publicKeyEncoded, 2);
+        byte[] keyBytes = Base64.decode(RsaEncryptor.publicKeyEncoded, Base64.NO_WRAP);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         try {
             RsaEncryptor.publicKey = keyFactory.generatePublic(keySpec);
@@ -47,11 +47,11 @@ public class RsaEncryptor {
     public static String encrypt(String plainText) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         // Requires the "BC" provider to be registered. Cipher.getInstance rejects a null provider.
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING", Security.getProvider("BC"));
-        // Mode 1 is Cipher.ENCRYPT_MODE. With PKCS#1 v1.5 padding, the plaintext must be at least
-        // 11 bytes shorter than the key modulus.
-        cipher.init(1, RsaEncryptor.publicKey);
+        // With PKCS#1 v1.5 padding, the plaintext must be at least 11 bytes shorter than the key
+        // modulus.
+        cipher.init(Cipher.ENCRYPT_MODE, RsaEncryptor.publicKey);
         // PKCS#1 v1.5 padding is randomized, so encrypting the same text twice gives different
         // Base64 output.
-        return Base64.encodeToString(cipher.doFinal(plainText.getBytes()), 2);
+        return Base64.encodeToString(cipher.doFinal(plainText.getBytes()), Base64.NO_WRAP);
     }
 }
