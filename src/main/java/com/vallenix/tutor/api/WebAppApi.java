@@ -185,7 +185,7 @@ public class WebAppApi extends BaseModel {
         JavaScriptParam param = null;
         try {
             // Bytes are turned into text with the platform default charset.
-            String jsonParam = new String(Base64.decode(encodedArgument, 0));
+            String jsonParam = new String(Base64.decode(encodedArgument, Base64.DEFAULT));
             param = JsonUtils.fromJson3(jsonParam, JavaScriptParam.class);
         } catch (Exception e) {
             Logger.log.error(e);
@@ -196,7 +196,7 @@ public class WebAppApi extends BaseModel {
     private JSArgument getArgument(String argStr) {
         JSArgument argument = null;
         try {
-            String jsonParam = new String(Base64.decode(argStr, 0));
+            String jsonParam = new String(Base64.decode(argStr, Base64.DEFAULT));
             argument = JsonUtils.fromJson3(jsonParam, JSArgument.class);
         } catch (Exception e) {
             Logger.log.errorWithTrace(e.toString());
