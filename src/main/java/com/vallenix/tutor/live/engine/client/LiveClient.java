@@ -131,14 +131,14 @@ public class LiveClient extends NativeObject {
      */
     public byte[] readCacheToBuffer(String filePath) {
         String encodedValue = getCacheExecutorPref().getString(filePath, null);
-        return StringUtils.isNotEmpty(encodedValue) ? Base64.decode(encodedValue, 0) : null;
+        return StringUtils.isNotEmpty(encodedValue) ? Base64.decode(encodedValue, Base64.DEFAULT) : null;
     }
 
     /**
      * The path is used only as a preference key, so nothing is written to that file path.
      */
     public void writeCache(String filePath, byte[] values) {
-        String encodedValue = Base64.encodeToString(values, 0);
+        String encodedValue = Base64.encodeToString(values, Base64.DEFAULT);
         getCacheExecutorPref().putString(filePath, encodedValue);
     }
 
