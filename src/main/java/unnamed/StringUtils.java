@@ -18,12 +18,12 @@ public class StringUtils {
     private static char[] chars = "0123456789abcdefghijklmnopqrstuvwxyz0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
     private static Random random = new Random();
     /**
-     * Flag 2 is Pattern.CASE_INSENSITIVE. The lookbehind skips text right after href= or src=,
-     * quoted or not, so existing links are not wrapped again.
+     * The lookbehind skips text right after href= or src=, quoted or not, so existing links are
+     * not wrapped again.
      */
     private static final Pattern urlPattern = Pattern
             .compile("(?<!(href|src)=(\"|\'|))((http|https)(://))?([a-zA-Z_0-9]+(-[a-zA-Z_0-9]+)*)(\\.([a-zA-Z_0-9]+(-[a-zA-Z_0-9]+)*))*((:\\d+)?)(/([a-zA-Z_0-9]+(-[a-zA-Z_0-9]+)*))*(\\.?([a-zA-Z_0-9])*)(\\?)?((([a-zA-Z_0-9]*%)*([a-zA-Z_0-9]*\\?)*([a-zA-Z_0-9]*:)*([a-zA-Z_0-9]*\\+)*([a-zA-Z_0-9]*\\.)*([a-zA-Z_0-9]*&)*([a-zA-Z_0-9]*;)*([a-zA-Z_0-9]*-)*([a-zA-Z_0-9]*=)*([a-zA-Z_0-9]*%)*([a-zA-Z_0-9]*\\?)*([a-zA-Z_0-9]*:)*([a-zA-Z_0-9]*\\+)*([a-zA-Z_0-9]*\\.)*([a-zA-Z_0-9]*&)*([a-zA-Z_0-9]*-)*([a-zA-Z_0-9]*=)*)*([a-zA-Z_0-9]*)*)",
-                    2);
+                    Pattern.CASE_INSENSITIVE);
 
     public static boolean isEmpty(String text) {
         // Only null and "" count; whitespace-only text is not empty.
@@ -165,7 +165,7 @@ public class StringUtils {
 
     /**
      * All spans, styles included, are dropped, and only URL spans come back as click spans over
-     * the same ranges. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+     * the same ranges.
      */
     public static Spannable replaceUrlSpans(Spanned spanned, final OnUrlClickListener listener) {
         URLSpan[] spans = spanned.getSpans(0, spanned.length(), URLSpan.class);
@@ -176,7 +176,7 @@ public class StringUtils {
         for (i = 0; i < count; ++i) {
             URLSpan span = spans[i];
             builder.setSpan(new UrlClickSpan(span.getURL(), listener),
-                    spanned.getSpanStart(span), spanned.getSpanEnd(span), 33);
+                    spanned.getSpanStart(span), spanned.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return builder;
