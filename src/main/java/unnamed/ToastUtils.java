@@ -112,7 +112,7 @@ public class ToastUtils {
         // but never suppresses others.
         if (!TextUtils.isEmpty(message) && activity != null && !ToastUtils.wasRecentlyShown(message)) {
             try {
-                Toast toast = Toast.makeText(activity, message, 0);
+                Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
                 toast.show();
                 // getView can return null, and then the dismiss callback never runs.
                 View toastView = toast.getView();
