@@ -176,8 +176,8 @@ public class UpdateChecker
         // Back and outside taps cannot close the forced dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        // -1 is DialogInterface.BUTTON_POSITIVE. getButton may return null, hence the check.
-        final View button = dialog.getButton(-1);
+        // getButton may return null, hence the check.
+        final View button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (button != null)
         {
             // A listener set directly on the button replaces the dialog's own click handling,
