@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -108,8 +109,7 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse rsp) {
                 super.onSuccess(request, rsp);
-                // -1 is Activity.RESULT_OK.
-                finishWithResult(-1, (Intent) null);
+                finishWithResult(Activity.RESULT_OK, (Intent) null);
             }
         });
     }

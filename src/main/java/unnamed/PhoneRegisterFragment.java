@@ -473,8 +473,8 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
                 break;
 
             case REQUEST_LOGIN:
-                // -1 is Activity.RESULT_OK. Any other result leaves this page open.
-                if (resultCode == -1) {
+                // Any other result leaves this page open.
+                if (resultCode == Activity.RESULT_OK) {
                     finishWithResult(Activity.RESULT_OK, new Intent());
                 }
                 break;

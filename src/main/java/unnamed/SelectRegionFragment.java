@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -71,14 +72,12 @@ public class SelectRegionFragment extends SimpleListFragment<FillProfileRegion> 
         Intent result = new Intent();
         result.putExtra("selct_region_province", province);
         result.putExtra("select_region_city", city);
-        // -1 is Activity.RESULT_OK.
-        this.finishWithResult(-1, result);
+        this.finishWithResult(Activity.RESULT_OK, result);
     }
 
     @Override
     public void onFinished(boolean selectionMade) {
-        // -1 (RESULT_OK) when a selection was made, 0 (RESULT_CANCELED) otherwise.
-        this.finishWithResult(selectionMade ? -1 : 0, new Intent());
+        this.finishWithResult(selectionMade ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
     }
 
     @Override

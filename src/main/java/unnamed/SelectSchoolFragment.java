@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -113,13 +114,12 @@ public class SelectSchoolFragment extends SimpleListFragment<FillProfileSchool> 
     public void showMessage2(String school) {
         Intent result = new Intent();
         result.putExtra("select_school_name", school);
-        // -1 is Activity.RESULT_OK.
-        this.finishWithResult(-1, result);
+        this.finishWithResult(Activity.RESULT_OK, result);
     }
 
     @Override
     public void onFinished(boolean selectionMade) {
-		this.finishWithResult(selectionMade ? -1 : 0, new Intent());
+		this.finishWithResult(selectionMade ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
     }
 
     @Override

@@ -137,7 +137,7 @@ public class WelcomeActivity extends BaseActivity
         // 219 is the login request. On success the user is routed, then the page finishes either
         // way. Backing out of login closes this page too.
         case 219:
-            if (resultCode == -1)
+            if (resultCode == Activity.RESULT_OK)
             {
                 navigateByStatus();
             }
