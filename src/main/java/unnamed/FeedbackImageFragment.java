@@ -59,7 +59,7 @@ public class FeedbackImageFragment extends NavbarFragment
                 @Override
                 public void onClick(View v)
                 {
-                    FeedbackImageFragment.this.setResult(1020, (Intent) null);
+                    FeedbackImageFragment.this.setResult(1020, null);
                 }
             });
         }

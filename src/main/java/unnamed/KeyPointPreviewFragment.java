@@ -146,7 +146,7 @@ public class KeyPointPreviewFragment extends AbstractLoadFragment implements Key
         Analytics2.logEvent(time, "click", new String[]{"setContentSuccess_tutorial_app"});
         showUnavailable();
         ToastUtils.showToast(this, R.string.key_point_set_success);
-        setResult(Activity.RESULT_OK, (Intent) null);
+        setResult(Activity.RESULT_OK, null);
     }
     
     @Override

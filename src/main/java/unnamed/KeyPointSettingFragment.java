@@ -473,7 +473,7 @@ public class KeyPointSettingFragment extends AbstractLoadFragment implements Vie
             // key point preview
             case 129:
                 if(resultCode == Activity.RESULT_OK){
-                    setResult(Activity.RESULT_OK, (Intent) null);
+                    setResult(Activity.RESULT_OK, null);
                 }else if(resultCode == 0x401){
                     setResult(0x401, data);
                 }

@@ -109,7 +109,7 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse rsp) {
                 super.onSuccess(request, rsp);
-                finishWithResult(Activity.RESULT_OK, (Intent) null);
+                finishWithResult(Activity.RESULT_OK, null);
             }
         });
     }

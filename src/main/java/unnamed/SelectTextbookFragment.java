@@ -228,7 +228,7 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 		{
 			if (resultCode == Activity.RESULT_OK)
 			{
-				this.onActivityResult2(Activity.RESULT_OK, (Intent) null);
+				this.onActivityResult2(Activity.RESULT_OK, null);
 			}
 			else if (resultCode == 1025)
 			{
@@ -244,7 +244,7 @@ public class SelectTextbookFragment extends AbstractLoadFragment
 	@Override
 	public boolean onBackPressed()
 	{
-		this.onActivityResult2(Activity.RESULT_CANCELED, (Intent) null);
+		this.onActivityResult2(Activity.RESULT_CANCELED, null);
 		return true;
 	}
 }

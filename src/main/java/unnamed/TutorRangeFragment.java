@@ -454,7 +454,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 	@Override
 	public boolean onBackPressed()
 	{
-		this.onActivityResult2(Activity.RESULT_CANCELED, (Intent) null);
+		this.onActivityResult2(Activity.RESULT_CANCELED, null);
 		return true;
 	}
 }
