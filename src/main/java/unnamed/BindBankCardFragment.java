@@ -323,7 +323,7 @@ public class BindBankCardFragment extends AbstractLoadFragment implements BankCa
 
     @Override
     public void showLoading() {
-        showProgress((String) null, (String) null);
+        showProgress(null, null);
     }
 
     @Override

@@ -88,7 +88,7 @@ public abstract class CourseCalendarFragment extends NavbarFragment
 
     protected void loadSchedule()
     {
-        showProgressDialog((String) null, (String) null);
+        showProgressDialog(null, null);
         scheduleLoader.getCurrentEpisodes(new ApiCallback(this)
         {
             @Override

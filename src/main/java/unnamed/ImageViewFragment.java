@@ -101,7 +101,7 @@ public class ImageViewFragment extends NavbarFragment {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    showProgress((String) null, (String) null);
+                    showProgress(null, null);
                 }
 
                 protected void onSaved(Boolean succeed) {

@@ -527,7 +527,7 @@ public class KeyPointSettingFragment extends AbstractLoadFragment implements Vie
 
     @Override
     public void showProgressDialog() {
-        showLoadingDialog((String) null, (String) null);
+        showLoadingDialog(null, null);
     }
 
 }

@@ -348,7 +348,7 @@ public class PhoneRegisterFragment extends NavbarFragment implements RegisterPre
 
     @Override
     public void showLoading() {
-        showProgressDialog((String) null, (String) null);
+        showProgressDialog(null, null);
     }
 
     @Override

@@ -299,7 +299,7 @@ public class ProfileListFragment extends AbstractLoadFragment implements Teacher
     @Override
     public void showLoading() {
         // Progress dialog with no title and no message.
-        this.showProgressDialog((String) null, (String) null);
+        this.showProgressDialog(null, null);
     }
 
     @Override

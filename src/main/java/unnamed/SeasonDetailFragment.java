@@ -66,7 +66,7 @@ public class SeasonDetailFragment extends NavbarFragment {
     private void loadSeason() {
         // The String cast selects the showProgress overload that takes a String, since a bare null
         // would match more than one.
-        showProgress((String) null, null);
+        showProgress(null, null);
         seasonApi.loadSeason(seasonId, new ApiCallback(this) {
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse t) {

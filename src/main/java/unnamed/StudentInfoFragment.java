@@ -66,7 +66,7 @@ public class StudentInfoFragment extends NavbarFragment {
         if (requester == null) {
             requester = new EpisodeTeacherApi(this);
         }
-        showProgress((String) null, (String) null);
+        showProgress(null, null);
         // Needs a non-null student from the arguments, or getId() fails.
         requester.getStudentStatistics(student.getId(), SessionManager.currentUserId(), new DefaultApiCallback(this) {
             @Override
