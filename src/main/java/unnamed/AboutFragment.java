@@ -196,7 +196,7 @@ public class AboutFragment extends AbstractLoadFragment implements VersionCheckP
         // fixed grey text. Otherwise the remote version number is offered.
         if (info == null)
         {
-            setText(R.id.update_info, (String) null);
+            setText(R.id.update_info, null);
         }
         else if (VersionInfo.versionCompare(PackageHelper.getVersionName(AppEnv.getApplication()), info.current) >= 0)
         {

@@ -229,7 +229,7 @@ public abstract class WebViewFragment extends AbstractLoadFragment
 	 */
 	protected void loadDefaultUrl()
 	{
-		this.showMessage2((String) null);
+		this.showMessage2(null);
 	}
 
 	/**

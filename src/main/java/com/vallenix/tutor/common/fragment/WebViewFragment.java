@@ -62,7 +62,7 @@ public class WebViewFragment extends NavbarFragment {
             String url = getArguments().getString("url");
 
             setNavbarTitle(getArguments().getString("title"));
-            setNavbarItemText(R.id.navbar_right, (String) null);
+            setNavbarItemText(R.id.navbar_right, null);
 
             String leftText = getArguments().getString("leftText");
             if (!TextUtils.isEmpty(leftText)) {
