@@ -58,7 +58,7 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
                 } else if (i == 0) {
                     ViewUtils.setText(npsView, R.id.desc, "非常愿意");
                 } else {
-                    ViewUtils.setText(npsView, R.id.desc, (CharSequence) null);
+                    ViewUtils.setText(npsView, R.id.desc, null);
                 }
                 ViewUtils.setText(npsView, android.support.v4.R.id.text, String.valueOf(10 - i));
             }

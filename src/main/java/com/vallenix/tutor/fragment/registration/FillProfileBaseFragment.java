@@ -278,7 +278,7 @@ public abstract class FillProfileBaseFragment extends AbstractLoadFragment {
                     // passed to isLatestInfoValid, so subclasses enabling it must accept null.
                     case 404:
                         if (allowCreateOnNotFound()) {
-                            onLatestInfoLoaded((JsonElement) null);
+                            onLatestInfoLoaded(null);
                         } else {
                             onTeacherNotExist();
                         }

@@ -216,7 +216,7 @@ public class ScreenshotHelper
             {
                 Canvas canvas = new Canvas(data.source);
                 Rect source = new Rect(0, 0, data.video.getWidth(), data.video.getHeight());
-                canvas.drawBitmap(data.video, source, data.rect, (Paint) null);
+                canvas.drawBitmap(data.video, source, data.rect, null);
                 // The video frame is no longer needed once it has been drawn.
                 data.video.recycle();
             }
