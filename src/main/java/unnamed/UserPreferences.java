@@ -16,7 +16,7 @@ import com.vallenix.tutor.data.register.TeacherTeachInfo;
 public class UserPreferences {
     protected static <T extends BaseModel> void putModel(String key, T value) {
         String jsonValue = JsonUtils.toJson2(value);
-        getPreferences().putString2(key, jsonValue.toString());
+        getPreferences().putString2(key, jsonValue);
     }
     @SuppressWarnings("unchecked")
     protected static <T extends BaseModel> T getModel(String key, Class<T> cls) {
