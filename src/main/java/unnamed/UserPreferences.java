@@ -18,11 +18,10 @@ public class UserPreferences {
         String jsonValue = JsonUtils.toJson2(value);
         getPreferences().putString2(key, jsonValue);
     }
-    @SuppressWarnings("unchecked")
     protected static <T extends BaseModel> T getModel(String key, Class<T> cls) {
         String jsonValue = getPreferences().getString2(key, null);
         // Returns null when the key is missing or holds an empty string.
-        return !TextUtils.isEmpty(jsonValue) ? (T) JsonUtils.fromJson3(jsonValue, cls) : null;
+        return !TextUtils.isEmpty(jsonValue) ? JsonUtils.fromJson3(jsonValue, cls) : null;
     }
     protected static void putBoolean(String key, boolean value) {
         getPreferences().putBoolean2(key, value);
