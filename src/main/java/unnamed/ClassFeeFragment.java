@@ -135,7 +135,7 @@ public class ClassFeeFragment extends AbstractLoadFragment implements TeacherPri
         setViewText(R.id.price_hint, message);
         String hotlineHint = "客服电话: <a href=\"tel:4000000000\">" + ResourceUtils.getString4(R.string.hotline) + "</a>";
         TextView hotline = (TextView) findView(R.id.hot_line);
-        Spannable spannableContent = (Spannable) Html.fromHtml(hotlineHint.toString());
+        Spannable spannableContent = (Spannable) Html.fromHtml(hotlineHint);
         URLSpan[] urlSpans = spannableContent.getSpans(0, spannableContent.length(), URLSpan.class);
         for (URLSpan span : urlSpans) {
             // Each link gets an extra span over the same range that turns the underline off. The
