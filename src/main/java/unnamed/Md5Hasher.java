@@ -24,7 +24,6 @@ public class Md5Hasher {
     };
 
     public Md5Hasher() {
-        super();
     }
 
     public static byte[] digest(byte[] data) {

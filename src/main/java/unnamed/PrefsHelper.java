@@ -23,7 +23,6 @@ public class PrefsHelper {
 
     // 构造
     public PrefsHelper(String prefsName) {
-        super();
         this.prefsName = prefsName;
     }
 

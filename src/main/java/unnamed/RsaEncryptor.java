@@ -41,7 +41,6 @@ public class RsaEncryptor {
     }
 
     public RsaEncryptor() {
-        super();
     }
 
     public static String encrypt(String plainText) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
