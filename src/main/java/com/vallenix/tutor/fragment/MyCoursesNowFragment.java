@@ -2,6 +2,7 @@ package com.vallenix.tutor.fragment;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -170,12 +171,12 @@ public class MyCoursesNowFragment extends TutorLoadListFragment implements
     
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // For 101, RESULT_OK (-1) reloads and then falls through to default, which also calls
+        // For 101, RESULT_OK reloads and then falls through to default, which also calls
         // super. Other codes except 107 go only to super. For 107, the list reloads only on result
         // 1021 or 1022, and super is not called.
         switch (requestCode) {
         case 101:
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 reload();
             }
         default:
