@@ -61,7 +61,7 @@ public class ReplayDataProvider implements IStorageCallback {
             return read(episodeId, null, 0);
         }
         EpisodeReplayInfo info = getReplayInfo(episodeId);
-        return info == null || info.getMediaInfo() == null ? null : android.util.Base64.decode(info.getMediaInfo(), 0);
+        return info == null || info.getMediaInfo() == null ? null : android.util.Base64.decode(info.getMediaInfo(), android.util.Base64.DEFAULT);
     }
 
     public byte[] getChunk(int episodeId, ReplayDataType type, int index) {

@@ -404,7 +404,7 @@ public class ReplayOfflineDownloadTask extends BaseAsyncTask<Object, Long, Boole
                             JsonUtils.toJson(replayInfo).getBytes());
         // Media info arrives as Base64 and is stored decoded.
         writeFileAtomically(storage.getMediaInfoFilePath(replayInfo.getId(), replayInfo.getDataVersion()),
-                            Base64.decode(replayInfo.getMediaInfo(), 0));
+                            Base64.decode(replayInfo.getMediaInfo(), Base64.DEFAULT));
     }
 
     private void downloadVoteInfo() throws DownloadException {
