@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
                 } else if (i == 0) {
                     ViewUtils.setText(npsView, R.id.desc, "非常愿意");
                 } else {
-                    ViewUtils.setText(npsView, R.id.desc, (CharSequence) null);
+                    ViewUtils.setText(npsView, R.id.desc, null);
                 }
                 ViewUtils.setText(npsView, android.support.v4.R.id.text, String.valueOf(10 - i));
             }
@@ -108,8 +109,7 @@ public class NpsSurveyFragment extends NavbarFragment implements View.OnClickLis
             @Override
             public void onSuccess(Request<ApiResponse> request, ApiResponse rsp) {
                 super.onSuccess(request, rsp);
-                // -1 is Activity.RESULT_OK.
-                finishWithResult(-1, (Intent) null);
+                finishWithResult(Activity.RESULT_OK, null);
             }
         });
     }

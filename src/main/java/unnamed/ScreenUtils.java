@@ -32,8 +32,7 @@ public class ScreenUtils {
 				.getDisplayMetrics();
 		final float densityDpi = displayMetrics.density;
 		// Rounds to nearest: 45px at density 2.0 gives 22.5 + 0.5, which becomes 23dp.
-		int dp = (int) ((px / densityDpi) + 0.5F);
-		return dp;
+		return (int) ((px / densityDpi) + 0.5F);
 	}
 
 	/**
@@ -45,13 +44,13 @@ public class ScreenUtils {
 	}
 	/**
 	 * 获取R.Dimen中值
-	 * @param dimenRedId R.dimen中的id
+	 * @param dimenResId R.dimen中的id
 	 * @return 相应像素值
 	 */
-	public static int getDimensionPixels(int dimenRedId){
+	public static int getDimensionPixels(int dimenResId){
 		Resources resources = AppEnv.getApplication().getResources();
 		if(resources != null)
-			return resources.getDimensionPixelSize(dimenRedId);
+			return resources.getDimensionPixelSize(dimenResId);
 		// Fallback pixel size used when no Resources are available.
 		return 20;
 	}

@@ -454,7 +454,7 @@ public class TutorRangeFragment extends AbstractLoadFragment implements KeyPoint
 	@Override
 	public boolean onBackPressed()
 	{
-		this.finishWithRefreshResult(Activity.RESULT_CANCELED, (Intent) null);
+		this.finishWithRefreshResult(Activity.RESULT_CANCELED, null);
 		return true;
 	}
 }

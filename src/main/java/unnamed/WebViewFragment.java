@@ -229,7 +229,7 @@ public abstract class WebViewFragment extends AbstractLoadFragment
 	 */
 	protected void loadDefaultUrl()
 	{
-		this.loadPage((String) null);
+		this.loadPage(null);
 	}
 
 	/**
