@@ -161,10 +161,9 @@ public class GestureMaskView extends FrameLayout {
         if (!this.enabled) {
             return super.onTouchEvent(event);
         }
-        // 0, 1, 2 and 3 are ACTION_DOWN, UP, MOVE and CANCEL. A cancel ends any scroll. Other
-        // actions change nothing.
+        // A cancel ends any scroll. Other actions change nothing.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.scrollForward = null;
                 this.anchorX = null;
                 this.downPoint.set(event.getX(), event.getY());
@@ -182,7 +181,7 @@ public class GestureMaskView extends FrameLayout {
                     break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // A release without a scroll counts as a tap. The listener is reached through a
                 // runnable 350 ms later, and onGestureEnd is not sent.
                 if (!this.scrolling) {
@@ -196,7 +195,7 @@ public class GestureMaskView extends FrameLayout {
                 dispatchRelease();
                 this.scrolling = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float spanX = event.getX() - this.lastPoint.x;
                 this.lastPoint.set(event.getX(), event.getY());
                 if (spanX != 0.0f) {
@@ -226,7 +225,7 @@ public class GestureMaskView extends FrameLayout {
                     }
                 }
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.scrolling) {
                     dispatchRelease();
                 }
