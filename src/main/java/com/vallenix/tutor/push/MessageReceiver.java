@@ -1,6 +1,5 @@
 package com.vallenix.tutor.push;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -20,10 +19,8 @@ import com.tencent.android.tpush.XGPushTextMessage;
 import com.zensazo.tutor.teacher.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,6 +31,7 @@ import unnamed.DateFormatter;
 import unnamed.IntentNavigator;
 import unnamed.FormData;
 import unnamed.AppLogger;
+import unnamed.AppEnv;
 
 /**
  * Text messages either refresh the open list, when this app is in the foreground, or become a
@@ -100,15 +98,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
             return;
         }
 
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // At most one task, the top one, is needed. Its package, and a foreground process carrying
-        // it, decide whether the app is in the foreground; no task means it is not.
-        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-        String packageName = TutorApplication.getInstance().getPackageName();
-
         // In the foreground only the list is refreshed and no notification is posted.
-        if (!tasks.isEmpty() && packageName.equals(tasks.get(0).topActivity.getPackageName())
-                && isAppInForeground(am, packageName)) {
+        if (AppEnv.isAppForeground()) {
             sendListUpdateBroadcast(context, customJsonObj);
         } else {
             XGLocalMessage msg = new XGLocalMessage();
@@ -168,20 +159,6 @@ public class MessageReceiver extends XGPushBaseReceiver {
             }
         }
         return PushActionType.GENERAL;
-    }
-
-    private static boolean isAppInForeground(ActivityManager am, String packageName) {
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes == null) {
-            return false;
-        }
-        for (ActivityManager.RunningAppProcessInfo info : processes) {
-            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && info.pkgList != null && Arrays.asList(info.pkgList).contains(packageName)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void sendListUpdateBroadcast(Context context, JSONObject jsonObject) {
