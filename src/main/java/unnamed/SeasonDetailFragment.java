@@ -64,8 +64,6 @@ public class SeasonDetailFragment extends NavbarFragment {
     }
 
     private void loadSeason() {
-        // The String cast selects the showProgress overload that takes a String, since a bare null
-        // would match more than one.
         showProgress(null, null);
         seasonApi.loadSeason(seasonId, new ApiCallback(this) {
             @Override
