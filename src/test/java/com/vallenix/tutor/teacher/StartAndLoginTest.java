@@ -13,10 +13,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 
 import unnamed.CompleteProfileFragment;
+import unnamed.CompositeTrustManager;
+import unnamed.DomainManager;
 import unnamed.TeacherLoginFragment;
 import unnamed.WelcomeFragment;
 
@@ -88,5 +95,34 @@ public class StartAndLoginTest {
         Activity welcome = logIn("13800000002", "123456");
         Activity page = next(welcome);
         assertTrue(hosted(page) instanceof CompleteProfileFragment);
+    }
+
+    /** A self-signed server certificate that no store trusts. */
+    private static final String SELF_SIGNED = "-----BEGIN CERTIFICATE-----\n"
+            + "MIIBjTCCATSgAwIBAgITS2rvjnAOQ816+5BrlHoRD+W1xzAKBggqhkjOPQQDAjAc\n"
+            + "MRowGAYDVQQDDBF1bnRydXN0ZWQuZXhhbXBsZTAgFw0yNjEyMTgwNDE5NDNaGA8y\n"
+            + "MTI2MTEyNDA0MTk0M1owHDEaMBgGA1UEAwwRdW50cnVzdGVkLmV4YW1wbGUwWTAT\n"
+            + "BgcqhkjOPQIBBggqhkjOPQMBBwNCAASXWh0nHdG0KpglQssZTs2bZehYWvMFW9dV\n"
+            + "sgOwb3rSIkTdl0j+3yl7a/wWuQS6MIQ7r+DO1k0q4JX4GzzKaocNo1MwUTAdBgNV\n"
+            + "HQ4EFgQU/9khgbGxGhccAKQoLcx+5GP7KHMwHwYDVR0jBBgwFoAU/9khgbGxGhcc\n"
+            + "AKQoLcx+5GP7KHMwDwYDVR0TAQH/BAUwAwEB/zAKBggqhkjOPQQDAgNHADBEAiB0\n"
+            + "/5Go9ZpjCxmgG+rtkE7woH132MV9fDASA/1qqcvofgIgA59IYGeEFaoTBLxrjMMX\n"
+            + "ZNNnZtLvi+XzcByR9F0o69k=\n"
+            + "-----END CERTIFICATE-----\n";
+
+    /** A server that no store trusts is refused each time, and the app keeps to https. */
+    @Test
+    public void untrustedServerIsRefusedWithoutFallingBackToHttp() throws Exception {
+        X509Certificate untrusted = (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(SELF_SIGNED.getBytes(StandardCharsets.US_ASCII)));
+        CompositeTrustManager trustManager = new CompositeTrustManager();
+        for (int i = 0; i < 60; i++) {
+            try {
+                trustManager.checkServerTrusted(new X509Certificate[]{untrusted}, "ECDHE_ECDSA");
+                fail("trusted");
+            } catch (CertificateException expected) {
+            }
+        }
+        assertEquals("https", ((DomainManager) DomainManager.getInstance()).scheme);
     }
 }
