@@ -421,6 +421,8 @@ public class UserCenterTest {
         assertEquals("130.00", text(detail, R.id.value_course_fee));
         assertEquals("120.00", text(detail, R.id.value_course_fee_original));
         assertEquals("Math lesson 3", text(detail, R.id.value_course_name));
+        // both of its lessons at the same hour are listed
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.value_course_time_list)).getChildCount());
     }
 
     private Activity openBankCard(Activity profile) throws Exception {

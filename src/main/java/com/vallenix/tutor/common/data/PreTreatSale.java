@@ -58,11 +58,12 @@ public class PreTreatSale extends Sale {
             this.shortStudentName = "";
         }
 
-        // courseName comes from the first item in received order, before sorting, and stays null
-        // without a usable first item.
+        // courseName and type come from the first item in received order, before sorting, and
+        // stay null without a usable first item.
         if (sale.items != null && sale.items.size() != 0 && sale.items.get(0) != null) {
             SaleItem item = sale.items.get(0);
             this.courseName = item.getProductName() != null ? item.getProductName() : "";
+            this.type = item.productType;
         }
 
         // 预处理退款状态
@@ -83,21 +84,23 @@ public class PreTreatSale extends Sale {
     // 按开始时间排序
     private void initTimeOrder() {
         // Replaces items with a new list sorted by ascending startTime, leaving sale.items as
-        // received. Null items are dropped, and items sharing a startTime collapse to the last
-        // one; two items at 100 keep only the second.
+        // received. Null items are dropped; items sharing a startTime keep their received order.
         if (items == null) {
             return;
         }
-        TreeMap<Long, SaleItem> treeMap = new TreeMap<Long, SaleItem>();
+        TreeMap<Long, List<SaleItem>> treeMap = new TreeMap<Long, List<SaleItem>>();
         for (SaleItem item : items) {
             if (item != null) {
-                treeMap.put(item.startTime, item);
+                if (!treeMap.containsKey(item.startTime)) {
+                    treeMap.put(item.startTime, new ArrayList<SaleItem>());
+                }
+                treeMap.get(item.startTime).add(item);
             }
         }
         items = new ArrayList<SaleItem>();
         for (Long sort : treeMap.keySet()) {
             if (treeMap.get(sort) != null) {
-                ((List) items).add(treeMap.get(sort));
+                ((List) items).addAll(treeMap.get(sort));
             }
         }
 
