@@ -94,10 +94,10 @@ public abstract class BaseEngineCallbackImpl implements IBaseEngineCallback {
     }
 
     @Override
-    public void onAVServiceStatusChanged(int avType, int audioVideoType, int avServiceStatus) {
+    public void onAVServiceStatusChanged(int audioVideoType, int serviceId, int avServiceStatus) {
         Log.d(getTag(), "onAVServiceStatusChanged");
         // Raw ints become enums here so the handler receives a single AVServiceStatus object.
-        AVServiceStatus status = new AVServiceStatus(avType, AVServiceStatus.AudioVideoType.get(audioVideoType),
+        AVServiceStatus status = new AVServiceStatus(serviceId, AVServiceStatus.AudioVideoType.get(audioVideoType),
                 AVServiceStatus.ServiceStatus.get(avServiceStatus));
         this.handler.obtainMessage(1005, status).sendToTarget();
     }
