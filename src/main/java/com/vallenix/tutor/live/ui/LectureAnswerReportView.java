@@ -516,14 +516,13 @@ public class LectureAnswerReportView extends LinearLayout {
         ChoiceAnswer userAns = (ChoiceAnswer) userAnswer.getAnswer();
         ImageView userAnswerImg = (ImageView) findViewById(R.id.live_user_answer_img);
         if (QuestionUtils.isJudgeQuestion(questionType)) {
-            // Judge questions take correctness from ChoiceAnswer.isCorrect, while choice questions
-            // use isCorrectChoice below.
+            // The user's answer is right only when it equals the whole correct choice.
             userAnswerImg.setImageResource(getChoiceIconOrNone(userAns.getChoice(), userAns.isCorrect(correctChoice)));
             userAnswerImg.setVisibility(View.VISIBLE);
             userAnswerText.setVisibility(View.GONE);
         } else {
             String userChoiceText = toLetters(userAns.getChoice());
-            if (isCorrectChoice(userAns.getChoice())) {
+            if (userAns.isCorrect(correctChoice)) {
                 userAnswerText.setTextColor(AnswerBar.rightColor);
             } else {
                 userAnswerText.setTextColor(AnswerBar.wrongColor);
