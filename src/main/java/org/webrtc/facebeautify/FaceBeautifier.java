@@ -363,10 +363,9 @@ public class FaceBeautifier extends Thread implements VideoCapturer.CapturerObse
 
             for (int j = 0; j < height; j++) {
                 for (int i = 0; i < width; i++) {
-                    // The first byte of each pixel is read as blue.
-                    B = rgba[index] & 0xff;
+                    R = rgba[index] & 0xff;
                     G = rgba[index + 1] & 0xff;
-                    R = rgba[index + 2] & 0xff;
+                    B = rgba[index + 2] & 0xff;
                     A = rgba[index + 3] & 0xff;
 
                     // Integer luma/chroma weights, where +128 rounds before the shift. White
