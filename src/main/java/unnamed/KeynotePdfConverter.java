@@ -35,15 +35,14 @@ public class KeynotePdfConverter {
     private static Bitmap pageBitmap;
 
     /**
-     * Appends the page number as plain text, so "/d/a.pdf" with page 0 gives "/d/a.pdf0".
+     * The page file that renderAllPages writes, so "/d/a.pdf" with page 0 gives "/d/a_0.pdf0".
      */
     private static String cachePath(String path, int pagenumber) {
-        return path + String.valueOf(pagenumber);
+        return pageFile(path, pagenumber).getPath();
     }
 
     /**
-     * Looks only at whether the page-0 path from cachePath exists. It does not check the page
-     * files that renderAllPages writes.
+     * Looks only at whether the page-0 file from cachePath exists.
      */
     public static boolean isConverted(String path) {
         return FileUtils.exists(cachePath(path, 0));

@@ -132,9 +132,13 @@ public class ReplayDownloadTest {
         File second = new File(storage.getChunkFilePath(501, 1, ReplayDataType.USER_DATA, 1));
         Files.write(Paths.get(storage.getChunkFilePath(501, 1, ReplayDataType.USER_DATA, 0)), "damaged".getBytes());
         assertTrue(second.setLastModified(1000));
+        // the keynote was turned into pages, so it is not fetched again once its PDF is gone
+        File keynote = new File(storage.getResourceFilePath(501, "quadratic-functions"));
+        assertTrue(keynote.delete());
 
         Listener again = download(501);
         assertEquals(Integer.valueOf(1), again.version);
+        assertFalse(keynote.exists());
         assertArrayEquals(good, chunk(501, 0));
         assertEquals(1000, second.lastModified());
     }
