@@ -36,10 +36,9 @@ public abstract class CommentListFragment extends TutorLoadListFragment {
             R.id.medium_judge_number_wrapper, R.id.bad_judge_number_wrapper};
 
     /**
-     * Static, so one helper is shared by every instance. Each onViewReady that finds both views
-     * replaces it; if they are missing, the previous instance's helper stays.
+     * Made by onViewReady when it finds both views.
      */
-    private static KeyboardPaddingHelper keyboardHelper;
+    private KeyboardPaddingHelper keyboardHelper;
 
     protected EpisodeCommentApi commentApi = new EpisodeCommentApi(this);
 
