@@ -246,6 +246,15 @@ public class SmallReplayPresenter extends Presenter<SmallReplayPresenter.ReplayV
         handler.postDelayed(this, PROGRESS_INTERVAL);
     }
 
+    /** The replay's length, once the engine has told it; 0 before. */
+    public long getDuration() {
+        return duration;
+    }
+
+    public long getPlayProgress() {
+        return controller == null || controller.engine == null ? 0 : Math.min(controller.engine.getPlayProgress(), duration);
+    }
+
     @Override
     public void onMediaInfo(MediaInfo mediaInfo) {
         duration = mediaInfo.getDuration();

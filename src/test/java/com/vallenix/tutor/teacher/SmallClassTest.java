@@ -510,6 +510,18 @@ public class SmallClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals(View.GONE, status.getVisibility());
         assertEquals(1, ((RecyclerView) replay.findViewById(R.id.live_list)).getAdapter().getItemCount());
+
+        // A swipe over the picture drags the position with the ward shown; letting go seeks there.
+        View mask = replay.findViewById(R.id.live_mask);
+        View ward = replay.findViewById(R.id.live_ward_wrapper);
+        long down = SystemClock.uptimeMillis();
+        mask.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        mask.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, mask.getWidth() - 10, 10, 0));
+        assertEquals(View.VISIBLE, ward.getVisibility());
+        mask.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, mask.getWidth() - 10, 10, 0));
+        assertEquals(View.GONE, ward.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(String.valueOf(seekBar.getProgress()), seekBar.getProgress() >= 450);
     }
 
     @Test

@@ -249,6 +249,29 @@ public class SmallReplayActivity extends BaseSmallActivity implements View.OnCli
         }
     }
 
+    /** A swipe on the mask drags from one fraction of the replay to another. */
+    public void onGestureDrag(float start, float end) {
+        dragging = true;
+        onDragProgress((long) (presenter.getDuration() * end), presenter.getDuration(), end >= start);
+    }
+
+    /** The swipe ends: the ward goes and the replay seeks to where it was let go. */
+    public void onGestureDragEnd(float start, float end) {
+        dragging = false;
+        maskView.hideWard();
+        if (end != start) {
+            onSeek(start, end);
+        }
+    }
+
+    public long getDuration() {
+        return presenter.getDuration();
+    }
+
+    public long getPlayProgress() {
+        return presenter.getPlayProgress();
+    }
+
     private void applySpeed(float playSpeed) {
         presenter.changeSpeed(playSpeed);
         if (controlBars != null) {
