@@ -9,7 +9,7 @@ public interface RoomStateData {
         return null;
     }
 
-    default StageInfo getEpisode() {
+    default StageInfo getStageInfo() {
         return null;
     }
 }

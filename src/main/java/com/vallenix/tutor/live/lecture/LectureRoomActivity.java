@@ -586,7 +586,7 @@ public class LectureRoomActivity extends BaseLectureRoomActivity implements View
                 if (micInfo != null) {
                     roomInfoController = new RoomInfoController(this, LiveAndroid.getEnvironment(), presenter.team, presenter.getExerciseApi());
                     roomInfoController.setMicInfo(micInfo);
-                    roomInfoController.setStageInfo(stateData.getEpisode());
+                    roomInfoController.setStageInfo(stateData.getStageInfo());
                     ViewBinder.setShown(findViewById(ResourceIds.ViewIds.live_mic_block), false);
                 } else {
                     this.presenter.clearMicState();
