@@ -547,15 +547,12 @@ public class LiveWidgetsTest {
         assertEquals(View.VISIBLE, judge.findViewById(R.id.live_correct_answer_img).getVisibility());
 
         // a part of a multiple choice's answer is wrong
-        LectureAnswerReportView multiple = new LectureAnswerReportView(activity);
-        multiple.setQuestion(question("{\"id\":3,\"type\":2,\"accessories\":[{\"type\":101,\"options\":[\"a\",\"b\",\"c\"]}],"
+        view.setQuestion(question("{\"id\":3,\"type\":2,\"accessories\":[{\"type\":101,\"options\":[\"a\",\"b\",\"c\"]}],"
                 + "\"correctAnswer\":{\"type\":201,\"choice\":\"0,2\"}}"));
-        UserAnswer part = new UserAnswer(Answer.CHOICE_TYPE, 3, 0);
-        ((ChoiceAnswer) part.getAnswer()).setChoice("0");
-        multiple.setUserAnswer(part);
-        layout(multiple, 800, 600);
-        multiple.setReport(null);
+        ((ChoiceAnswer) mine.getAnswer()).setChoice("0");
+        view.setReport(null);
         ShadowLooper.idleMainLooper();
-        assertEquals(0xFFFF6256, ((TextView) multiple.findViewById(R.id.live_user_answer)).getCurrentTextColor());
+        assertEquals("A", user.getText().toString());
+        assertEquals(0xFFFF6256, user.getCurrentTextColor());
     }
 }
