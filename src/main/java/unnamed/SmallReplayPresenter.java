@@ -242,7 +242,7 @@ public class SmallReplayPresenter extends Presenter<SmallReplayPresenter.ReplayV
             view.initPhoneListener();
             view.onLoadingChanged(false);
         }
-        view.onProgress(Math.min(controller.engine.getPlayProgress(), duration), duration);
+        view.onProgress(getPlayProgress(), duration);
         handler.postDelayed(this, PROGRESS_INTERVAL);
     }
 
